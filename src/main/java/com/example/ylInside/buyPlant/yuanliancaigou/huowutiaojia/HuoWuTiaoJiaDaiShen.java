@@ -1,0 +1,207 @@
+package com.example.ylInside.buyPlant.yuanliancaigou.huowutiaojia;
+
+import android.view.View;
+
+import com.example.ylInside.R;
+import com.example.ylInside.bean.MapBeanList;
+import com.example.ylInside.buyPlant.yuanliancaigou.huowutiaojia.adapter.HuoWuTiaoJiaShenHeAdapter;
+import com.example.ylInside.event.TabFirstEvent;
+import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.base.AppConst;
+import com.dorverix.lyklibrary.util.FastJsonUtils;
+import com.dorverix.lyklibrary.util.NoDoubleClick;
+import com.dorverix.lyklibrary.util.PopConfirmClick;
+import com.dorverix.lyklibrary.util.PopUtils;
+import com.dorverix.lyklibrary.util.ToastUtil;
+import com.dorverix.lyklibrary.view.PTRListView;
+import com.dorverix.lyklibrary.view.search.DoSearch;
+import com.dorverix.lyklibrary.view.search.SearchLayout;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pending-review price changes: paged, searchable list whose rows carry an approve button; request
+ * code 0 loads the list, 1 approves one row.
+ */
+public class HuoWuTiaoJiaDaiShen extends BaseHttpFragment {
+    private PTRListView listview;
+    private HuoWuTiaoJiaShenHeAdapter adapter;
+    private  HashMap<String, Object> requestMap;
+
+    /**
+     * Posted by the activity when this tab is selected, so the list reloads on each switch to it.
+     */
+    public void onEventMainThread(TabFirstEvent event){
+        reload();
+    }
+
+    @Override
+    protected void initView(View view) {
+        EventBus.getDefault().register(this);
+        data=new ArrayList<>();
+        requestMap=new HashMap<>();
+        // flag 0 asks the list endpoint for pending records; the reviewed fragment uses the same
+        // endpoint with flag 1.
+        requestMap.put("flag", "0");
+        requestMap.put("sortKey","cjsj");  //sortKey排序字段
+        requestMap.put("sortOrder","desc");  //sortOrder排序类形:asc 升序 desc 降序
+        listview=(PTRListView)view.findViewById(R.id.search_list);
+        listview.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View header, View content) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listview.getListView(), content);
+            }
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                reload();
+            }
+        });
+
+        listview.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                loadMore();
+            }
+        });
+        SearchLayout searchLayout=(SearchLayout)view.findViewById(R.id.search_layout);
+
+        searchLayout.toSearch(context, "请输入货物名称", new DoSearch() {
+            @Override
+            public void doSearch(String key) {
+                // The key stays in requestMap, so later reloads and load-more pages keep filtering
+                // by it until another search replaces it.
+                requestMap.put("ggxh,ggxhm",key);  //ggxh=代码   ggxhm=名称
+                reload();
+            }
+        });
+    }
+
+    View.OnClickListener myClick=new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Double-tap guard so one tap cannot open two confirm dialogs and approve the same row
+            // twice.
+            if(NoDoubleClick.isNoFast()){
+                if(view.getId()==R.id.cg_hwtj_button){
+                    // The adapter stores the row map as the button's tag; it is posted as-is as
+                    // the approval body.
+                    final Map sBean=(Map)view.getTag(R.id.cg_hwtj_button);
+                        PopUtils.showPop(context, "您确定要审核通过这条调价信息吗？审核通过后调价立即生效", new PopConfirmClick() {
+                            @Override
+                            public void confirmClick() {
+                                postAES(1, AppConst.CGPRICEHKSHCGPRICEHK, sBean);
+                            }
+                        });
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onSuccess(int requestCode, String resultJson) {
+        if(requestCode==0){
+            try{
+                // Parse errors are only logged, leaving the list unchanged.
+                setData(FastJsonUtils.getRuleList(resultJson,MapBeanList.class));
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        if(requestCode==1){
+            // After a successful approval the list restarts from page 1 so the approved row drops
+            // out.
+            if (FastJsonUtils.getJsonCode(resultJson) == 200) {
+                ToastUtil.s(context, "操作成功");
+                reload();
+            }
+
+        }
+    }
+
+    private ArrayList<Map<String, Object>> data;
+    private int page = 1;
+
+    /**
+     * Page 1 replaces the whole list, later pages append; an empty later page leaves the list as
+     * is.
+     */
+    private void setData(MapBeanList mapBeanList) {
+        if (mapBeanList.isSuccess()) {
+            if (page == 1) {
+                isNull(mapBeanList.res);
+            }
+            // The first result creates the adapter and binds it to the list; afterwards only its
+            // data changes.
+            if (adapter == null) {
+                data = (ArrayList<Map<String, Object>>) mapBeanList.res;
+                adapter = new HuoWuTiaoJiaShenHeAdapter(context, data,"审核",myClick);
+                listview.setAdapter(adapter);
+            } else {
+                if (page == 1) {  //第一页，都需要清空data
+                    data = (ArrayList<Map<String, Object>>) mapBeanList.res;
+                    adapter.replaceAll(data);
+                } else {
+                    if(mapBeanList.res.size()!=0){
+                        data.addAll(mapBeanList.res);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+            // Load-more is turned off once the current page reaches the reported page count, e.g.
+            // page 3 of 3.
+            if (page >= mapBeanList.pages) {  //假如当前页数大等于总页数，说明数据已经加载完毕了
+                listview.loadMoreFinish(false, false);
+            } else {
+                listview.loadMoreFinish(false, true);
+            }
+        }
+    }
+
+    @Override
+    protected void request() {
+        reload();
+    }
+
+    private void reload(){
+        page=1;
+        // Re-enables load-more, which an earlier last page may have turned off.
+        listview.loadMoreFinish(false, true);
+        getNoId(0, AppConst.CGPRICEHKLISTCGPRICEHKS,requestMap,page);
+    }
+
+    private void loadMore(){
+        // page advances before the request, and a failed request does not roll it back.
+        page=page+1;
+        getNoId(0, AppConst.CGPRICEHKLISTCGPRICEHKS,requestMap,page);
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void onFinish(int code) {
+        super.onFinish(code);
+        // Ends the pull-to-refresh spinner whatever the request's outcome.
+        listview.refreshComplete();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters so the bus holds no reference to a destroyed fragment.
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,209 @@
+package com.example.ylInside.caiwuguanli.fapiaoguanli.fapiaoyouji;
+
+import android.view.View;
+
+import com.example.ylInside.R;
+import com.example.ylInside.bean.MapBeanList;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.fapiaoyouji.adapter.FaPiaoYouJiAdapter;
+import com.example.ylInside.event.TabSecondEvent;
+import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.base.AppConst;
+import com.dorverix.lyklibrary.util.FastJsonUtils;
+import com.dorverix.lyklibrary.util.NoDoubleClick;
+import com.dorverix.lyklibrary.util.PopConfirmClick;
+import com.dorverix.lyklibrary.util.PopUtils;
+import com.dorverix.lyklibrary.util.StringUtil;
+import com.dorverix.lyklibrary.util.ToastUtil;
+import com.dorverix.lyklibrary.view.PTRListView;
+import com.dorverix.lyklibrary.view.search.DoSearch;
+import com.dorverix.lyklibrary.view.search.SearchLayout;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tab of invoices already mailed, where mailing can be cancelled.
+ */
+public class FaPiaoYouJiYiJi extends BaseHttpFragment {
+
+    private com.dorverix.lyklibrary.view.PTRListView listview;
+
+    private HashMap<String, Object> requestMap;
+    private ArrayList<Map<String, Object>> data;
+    private FaPiaoYouJiAdapter adapter;
+
+    View.OnClickListener myClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (NoDoubleClick.isNoFast()) {
+                switch (v.getId()) {
+                    case R.id.fapiao_button:
+                        final Map dMap = (Map) v.getTag(R.id.fapiao_button);
+                        // A missing flag becomes the text "null", which does not equal "2", so no
+                        // popup is shown.
+                        String flag = String.valueOf(dMap.get("flag"));
+                        // Only flag "2" (mailed) can be cancelled; for any other flag the click
+                        // does nothing.
+                        if (StringUtil.isNotEmpty(flag)&&flag.equals("2"))
+                        PopUtils.showPop(context, "您确定要取消邮寄这张发票吗？", new PopConfirmClick() {
+                            @Override
+                            public void confirmClick() {
+                                HashMap m = new HashMap();
+                                m.put("id",dMap.get("id"));
+                                // Cancelling sets the flag back to "1" for this invoice id.
+                                m.put("flag","1");
+                                postAES(1, AppConst.CWFPGLKPGLCANCELMAIL,m);//取消邮寄
+                            }
+                        });
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    };
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void initView(View view) {
+        EventBus.getDefault().register(this);
+        data = new ArrayList<>();
+        requestMap = new HashMap<>();
+        // This tab lists only mailed invoices (isyj "1"), newest by cjsj first.
+        requestMap.put("isyj","1");//已邮寄
+        requestMap.put("sortKey", "cjsj");
+        requestMap.put("sortOrder", "desc");
+        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listview.getListView(), header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                reloadList();
+            }
+        });
+        listview.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                loadMore();
+            }
+        });
+        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        searchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
+            @Override
+            public void doSearch(String searchText) {
+                // The search term stays in requestMap, so later refreshes and page loads keep
+                // filtering by it.
+                requestMap.put("khmcName", searchText);
+                reloadList();
+            }
+        });
+    }
+
+    @Override
+    protected void request() {
+
+    }
+
+    private int page = 1;
+
+    private void reloadList() {
+        page = 1;
+        // Re-enables load-more, which an earlier last page may have turned off.
+        listview.loadMoreFinish(false, true);
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+    }
+
+    private void loadMore() {
+        // page is raised before the request, and it is not lowered if the request fails.
+        page = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+    }
+
+    @Override
+    protected void onSuccess(int tag, String json) {
+        // Tag 0 is a list page and tag 1 is the cancel action; a parse failure is only logged.
+        if (tag == 0) {
+            try {
+                MapBeanList m = FastJsonUtils.getRuleList(json, MapBeanList.class);
+                setData(m);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (tag == 1) {
+            if (FastJsonUtils.getJsonCode(json) == 200) {
+                ToastUtil.s(context, "操作成功");
+                reloadList();
+            }
+        }
+    }
+
+    @Override
+    protected void onFinish(int tag) {
+        super.onFinish(tag);
+        // Stops the pull-to-refresh spinner on every finished request, including failures.
+        listview.refreshComplete();
+    }
+
+    private void setData(final MapBeanList m) {
+        if (m.isSuccess()) {
+            if (page == 1) {
+                // Empty-state handling runs only for the first page.
+                isNull(m.res);
+            }
+            if (adapter == null) {
+                // Holding the response list lets the later addAll calls reach the adapter's data.
+                data = (ArrayList) m.res;
+                // "已审" selects the adapter's non-pending button set.
+                adapter = new FaPiaoYouJiAdapter(context, data, "已审", myClick);
+                listview.setAdapter(adapter);
+            } else {
+                if (page == 1) {
+                    data = (ArrayList) m.res;
+                    adapter.replaceAll(data);
+                } else if (m.res.size() != 0) {
+                    data.addAll((ArrayList) m.res);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            // When the current page reaches the page count, load-more is turned off.
+            if (page >= m.pages) {
+                listview.loadMoreFinish(false, false);
+            } else {
+                listview.loadMoreFinish(false, true);
+            }
+        }
+    }
+
+    /**
+     * The only trigger for the first load of this tab; posted by the activity on tab switch.
+     */
+    public void onEventMainThread(TabSecondEvent e) {
+        reloadList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters so the bus does not keep a destroyed fragment and call it.
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,205 @@
+package com.example.ylInside.caiwuguanli.fapiaoguanli.shoupiaoshenhe;
+
+import android.view.View;
+
+import com.example.ylInside.R;
+import com.example.ylInside.bean.MapBeanList;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.shoupiaoshenhe.adapter.ShouPiaoShenHeAdapter;
+import com.example.ylInside.event.TabSecondEvent;
+import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.base.AppConst;
+import com.dorverix.lyklibrary.util.FastJsonUtils;
+import com.dorverix.lyklibrary.util.NoFastClickListener;
+import com.dorverix.lyklibrary.util.PopConfirmClick;
+import com.dorverix.lyklibrary.util.PopUtils;
+import com.dorverix.lyklibrary.util.StringUtil;
+import com.dorverix.lyklibrary.util.ToastUtil;
+import com.dorverix.lyklibrary.view.PTRListView;
+import com.dorverix.lyklibrary.view.search.DoSearch;
+import com.dorverix.lyklibrary.view.search.SearchLayout;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reviewed list: issh is "1", and each row's button asks for confirmation and then withdraws the
+ * approval.
+ */
+public class ShouPiaoShenHeYiShen extends BaseHttpFragment {
+    private PTRListView listview;
+    private HashMap<String, Object> requestMap;
+    private ArrayList<Map<String, Object>> data;
+    private ShouPiaoShenHeAdapter adapter;
+
+    public void onEventMainThread(TabSecondEvent event) {
+        reloadFirstPage();
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void initView(View view) {
+        EventBus.getDefault().register(this);
+        data = new ArrayList<>();
+        requestMap = new HashMap<>();
+        requestMap.put("issh", "1");
+        requestMap.put("sortKey", "cjsj");
+        requestMap.put("sortOrder", "desc");
+        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listview.getListView(), header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                reloadFirstPage();
+            }
+        });
+
+        listview.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                loadMore();
+            }
+        });
+
+        ((SearchLayout) view.findViewById(R.id.search_layout))
+                .toSearch(context, "请输入供应商名称", new DoSearch() {
+                    @Override
+                    public void doSearch(String context) {
+                        requestMap.put("gysName", context);
+                        reloadFirstPage();
+                    }
+                });
+    }
+
+    @Override
+    protected void onSuccess(int requestCode, String response) {
+        if (requestCode == 0) {
+            try {
+                setData(FastJsonUtils.getRuleList(response, MapBeanList.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (requestCode == 1) {
+            if (FastJsonUtils.getJsonCode(response) == 200) {
+                ToastUtil.s(context, "操作成功");
+                reloadFirstPage();
+            }
+        }
+    }
+
+    private void setData(MapBeanList data) {
+        if (data.isSuccess()) {
+            if (page == 1) {
+                isNull(data.res);
+            }
+            if (adapter == null) {
+                this.data = (ArrayList<Map<String, Object>>) data.res;
+                // The click handler is made only with the first adapter, and it is kept through
+                // later replaceAll calls.
+                adapter = new ShouPiaoShenHeAdapter(context, this.data, "已审", new NoFastClickListener() {
+                    @Override
+                    protected void onNoFastClick(View v) {
+                        switch (v.getId()) {
+                            case R.id.fapiao_button:
+                                final Map bean = (Map) v.getTag(R.id.fapiao_button);
+                                String flag = String.valueOf(bean.get("flag"));
+                                // Only rows with flag "1" can be withdrawn; other rows ignore the
+                                // tap without a dialog.
+                                if (StringUtil.isNotEmpty(flag) && flag.equals("1")) {
+                                    PopUtils.showPop(context, "您确定要撤销审核这条数据吗？", new PopConfirmClick() {
+                                        @Override
+                                        public void confirmClick() {
+                                            HashMap<String, Object> map = new HashMap<String, Object>();
+                                            map.put("id", bean.get("id"));
+                                            map.put("flag", "0");
+                                            // Sends flag "0" to move the invoice back to pending;
+                                            // request code 1 triggers a reload on success.
+                                            postAES(1, AppConst.CWFPGLSPGLRECALLDATA, map);
+                                        }
+                                    });
+                                }
+                                break;
+                        }
+                    }
+                });
+                listview.setAdapter(adapter);
+            } else {
+                if (page == 1) {
+                    // Page 1 replaces the list instead of adding to it, so a refresh or a new
+                    // search drops the old rows.
+                    this.data = (ArrayList<Map<String, Object>>) data.res;
+                    adapter.replaceAll(this.data);
+                } else {
+                    if (data.res.size() != 0) {
+                        this.data.addAll(data.res);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+
+            }
+            // With pages 3 and page 3, load-more is switched off; below that it stays on.
+            if (page >= data.pages) {
+                listview.loadMoreFinish(false, false);
+            } else {
+                listview.loadMoreFinish(false, true);
+            }
+        }
+    }
+
+
+    /**
+     * Nothing loads here; this tab loads when TabSecondEvent arrives on switching to it, or on
+     * pull-to-refresh or a search.
+     */
+    @Override
+    protected void request() {
+
+    }
+
+    private int page = 1;
+
+    private void reloadFirstPage() {
+        page = 1;
+        // Load-more is turned back on, since an earlier last page may have switched it off.
+        listview.loadMoreFinish(false, true);
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+    }
+
+    private void loadMore() {
+        // page is raised before the request and never lowered if the request fails, so the next
+        // load-more skips that page.
+        page++;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+    }
+
+    @Override
+    protected void onFinish(int requestCode) {
+        super.onFinish(requestCode);
+        // The pull-to-refresh header is closed after any request ends, whether it succeeded or
+        // failed.
+        listview.refreshComplete();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

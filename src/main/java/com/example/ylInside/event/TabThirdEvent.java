@@ -1,0 +1,16 @@
+package com.example.ylInside.event;
+
+import java.util.HashMap;
+
+public class TabThirdEvent {
+    public TabThirdEvent() {
+        // Starts empty, so a receiver never gets a null map.
+        map = new HashMap<>();
+    }
+
+    public TabThirdEvent(HashMap<String, Object> map) {
+        this.map = map;
+    }
+
+    public HashMap<String, Object> map;
+}

@@ -1,0 +1,166 @@
+package com.example.ylInside.sellPlant.chanpinjiaji.xiaoshoushenhe;
+
+import android.view.View;
+
+import com.example.ylInside.R;
+import com.example.ylInside.event.TabThirdEvent;
+import com.example.ylInside.sellPlant.bean.SellBean;
+import com.example.ylInside.sellPlant.bean.SellBeanList;
+import com.example.ylInside.sellPlant.chanpinjiaji.jiajishenqing.adapter.JiaJiShenQingAdapter;
+import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.base.AppConst;
+import com.dorverix.lyklibrary.util.FastJsonUtils;
+import com.dorverix.lyklibrary.view.PTRListView;
+import com.dorverix.lyklibrary.view.search.DoSearch;
+import com.dorverix.lyklibrary.view.search.SearchLayout;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists records requested with xssh "1", shown read-only through the adapter with mode "2". It
+ * reloads only on TabThirdEvent.
+ */
+public class XiaoShouShenHeYtg extends BaseHttpFragment {
+    private PTRListView listView;
+    private JiaJiShenQingAdapter adapter;
+    private ArrayList<SellBean> data;
+    private int page;
+    private HashMap<String, Object> requestMap;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void request() {
+    }
+
+    @Override
+    protected void onSuccess(int requestCode, String responseInfo) {
+        switch (requestCode) {
+            case 0:
+                try {
+                    SellBeanList typeBeanList = FastJsonUtils.getDataList(responseInfo, SellBeanList.class);
+                    if (typeBeanList.isSuccess()) {
+                        setData(typeBeanList);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    private void setData(SellBeanList typeBeanList) {
+        if (typeBeanList.isSuccess()) {
+            // Only the first page decides whether the empty state shows.
+            if (page == 1) {
+                isNull(typeBeanList.res);
+            }
+            if (adapter == null) {
+                data = (ArrayList<SellBean>) typeBeanList.res;
+                adapter = new JiaJiShenQingAdapter(getContext(), data, "2");
+                listView.setAdapter(adapter);
+            } else {
+                if (page == 1) {
+                    // The adapter gets the new list through replaceAll, and data points at that
+                    // list so later pages append to it.
+                    data = (ArrayList<SellBean>) typeBeanList.res;
+                    adapter.replaceAll(data);
+                } else {
+                    if (typeBeanList.res.size() != 0) {
+                        data.addAll(typeBeanList.res);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+
+            }
+            // Load-more ends when page reaches the server's page count. For example, 2 of 2
+            // disables it.
+            if (page >= typeBeanList.pages) {
+                listView.loadMoreFinish(false, false);
+            }else{
+                listView.loadMoreFinish(false, true);
+            }
+        }
+    }
+
+
+    public void load() {
+        page = 1;
+        // Re-enables load-more for the new query before page 1 arrives.
+        listView.loadMoreFinish(false, true);
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+    }
+
+
+    public void loadMore() {
+        page++;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+    }
+
+
+    public void onEventMainThread(TabThirdEvent event) {
+        load();
+    }
+
+    @Override
+    protected void initView(View v) {
+        // Balanced by the unregister call in onDestroy.
+        EventBus.getDefault().register(this);
+        data = new ArrayList<>();
+        requestMap = new HashMap<>();
+        requestMap.put("xssh", "1");
+        listView = (PTRListView) v.findViewById(R.id.search_list);
+        listView.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView.getListView(), view2);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                load();
+            }
+        });
+        listView.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                loadMore();
+            }
+        });
+        SearchLayout layout = (SearchLayout) v.findViewById(R.id.search_layout);
+        layout.toSearch(context, "请输入合同编号", new DoSearch() {
+            @Override
+            public void doSearch(String str) {
+                // The search filter persists in requestMap across refreshes and pages.
+                requestMap.put("xshtbh", str);
+                load();
+            }
+        });
+    }
+
+    @Override
+    protected void onFinish(int requestCode) {
+        super.onFinish(requestCode);
+        // Stops the pull indicator whether the request succeeded or failed.
+        listView.refreshComplete();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

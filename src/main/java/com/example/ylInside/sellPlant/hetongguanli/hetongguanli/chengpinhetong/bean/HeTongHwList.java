@@ -1,0 +1,10 @@
+package com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.bean;
+
+import com.dorverix.lyklibrary.bean.HttpListResult;
+
+/**
+ * List response whose items are HeTongHwBean.
+ */
+public class HeTongHwList extends HttpListResult<HeTongHwBean> {
+
+}

@@ -1,0 +1,240 @@
+package com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.ylInside.R;
+import com.example.ylInside.event.TabThirdEvent;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan.bean.ThqdBean;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan.utlis.TiHuoQingDanUtils;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan.view.DatePicekView;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan.view.DatePickeInterface;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qihuoqingdan.view.XstjNumItem;
+import com.example.ylInside.utils.date.DateCallBack;
+import com.example.ylInside.utils.date.DateUtils;
+import com.example.ylInside.utils.mathUtil.MathUtils;
+import com.example.ylInside.warehousing.kucuntongji.changneikucun.utlis.ChartUtils;
+import com.example.ylInside.yunshu.sijidangan.view.BeiAnCard;
+import com.github.mikephil.charting.charts.BarChart;
+import com.jzxiang.pickerview.data.Type;
+import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.base.AppConst;
+import com.dorverix.lyklibrary.util.FastJsonUtils;
+import com.dorverix.lyklibrary.util.LTextUtils;
+import com.dorverix.lyklibrary.util.NoFastClickListener;
+import com.dorverix.lyklibrary.view.PTRRefrshLayout;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.HashMap;
+
+/**
+ * 冷渣分公司
+ */
+public class LengZhaFenGongSi extends BaseHttpFragment {
+    private DatePicekView zhxxNry;   //账户信息年月日选择
+    private DatePicekView xstjNyr;  //销售统计年月日选择
+    //账户
+    private BeiAnCard zhxxSkxx;
+    private BeiAnCard zhxxYexx;
+    private BeiAnCard zhxxLast;
+    //销售统计
+    private XstjNumItem fhds;
+    private XstjNumItem fhcs;
+    private XstjNumItem fhje;
+
+    private TextView qyds;
+    private TextView qycs;
+    private TextView qyje;
+
+    private TextView hyds;
+    private TextView hycs;
+    private TextView hyje;
+
+    private BarChart barChart;  //柱状图
+    private PTRRefrshLayout refreshLayout;
+    private TextView hkfxChoose;  //汇款分析时间选择
+    private BarChart hkfxChart;  //汇款分析柱状图
+
+    /**
+     * requestMap is sent whole on every call, so picker changes persist into later loads. timeMap
+     * only holds the display month for the remittance picker.
+     */
+    private HashMap<String, Object> requestMap, timeMap;
+
+    //事件监听
+    public void onEventMainThread(TabThirdEvent event) {
+        getData();
+    }
+
+    /**
+     * One shared request code, 0, serves every trigger, and onSuccess and onFinish rely on that.
+     */
+    private void getData() {
+        get(0, AppConst.GETQDTJFORAPP, requestMap);
+    }
+
+    @Override
+    protected void onSuccess(int requestCode, String result) {
+        switch (requestCode) {
+            case 0:
+                try {
+                    ThqdBean bean = FastJsonUtils.getDataBean(result, ThqdBean.class);
+                    if (bean.isSuccess()) {
+                        //账户信息
+                        zhxxNry.chooseType(requestMap.get("day").equals("0") ? "day" : "month");   //日月切换
+                        xstjNyr.chooseType(requestMap.get("tjday").equals("0") ? "day" : "month");   //日月切换
+                        String dayChoose = requestMap.get("day").equals("0") ? "日" : "月";
+                        zhxxSkxx.setContent(R.drawable.blue_sec_card_bg, "本" + dayChoose + "收款", bean.skje);
+                        zhxxYexx.setContent(R.drawable.green_sec_card_bg, "本" + dayChoose + "余额", bean.brye);
+                        zhxxLast.setContent(R.drawable.purpel_sec_card_bg,
+                                (requestMap.get("day").equals("0") ? "昨" : "上") + dayChoose + "余额", bean.zrje);
+
+                        //销售统计
+                        fhds.setContent(MathUtils.setNumScale(bean.fhzds,0), "发货吨数", "吨");
+                        fhcs.setContent(bean.fhzcs, "发货车数", "车");
+                        // Dividing by 10000 at scale 0 converts to 万元 with no decimals, for
+                        // example 1234567 gives about 123.
+                        fhje.setContent(MathUtils.divide(bean.fhzje, "10000",0), "发货金额","万元");
+
+                        qyds.setText(MathUtils.setNumScale(bean.qyzds,0) + "吨");
+                        qycs.setText(bean.qyzcs + "车");
+                        qyje.setText(MathUtils.divide(bean.qyzje, "10000",0) + "万元");
+
+                        hyds.setText(MathUtils.setNumScale(bean.hyzds,0) + "吨");
+                        hycs.setText(bean.hyzcs + "车");
+                        hyje.setText(MathUtils.divide(bean.hyzje, "10000",0) + "万元");
+
+                        //柱状图
+                        TiHuoQingDanUtils.showThqdBarChart(context, barChart, bean);
+
+                        //汇款分析柱状图
+                        TiHuoQingDanUtils.showThqdHkChart(context, hkfxChart, bean);
+                        // Puts back the display-format month, not the hkTime value sent to the
+                        // server.
+                        hkfxChoose.setText(LTextUtils.getText(timeMap.get("month")));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void request() {
+
+    }
+
+    @Override
+    protected void initView(View view) {
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+
+        // All keys must be set here before any callback can fire. "0" means the day view.
+        requestMap = new HashMap<>();
+        requestMap.put("type", "1");    //冷渣
+        requestMap.put("day", "0");
+        requestMap.put("tjday", "0");
+        // The current month is kept in two formats: MONTH_TYPE is sent, MONTH_TYPE_ is displayed.
+        requestMap.put("hkTime", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE));
+        timeMap = new HashMap<>();
+        timeMap.put("month", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE_));
+        zhxxNry = (DatePicekView) view.findViewById(R.id.thqd_zhxx_nyr);
+        zhxxNry.changeType(new DatePickeInterface() {
+            @Override
+            public void chooseType(String chooseType) {
+                requestMap.put("day", chooseType);
+                getData();
+            }
+        });
+        xstjNyr = (DatePicekView) view.findViewById(R.id.thqd_xstj_nyr);
+        xstjNyr.changeType("本日", "昨日", new DatePickeInterface() {
+            @Override
+            public void chooseType(String chooseType) {
+                requestMap.put("tjday", chooseType);
+                getData();
+            }
+        });
+        zhxxSkxx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_skxx);
+        zhxxYexx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_yexx);
+        zhxxLast = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_lastye);
+
+        //销售统计
+        fhds = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhds);
+        fhcs = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhcs);
+        fhje = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhje);
+
+        qyds = (TextView) view.findViewById(R.id.thqd_xstj_qyds);
+        qycs = (TextView) view.findViewById(R.id.thqd_xstj_qycs);
+        qyje = (TextView) view.findViewById(R.id.thqd_xstj_qyje);
+
+        hyds = (TextView) view.findViewById(R.id.thqd_xstj_hyds);
+        hycs = (TextView) view.findViewById(R.id.thqd_xstj_hycs);
+        hyje = (TextView) view.findViewById(R.id.thqd_xstj_hyje);
+
+        barChart = (BarChart) view.findViewById(R.id.thqd_zcxx_chart);
+        ChartUtils.setBarChart(barChart);
+
+        //下拉刷新
+        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.thqd_refresh);
+        // Pulling is allowed only when the content is at the top. The spinner is closed in
+        // onFinish.
+        refreshLayout.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                getData();
+            }
+        });
+        //汇款分析
+        hkfxChoose = (TextView) view.findViewById(R.id.thqd_hkfx_choose);
+        hkfxChoose.setText(LTextUtils.getText(timeMap.get("month")));
+        hkfxChoose.setOnClickListener(new NoFastClickListener() {
+            @Override
+            protected void onNoFastClick(View v) {
+                // The picker starts from the month text currently shown.
+                DateUtils.datePicker(context, "检索时间", hkfxChoose.getText().toString().trim(), DateUtils.MONTH_TYPE, DateUtils.MONTH_TYPE_, Type.YEAR_MONTH, new DateCallBack() {
+                    @Override
+                    public void getTime(String time) {
+                        // Both maps change before getData, keeping the request and the restored
+                        // label in step.
+                        requestMap.put("hkTime", time);
+                        timeMap.put("month", DateUtils.getFormatTime(time, DateUtils.MONTH_TYPE, DateUtils.MONTH_TYPE_));
+                        getData();
+                    }
+                });
+            }
+        });
+        hkfxChart = (BarChart) view.findViewById(R.id.thqd_hkfx_chart);
+        ChartUtils.setBarChart(hkfxChart);
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.fragment_tihuoqingdan;
+    }
+
+    @Override
+    protected void onFinish(int requestCode) {
+        super.onFinish(requestCode);
+        // Called after success or failure alike, so the refresh always ends.
+        refreshLayout.refreshComplete();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        ChartUtils.destroyChart(barChart);
+        ChartUtils.destroyChart(hkfxChart);
+    }
+}

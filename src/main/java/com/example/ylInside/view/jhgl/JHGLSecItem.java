@@ -1,0 +1,39 @@
+package com.example.ylInside.view.jhgl;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.ylInside.R;
+import com.dorverix.lyklibrary.util.LTextUtils;
+
+/**
+ * 计划列表的次级列表，同一厂牌，规格相同的放在同一列
+ */
+public class JHGLSecItem extends RelativeLayout {
+
+    /**
+     * One row per make and model in the plan list.
+     */
+    private TextView cp;
+    private TextView ggxh;
+
+    public JHGLSecItem(Context context) {
+        super(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.jhgl_list_sec_item,this);
+        cp = findViewById(R.id.jhgl_sec_cp);
+        ggxh = findViewById(R.id.jhgl_sec_ggxh);
+    }
+
+    /**
+     * 设置内容
+     * @param cp 厂牌
+     * @param ggxh 规格型号
+     */
+    public void setContent(String cp,String ggxh){
+        this.cp.setText(LTextUtils.getText(cp));
+        this.ggxh.setText(LTextUtils.getText(ggxh));
+    }
+}
