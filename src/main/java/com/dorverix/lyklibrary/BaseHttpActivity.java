@@ -544,13 +544,13 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * @param map         请求参数，封装到map中
      */
     protected void get(final int requestCode, String urls,
-                       HashMap<String, Object> map) {
+                       Map<String, ?> map) {
         String IP = Const.getUrl() + urls;
         GetBuilder request = OkHttpUtils.get();
         // map must not be null. Values are turned into text with "" + value, so a null value is
         // sent as "null".
-        Set<Map.Entry<String, Object>> entries = map.entrySet();
-        for (Map.Entry<String, Object> entry : entries) {
+        Set<? extends Map.Entry<String, ?>> entries = map.entrySet();
+        for (Map.Entry<String, ?> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
         MyLog.e("get方法参数为:" + IP + map.toString());

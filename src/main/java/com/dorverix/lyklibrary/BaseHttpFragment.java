@@ -374,10 +374,10 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param url         网址
      * @param map         参数集合
      */
-    protected void get(final int requestCode, String url, HashMap<String, Object> map) {
+    protected void get(final int requestCode, String url, Map<String, ?> map) {
         String url2 = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
         MyLog.e("get方法参数为:" + url2 + map);

@@ -1,8 +1,10 @@
 package com.dorverix.lyklibrary;
 
 public class Const {
+	/**服务器地址: the system property ylInside.server when set, else 正式服*/
+	private static final String SERVER=System.getProperty("ylInside.server");
 	/**正式服*/
-	public static String IP="http://www.app-server.example/";
+	public static String IP=SERVER!=null?SERVER:"http://www.app-server.example/";
 
 	/**
 	 * When false, the activity title gets a suffix naming the server that URL matches.
@@ -10,9 +12,9 @@ public class Const {
 	public static boolean isShengChan=true;
 	public static String URL=IP+"api/";
 	/**配置文件地址*/
-	public static String imageFontIp="https://images.example/";
+	public static String imageFontIp=SERVER!=null?SERVER+"images/":"https://images.example/";
 	/**WebSocket*/
-	public static final String wsUrl="ws://www.app-server.example/socket?token=TOKEN_PLACEHOLDER";
+	public static final String wsUrl=IP.replaceFirst("^http","ws")+"socket?token=TOKEN_PLACEHOLDER";
 	/**
 	 * URL is mutable, so this returns whatever the field holds at call time.
 	 */
@@ -30,10 +32,10 @@ public class Const {
 	 * 安全的接口获取
 	 */
 	public static String getSafeUrl(){
-		// Any URL that does not contain the production host selects the test server, whichever
+		// Any URL that does not contain the server address selects the test server, whichever
 		// test IP URL points at.
-		if(Const.URL.contains("http://www.app-server.example/")){
-			return "http://www.app-server.example/safeApi/";
+		if(Const.URL.contains(IP)){
+			return IP+"safeApi/";
 		}else{
 			return "http://203.0.113.123:8082/safeApi/";
 		}
@@ -42,8 +44,8 @@ public class Const {
 	 * 工作流接口
 	 */
 	public static String getWorkFlowUrl(){
-		if(Const.URL.contains("http://www.app-server.example/")){
-			return "http://www.app-server.example/wfApi/";
+		if(Const.URL.contains(IP)){
+			return IP+"wfApi/";
 		}else{
 			return "http://203.0.113.127:8099/wfApi/";
 		}
@@ -52,8 +54,8 @@ public class Const {
 	 * 工作流表单地址
 	 */
 	public static String getFlowFormUrl(){
-		if(Const.URL.contains("http://www.app-server.example/")){
-			return "http://www.app-server.example/workFlow/index.html";
+		if(Const.URL.contains(IP)){
+			return IP+"workFlow/index.html";
 		}else{
 			return "http://203.0.113.31/workFlow/index.html";
 		}

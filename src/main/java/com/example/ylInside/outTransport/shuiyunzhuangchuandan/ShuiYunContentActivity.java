@@ -62,7 +62,7 @@ public class ShuiYunContentActivity extends BaseHttpActivity {
         // a null check.
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
         LinearLayout layout = (LinearLayout) findViewById(R.id.content_layout);
-        List<FormBean> formBeanList = new ArrayList<>();
+        ArrayList<FormBean> formBeanList = new ArrayList<>();
         JHGLContent jhglContent;
         jhglContent = new JHGLContent(context);
         formBeanList.add(new FormBean("合同编号", bean.cghtbh));

@@ -22,9 +22,9 @@ public class JHGLContentActivity extends BaseHttpActivity {
         setTitleStr("生产计划详情");
         DbjhBean dbjhBean= (DbjhBean) getIntent().getSerializableExtra("bean");
         LinearLayout contentLayout=findViewById(R.id.jhgl_content_layout);
-        List<FormBean> formBeans=new ArrayList<>();
-        List<FormBean> resBeans=new ArrayList<>();
-        List<FormBean> gpBeans=new ArrayList<>();
+        ArrayList<FormBean> formBeans=new ArrayList<>();
+        ArrayList<FormBean> resBeans=new ArrayList<>();
+        ArrayList<FormBean> gpBeans=new ArrayList<>();
         // Each of the three sections is added only when its hwlx field is non-empty, so a plan can
         // show any subset of product, strip and billet blocks, in this order.
         if (StringUtil.isNotEmpty(dbjhBean.hwlxOne)){

@@ -33,7 +33,7 @@ public class FaHuoDanList extends BaseHttpFragment {
                     JSONObject jsonObject = obj.optJSONObject("data");
                     // A missing data or list field throws here and is caught below, so the list
                     // stays as it was.
-                    ArrayList<Map> bean = (ArrayList<Map>) FastJsonUtils.parseArray(jsonObject.optJSONArray("list").toString(), Map.class);
+                    ArrayList bean = (ArrayList) FastJsonUtils.parseArray(jsonObject.optJSONArray("list").toString(), Map.class);
                     isNull(bean);
                     if (adapter == null) {
                         adapter = new FaHuoDanAdapter(context, bean);

@@ -113,7 +113,7 @@ public class ChengPinHeTondDangRi extends BaseHttpFragment {
                 riHeTongBean.hetongList.add(mapBeanList);
             }
         }
-        List<RiHeTongBean> group = new ArrayList<>(groups.values());
+        ArrayList<RiHeTongBean> group = new ArrayList<>(groups.values());
         // The adapter is created once; later loads replace its contents so the list keeps the same
         // adapter.
         if (adapter == null) {

@@ -1,0 +1,657 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the plant's backend, for tests and the start only (not part of the app). One loopback
+ * port serves BASE+"api/", "safeApi/", "wfApi/" (the prefix is dropped: an endpoint is the AppConst
+ * path), the image address BASE+"images/" and the web socket BASE+"socket". Answers use the app's
+ * envelope {code, msg, data}; code 200 is success.
+ * <p>
+ * Data: every *.json in the data dir, one file a part, read at start in name order and merged (rows,
+ * users and menus add up; a later file's answers, posts, socket and home keys replace). Keys:
+ * <ul>
+ * <li>"users": [rows] sign-in users: userName, passWord and the user info LOGINHOME returns (id...).
+ * They form the list "users", so posts can update them.</li>
+ * <li>"menus": {userId: [trees]} menu trees (platform › tab › card › leaf: path, name, children,
+ * buttons[].perms); nodes of the same path are merged across files; a node without id gets its
+ * path chain as id.</li>
+ * <li>"home": {...} further fields of the LOGINHOME answer (news...), templates allowed.</li>
+ * <li>"lists": {path: [rows] | "otherPath"} rows a list endpoint pages; a string reads the rows
+ * of another list. Query fields that name a row field filter (equal; contains for the fields of
+ * "like": [names]); pageNum/pageSize page, sortKey/sortOrder sort.</li>
+ * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
+ * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request.</li>
+ * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
+ * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
+ * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
+ * failure)}; any method. Other writes are stored and answered 200.</li>
+ * <li>"socket": {type: [replies]} what the web socket answers a message {type,data,id}; "${data}",
+ * "${id}" in a reply are the message's.</li>
+ * </ul>
+ * Special endpoints: login/getSecretKey (RSA then AES key exchange; the key is kept per appId
+ * header and per token), login/loginForCnApp, login/home, login/loginOut. Bodies {"encrydata"} are
+ * decrypted with that key; multipart files are kept and served at images/ (data: their path).
+ */
+public class StandInServer {
+    private static final String[] PREFIXES = {"api/", "safeApi/", "wfApi/"};
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList("pageNum", "pageSize", "sortKey", "sortOrder"));
+    private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\""), FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** The free port port 0 picked last: Const reads the address once a JVM, so later starts reuse it. */
+    private static int lastPort;
+    private final File dataDir;
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>(), log = new HashMap<>();
+    private final Map<String, String> aliases = new HashMap<>(), keyByApp = new HashMap<>();
+    private final Map<String, Object> answers = new HashMap<>(), posts = new HashMap<>(), socket = new HashMap<>();
+    private final JSONObject home = new JSONObject(true);
+    private final Map<String, List<Object>> menus = new HashMap<>();
+    private final Set<String> like = new HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private KeyPair rsa;
+    private int nextId = 1000;
+    private HttpServer http;
+    private Sock ws;
+    private ServerSocket front;
+
+    private static class Session {
+        String userId, appId, key;
+    }
+
+    private StandInServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /**
+     * Starts on 127.0.0.1 at port with the *.json files of dataDir. Port 0: a free port, the same
+     * one for every start in this JVM while it stays free (stop the last server first).
+     */
+    public static StandInServer start(int port, File dataDir) throws Exception {
+        StandInServer s = new StandInServer(dataDir);
+        s.load();
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024);
+        s.rsa = g.generateKeyPair();
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        s.http = HttpServer.create(new InetSocketAddress(lo, 0), 50);
+        s.http.createContext("/", s::handle);
+        s.http.setExecutor(s.pool);
+        s.http.start();
+        s.ws = s.new Sock(new InetSocketAddress(lo, 0));
+        s.ws.start();
+        s.ws.up.await();
+        if (port == 0 && lastPort != 0) try {
+            s.front = bind(lastPort);
+        } catch (IOException taken) {
+        }
+        if (s.front == null) s.front = bind(port);
+        if (port == 0) lastPort = s.front.getLocalPort();
+        s.pool.execute(s::accept);
+        return s;
+    }
+
+    private static ServerSocket bind(int port) throws IOException {
+        ServerSocket s = new ServerSocket();
+        s.setReuseAddress(true);
+        s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
+    }
+
+    public void stop() throws Exception {
+        front.close();
+        http.stop(0);
+        ws.stop();
+        pool.shutdownNow();
+    }
+
+    /** What the app wrote to an endpoint (decoded request fields), oldest first; "socket": messages. */
+    public synchronized List<Map<String, Object>> stored(String path) {
+        return new ArrayList<>(log.getOrDefault(path, Collections.<Map<String, Object>>emptyList()));
+    }
+
+    /** The live rows of a list (add to it to seed). */
+    public synchronized List<Map<String, Object>> rows(String listPath) {
+        return table(listPath);
+    }
+
+    /** A session for a user without the login screen: put the token and aesKey into the app's prefs. */
+    public synchronized String signIn(String userName, String aesKey) {
+        return session(String.valueOf(user("userName", userName).get("id")), "", aesKey);
+    }
+
+    /** Sends a message to every open web socket. */
+    public void push(String message) {
+        ws.broadcast(message);
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                new File(args.length > 1 ? args[1] : "stubs/server/data"));
+        System.out.println("stand-in server at " + s.baseUrl());
+    }
+
+    // ---- data
+
+    private void load() throws IOException {
+        File[] list = dataDir.listFiles((d, n) -> n.endsWith(".json"));
+        if (list == null) throw new IOException("no data dir " + dataDir.getAbsolutePath());
+        Arrays.sort(list);
+        for (File f : list) {
+            JSONObject d = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+            for (Object u : array(d, "users")) table("users").add(obj(u));
+            JSONObject m = d.getJSONObject("menus");
+            if (m != null) for (String uid : m.keySet()) mergeMenus(menus.computeIfAbsent(uid, k -> new ArrayList<>()), m.getJSONArray(uid));
+            JSONObject l = d.getJSONObject("lists");
+            if (l != null) for (String p : l.keySet()) {
+                if (l.get(p) instanceof String) aliases.put(p, l.getString(p));
+                else for (Object r : l.getJSONArray(p)) table(p).add(obj(r));
+            }
+            putAll(answers, d.getJSONObject("answers"));
+            putAll(posts, d.getJSONObject("posts"));
+            putAll(socket, d.getJSONObject("socket"));
+            putAll(home, d.getJSONObject("home"));
+            for (Object f2 : array(d, "like")) like.add(String.valueOf(f2));
+        }
+        for (Object rule : posts.values()) for (Object r : rules(rule)) table(obj(r).getString("feeds"));
+        for (List<Object> trees : menus.values()) ids(trees, "");
+    }
+
+    private static JSONArray array(JSONObject d, String key) {
+        return d.containsKey(key) ? d.getJSONArray(key) : new JSONArray();
+    }
+
+    private static void putAll(Map<String, Object> into, JSONObject from) {
+        if (from != null) into.putAll(from);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JSONObject obj(Object o) {
+        return o instanceof JSONObject ? (JSONObject) o : new JSONObject((Map<String, Object>) o);
+    }
+
+    private static void mergeMenus(List<Object> into, List<Object> add) {
+        for (Object a : add) {
+            JSONObject node = obj(a), same = null;
+            for (Object o : into) if (String.valueOf(obj(o).get("path")).equals(node.getString("path"))) same = obj(o);
+            if (same == null) into.add(node);
+            else if (node.containsKey("children")) {
+                if (!same.containsKey("children")) same.put("children", new JSONArray());
+                mergeMenus(same.getJSONArray("children"), node.getJSONArray("children"));
+            }
+        }
+    }
+
+    private static void ids(List<Object> nodes, String parent) {
+        for (Object o : nodes) {
+            JSONObject n = obj(o);
+            if (!n.containsKey("id")) n.put("id", parent + n.getString("path"));
+            if (n.containsKey("children")) ids(n.getJSONArray("children"), n.getString("id") + ".");
+        }
+    }
+
+    private String resolve(String path) {
+        while (aliases.containsKey(path)) path = aliases.get(path);
+        return path;
+    }
+
+    private List<Map<String, Object>> table(String path) {
+        return tables.computeIfAbsent(resolve(path), k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private Map<String, Object> user(String field, String value) {
+        for (Map<String, Object> u : table("users")) if (value.equals(str(u.get(field)))) return u;
+        return null;
+    }
+
+    // ---- http
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("images/")) {
+            byte[] b;
+            synchronized (this) {
+                b = files.get(path.substring(7));
+            }
+            File f = new File(new File(dataDir, "images"), path.substring(7));
+            if (b == null && f.isFile()) b = Files.readAllBytes(f.toPath());
+            if (b == null) send(ex, 404, "text/plain", new byte[0]);
+            else send(ex, 200, URLConnection.guessContentTypeFromName(path), b);
+            return;
+        }
+        for (String p : PREFIXES) if (path.startsWith(p)) path = path.substring(p.length());
+        byte[] out;
+        try {
+            Map<String, Object> req = new LinkedHashMap<>();
+            form(ex.getRequestURI().getRawQuery(), req);
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (this) {
+                out = JSON.toJSONString(answer(ex.getRequestMethod(), path, ex.getRequestHeaders(), body, req), SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "application/json;charset=UTF-8", out);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(b);
+        }
+    }
+
+    private Object answer(String method, String path, Headers h, byte[] body, Map<String, Object> req) throws Exception {
+        String appId = String.valueOf(h.getFirst("appId")), token = h.getFirst("gyy_token");
+        Session session = token == null ? null : sessions.get(token);
+        String type = String.valueOf(h.getFirst("Content-Type")), file = null;
+        if (type.startsWith("multipart/")) file = multipart(type, body, req);
+        else if (body.length > 0) {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                JSONObject o = JSON.parseObject(text, Feature.OrderedField);
+                if (o.containsKey("encrydata")) {
+                    String plain = aes(Cipher.DECRYPT_MODE, session != null ? session.key : keyByApp.get(appId), o.getString("encrydata"));
+                    if (plain.trim().startsWith("{")) req.putAll(JSON.parseObject(plain, Feature.OrderedField));
+                } else req.putAll(o);
+            } else form(text, req);
+        }
+        boolean write = !"GET".equals(method);
+        if (write || posts.containsKey(path)) log.computeIfAbsent(path, k -> new ArrayList<>()).add(req);
+        switch (path) {
+            case "login/getSecretKey":
+                return keyExchange(req, appId);
+            case "login/loginForCnApp":
+                return login(req, appId);
+            case "login/home":
+                return session == null ? fail(401, "登录已失效，请重新登录") : ok(home(session, req));
+            case "login/loginOut":
+                sessions.remove(token);
+                return ok(null);
+        }
+        if (answers.containsKey(path)) return ok(eval(answers.get(path), req));
+        if (posts.containsKey(path)) {
+            for (Object r : rules(posts.get(path))) {
+                Object failure = post(obj(r), req);
+                if (failure != null) return failure;
+            }
+            return ok(file);
+        }
+        if (tables.containsKey(resolve(path))) return ok(page(path, req));
+        if (write) return ok(file);
+        System.err.println("stand-in: no data for " + method + " " + path);
+        return fail(404, "stand-in: no data for " + path);
+    }
+
+    private static JSONObject ok(Object data) {
+        return fail(200, "操作成功").fluentPut("data", data);
+    }
+
+    private static JSONObject fail(int code, String msg) {
+        return new JSONObject(true).fluentPut("code", code).fluentPut("msg", msg).fluentPut("data", null);
+    }
+
+    // ---- sign-in
+
+    private Object keyExchange(Map<String, Object> req, String appId) throws Exception {
+        String key = str(req.get("key"));
+        if (key.isEmpty()) return ok(Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
+        String clientKey = new String(rsa(Cipher.DECRYPT_MODE, rsa.getPrivate(), Base64.getMimeDecoder().decode(key)), StandardCharsets.UTF_8);
+        StringBuilder aes = new StringBuilder();
+        SecureRandom r = new SecureRandom();
+        while (aes.length() < 16) aes.append("ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789".charAt(r.nextInt(56)));
+        keyByApp.put(appId, aes.toString());
+        java.security.PublicKey pub = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(clientKey)));
+        return ok(Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, pub, aes.toString().getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private Object login(Map<String, Object> req, String appId) {
+        Map<String, Object> user = user("userName", str(req.get("userName")));
+        if (user == null || !str(req.get("passWord")).equals(str(user.get("passWord")))) return fail(500, "用户名或密码错误");
+        String id = String.valueOf(user.get("id"));
+        for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
+            Session s = it.next();
+            if (!s.userId.equals(id)) continue;
+            if (!s.appId.equals(appId) && !"1".equals(req.get("isLogin"))) return fail(201, "当前账号已在其他设备登录");
+            it.remove();
+        }
+        return ok(new JSONObject(true).fluentPut("token", session(id, appId, keyByApp.get(appId))).fluentPut("user", userInfo(user)));
+    }
+
+    private String session(String userId, String appId, String key) {
+        Session s = new Session();
+        s.userId = userId;
+        s.appId = appId;
+        s.key = key;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, s);
+        return token;
+    }
+
+    private static JSONObject userInfo(Map<String, Object> user) {
+        JSONObject u = new JSONObject(true);
+        u.putAll(user);
+        u.remove("passWord");
+        return u;
+    }
+
+    private Object home(Session s, Map<String, Object> req) {
+        JSONObject data = obj(eval(home, req));
+        data.put("user", userInfo(user("id", s.userId)));
+        List<Object> m = menus.getOrDefault(s.userId, new ArrayList<>());
+        data.put("menus", m);
+        JSONArray select = new JSONArray();
+        for (Map<String, Object> saved : log.getOrDefault("sysKjtd/saveData", Collections.<Map<String, Object>>emptyList()))
+            if (s.userId.equals(str(saved.get("userId")))) {
+                select.clear();
+                for (String id : str(saved.get("menuId")).split(",")) if (!id.isEmpty()) select.add(Collections.singletonMap("menuId", id));
+            }
+        return data.fluentPut("kjtd", new JSONObject(true).fluentPut("menus", m).fluentPut("selectMenu", select));
+    }
+
+    // ---- lists, answers, posts
+
+    private List<Map<String, Object>> select(String path, Map<String, Object> query) {
+        List<Map<String, Object>> all = new ArrayList<>(table(path)), out = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        for (String k : query.keySet()) {
+            String v = str(query.get(k));
+            if (NOT_FILTERS.contains(k) || v.isEmpty() || v.equals("null")) continue;
+            for (Map<String, Object> r : all) if (r.containsKey(k)) { keys.add(k); break; }
+        }
+        for (Map<String, Object> r : all) {
+            boolean in = true;
+            for (String k : keys) {
+                String v = str(query.get(k)), have = str(r.get(k));
+                in &= like.contains(k) ? have.contains(v) : have.equals(v);
+            }
+            if (in) out.add(r);
+        }
+        String sort = str(query.get("sortKey"));
+        if (!sort.isEmpty()) {
+            out.sort((a, b) -> str(a.get(sort)).compareTo(str(b.get(sort))));
+            if ("desc".equals(query.get("sortOrder"))) Collections.reverse(out);
+        }
+        return out;
+    }
+
+    private JSONObject page(String path, Map<String, Object> query) {
+        List<Map<String, Object>> rows = select(path, query);
+        int size = num(query.get("pageSize"), Math.max(rows.size(), 1)), n = num(query.get("pageNum"), 1);
+        JSONObject p = new JSONObject(true);
+        p.put("pageNum", n);
+        p.put("pageSize", size);
+        p.put("total", rows.size());
+        p.put("pages", (rows.size() + size - 1) / size);
+        p.put("list", rows.subList(Math.min((n - 1) * size, rows.size()), Math.min(n * size, rows.size())));
+        return p;
+    }
+
+    private Object eval(Object t, Map<String, Object> req) {
+        if (t instanceof List) {
+            JSONArray a = new JSONArray();
+            for (Object o : (List<?>) t) a.add(eval(o, req));
+            return a;
+        }
+        if (!(t instanceof Map)) return t;
+        JSONObject m = obj(t);
+        for (String op : new String[]{"$page", "$rows", "$row", "$count"}) {
+            if (!m.containsKey(op)) continue;
+            Map<String, Object> q = new HashMap<>(req);
+            if (m.containsKey("where")) q.putAll(m.getJSONObject("where"));
+            String list = m.getString(op);
+            if (op.equals("$page")) return page(list, q);
+            List<Map<String, Object>> rows = select(list, q);
+            return op.equals("$rows") ? rows : op.equals("$count") ? (Object) rows.size() : rows.isEmpty() ? null : rows.get(0);
+        }
+        JSONObject o = new JSONObject(true);
+        for (String k : m.keySet()) o.put(k, eval(m.get(k), req));
+        return o;
+    }
+
+    private static List<?> rules(Object rule) {
+        return rule instanceof List ? (List<?>) rule : Collections.singletonList(rule);
+    }
+
+    /** Applies one post rule; returns a failure answer or null. */
+    private Object post(JSONObject rule, Map<String, Object> req) {
+        List<Map<String, Object>> rows = table(rule.getString("feeds"));
+        String op = rule.containsKey("op") ? rule.getString("op") : "add", key = rule.containsKey("key") ? rule.getString("key") : "id",
+                by = rule.containsKey("by") ? rule.getString("by") : "id";
+        JSONObject set = rule.containsKey("set") ? rule.getJSONObject("set") : new JSONObject(), match = rule.getJSONObject("match");
+        if (op.equals("add")) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(req);
+            row.putAll(set);
+            if (str(row.get("id")).isEmpty()) row.put("id", String.valueOf(nextId++));
+            if (!row.containsKey("cjsj")) row.put("cjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            rows.add(0, row);
+            return null;
+        }
+        List<String> ids = Arrays.asList(str(req.get(key)).split(","));
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> r : rows) if (ids.contains(str(r.get(by)))) hit.add(r);
+        if (hit.isEmpty()) return fail(500, "记录不存在");
+        Map<String, Object> change = new LinkedHashMap<>(req);
+        if (match != null) for (String k : match.keySet()) {
+            for (Map<String, Object> r : hit) if (!str(req.get(k)).equals(str(r.get(match.getString(k))))) return fail(500, k + "不正确");
+            if (!k.equals(match.getString(k))) change.remove(k);
+        }
+        change.remove(key);
+        for (Map<String, Object> r : hit) {
+            if (op.equals("delete")) rows.remove(r);
+            else {
+                r.putAll(change);
+                r.putAll(set);
+            }
+        }
+        return null;
+    }
+
+    // ---- request decoding
+
+    private static void form(String text, Map<String, Object> into) throws IOException {
+        if (text == null || text.isEmpty()) return;
+        for (String kv : text.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) into.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Reads multipart fields into req, keeps the files; returns the path of the last file. */
+    private String multipart(String type, byte[] body, Map<String, Object> req) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), s = new String(body, StandardCharsets.ISO_8859_1), file = null;
+        for (int at = s.indexOf(boundary), next; at >= 0 && (next = s.indexOf(boundary, at + boundary.length())) > 0; at = next) {
+            String part = s.substring(at + boundary.length() + 2, next - 2);
+            int h = part.indexOf("\r\n\r\n");
+            Matcher name = NAME.matcher(part.substring(0, h)), fileName = FILENAME.matcher(part.substring(0, h));
+            byte[] content = part.substring(h + 4).getBytes(StandardCharsets.ISO_8859_1);
+            if (!name.find()) continue;
+            if (fileName.find()) {
+                file = "upload/" + (nextId++) + "/" + fileName.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                files.put(file, content);
+                req.put(name.group(1), file);
+            } else req.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+        return o.toByteArray();
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    private static int num(Object o, int def) {
+        try {
+            int n = Integer.parseInt(str(o));
+            return n > 0 ? n : def;
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // ---- crypto (the app's RSAUtil and Aes)
+
+    private static byte[] rsa(int mode, java.security.Key key, byte[] in) throws Exception {
+        Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        c.init(mode, key);
+        int bits = ((java.security.interfaces.RSAKey) key).getModulus().bitLength(), block = mode == Cipher.ENCRYPT_MODE ? bits / 8 - 11 : bits / 8;
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        for (int i = 0; i < in.length; i += block) o.write(c.doFinal(in, i, Math.min(block, in.length - i)));
+        return o.toByteArray();
+    }
+
+    private static String aes(int mode, String key, String text) throws Exception {
+        if (key == null) throw new IllegalStateException("no agreed key for this client");
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        if (mode == Cipher.ENCRYPT_MODE) return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        return new String(c.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    // ---- one port for http and the web socket
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept();
+                pool.execute(() -> route(c));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Hands a connection to the web socket server when it asks for an upgrade, else to the http server. */
+    private void route(Socket c) {
+        try (Socket client = c) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) {
+                head.write(b);
+                if (head.toString("ISO-8859-1").endsWith("\r\n\r\n")) break;
+            }
+            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
+            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), upgrade ? ws.getPort() : http.getAddress().getPort())) {
+                target.getOutputStream().write(head.toByteArray());
+                pool.execute(() -> pipe(in, target));
+                pipe(target.getInputStream(), client);
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) to.getOutputStream().write(b, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private class Sock extends WebSocketServer {
+        final CountDownLatch up = new CountDownLatch(1);
+
+        Sock(InetSocketAddress at) {
+            super(at);
+        }
+
+        @Override
+        public void onStart() {
+            up.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            List<String> replies = new ArrayList<>();
+            synchronized (StandInServer.this) {
+                JSONObject m = JSON.parseObject(message, Feature.OrderedField);
+                log.computeIfAbsent("socket", k -> new ArrayList<>()).add(m);
+                Object r = socket.get(m.getString("type"));
+                if (r != null) for (Object o : (List<?>) r)
+                    replies.add((o instanceof String ? (String) o : JSON.toJSONString(o)).replace("${data}", str(m.get("data"))).replace("${id}", str(m.get("id"))));
+            }
+            for (String r : replies) conn.send(r);
+        }
+    }
+}
