@@ -14,7 +14,11 @@ public final class Shared {
 
     public static synchronized StandInServer server() {
         if (server == null) {
-            server = StandInServer.start(0, new File("stubs/server/data"));
+            try {
+                server = StandInServer.start(0, new File("stubs/server/data"));
+            } catch (Exception e) {
+                throw new IllegalStateException("the stand-in server did not start", e);
+            }
             System.setProperty("ylInside.server", server.baseUrl());
         }
         return server;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +22,14 @@ import com.example.ylInside.view.menuCard.MenuCardActivity;
 import com.example.ylInside.view.menuCard.MenuUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,7 +66,7 @@ public final class Ui {
         agreePrivacy(login);
         type(login, R.id.phone, user);
         type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         waitUntil("sign-in", () -> startedNext(login));
         MainActivity main = next(login, MainActivity.class);
         waitUntil("the menus", () -> !SharedPreferencesUtil.getMenuList().isEmpty());
@@ -106,7 +110,19 @@ public final class Ui {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.findViewById(com.dorverix.lyklibrary.R.id.xy_agree).performClick();
+            allowPermissions(a);
         }
+    }
+
+    /** Answers the system's permission dialog the screen opened, as a person who allows all. */
+    public static void allowPermissions(Activity a) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked == null) {
+            return;
+        }
+        shadowOf(a).getNextStartedActivity();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /** Whether the activity has asked for another one to be started. */
@@ -121,6 +137,19 @@ public final class Ui {
             throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps a view as a person does, a moment after the last tap: the app's clock (which restarts
+     * with every test, while the app's double-tap guards keep their last time) is moved on to the
+     * wall clock first.
+     */
+    public static void tap(View v) {
+        lastTap = Math.max(System.currentTimeMillis(), lastTap + 1100);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastTap - SystemClock.uptimeMillis())));
+        v.performClick();
     }
 
     public static void type(Activity a, int id, String text) {

@@ -1,7 +1,10 @@
 package com.example.ylInside.produce;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.example.ylInside.R;
+import com.example.ylInside.produce.jihuaguanli.ProduceJHGLActivity;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
 
 import java.util.ArrayList;
@@ -9,16 +12,32 @@ import java.util.ArrayList;
 public class ProduceController {
 
     /**
-     * Walks the menu but sets nothing yet, so icons stay at their defaults.
+     * Sets an icon on every item; unknown paths get the generic zc_notify icon.
      */
     public static void setMenuItemIcon(ArrayList<SunMenuBean> menuBeans) {
         for (SunMenuBean s : menuBeans) {
+            if (s.path.equals(ProduceBean.JiHuaGuanLi)) {//计划管理
+                s.drawableId = R.drawable.jihuaguanli;
+            } else {
+                s.drawableId = R.drawable.zc_notify;
+            }
         }
     }
 
     /**
-     * Has no body, so clicks on these menu items do nothing.
+     * sunBean is the card, parentBean the tapped item; a pair with no match starts nothing.
      */
     public static void setMenuItemClick(SunMenuBean sunBean, SunMenuBean parentBean, Context context) {
+        Class<?> cls = null;
+        if (sunBean.path.equals(ProduceBean.ShengChanJiHua)) {//生产计划
+            if (parentBean.path.equals(ProduceBean.JiHuaGuanLi)) {//计划管理
+                cls = ProduceJHGLActivity.class;
+            }
+        }
+        if (cls != null) {
+            Intent intent = new Intent(context, cls);
+            intent.putExtra("bean", parentBean);
+            context.startActivity(intent);
+        }
     }
 }

@@ -6,6 +6,8 @@ import com.example.ylInside.anhuanguanli.anquanguanli.AnQuanGuanLiController;
 import com.example.ylInside.buyPlant.yuanliancaigou.YuanLiaoCaiGouController;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.FaPiaoGuanLiController;
 import com.example.ylInside.caiwuguanli.zijinguanli.ZiJinGuanLiController;
+import com.example.ylInside.outTransport.OutTransportController;
+import com.example.ylInside.outTransport.OutTransportMenuBean;
 import com.example.ylInside.produce.ProduceBean;
 import com.example.ylInside.produce.ProduceController;
 import com.example.ylInside.sellPlant.SellPlantBean;
@@ -28,6 +30,8 @@ import com.example.ylInside.yunshu.sijicheliang.SiJiCheLiangBean;
 import com.example.ylInside.yunshu.sijicheliang.SiJiCheLiangController;
 import com.example.ylInside.yunshu.xiaoshouyewu.XiaoShouYeWuBean;
 import com.example.ylInside.yunshu.xiaoshouyewu.XiaoShouYeWuController;
+import com.example.ylInside.yunfeiguanli.FreightController;
+import com.example.ylInside.yunfeiguanli.FreightMenuBean;
 import com.example.ylInside.zhikongpingtai.ZhiKongPlantBean;
 import com.example.ylInside.zhikongpingtai.jiliangguanli.JiLiangGuanLiBean;
 import com.example.ylInside.zhikongpingtai.jiliangguanli.JiLiangGuanLiController;
@@ -74,6 +78,10 @@ public class MenuUtils {
             CaiGouYeWuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
         } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
             XiaoShouYeWuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
+            OutTransportController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
+            FreightController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
         } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
             HeTongGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
         } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {
@@ -121,6 +129,10 @@ public class MenuUtils {
             CaiGouYeWuController.setMenuItemIcon(sunMenuBeanArrayList);
         } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
             XiaoShouYeWuController.setMenuItemIcon(sunMenuBeanArrayList);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
+            OutTransportController.setMenuItemIcon(sunMenuBeanArrayList);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
+            FreightController.setMenuItemIcon(sunMenuBeanArrayList);
         } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
             HeTongGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
         } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {

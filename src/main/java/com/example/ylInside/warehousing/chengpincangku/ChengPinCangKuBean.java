@@ -14,8 +14,7 @@ public class ChengPinCangKuBean {
      */
     public static String QuanBuKuCun = "QuanBuKuCun";
     /**
-     * Second-level paths under ChangNeiCangKu; QiTaCheJian gets an icon but no screen in the
-     * controller.
+     * Second-level paths under ChangNeiCangKu.
      */
     public static String LianGangCheJian = "LianGangCheJian";
     public static String ZhaGangYiCheJian = "ZhaGangYiCheJian";

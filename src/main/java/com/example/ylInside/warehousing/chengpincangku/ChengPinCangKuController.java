@@ -8,6 +8,8 @@ import com.example.ylInside.warehousing.changwaicangku.ChangWaiCangKuActivity;
 import com.example.ylInside.warehousing.changwaicangku.CwQuanBuCangKuActivity;
 import com.example.ylInside.warehousing.chejiancangku.CheJianCangKuActivity;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.ChangNeiKuCunActivity;
+import com.example.ylInside.warehousing.kucuntongji.changneikucun.CnOtherContentActivity;
+import com.example.ylInside.warehousing.kucuntongji.changneikucun.bean.CangKuBean;
 import com.example.ylInside.warehousing.liangangcangku.LianGangCangKuActivity;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
 
@@ -30,6 +32,12 @@ public class ChengPinCangKuController {
         if (clazz != null) {
             Intent intent = new Intent(context, clazz);
             intent.putExtra("bean", bean2);
+            if (clazz == CnOtherContentActivity.class) {
+                // 其他车间 reads a CangKuBean: its title is the menu name.
+                CangKuBean other = new CangKuBean();
+                other.scckm = bean2.name;
+                intent.putExtra("bean", other);
+            }
             context.startActivity(intent);
         }
     }
@@ -48,7 +56,7 @@ public class ChengPinCangKuController {
 
     /**
      * LianGangCheJian has its own screen; the six rolling workshops share CheJianCangKuActivity;
-     * QuanBuKuCun opens the overall stock screen.
+     * QuanBuKuCun opens the overall stock screen; QiTaCheJian the other workshops' stock.
      */
     private static Class changneicangku(SunMenuBean bean2) {
         if (bean2.path.equals(ChengPinCangKuBean.LianGangCheJian)) {
@@ -57,6 +65,8 @@ public class ChengPinCangKuController {
             return CheJianCangKuActivity.class;
         } else if (bean2.path.equals(ChengPinCangKuBean.QuanBuKuCun)) {
             return ChangNeiKuCunActivity.class;
+        } else if (bean2.path.equals(ChengPinCangKuBean.QiTaCheJian)) {
+            return CnOtherContentActivity.class;
         }
         return null;
     }

@@ -44,6 +44,10 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
     }
 
     @Override
+    protected void request() {
+    }
+
+    @Override
     protected void onSuccess(int requestId, String requestStr) {
         if (requestId == 0) {
             // Only code 200 posts the refresh event and closes; any other reply leaves the form

@@ -1,0 +1,79 @@
+package com.example.ylInside.buyPlant;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dorverix.lyklibrary.util.dics.DictionaryBean;
+import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.buyPlant.yuanliancaigou.baojiadanguanli.AddCgBiaoJiaDan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(AppRunner.class)
+public class BaoJiaDanGuanLiTest {
+
+    private static Activity open() throws Exception {
+        Buy.signIn();
+        return Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "BaoJiaGuanLi", "BaoJiaDanGuanLi");
+    }
+
+    /** The unpublished tab lists the quotations; publishing one posts flag 1 and it leaves the tab. */
+    @Test
+    public void listsAndPublishes() throws Exception {
+        Activity a = open();
+        final ListView list = Buy.list(a.getWindow().getDecorView(), R.id.list_list);
+        Buy.rowWith(list, "铁精粉62%");
+        assertFalse(Buy.rows(list).contains("石灰石块"));
+        Map<String, Object> sent = Buy.posted("cgBjd/updataFlag", () -> {
+            Buy.tap(Buy.rowWith(list, "一级冶金焦").findViewById(R.id.bjd_button));
+            Buy.confirm();
+        });
+        assertEquals("BJ02", sent.get("id"));
+        assertEquals("1", sent.get("flag"));
+        Ui.waitUntil("the list without it", () -> !Buy.rows(list).contains("一级冶金焦"));
+    }
+
+    /** The form refuses an empty goods choice and min > max, then saves a new quotation. */
+    @Test
+    public void addsQuotation() throws Exception {
+        Activity a = open();
+        Buy.tap(a.findViewById(R.id.list_button));
+        AddCgBiaoJiaDan add = Ui.next(a, AddCgBiaoJiaDan.class);
+        Buy.tap(add.findViewById(R.id.add_bjd_button));
+        assertEquals("请选择货物名称", Buy.toast());
+
+        DictionaryEvent pick = new DictionaryEvent();
+        pick.type = "hwmc";
+        pick.dicList.add(new DictionaryBean("001", "原料"));
+        pick.dicList.add(new DictionaryBean("011", "铁矿石"));
+        pick.dicList.add(new DictionaryBean("01102", "铁精粉65%"));
+        EventBus.getDefault().post(pick);
+        ((InputLayout) add.findViewById(R.id.add_bjd_hwzl)).setText("300");
+        ((InputLayout) add.findViewById(R.id.add_bjd_zxje)).setText("900");
+        ((InputLayout) add.findViewById(R.id.add_bjd_zdje)).setText("850");
+        Buy.tap(add.findViewById(R.id.add_bjd_button));
+        assertEquals("最小金额不能大于最大金额", Buy.toast());
+
+        ((InputLayout) add.findViewById(R.id.add_bjd_zdje)).setText("950");
+        Map<String, Object> sent = Buy.posted("cgBjd/saveData", () -> Buy.tap(add.findViewById(R.id.add_bjd_button)));
+        assertEquals("01102", sent.get("ggxh"));
+        assertEquals("铁精粉65%", sent.get("ggxhm"));
+        assertEquals("900", sent.get("bjMin"));
+        assertEquals("950", sent.get("bjMax"));
+        assertEquals("1", sent.get("userId"));
+        Ui.waitUntil("the form closes", add::isFinishing);
+        assertEquals("保存成功", Buy.toast());
+    }
+}

@@ -1,0 +1,133 @@
+package com.example.ylInside.login;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class LoginTest {
+
+    private static LoginActivity loginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.agreePrivacy(login);
+        return login;
+    }
+
+    private static void submit(LoginActivity login, String user, String password) {
+        Ui.type(login, R.id.phone, user);
+        Ui.type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+    }
+
+    /** First start: the privacy prompt, then the key exchange and the sign-in; the token and key are kept. */
+    @Test
+    public void signsInAfterThePrivacyPrompt() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        Ui.agreePrivacy(login);
+        assertFalse(privacy.isShowing());
+        assertTrue(SharedPreferencesUtil.getBoolean("agreeYsxy"));
+        int before = Shared.server().stored("login/loginForCnApp").size();
+
+        submit(login, "admin", "123456");
+        Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
+
+        List<Map<String, Object>> sent = Shared.server().stored("login/loginForCnApp");
+        assertEquals(before + 1, sent.size());
+        assertEquals("admin", sent.get(sent.size() - 1).get("userName"));
+        assertEquals("0", sent.get(sent.size() - 1).get("isLogin"));
+        assertEquals(16, SharedPreferencesUtil.getString("aesKey").length());
+        assertFalse(SharedPreferencesUtil.getString("token").isEmpty());
+        assertEquals("admin", SharedPreferencesUtil.getString("userName"));
+        Ui.next(login, MainActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    /** A second start does not ask again and fills in the saved account. */
+    @Test
+    public void aSecondStartKeepsTheAccount() {
+        SharedPreferencesUtil.put("agreeYsxy", true);
+        SharedPreferencesUtil.put("userName", "admin");
+        SharedPreferencesUtil.put("passWord", "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("admin", ((TextView) login.findViewById(R.id.phone)).getText().toString());
+        assertEquals("123456", ((TextView) login.findViewById(R.id.password)).getText().toString());
+    }
+
+    /** Empty fields are refused with the form's message, nothing is sent. */
+    @Test
+    public void emptyFieldsAreRefused() {
+        LoginActivity login = loginScreen();
+        int before = Shared.server().stored("login/loginForCnApp").size();
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
+        Ui.type(login, R.id.phone, "admin");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入您的密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Shared.server().stored("login/loginForCnApp").size());
+    }
+
+    /**
+     * A wrong password: the stand-in answers code 500 with its message; LoginActivity handles only
+     * 200 and 201, so the screen stays as it is, with no message and no token.
+     */
+    @Test
+    public void aWrongPasswordStaysOnTheScreen() {
+        LoginActivity login = loginScreen();
+        int before = Shared.server().stored("login/loginForCnApp").size();
+        submit(login, "admin", "wrong");
+        Ui.waitUntil("the answer", () -> Shared.server().stored("login/loginForCnApp").size() > before);
+        long end = System.currentTimeMillis() + 1500;
+        Ui.waitUntil("the answer handled", () -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertTrue(SharedPreferencesUtil.getString("token").isEmpty());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Signed in elsewhere: code 201 asks, and confirming repeats the login with isLogin 1. */
+    @Test
+    public void alreadySignedInElsewhereAsksFirst() {
+        Shared.server().signIn("zhangsan", "0123456789abcdef");
+        LoginActivity login = loginScreen();
+        submit(login, "zhangsan", "123456");
+        Ui.waitUntil("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.texts(prompt.getWindow().getDecorView()).contains("当前账号已经登陆，确定还要继续登陆吗？"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        prompt.findViewById(com.dorverix.lyklibrary.R.id.queding).performClick();
+        Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
+        List<Map<String, Object>> sent = Shared.server().stored("login/loginForCnApp");
+        assertEquals("1", sent.get(sent.size() - 1).get("isLogin"));
+        assertNotNull(Ui.next(login, MainActivity.class));
+    }
+}

@@ -1,0 +1,125 @@
+package com.example.ylInside.outTransport;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorverix.lyklibrary.util.NoDoubleClick;
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Taps and looks of the outbound-transport tests (the rest is in Ui). */
+public final class OutUi {
+    private OutUi() {
+    }
+
+    /** Clicks as a person would, past the app's one-second guards against double taps. */
+    public static void tap(View v) {
+        try {
+            Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+            Thread.sleep(1001);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String screen(Activity a) {
+        return String.valueOf(Ui.texts(a.getWindow().getDecorView()));
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void sees(Activity a, String text) {
+        Ui.waitUntil(text + " on " + a.getClass().getSimpleName() + " " + screen(a), () -> screen(a).contains(text));
+    }
+
+    /** The visible view under root whose text is exactly text (a row, a button). */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (any AdapterView on the screen) that shows the text. */
+    public static void tapRow(Activity a, String text) {
+        sees(a, text);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        try {
+            Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+            Thread.sleep(1001);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        idle();
+    }
+
+    /** In the dictionary picker the form opened: taps the items of each level, by their text. */
+    public static void pick(Activity form, String... texts) {
+        DictionaryActivity dic = Ui.next(form, DictionaryActivity.class);
+        for (String t : texts) tapRow(dic, t);
+        idle();
+    }
+
+    /** Taps the button of a chooser card (ChooseInsideWorkActivity) by its name. */
+    public static void choose(Activity chooser, String name) {
+        sees(chooser, name);
+        View v = find(chooser.getWindow().getDecorView(), name);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** Confirms the latest dialog with the view of the given id. */
+    public static void confirm(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.findViewById(id));
+    }
+
+    /** Waits for the stand-in to have stored n writes at path; returns the last. */
+    public static Map<String, Object> stored(String path, int n) {
+        Ui.waitUntil("a post to " + path, () -> stub.server.Shared.server().stored(path).size() >= n);
+        List<Map<String, Object>> all = stub.server.Shared.server().stored(path);
+        return all.get(all.size() - 1);
+    }
+
+    public static int count(String path) {
+        return stub.server.Shared.server().stored(path).size();
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.ylInside.transport;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.outTransport.OutUi;
+import com.example.ylInside.transport.sellTransport.fabu.FBSearchCPHMActivity;
+import com.example.ylInside.transport.sellTransport.fabu.SellZcdNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppRunner.class)
+public class PublishZcdTest {
+
+    /** 发布装车单 as 销售过磅: refused while empty, then filled from the last order, a plate and a picker. */
+    @Test
+    public void publishesSalesLoadingOrder() throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", "FaBuZhuangCheDan");
+        OutUi.choose(chooser, "销售过磅");
+        SellZcdNewActivity form = Ui.next(chooser, SellZcdNewActivity.class);
+        OutUi.sees(form, "冀B12345");
+        OutUi.tap(form, R.id.sell_zcd_submit);
+        assertEquals("请您选择装车地点!", ShadowToast.getTextOfLatestToast());
+
+        OutUi.tap(form, R.id.useLast);
+        OutUi.tap(form, R.id.sell_zcphm);
+        FBSearchCPHMActivity plates = Ui.next(form, FBSearchCPHMActivity.class);
+        OutUi.tapRow(plates, "冀B67890  李师傅");
+        OutUi.tap(form, R.id.sell_lspz);
+        OutUi.pick(form, "是");
+        int before = OutUi.count("xsJzj/saveDataForXsgb");
+        OutUi.tap(form, R.id.sell_zcd_submit);
+        Map<String, Object> sent = OutUi.stored("xsJzj/saveDataForXsgb", before + 1);
+        assertEquals("冀B67890", sent.get("zcphm"));
+        assertEquals("111011", sent.get("gblx"));
+        assertEquals("XSK01", sent.get("zcck"));
+        assertEquals("1", sent.get("isLspz"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,94 @@
+package com.example.ylInside.yunshu;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.yunshu.changneicheliang.ChangNeiCheLiangContent;
+import com.example.ylInside.yunshu.changneicheliang.ChangNeiYunShuContent;
+import com.example.ylInside.yunshu.sijidangan.SiJiDangAnContent;
+import com.example.ylInside.yunshu.waiyuncheliang.ChangWaiCheLiangContent;
+import com.example.ylInside.yunshu.waiyuncheliang.WaiYunCheLiangContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Tab 司机车辆: plant vehicles, outside vehicles and the driver files. */
+@RunWith(AppRunner.class)
+public class SiJiCheLiangTest {
+    private static final String P = "YunShuGuanLiPingTai";
+
+    /** 半挂车: the counts, then its vehicle list (type filter, plate search) and its haulage records. */
+    @Test
+    public void plantVehiclesOfOneType() throws Exception {
+        Ui.signIn();
+        Activity stats = Ui.openLeaf(P, "SiJiCheLiang", "ChangNeiCheLiang", "BanGuaChe");
+        Screen.waitShown(stats, "日统计", "6车/182.4吨", "本年运输信息", "1500车/4.52万吨");
+
+        Screen.tap(stats, R.id.cncl_zcs_content);
+        Activity cars = Ui.next(stats, ChangNeiCheLiangContent.class);
+        List<String> shown = Screen.waitShown(cars, "冀B10001", "冀B10002", "【已审核】", "【未审核】");
+        assertFalse(shown.contains("冀B20001"));
+        Screen.search(cars, "b10002");
+        Ui.waitUntil("the search", () -> !Screen.shown(cars).contains("冀B10001"));
+        assertTrue(Screen.shown(cars).contains("冀B10002"));
+
+        Screen.tap(stats, R.id.cncl_zcxx_content);
+        Activity records = Ui.next(stats, ChangNeiYunShuContent.class);
+        shown = Screen.waitShown(records, "BD240501001", "厂内计量", "热轧卷板 3.0*1250", "采购倒运");
+        assertFalse(shown.contains("冀B20001"));
+    }
+
+    /** 全部车辆 sends no type: every plant vehicle and every haulage record. */
+    @Test
+    public void allPlantVehicles() throws Exception {
+        Ui.signIn();
+        Activity stats = Ui.openLeaf(P, "ChangNeiDaoYun", "ChangNeiCheLiang", "QuanBuCheLiang");
+        Screen.waitShown(stats, "全部车辆", "6车/182.4吨");
+        Screen.tap(stats, R.id.cncl_zcs_content);
+        Activity cars = Ui.next(stats, ChangNeiCheLiangContent.class);
+        Screen.waitShown(cars, "冀B10001", "冀B20001", "冀B30001", "吸排车");
+        Screen.tap(stats, R.id.cncl_zcxx_content);
+        Activity records = Ui.next(stats, ChangNeiYunShuContent.class);
+        Screen.waitShown(records, "冀B20001", "销售倒运", "钢渣");
+    }
+
+    /** Outside vehicles: purchase and sales counts by the tab, the vehicle list, and per-fleet counts. */
+    @Test
+    public void outsideVehicles() throws Exception {
+        Ui.signIn();
+        Activity buy = Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "GeRenCheLiang");
+        Screen.waitShown(buy, "采购日统计", "2车/66.00吨", "采购年统计", "350车/11,000.00吨");
+        assertEquals(android.view.View.GONE, buy.findViewById(R.id.cwcl_zcxx_content).getVisibility());
+        Screen.tap(buy, R.id.cwcl_zcs_content);
+        Activity cars = Ui.next(buy, ChangWaiCheLiangContent.class);
+        Screen.waitShown(cars, "冀A50001", "【已审核】", "张建国", "13900000001", "顺达物流有限公司");
+
+        Activity sell = Ui.openLeaf(P, "XiaoShouYeWu", "SiJiCheLiang", "QiYeCheLiang");
+        Screen.waitShown(sell, "销售日统计", "3车/94.00吨", "销售月统计", "50车/1,600.00吨");
+        Screen.tap(sell, R.id.cwcl_zcxx_content);
+        Activity fleets = Ui.next(sell, WaiYunCheLiangContent.class);
+        Screen.waitShown(fleets, "顺达物流有限公司", "恒通运输有限公司");
+    }
+
+    /** 司机档案: registered drivers by province, the 30-day change, and the driver list by name. */
+    @Test
+    public void driverFiles() throws Exception {
+        Ui.signIn();
+        Activity stats = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunSiJi", "SiJiDangAn");
+        Screen.waitShown(stats, "河北省备案司机", "2人", "内蒙古备案司机", "1人", "3人", "50.00%");
+        Screen.tap(stats, R.id.cwsj_zrs_content);
+        Activity drivers = Ui.next(stats, SiJiDangAnContent.class);
+        Screen.waitShown(drivers, "张建国", "刘洋", "陈刚", "13900000002");
+        Screen.search(drivers, "刘");
+        Ui.waitUntil("the search", () -> !Screen.shown(drivers).contains("张建国"));
+        assertTrue(Screen.shown(drivers).contains("liuyang"));
+    }
+}
