@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,12 +23,10 @@ import com.example.ylInside.view.menuCard.MenuUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,8 +57,23 @@ public final class Ui {
         }
     }
 
-    /** Signs in through the login screen and waits until the work tab has saved the menus. */
+    /**
+     * A fresh install: SharedPreferencesUtil holds the first test's preferences in a static field,
+     * which outlives the test's application; empty them as a new start finds them.
+     */
+    public static void freshStart() {
+        try {
+            java.lang.reflect.Field sp = SharedPreferencesUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            ((android.content.SharedPreferences) sp.get(null)).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in through the login screen, on a fresh start, and waits until the work tab has saved the menus. */
     public static MainActivity signIn(String user, String password) {
+        freshStart();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         agreePrivacy(login);
         type(login, R.id.phone, user);
@@ -109,7 +121,7 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            dialog.findViewById(com.dorverix.lyklibrary.R.id.xy_agree).performClick();
+            tap(dialog.findViewById(com.dorverix.lyklibrary.R.id.xy_agree));
             allowPermissions(a);
         }
     }
@@ -141,19 +153,90 @@ public final class Ui {
 
     private static long lastTap;
 
-    /**
-     * Taps a view as a person does, a moment after the last tap: the app's clock (which restarts
-     * with every test, while the app's double-tap guards keep their last time) is moved on to the
-     * wall clock first.
-     */
+    /** Taps a view as a person does: a moment after the last tap, so the app's double-tap guards let it through. */
     public static void tap(View v) {
-        lastTap = Math.max(System.currentTimeMillis(), lastTap + 1100);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastTap - SystemClock.uptimeMillis())));
+        long due = lastTap + 1100;
+        waitUntil("a moment", () -> System.currentTimeMillis() >= due);
+        lastTap = System.currentTimeMillis();
         v.performClick();
+    }
+
+    /** Lifts a finger off a view (for the app's touch listeners), a moment after the last tap. */
+    public static void touch(View v) {
+        long due = lastTap + 1100;
+        waitUntil("a moment", () -> System.currentTimeMillis() >= due);
+        lastTap = System.currentTimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Taps the visible text under root, through the nearest view that takes clicks. */
+    public static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into the field with the id under root, or into the first text box inside it. */
+    public static void type(View root, int id, String text) {
+        firstEdit(root.findViewById(id)).setText(text);
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown by the view with the id under root, joined. */
+    public static String text(View root, int id) {
+        return String.join(" ", texts(root.findViewById(id)));
+    }
+
+    private static android.widget.Adapter adapter(android.widget.AdapterView<?> list) {
+        android.widget.Adapter a = list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** How many rows the list's adapter holds (0 before it has one). */
+    public static int rows(android.widget.AdapterView<?> list) {
+        return list.getAdapter() == null ? 0 : adapter(list).getCount();
+    }
+
+    /** Row i of the list, as its adapter draws it (its click handlers set). */
+    public static View row(android.widget.AdapterView<?> list, int i) {
+        return adapter(list).getView(i, null, list);
     }
 
     /** The texts of the visible views under root, in screen order. */

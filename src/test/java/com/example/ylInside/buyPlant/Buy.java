@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dorverix.lyklibrary.util.NoDoubleClick;
+import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.view.PTRListView;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
@@ -46,7 +47,7 @@ public final class Buy {
         Ui.agreePrivacy(login);
         Ui.type(login, R.id.phone, "admin");
         Ui.type(login, R.id.password, "123456");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         final android.content.Intent[] main = new android.content.Intent[1];
         Ui.waitUntil("sign-in", () -> {
             android.content.Intent i = shadowOf(login).getNextStartedActivity();
@@ -67,6 +68,19 @@ public final class Buy {
             Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object li = info.get(v);
+            if (li != null) {
+                Field l = li.getClass().getDeclaredField("mOnClickListener");
+                l.setAccessible(true);
+                Object listener = l.get(li);
+                if (listener instanceof NoFastClickListener) {
+                    Field t = NoFastClickListener.class.getDeclaredField("lastClickTime");
+                    t.setAccessible(true);
+                    t.setLong(listener, 0L);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -81,6 +95,13 @@ public final class Buy {
     /** The list of a fragment that a tab screen added under the tab's path. */
     public static ListView list(Activity a, String tab, int id) {
         return list(((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tab).getView(), id);
+    }
+
+    /** Types into the search box of a tab's fragment and taps 搜索. */
+    public static void search(Activity a, String tab, String text) {
+        View root = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tab).getView();
+        ((android.widget.EditText) root.findViewById(R.id.searchStr)).setText(text);
+        tap(root.findViewById(R.id.search));
     }
 
     public static Adapter adapter(ListView list) {
@@ -109,7 +130,11 @@ public final class Buy {
 
     /** The row that shows the text, once the list shows it. */
     public static View rowWith(final ListView list, final String text) {
-        Ui.waitUntil("a row with " + text, () -> rows(list).contains(text));
+        try {
+            Ui.waitUntil("a row with " + text, () -> rows(list).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in " + rows(list) + " (toast " + toast() + ")");
+        }
         for (int i = 0; ; i++) {
             View row = row(list, i);
             if (Ui.texts(row).contains(text)) {

@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     private static LoginActivity loginScreen() {
+        Ui.freshStart();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Ui.agreePrivacy(login);
         return login;
@@ -40,12 +41,13 @@ public class LoginTest {
     private static void submit(LoginActivity login, String user, String password) {
         Ui.type(login, R.id.phone, user);
         Ui.type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
+        Ui.tap(login.findViewById(R.id.login));
     }
 
     /** First start: the privacy prompt, then the key exchange and the sign-in; the token and key are kept. */
     @Test
     public void signsInAfterThePrivacyPrompt() {
+        Ui.freshStart();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -72,6 +74,7 @@ public class LoginTest {
     /** A second start does not ask again and fills in the saved account. */
     @Test
     public void aSecondStartKeepsTheAccount() {
+        Ui.freshStart();
         SharedPreferencesUtil.put("agreeYsxy", true);
         SharedPreferencesUtil.put("userName", "admin");
         SharedPreferencesUtil.put("passWord", "123456");
@@ -87,10 +90,10 @@ public class LoginTest {
     public void emptyFieldsAreRefused() {
         LoginActivity login = loginScreen();
         int before = Shared.server().stored("login/loginForCnApp").size();
-        login.findViewById(R.id.login).performClick();
+        Ui.tap(login.findViewById(R.id.login));
         assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
         Ui.type(login, R.id.phone, "admin");
-        login.findViewById(R.id.login).performClick();
+        Ui.tap(login.findViewById(R.id.login));
         assertEquals("请输入您的密码", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Shared.server().stored("login/loginForCnApp").size());
     }
@@ -124,7 +127,7 @@ public class LoginTest {
         assertTrue(Ui.texts(prompt.getWindow().getDecorView()).contains("当前账号已经登陆，确定还要继续登陆吗？"));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
-        prompt.findViewById(com.dorverix.lyklibrary.R.id.queding).performClick();
+        Ui.tap(prompt.findViewById(com.dorverix.lyklibrary.R.id.queding));
         Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
         List<Map<String, Object>> sent = Shared.server().stored("login/loginForCnApp");
         assertEquals("1", sent.get(sent.size() - 1).get("isLogin"));

@@ -28,8 +28,24 @@ public final class OutUi {
     private OutUi() {
     }
 
+    /** A tall screen: the drafted list layouts stack spare views under their lists. */
+    public static final String TALL = "w360dp-h3000dp";
+
     /** Clicks as a person would, past the app's one-second guards against double taps. */
     public static void tap(View v) {
+        pause();
+        v.performClick();
+        idle();
+    }
+
+    /** Lifts a finger off the view (the screens that act on a touch's end, as the check boxes). */
+    public static void touch(View v) {
+        pause();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    private static void pause() {
         try {
             Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
@@ -38,8 +54,6 @@ public final class OutUi {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        v.performClick();
-        idle();
     }
 
     public static void tap(Activity a, int id) {
@@ -79,14 +93,7 @@ public final class OutUi {
         while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int pos = list.getPositionForView(v);
-        try {
-            Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-            Thread.sleep(1001);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        pause();
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
         idle();
     }
@@ -117,6 +124,26 @@ public final class OutUi {
         Ui.waitUntil("a post to " + path, () -> stub.server.Shared.server().stored(path).size() >= n);
         List<Map<String, Object>> all = stub.server.Shared.server().stored(path);
         return all.get(all.size() - 1);
+    }
+
+    /** Taps the visible view that shows the text. */
+    public static void tap(Activity a, String text) {
+        sees(a, text);
+        tap(find(a.getWindow().getDecorView(), text));
+    }
+
+    /** The row (the item view of a list) that shows the text. */
+    public static View row(Activity a, String text) {
+        sees(a, text);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Confirms the latest alert dialog (a date picker, a prompt). */
+    public static void ok() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public static int count(String path) {

@@ -11,6 +11,7 @@ import com.example.ylInside.transport.sellTransport.fabu.SellZcdNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -18,6 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppRunner.class)
+@Config(qualifiers = OutUi.TALL)
 public class PublishZcdTest {
 
     /** 发布装车单 as 销售过磅: refused while empty, then filled from the last order, a plate and a picker. */

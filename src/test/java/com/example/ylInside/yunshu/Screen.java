@@ -3,7 +3,10 @@ package com.example.ylInside.yunshu;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
@@ -15,11 +18,11 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the transport screens show, laid out at phone size so that list rows exist. */
-final class Screen {
+public final class Screen {
     private Screen() {
     }
 
-    static List<String> shown(Activity a) {
+    public static List<String> shown(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
@@ -29,31 +32,71 @@ final class Screen {
     }
 
     /** Waits until the screen shows every one of the texts. */
-    static List<String> waitShown(Activity a, String... texts) {
+    public static List<String> waitShown(Activity a, String... texts) {
         Ui.waitUntil(String.join(", ", texts) + " on " + a.getClass().getSimpleName(),
                 () -> shown(a).containsAll(java.util.Arrays.asList(texts)));
         return shown(a);
     }
 
     /** Clicks after the app's one-second guard against double taps has passed. */
-    static void tap(View v) throws InterruptedException {
+    public static void tap(View v) throws InterruptedException {
         Thread.sleep(1010);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(Activity a, int id) throws InterruptedException {
+    public static void tap(Activity a, int id) throws InterruptedException {
         tap(a.findViewById(id));
     }
 
+    /** Taps a shown text as a person does: its clickable holder, or its row in a list. */
+    public static void tapText(Activity a, String text) throws InterruptedException {
+        shown(a);
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " on " + a.getClass().getSimpleName());
+        }
+        for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                Thread.sleep(1010);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                tap(v);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not tappable");
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Types into the search bar (SearchLayout) and presses its search key. */
-    static void search(Activity a, String text) throws InterruptedException {
+    public static void search(Activity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.searchStr)).setText(text);
         tap(a, R.id.search);
     }
 
     /** This year's month m (1-12) as the backend writes it, yyyy-MM. */
-    static String month(int m) {
+    public static String month(int m) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, m - 1);

@@ -34,7 +34,7 @@ public class RequestCall {
             public void onResponse(Call c, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        deliverError(c, new IOException("request failed , reponse's code is : " + response.code()));
+                        deliverError(c, new IOException("HTTP " + response.code()));
                         return;
                     }
                     final String body = response.body().string();

@@ -33,7 +33,7 @@ public class FBSearchCPHMActivity extends BaseHttpActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_search;
+        return R.layout.activity_fb_search_cphm;
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.io.File;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
-public class SmokeSalesTest {
+public class ScratchSmokeTest {
     @Test
     public void all() throws Exception {
-        Ui.signIn();
+        Screen.signIn();
         String p = "XiaoShouGuanLiPingTai", h = "HeTongGuanLi", c = "ChanPinXiaoShou";
         String[][] leaves = {
                 {p, h, "HeTongFenXi", "ChengPinHeTong"}, {p, h, "HeTongFenXi", "QiTaHeTong"}, {p, h, "HeTongFenXi", "KeHuZhanBi"},
@@ -34,7 +34,7 @@ public class SmokeSalesTest {
                 Activity a = Ui.openLeaf(l[0], l[1], l[2], l[3]);
                 for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
                 System.out.println("SMOKE " + l[3] + " " + a.getClass().getSimpleName() + " " + Ui.texts(a.getWindow().getDecorView()));
-                Ui.screenshot(a, new File("target-sales/shots/" + l[2] + "_" + l[3] + ".png"));
+                Ui.screenshot(a, new File("/tmp/salesshots/" + l[2] + "_" + l[3] + ".png"));
             } catch (Throwable t) {
                 System.out.println("SMOKE " + l[3] + " FAILED " + t);
                 t.printStackTrace(System.out);

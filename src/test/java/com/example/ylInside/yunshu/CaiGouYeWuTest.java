@@ -1,0 +1,112 @@
+package com.example.ylInside.yunshu;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunFeiContentActivity;
+import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunShuDanWeiContent;
+import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangFenXiContent;
+import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangPaiMingContent;
+import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunShuContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertFalse;
+
+/** Tab 采购业务: freight list, pricing, volume and trend analysis of purchase haulage. */
+@RunWith(AppRunner.class)
+public class CaiGouYeWuTest {
+    private static final String P = "YunShuGuanLiPingTai";
+
+    /** 运费清单: the day's totals by origin, the haulers' freight (search), one hauler's shipments. */
+    @Test
+    public void freightList() throws Exception {
+        Ui.signIn();
+        Activity day = Ui.openLeaf(P, "CaiGouYeWu", "YunFeiGuanLi", "YunFeiQingDan");
+        Screen.waitShown(day, "采购运费清单", "30", "1,000.00", "87,010.00", "迁安市工业园区", "57,090.00");
+        Screen.tap(day, R.id.yfqd_count_mingxi);
+        Activity haulers = Ui.next(day, CgYunFeiContentActivity.class);
+        Screen.waitShown(haulers, "顺达物流有限公司", "恒通运输有限公司", "29,920.00");
+        Screen.search(haulers, "恒通");
+        Ui.waitUntil("the search", () -> !Screen.shown(haulers).contains("顺达物流有限公司"));
+        Screen.tapText(haulers, "恒通运输有限公司");
+        Activity shipments = Ui.next(haulers, CgYunShuDanWeiContent.class);
+        List<String> shown = Screen.waitShown(shipments, "CGHT2024003", "冀A50003", "迁安矿业有限公司");
+        assertFalse(shown.contains("冀A50001"));
+    }
+
+    /** 起运定价单: prices grouped by origin; a search by place narrows them. */
+    @Test
+    public void startingPrices() throws Exception {
+        Ui.signIn();
+        Activity prices = Ui.openLeaf(P, "CaiGouYeWu", "DingJiaGuanLi", "QiYunDingJiaDan");
+        Screen.waitShown(prices, "河北省/唐山市/迁安市", "内蒙古自治区/包头市/昆都仑区", "120.00元");
+        Screen.search(prices, "包头");
+        Ui.waitUntil("the search", () -> !Screen.shown(prices).contains("河北省/唐山市/迁安市"));
+        Screen.waitShown(prices, "内蒙古自治区/包头市/昆都仑区", "120.00元");
+    }
+
+    /** 运量分析: the day's volume by origin and the hauler ranking, then its detail and full ranking. */
+    @Test
+    public void volume() throws Exception {
+        Ui.signIn();
+        Activity day = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "YunLiangFenXi");
+        Screen.waitShown(day, "采购运量分析", "30", "1,000.00", "包头市昆都仑区", "顺达物流有限公司", "660.00吨/20车");
+        Screen.tap(day, R.id.ylfx_count_mingxi);
+        Activity detail = Ui.next(day, CgYunLiangFenXiContent.class);
+        Screen.waitShown(detail, "运量详情", "顺达物流有限公司", "恒通运输有限公司");
+        Screen.tapText(detail, "顺达物流有限公司");
+        Activity shipments = Ui.next(detail, CgYunShuContent.class);
+        List<String> shown = Screen.waitShown(shipments, "冀A50001", "冀A50002");
+        assertFalse(shown.contains("冀A50003"));
+        Screen.tap(day, R.id.ylfx_count_more);
+        Activity ranking = Ui.next(day, CgYunLiangPaiMingContent.class);
+        Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
+    }
+
+    /** 环比分析: this year's months; an origin-city tab narrows them. */
+    @Test
+    public void monthOnMonth() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("cjsj", Screen.month(2));
+        row.put("zcs", 31);
+        row.put("zds", "1010.0");
+        row.put("avgdj", "87.20");
+        row.put("zcdCityCode", "CityTS");
+        Shared.server().rows("shtzd/getAppYsglHbfx/xqs").add(row);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "HuanBiFenXi");
+        Screen.waitShown(a, "2月", "31车", "1,010.00吨", "87.20元", "顺达物流有限公司");
+        Screen.tapText(a, "包头市");
+        Ui.waitUntil("the narrowed months", () -> !Screen.shown(a).contains("31车"));
+    }
+
+    /** 同比分析: freight per ton by month against the year before; the volume tab shows tons. */
+    @Test
+    public void yearOnYear() throws Exception {
+        Map<String, Object> price = new HashMap<>();
+        price.put("cjsj", Screen.month(4));
+        price.put("avgdj", "91.50");
+        price.put("avgdjAgo", "89.00");
+        Shared.server().rows("shtzd/getAppYsglYftb").add(price);
+        Map<String, Object> tons = new HashMap<>();
+        tons.put("cjsj", Screen.month(4));
+        tons.put("zds", "9900.0");
+        tons.put("zdsAgo", "9200.0");
+        Shared.server().rows("shtzd/getAppYsglYltb").add(tons);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "TongBiFenXi");
+        Screen.waitShown(a, "4月", "91.50元", "89.00元");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "9,900.00吨", "9,200.00吨");
+    }
+}

@@ -1,0 +1,73 @@
+package com.example.ylInside.yunshu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorverix.lyklibrary.bean.SunMenuBean;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.Ui;
+import com.example.ylInside.transport.sellTransport.huoyunxiazhan.minezcd.HyxzMineZcdActivity;
+import com.example.ylInside.yunshu.qiyunyewu.ChooseInsideWorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 厂内倒运: the weighing-type chooser and the in-plant haulage analysis. */
+@RunWith(AppRunner.class)
+public class ChangNeiDaoYunTest {
+    private static final String P = "YunShuGuanLiPingTai";
+
+    /** A leaf with several weighing types asks for one; 火运下站 opens its own screen with that type. */
+    @Test
+    public void chooseWeighingType() throws Exception {
+        Ui.signIn();
+        Activity choose = Ui.openLeaf(P, "ChangNeiDaoYun", "ZhuangCheShouHuo", "WoDeZhuangCheDan");
+        assertTrue(choose instanceof ChooseInsideWorkActivity);
+        Screen.waitShown(choose, "请选择过磅类型", "销售过磅", "采购过磅", "厂内计量", "火运下站");
+        Screen.tapText(choose, "火运下站");
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(HyxzMineZcdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("火运下站", ((SunMenuBean) next.getSerializableExtra("bean")).appPageType);
+        assertTrue(choose.isFinishing());
+    }
+
+    /** 环比分析: this year's months with their counts; a vehicle-type tab narrows them. */
+    @Test
+    public void monthOnMonth() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("cjsj", Screen.month(1));
+        row.put("zcs", 88);
+        row.put("zds", "2800.0");
+        row.put("cllx", "0");
+        Shared.server().rows("xsJzjJlbd/getAppCnHbfx/xqs").add(row);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "HuanBiFenXi");
+        Screen.waitShown(a, "半挂车", "1月", "88车", "2,800.00吨");
+        Screen.tapText(a, "大翻车");
+        Ui.waitUntil("the narrowed months", () -> !Screen.shown(a).contains("88车"));
+        Screen.tapText(a, "半挂车");
+        Screen.waitShown(a, "88车");
+    }
+
+    /** 同比分析: each month of this year beside the same month of the year before. */
+    @Test
+    public void yearOnYear() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("cjsj", Screen.month(3));
+        row.put("zds", "3600.0");
+        row.put("zdsAgo", "3300.0");
+        Shared.server().rows("xsJzjJlbd/getAppCnTbfx").add(row);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "TongBiFenXi");
+        Screen.waitShown(a, "3月", "3,600.00吨", "3,300.00吨");
+    }
+}
