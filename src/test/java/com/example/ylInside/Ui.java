@@ -16,6 +16,9 @@ import com.dorverix.lyklibrary.bean.SunMenuBean;
 import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
 import com.example.ylInside.login.LoginActivity;
 import com.example.ylInside.main.MainActivity;
+import com.example.ylInside.scan.ScanActivity;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.example.ylInside.utils.rule.RuleUtils;
 import com.example.ylInside.view.menuCard.MenuCardActivity;
 import com.example.ylInside.view.menuCard.MenuUtils;
@@ -38,11 +41,14 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the stand-in answers on other threads); the
+     * app's clock moves on with it, so posted frames (layout) and delayed work run as time passes.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -71,6 +77,16 @@ public final class Ui {
         }
     }
 
+    /** Waits until root shows all the texts; on a timeout, says what it shows instead. */
+    public static void waitForTexts(View root, String... wanted) {
+        List<String> want = java.util.Arrays.asList(wanted);
+        try {
+            waitUntil("texts " + want, () -> texts(root).containsAll(want));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + want + " on screen, it shows " + texts(root));
+        }
+    }
+
     /** Signs in through the login screen, on a fresh start, and waits until the work tab has saved the menus. */
     public static MainActivity signIn(String user, String password) {
         freshStart();
@@ -81,7 +97,7 @@ public final class Ui {
         tap(login.findViewById(R.id.login));
         waitUntil("sign-in", () -> startedNext(login));
         MainActivity main = next(login, MainActivity.class);
-        waitUntil("the menus", () -> !SharedPreferencesUtil.getMenuList().isEmpty());
+        waitUntil("the menus", () -> !SharedPreferencesUtil.getString("menu").isEmpty());
         return main;
     }
 
@@ -137,6 +153,44 @@ public final class Ui {
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
+    /** The newest showing dialog that holds a view with the id (loading dialogs come and go beside it). */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The scan the host asked for (ScanActivity, for a result): the camera reads the code, and the
+     * result goes back to the host as Android hands it on.
+     */
+    public static void scan(Activity host, String code) {
+        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).getNextStartedActivity();
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, asked).setup().get();
+        RemoteView camera = find(scanner.getWindow().getDecorView(), RemoteView.class);
+        camera.onScanned(new HmsScan(code));
+        shadowOf(host).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** The first view of the type under v (v itself too). */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Whether the activity has asked for another one to be started. */
     public static boolean startedNext(Activity from) {
         return shadowOf(from).peekNextStartedActivity() != null;
@@ -159,6 +213,14 @@ public final class Ui {
         waitUntil("a moment", () -> System.currentTimeMillis() >= due);
         lastTap = System.currentTimeMillis();
         v.performClick();
+    }
+
+    /** Taps row i of a list (its item click), a moment after the last tap. */
+    public static void tapRow(android.widget.AdapterView<?> list, int i) {
+        long due = lastTap + 1100;
+        waitUntil("a moment", () -> System.currentTimeMillis() >= due);
+        lastTap = System.currentTimeMillis();
+        list.performItemClick(row(list, i), i, i);
     }
 
     /** Lifts a finger off a view (for the app's touch listeners), a moment after the last tap. */
@@ -232,6 +294,18 @@ public final class Ui {
     /** How many rows the list's adapter holds (0 before it has one). */
     public static int rows(android.widget.AdapterView<?> list) {
         return list.getAdapter() == null ? 0 : adapter(list).getCount();
+    }
+
+    /** The texts of all rows of the list with the id under root (a PTRListView's inner list too). */
+    public static List<String> rowTexts(View root, int id) {
+        View v = root.findViewById(id);
+        android.widget.AdapterView<?> list = v instanceof com.dorverix.lyklibrary.view.PTRListView
+                ? ((com.dorverix.lyklibrary.view.PTRListView) v).getListView() : (android.widget.AdapterView<?>) v;
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            out.addAll(texts(row(list, i)));
+        }
+        return out;
     }
 
     /** Row i of the list, as its adapter draws it (its click handlers set). */

@@ -2,9 +2,13 @@ package com.dorverix.lyklibrary.util;
 
 public class LTextUtils {
     /**
-     * Display text of any value: null gives "", anything else String.valueOf.
+     * Display text of any value: null gives "", a TextView (an EditText) its trimmed text, anything
+     * else String.valueOf.
      */
     public static String getText(Object o) {
+        if (o instanceof android.widget.TextView) {
+            return ((android.widget.TextView) o).getText().toString().trim();
+        }
         return o == null ? "" : String.valueOf(o);
     }
 

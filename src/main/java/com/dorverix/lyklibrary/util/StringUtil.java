@@ -6,10 +6,11 @@ import android.net.Uri;
 
 public class StringUtil {
     /**
-     * Empty means null or of length 0; the text is not trimmed, and "null" is not empty.
+     * Empty means null, of length 0, or the text "null" (what String.valueOf makes of a missing
+     * value, as the callers' isEmpty(String.valueOf(x)) expect); the text is not trimmed.
      */
     public static boolean isEmpty(CharSequence str) {
-        return str == null || str.length() == 0;
+        return str == null || str.length() == 0 || "null".contentEquals(str);
     }
 
     public static boolean isNotEmpty(CharSequence str) {

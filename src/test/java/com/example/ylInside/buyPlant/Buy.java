@@ -87,19 +87,40 @@ public final class Buy {
         v.performClick();
     }
 
+    /** Lifts a finger off a view that reacts to touches (an OnTouchListener), past the double-tap guard. */
+    public static void touch(View v) {
+        try {
+            Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     public static ListView list(View root, int id) {
         View v = root.findViewById(id);
         return v instanceof PTRListView ? ((PTRListView) v).getListView() : (ListView) v;
     }
 
-    /** The list of a fragment that a tab screen added under the tab's path. */
+    /** The view of the fragment that a tab screen added under the tab's path. */
+    public static View inTab(Activity a, String tab) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tab).getView();
+    }
+
     public static ListView list(Activity a, String tab, int id) {
-        return list(((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tab).getView(), id);
+        return list(inTab(a, tab), id);
+    }
+
+    /** Taps the tab of the screen's tab bar (MyTabLayout) whose path is given. */
+    public static void tab(Activity a, String path) {
+        tap(a.findViewById(R.id.tab_head).findViewWithTag(path));
     }
 
     /** Types into the search box of a tab's fragment and taps 搜索. */
     public static void search(Activity a, String tab, String text) {
-        View root = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tab).getView();
+        View root = inTab(a, tab);
         ((android.widget.EditText) root.findViewById(R.id.searchStr)).setText(text);
         tap(root.findViewById(R.id.search));
     }
@@ -141,12 +162,6 @@ public final class Buy {
                 return row;
             }
         }
-    }
-
-    /** Waits until the list shows n rows. */
-    public static ListView rows(final ListView list, final int n) {
-        Ui.waitUntil(n + " rows", () -> count(list) == n);
-        return list;
     }
 
     /** Confirms the app's yes/no prompt (PopUtils.showPop). */

@@ -48,6 +48,7 @@ public class ShenHeTest {
         assertEquals("1", sent.get("shrId"));
         Ui.waitUntil("the row leaves", () -> Buy.count(pending) == 0);
 
+        Buy.tab(a, "yishen");
         final ListView reviewed = Buy.list(a, "yishen", R.id.search_list);
         sent = Buy.posted("shtzd/updateRemoveCheck", () -> {
             Buy.tap(Buy.rowWith(reviewed, "冀B10002").findViewById(R.id.songhuodan_button));
@@ -69,6 +70,7 @@ public class ShenHeTest {
         });
         assertEquals("TJ01", sent.get("id"));
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("CGHT2024001"));
+        Buy.tab(a, "yishen");
         Buy.rowWith(Buy.list(a, "yishen", R.id.search_list), "CGHT2024002");
     }
 
@@ -116,6 +118,7 @@ public class ShenHeTest {
         Buy.tap(Buy.rowWith(pending, "YFBJ001").findViewById(R.id.cg_yftj_button));
         YunFeiBianJiaContent detail = Ui.next(a, YunFeiBianJiaContent.class);
         Ui.waitUntil("the record", () -> Ui.texts(detail.getWindow().getDecorView()).contains("运距变更"));
+        Buy.tab(detail, "hwxx");
         Buy.rowWith(Buy.list(detail, "hwxx", R.id.form_list), "JSD001");
         Map<String, Object> sent = Buy.posted("cgCghtBjdYf/checkBjd", () -> {
             Buy.tap(detail.findViewById(R.id.tab_button));

@@ -2,6 +2,7 @@ package com.example.ylInside.login;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
@@ -132,5 +133,28 @@ public class LoginTest {
         List<Map<String, Object>> sent = Shared.server().stored("login/loginForCnApp");
         assertEquals("1", sent.get(sent.size() - 1).get("isLogin"));
         assertNotNull(Ui.next(login, MainActivity.class));
+    }
+
+    /** 忘记密码: the texted code, then the new password; signing in with it works. */
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() {
+        LoginActivity login = loginScreen();
+        Ui.tap(login.findViewById(R.id.login_forget_password));
+        ForgetPassWordActivity reset = Ui.next(login, ForgetPassWordActivity.class);
+        View form = reset.getWindow().getDecorView();
+        Ui.tap(reset.findViewById(R.id.goNext));
+        assertEquals("请输入您的手机号码", ShadowToast.getTextOfLatestToast());
+        Ui.type(form, R.id.phone, "13800000003");
+        Ui.tap(reset.findViewById(R.id.sendNum));
+        Ui.waitUntil("the code sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.type(form, R.id.countnum, "6688");
+        Ui.type(form, R.id.password, "888888");
+        Ui.type(form, R.id.confirmPassword, "888888");
+        Ui.tap(reset.findViewById(R.id.goNext));
+        Ui.waitUntil("saved", reset::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> sent = Shared.server().stored("user/updateForgotPassword");
+        assertEquals("888888", sent.get(sent.size() - 1).get("passWord"));
+        assertNotNull(Ui.signIn("13800000003", "888888"));
     }
 }

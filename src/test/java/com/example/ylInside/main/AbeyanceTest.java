@@ -2,7 +2,6 @@ package com.example.ylInside.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +61,7 @@ public class AbeyanceTest {
         assertEquals("1", Ui.text(tab, R.id.abeyance_csNum));
 
         Ui.tap(tab.findViewById(R.id.abeyance_search));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sheet = Ui.dialogWith(R.id.cnys_search).getWindow().getDecorView();
         Ui.type(sheet, R.id.title, "出差");
         Ui.tap(sheet.findViewById(R.id.cnys_search));
         Ui.waitUntil("the narrowed list", () -> Ui.rows(list(tab, R.id.abeyance_list)) == 1);
@@ -95,8 +93,8 @@ public class AbeyanceTest {
         View category = Ui.row(list(apply.getWindow().getDecorView(), R.id.search_list), 0);
         assertTrue(Ui.texts(category).contains("行政类"));
         Ui.tap(category.findViewById(R.id.ywlabel_button));
-        Ui.waitUntil("the models", () -> ShadowDialog.getLatestDialog() != null);
-        ListView models = ShadowDialog.getLatestDialog().findViewById(R.id.ywsq_label_list);
+        Ui.waitUntil("the models", () -> Ui.dialogWith(R.id.ywsq_label_list) != null);
+        ListView models = Ui.dialogWith(R.id.ywsq_label_list).findViewById(R.id.ywsq_label_list);
         assertEquals(2, Ui.rows(models));
         Ui.tap(Ui.row(models, 0).findViewById(R.id.dialog_item_content));
         Intent form = shadowOf(apply).getNextStartedActivity();
@@ -125,9 +123,9 @@ public class AbeyanceTest {
         assertTrue(Ui.texts(Ui.row(list(handlers.getWindow().getDecorView(), R.id.search_list), 0)).contains("系统管理员"));
 
         page.addChaoSong("");
-        AddChaoSongActivity copy = loaded(form, AddChaoSongActivity.class, R.id.search_list);
-        View first = Ui.row(list(copy.getWindow().getDecorView(), R.id.search_list), 0).findViewById(R.id.addcs_choose);
-        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AddChaoSongActivity copy = loaded(form, AddChaoSongActivity.class, R.id.list_list);
+        View first = Ui.row(list(copy.getWindow().getDecorView(), R.id.list_list), 0).findViewById(R.id.addcs_choose);
+        Ui.touch(first);
         Ui.tap(copy.findViewById(R.id.list_button));
         assertTrue(copy.isFinishing());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("addCopyList([{"));

@@ -51,6 +51,7 @@ public class WorkTabTest {
         MenuCardActivity cards = Ui.next(main, MenuCardActivity.class);
         assertEquals("ZongHeGuanLiPingTai", cards.getIntent().getStringExtra("menuName"));
         View root = cards.getWindow().getDecorView();
+        Ui.tapText(root, "消息中心");
         Ui.waitUntil("the warning count", () -> Ui.texts(root).contains("计量预警") && Ui.texts(root).contains("2"));
         Ui.tapText(root, "全部通知");
         assertEquals(QuanBuTongZhiActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
@@ -78,11 +79,11 @@ public class WorkTabTest {
         Ui.tap(tab.findViewById(R.id.fast_plants_add));
         FastPlantsActivity editor = Ui.next(main, FastPlantsActivity.class);
         ListView tabs = editor.findViewById(R.id.fast_plant_list);
-        ExpandableListView cards = (ExpandableListView) firstOf(Ui.row(tabs, 0), ExpandableListView.class);
+        ExpandableListView cards = Ui.find(Ui.row(tabs, 0), ExpandableListView.class);
         ExpandableListAdapter cardAdapter = cards.getExpandableListAdapter();
         View leaf = cardAdapter.getChildView(0, 0, false, null, cards);
         String leafName = Ui.texts(leaf).get(0);
-        Ui.touch(leaf);
+        Ui.touch(leaf.findViewById(R.id.fast_menu_second_choose));
         assertEquals("提交(1/12)", Ui.text(editor.getWindow().getDecorView(), R.id.fast_plant_choose_num));
 
         int before = Shared.server().stored("sysKjtd/saveData").size();
@@ -96,18 +97,5 @@ public class WorkTabTest {
         GridView grid = tab.findViewById(R.id.fast_select_grid);
         Ui.waitUntil("the shortcut", () -> Ui.rows(grid) == 2);
         assertTrue(Ui.texts(Ui.row(grid, 1)).contains(leafName));
-    }
-
-    private static View firstOf(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = firstOf(((android.view.ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,9 @@
 package com.example.ylInside.outTransport;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 
 import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
@@ -9,10 +12,13 @@ import com.example.ylInside.Ui;
 import com.example.ylInside.outTransport.allfahuodan.AllFaHuoDanActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchResActivity;
+import com.example.ylInside.outTransport.huoyunruku.HyYrkResActivity;
+import com.example.ylInside.outTransport.huoyunruku.HyrkSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -47,8 +53,7 @@ public class FaHuoTest {
         tick(a, "冀C10002");
         OutUi.tap(a, "批量收货");
         OutUi.ok();
-        Map<String, Object> sent = OutUi.stored("xsFhd/updateFhdQysh", 1);
-        assertEquals("QY2", sent.get("ids"));
+        Map<String, Object> sent = OutUi.sent("xsFhd/updateFhdQysh", "ids", "QY2");
         assertTrue(String.valueOf(sent.get("qrshsj")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         Ui.waitUntil("操作成功", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         Ui.waitUntil("the row gone", () -> !OutUi.screen(a).contains("冀C10002"));
@@ -63,7 +68,7 @@ public class FaHuoTest {
         tick(a, "C6410001");
         OutUi.tap(a, "批量收货");
         OutUi.ok();
-        assertEquals("HY1", OutUi.stored("xsFhd/updateFhdHysh", 1).get("ids"));
+        OutUi.sent("xsFhd/updateFhdHysh", "ids", "HY1");
     }
 
     /** 全部发货单: the tabs' rows; the search refuses empty fields, then finds by plate. */
@@ -80,5 +85,72 @@ public class FaHuoTest {
         AllSearchResActivity res = Ui.next(search, AllSearchResActivity.class);
         OutUi.sees(res, "冀D20000");
         assertFalse(OutUi.screen(res).contains("冀D20002"));
+    }
+
+    /** 货运入库: a search by weighing-slip number, a note stored into the rail warehouse picked. */
+    @Test
+    public void storesRailDelivery() throws Exception {
+        Activity a = open("HuoYunRuKu");
+        View search = a.findViewById(R.id.search_layout).findViewById(com.dorverix.lyklibrary.R.id.search);
+        OutUi.tap(search);
+        assertEquals("请输入您要搜索得内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(com.dorverix.lyklibrary.R.id.searchStr)).setText("bd7001");
+        OutUi.tap(search);
+        OutUi.sees(a, "冀E30001");
+        assertFalse(OutUi.screen(a).contains("冀E30002"));
+        OutUi.tap(OutUi.row(a, "冀E30001").findViewById(R.id.jsrk_item_submit));
+        Dialog d = ShadowDialog.getLatestDialog();
+        Ui.waitUntil("the warehouses", () -> ShadowDialog.getLatestDialog() != d);
+        OutUi.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "火运一号库");
+        Map<String, Object> sent = OutUi.sent("xsFhd/updateFhdHyrk", "id", "HR1");
+        assertEquals("HYK01", sent.get("hyCkmc"));
+        Ui.waitUntil("入库成功!", () -> "入库成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 货运入库 › 已入库查询: the search wants a field; a stored note found by plate and its storing cancelled. */
+    @Test
+    public void cancelsRailStoring() throws Exception {
+        Activity a = open("HuoYunRuKu");
+        OutUi.tap(a, R.id.hyrk_yrk);
+        HyrkSearchActivity search = Ui.next(a, HyrkSearchActivity.class);
+        OutUi.tap(search, R.id.hy_search_search);
+        assertEquals("请输入您要搜索得内容", ShadowToast.getTextOfLatestToast());
+        ((InputLayout) search.findViewById(R.id.hy_search_cphm)).setText("冀E30002");
+        OutUi.tap(search, R.id.hy_search_search);
+        HyYrkResActivity res = Ui.next(search, HyYrkResActivity.class);
+        OutUi.tap(OutUi.row(res, "冀E30002").findViewById(R.id.hyyrk_item_cancle));
+        OutUi.confirm(R.id.queding);
+        OutUi.sent("xsFhd/cancelHyrk", "id", "HR2");
+        Ui.waitUntil("操作成功!", () -> "操作成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 发货单预警: opens with its title and the empty state. */
+    @Test
+    public void opensDeliveryWarnings() throws Exception {
+        Activity a = open("FaHuoDanYuJing");
+        OutUi.sees(a, "发货单预警");
+    }
+
+    /** 货运装车单: the sheets under review; one deleted. */
+    @Test
+    public void deletesRailLoadingSheet() throws Exception {
+        Activity a = open("HuoYunZhuangCheDan");
+        OutUi.sees(a, "XSHY-XH2");
+        assertFalse(OutUi.screen(a).contains("XSHY-XH3"));
+        OutUi.tap(OutUi.row(a, "XSHY-XH2").findViewById(R.id.hyzcd_item_del));
+        OutUi.confirm(R.id.queding);
+        OutUi.sent("xsHyZcd/resetHyZcd", "id", "XH2");
+        Ui.waitUntil("删除成功!", () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 货运单审核: a sheet approved. */
+    @Test
+    public void approvesRailLoadingSheet() throws Exception {
+        Activity a = open("ZhuangCheDanShenHe");
+        OutUi.tap(OutUi.row(a, "XSHY-XH1").findViewById(R.id.hyzcd_item_del));
+        OutUi.confirm(R.id.queding);
+        Map<String, Object> sent = OutUi.sent("xsHyZcd/updateHyZcdFlag", "id", "XH1");
+        assertEquals("1", sent.get("flag"));
+        Ui.waitUntil("审核成功!", () -> "审核成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,13 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorverix.lyklibrary.util.NoDoubleClick;
 import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
-import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +26,7 @@ public final class OutUi {
     }
 
     /** A tall screen: the drafted list layouts stack spare views under their lists. */
-    public static final String TALL = "w360dp-h3000dp";
+    public static final String TALL = "w360dp-h8000dp";
 
     /** Clicks as a person would, past the app's one-second guards against double taps. */
     public static void tap(View v) {
@@ -89,7 +86,12 @@ public final class OutUi {
     /** Clicks the list row (any AdapterView on the screen) that shows the text. */
     public static void tapRow(Activity a, String text) {
         sees(a, text);
-        View v = find(a.getWindow().getDecorView(), text);
+        tapRow(a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the list row under root (a screen, a dialog) that shows the text. */
+    public static void tapRow(View root, String text) {
+        View v = find(root, text);
         while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int pos = list.getPositionForView(v);
@@ -144,6 +146,17 @@ public final class OutUi {
     public static void ok() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Waits for the stand-in to have stored a write at path whose key is value; returns it. */
+    public static Map<String, Object> sent(String path, String key, String value) {
+        Ui.waitUntil(key + "=" + value + " posted to " + path, () -> find(path, key, value) != null);
+        return find(path, key, value);
+    }
+
+    private static Map<String, Object> find(String path, String key, String value) {
+        for (Map<String, Object> m : stub.server.Shared.server().stored(path)) if (value.equals(String.valueOf(m.get(key)))) return m;
+        return null;
     }
 
     public static int count(String path) {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 /** 厂外运输 › 装车管理: water and rail loading notes, their review, metering and receipt. */
 @RunWith(AppRunner.class)
@@ -42,7 +42,7 @@ public class ZhuangCheTest {
     @Test
     public void deletesWaterLoadingNote() throws Exception {
         Activity a = open("ShuiYunZhuangChuanDan");
-        OutUi.sees(a, "CGHT-SY1");
+        OutUi.row(a, "CGHT-SY2");
         assertFalse(OutUi.screen(a).contains("CGHT-SY3"));
         assertEquals("SY2", act(a, "CGHT-SY2", R.id.shuiyun_del, "cgSyZcd/delData", "删除成功").get("id"));
         Ui.waitUntil("the row gone", () -> !OutUi.screen(a).contains("CGHT-SY2"));
@@ -61,7 +61,7 @@ public class ZhuangCheTest {
     @Test
     public void deletesRailLoadingOrder() throws Exception {
         Activity a = open("HuoYunZhuangCheDan");
-        OutUi.sees(a, "HYZCD-HZ1");
+        OutUi.row(a, "HYZCD-HZ4");
         assertFalse(OutUi.screen(a).contains("HYZCD-HZ3"));
         assertEquals("HZ4", act(a, "HYZCD-HZ4", R.id.hyzc_list_del, "cgHyZcd/delData", "删除成功").get("id"));
     }
@@ -80,8 +80,9 @@ public class ZhuangCheTest {
     @Test
     public void closesMeteredRailOrder() throws Exception {
         Activity a = open("ZhuangCheDanJiLiang");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         OutUi.tap(OutUi.row(a, "HYZCD-HZ5").findViewById(R.id.hyjl_list_chuli));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("1", act(a, "HYZCD-HZ2", R.id.hyjl_list_chuli, "cgHyZcd/updateIsjl", "处理成功").get("isJl"));
     }
 
@@ -92,5 +93,14 @@ public class ZhuangCheTest {
         Map<String, Object> sent = act(a, "HYZCD-HZ2", R.id.hyjl_list_chuli, "cgHyZcd/updateIssh", "处理成功");
         assertEquals("HZ2", sent.get("id"));
         assertEquals("1", sent.get("isSh"));
+    }
+
+    /** 装车单接站: an order whose wagons have all arrived is closed. */
+    @Test
+    public void closesArrivedRailOrder() throws Exception {
+        Activity a = open("ZhuangCheDanJieZhan");
+        Map<String, Object> sent = act(a, "HYZCD-HZ6", R.id.hyjz_list_chuli, "cgHyZcd/updateIsjz", "处理成功");
+        assertEquals("HZ6", sent.get("id"));
+        assertEquals("1", sent.get("isJz"));
     }
 }

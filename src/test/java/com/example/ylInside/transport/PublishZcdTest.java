@@ -6,7 +6,10 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.outTransport.OutUi;
+import com.example.ylInside.transport.sellTransport.fabu.BuyZcdActivity;
+import com.example.ylInside.transport.sellTransport.fabu.ChangNeiZcdActivity;
 import com.example.ylInside.transport.sellTransport.fabu.FBSearchCPHMActivity;
+import com.example.ylInside.transport.sellTransport.fabu.LaoChangDaoYunZcdActivity;
 import com.example.ylInside.transport.sellTransport.fabu.SellZcdNewActivity;
 
 import org.junit.Test;
@@ -47,5 +50,45 @@ public class PublishZcdTest {
         assertEquals("XSK01", sent.get("zcck"));
         assertEquals("1", sent.get("isLspz"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 发布装车单 as 采购过磅. */
+    @Test
+    public void publishesPurchaseLoadingOrder() throws Exception {
+        assertEquals("111012", publishFromLast("采购过磅", BuyZcdActivity.class, "请您选择装车地点!", "4").get("gblx"));
+    }
+
+    /** 发布装车单 as 厂内计量. */
+    @Test
+    public void publishesInPlantLoadingOrder() throws Exception {
+        assertEquals("111013", publishFromLast("厂内计量", ChangNeiZcdActivity.class, "请您选择装车地点!", "3").get("gblx"));
+    }
+
+    /** 发布装车单 as 火运下站: the loading place starts at the old yard, so the plate is asked first. */
+    @Test
+    public void publishesStationLoadingOrder() throws Exception {
+        assertEquals("111028", publishFromLast("火运下站", LaoChangDaoYunZcdActivity.class, "请您选择车牌号码!", "6").get("gblx"));
+    }
+
+    /** Publishes through one of the forms that share the buy_zcd layout, from the last order; returns what the stand-in stored. */
+    private static Map<String, Object> publishFromLast(String perm, Class<? extends Activity> screen, String refused, String bflx) throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", "FaBuZhuangCheDan");
+        OutUi.choose(chooser, perm);
+        Activity form = Ui.next(chooser, screen);
+        OutUi.sees(form, "边角料A");
+        OutUi.tap(form, R.id.buy_zcd_submit);
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        OutUi.tap(form, R.id.buy_useLast);
+        OutUi.tap(form, R.id.buy_zcd_cphm);
+        OutUi.tapRow(Ui.next(form, FBSearchCPHMActivity.class), "冀B12345  王师傅");
+        OutUi.tap(form, R.id.buy_zcd_lspz);
+        OutUi.pick(form, "是");
+        OutUi.tap(form, R.id.buy_zcd_submit);
+        Map<String, Object> sent = OutUi.sent("xsJzj/saveDataForCggb", "bflx", bflx);
+        assertEquals("冀B12345", sent.get("zcphm"));
+        assertEquals("边角料A", sent.get("ggxhm"));
+        Ui.waitUntil("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        return sent;
     }
 }

@@ -50,7 +50,7 @@ public class FreightTest {
         Map<String, Object> sent = stub.server.Shared.server().stored("cgYfbjd/checkBjd").get(0);
         assertEquals("CG003", sent.get("id"));
         assertEquals("1", sent.get("flag"));
-        Ui.waitUntil("the list without it", () -> !Screen.shown(review).contains("BJCG20240601"));
+        Screen.waitGone(review, "BJCG20240601");
     }
 
     /** Sales quotes go to their own endpoints. */
@@ -86,7 +86,7 @@ public class FreightTest {
                 haulers.performItemClick(haulers.getAdapter().getView(i, null, haulers), i, i);
             }
         }
-        Ui.waitUntil("the narrowed prices", () -> !Screen.shown(current).contains("恒通运输有限公司"));
+        Screen.waitGone(current, "恒通运输有限公司");
         assertTrue(Screen.shown(current).contains("顺达物流有限公司"));
         assertFalse(pop.isShowing());
 

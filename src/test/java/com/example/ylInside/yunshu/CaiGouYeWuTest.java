@@ -37,8 +37,8 @@ public class CaiGouYeWuTest {
         Activity haulers = Ui.next(day, CgYunFeiContentActivity.class);
         Screen.waitShown(haulers, "顺达物流有限公司", "恒通运输有限公司", "29,920.00");
         Screen.search(haulers, "恒通");
-        Ui.waitUntil("the search", () -> !Screen.shown(haulers).contains("顺达物流有限公司"));
-        Screen.tapText(haulers, "恒通运输有限公司");
+        Screen.waitGone(haulers, "顺达物流有限公司");
+        Screen.tapText(haulers, "查看明细");
         Activity shipments = Ui.next(haulers, CgYunShuDanWeiContent.class);
         List<String> shown = Screen.waitShown(shipments, "CGHT2024003", "冀A50003", "迁安矿业有限公司");
         assertFalse(shown.contains("冀A50001"));
@@ -51,7 +51,7 @@ public class CaiGouYeWuTest {
         Activity prices = Ui.openLeaf(P, "CaiGouYeWu", "DingJiaGuanLi", "QiYunDingJiaDan");
         Screen.waitShown(prices, "河北省/唐山市/迁安市", "内蒙古自治区/包头市/昆都仑区", "120.00元");
         Screen.search(prices, "包头");
-        Ui.waitUntil("the search", () -> !Screen.shown(prices).contains("河北省/唐山市/迁安市"));
+        Screen.waitGone(prices, "河北省/唐山市/迁安市");
         Screen.waitShown(prices, "内蒙古自治区/包头市/昆都仑区", "120.00元");
     }
 
@@ -64,9 +64,9 @@ public class CaiGouYeWuTest {
         Screen.tap(day, R.id.ylfx_count_mingxi);
         Activity detail = Ui.next(day, CgYunLiangFenXiContent.class);
         Screen.waitShown(detail, "运量详情", "顺达物流有限公司", "恒通运输有限公司");
-        Screen.tapText(detail, "顺达物流有限公司");
+        Screen.tapText(detail, "查看明细");
         Activity shipments = Ui.next(detail, CgYunShuContent.class);
-        List<String> shown = Screen.waitShown(shipments, "冀A50001", "冀A50002");
+        List<String> shown = Screen.waitShown(shipments, "顺达物流有限公司", "冀A50001", "冀A50002");
         assertFalse(shown.contains("冀A50003"));
         Screen.tap(day, R.id.ylfx_count_more);
         Activity ranking = Ui.next(day, CgYunLiangPaiMingContent.class);
@@ -87,7 +87,7 @@ public class CaiGouYeWuTest {
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "HuanBiFenXi");
         Screen.waitShown(a, "2月", "31车", "1,010.00吨", "87.20元", "顺达物流有限公司");
         Screen.tapText(a, "包头市");
-        Ui.waitUntil("the narrowed months", () -> !Screen.shown(a).contains("31车"));
+        Screen.waitGone(a, "31车");
     }
 
     /** 同比分析: freight per ton by month against the year before; the volume tab shows tons. */

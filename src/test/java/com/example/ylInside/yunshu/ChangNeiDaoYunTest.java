@@ -7,17 +7,25 @@ import com.dorverix.lyklibrary.bean.SunMenuBean;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.Ui;
 import com.example.ylInside.transport.sellTransport.huoyunxiazhan.minezcd.HyxzMineZcdActivity;
+import com.example.ylInside.transport.sellTransport.wodeshouhuo.MineSHActivity;
+import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.view.menuCard.MenuCardActivity;
+import com.example.ylInside.view.menuCard.MenuUtils;
 import com.example.ylInside.yunshu.qiyunyewu.ChooseInsideWorkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.server.Shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +48,33 @@ public class ChangNeiDaoYunTest {
         assertTrue(choose.isFinishing());
     }
 
+    /** The user's weighing permissions decide: one opens its screen at once, none opens nothing. */
+    @Test
+    public void weighingPermissions() throws Exception {
+        Ui.signIn();
+        MenuCardActivity cards = Robolectric.buildActivity(MenuCardActivity.class, new Intent().putExtra("menuName", P)).setup().get();
+        SunMenuBean tab = child(RuleUtils.getMenu(P).children, "ChangNeiDaoYun");
+        SunMenuBean card = child(tab.children, "ZhuangCheShouHuo");
+        SunMenuBean leaf = child(card.children, "WoDeShouHuo");
+        leaf.buttons = new ArrayList<>(leaf.buttons.subList(0, 1));
+        MenuUtils.menuClick(cards, P, tab, card, leaf);
+        Intent next = shadowOf(cards).getNextStartedActivity();
+        assertEquals(MineSHActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("销售过磅", ((SunMenuBean) next.getSerializableExtra("bean")).appPageType);
+        leaf.buttons.clear();
+        MenuUtils.menuClick(cards, P, tab, card, leaf);
+        assertNull(shadowOf(cards).getNextStartedActivity());
+    }
+
+    private static SunMenuBean child(List<SunMenuBean> menus, String path) {
+        for (SunMenuBean menu : menus) {
+            if (menu.path.equals(path)) {
+                return menu;
+            }
+        }
+        throw new AssertionError("no menu " + path);
+    }
+
     /** 环比分析: this year's months with their counts; a vehicle-type tab narrows them. */
     @Test
     public void monthOnMonth() throws Exception {
@@ -53,7 +88,7 @@ public class ChangNeiDaoYunTest {
         Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "HuanBiFenXi");
         Screen.waitShown(a, "半挂车", "1月", "88车", "2,800.00吨");
         Screen.tapText(a, "大翻车");
-        Ui.waitUntil("the narrowed months", () -> !Screen.shown(a).contains("88车"));
+        Screen.waitGone(a, "88车");
         Screen.tapText(a, "半挂车");
         Screen.waitShown(a, "88车");
     }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,9 +36,21 @@ public final class Screen {
 
     /** Waits until the screen shows every one of the texts. */
     public static List<String> waitShown(Activity a, String... texts) {
-        Ui.waitUntil(String.join(", ", texts) + " on " + a.getClass().getSimpleName(),
-                () -> shown(a).containsAll(java.util.Arrays.asList(texts)));
+        wait(a, "shows " + String.join(", ", texts), () -> shown(a).containsAll(java.util.Arrays.asList(texts)));
         return shown(a);
+    }
+
+    /** Waits until the screen no longer shows the text (a search or a tab narrowed it). */
+    public static void waitGone(Activity a, String text) {
+        wait(a, "drops " + text, () -> !shown(a).contains(text));
+    }
+
+    private static void wait(Activity a, String what, java.util.function.BooleanSupplier condition) {
+        try {
+            Ui.waitUntil(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " never " + what + "; it shows " + shown(a));
+        }
     }
 
     /** Clicks after the app's one-second guard against double taps has passed. */
@@ -52,21 +67,35 @@ public final class Screen {
     /** Taps a shown text as a person does: its clickable holder, or its row in a list. */
     public static void tapText(Activity a, String text) throws InterruptedException {
         shown(a);
-        View v = find(a.getWindow().getDecorView(), text);
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps a text in the drop-down (PopupWindow) shown last. */
+    public static void tapInPopup(String text) throws InterruptedException {
+        Ui.waitUntil("a drop-down", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        tapText(root, text);
+    }
+
+    private static void tapText(View root, String text) throws InterruptedException {
+        View v = find(root, text);
         if (v == null) {
-            throw new AssertionError("no " + text + " on " + a.getClass().getSimpleName());
+            throw new AssertionError("no " + text + " in " + Ui.texts(root));
         }
         for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                tap(v);
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int at = list.getPositionForView(v);
                 Thread.sleep(1010);
                 list.performItemClick(v, at, list.getItemIdAtPosition(at));
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                tap(v);
                 return;
             }
         }
@@ -89,10 +118,15 @@ public final class Screen {
         return null;
     }
 
-    /** Types into the search bar (SearchLayout) and presses its search key. */
+    /**
+     * Types into the search bar (SearchLayout), presses its search key and lets the answer come
+     * back before anything lays the list out, since a layout at the list's end asks for the next page.
+     */
     public static void search(Activity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.searchStr)).setText(text);
         tap(a, R.id.search);
+        Ui.waitUntil("the search", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** This year's month m (1-12) as the backend writes it, yyyy-MM. */

@@ -37,7 +37,7 @@ public class SiJiCheLiangTest {
         List<String> shown = Screen.waitShown(cars, "冀B10001", "冀B10002", "【已审核】", "【未审核】");
         assertFalse(shown.contains("冀B20001"));
         Screen.search(cars, "b10002");
-        Ui.waitUntil("the search", () -> !Screen.shown(cars).contains("冀B10001"));
+        Screen.waitGone(cars, "冀B10001");
         assertTrue(Screen.shown(cars).contains("冀B10002"));
 
         Screen.tap(stats, R.id.cncl_zcxx_content);
@@ -88,7 +88,7 @@ public class SiJiCheLiangTest {
         Activity drivers = Ui.next(stats, SiJiDangAnContent.class);
         Screen.waitShown(drivers, "张建国", "刘洋", "陈刚", "13900000002");
         Screen.search(drivers, "刘");
-        Ui.waitUntil("the search", () -> !Screen.shown(drivers).contains("张建国"));
+        Screen.waitGone(drivers, "张建国");
         assertTrue(Screen.shown(drivers).contains("liuyang"));
     }
 }

@@ -11,34 +11,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorverix.lyklibrary.view.tablayout.MyTabLayout;
-import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers of the finance, general, quality and safety parts: lists, taps, dialogs. */
 public final class Screen {
-    private static long lastTap;
-
     private Screen() {
     }
 
-    /** A tap as a person makes it: the app drops taps less than a second apart. */
+    /** A tap as a person makes it: the app drops taps less than a second after its last one (menu taps too). */
     public static void tap(View v) {
-        long wait = lastTap + 1050 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
+        long due = System.currentTimeMillis() + 1050;
+        Ui.waitUntil("a moment", () -> System.currentTimeMillis() >= due);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -125,16 +121,75 @@ public final class Screen {
         return null;
     }
 
-    /** Taps the tab of that name. */
+    /** Taps the tab of that name (in any tab bar of the screen). */
     public static void tab(Activity a, String name) {
-        MyTabLayout tabs = a.findViewById(R.id.tab_head);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tap(tabs.getChildAt(i));
-                return;
+        View t = tabView(a.getWindow().getDecorView(), name);
+        if (t == null) {
+            throw new AssertionError("no tab " + name);
+        }
+        tap(t);
+    }
+
+    private static View tabView(View v, String name) {
+        if (v instanceof MyTabLayout) {
+            for (int i = 0; i < ((MyTabLayout) v).getChildCount(); i++) {
+                View t = ((MyTabLayout) v).getChildAt(i);
+                if (t instanceof TextView && name.equals(((TextView) t).getText().toString())) {
+                    return t;
+                }
             }
         }
-        throw new AssertionError("no tab " + name);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = tabView(((ViewGroup) v).getChildAt(i), name);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** In the dictionary picker the form opened, taps the item that shows the text. */
+    public static void pick(Activity form, String text) {
+        choose(Ui.next(form, DictionaryActivity.class), text);
+    }
+
+    /** Taps the list item that shows the text, as the list hands a tap to its item listener. */
+    public static void choose(Activity a, String text) {
+        View item = row(a, text);
+        ListView list = shownList(a.getWindow().getDecorView());
+        int at = list.getHeaderViewsCount();
+        while (!String.join(" ", Ui.texts(rows(a).get(at - list.getHeaderViewsCount()))).contains(text)) {
+            at++;
+        }
+        long due = System.currentTimeMillis() + 1050;
+        Ui.waitUntil("a moment", () -> System.currentTimeMillis() >= due);
+        list.performItemClick(item, at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a write to the stand-in at path, and returns the last one. */
+    public static Map<String, Object> stored(String path) {
+        Ui.waitUntil("a post to " + path, () -> !Shared.server().stored(path).isEmpty());
+        List<Map<String, Object>> all = Shared.server().stored(path);
+        return all.get(all.size() - 1);
+    }
+
+    /** Waits for a write to the stand-in at path with that field value, and returns it. */
+    public static Map<String, Object> stored(String path, String field, String value) {
+        Ui.waitUntil("a post to " + path + " with " + value, () -> Shared.server().stored(path).stream().anyMatch(m -> value.equals(m.get(field))));
+        return Shared.server().stored(path).stream().filter(m -> value.equals(m.get(field))).findFirst().get();
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts the screen shows. */
+    public static List<String> texts(Activity a) {
+        return Ui.texts(a.getWindow().getDecorView());
     }
 
     /** Answers the confirm prompt (PopUtils) with yes; returns its question. */

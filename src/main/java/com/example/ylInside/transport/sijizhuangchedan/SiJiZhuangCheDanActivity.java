@@ -19,6 +19,7 @@ import com.example.ylInside.transport.bean.CarBean;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.bean.ZcdBean;
 import com.dorverix.lyklibrary.BaseHttpActivity;
+import com.dorverix.lyklibrary.Const;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.BenaMapBean;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
@@ -237,7 +238,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
                     // The socket is created and connected on a worker thread because
                     // connectBlocking waits for the handshake. Its callbacks also run off the main
                     // thread, so every view change in them goes through runOnUiThread.
-                    socket = new MyWebSocket(new URI("ws://" + "socket.example" + "/socket?token=" + "YOUR_TOKEN")) {
+                    socket = new MyWebSocket(new URI(Const.wsUrl)) {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
                             super.onOpen(handshakedata);

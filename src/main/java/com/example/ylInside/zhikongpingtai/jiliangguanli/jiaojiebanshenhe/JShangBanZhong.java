@@ -10,6 +10,7 @@ import com.example.ylInside.zhikongpingtai.bean.ZhiKongBean;
 import com.example.ylInside.zhikongpingtai.bean.ZhiKongBeanList;
 import com.example.ylInside.zhikongpingtai.jiliangguanli.jiaojiebanshenhe.adapter.JiaoJieShenHeAdapter;
 import com.dorverix.lyklibrary.BaseHttpFragment;
+import com.dorverix.lyklibrary.Const;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.util.FastJsonUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
@@ -192,7 +193,7 @@ public class JShangBanZhong extends BaseHttpFragment {
             @Override
             public void run() {
                 try {
-                    socket = new MyWebSocket(new URI("ws://socket-host.example/socket?token=YOUR_TOKEN")) {
+                    socket = new MyWebSocket(new URI(Const.wsUrl)) {
                         @Override
                         public void onOpen(ServerHandshake serverHandshake) {
                             super.onOpen(serverHandshake);

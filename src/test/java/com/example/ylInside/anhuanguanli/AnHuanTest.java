@@ -1,0 +1,90 @@
+package com.example.ylInside.anhuanguanli;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.PaiChaActivity;
+import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.PaiChaContent;
+import com.example.ylInside.anhuanguanli.anquanguanli.zhiliyinhuan.ZhiLiActivity;
+import com.example.ylInside.zongheguanli.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class AnHuanTest {
+    private static final String P = "AnHuanGuanLiPingTai", T = "AnQuanGuanLi", C = "YiHuanPaiCha";
+
+    /** 排查任务: a task's control measures, its result recorded; the checked tab holds the user's checked tasks. */
+    @Test
+    public void paiChaRenWu() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
+        Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_pcnr));
+        PaiChaContent measures = Ui.next(a, PaiChaContent.class);
+        Screen.row(measures, "检查除尘设备运行");
+        Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_button));
+        PaiChaActivity result = Ui.next(a, PaiChaActivity.class);
+        Screen.choose(result, "正常");
+        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp");
+        assertEquals("rw1", sent.get("id"));
+        assertEquals("1", sent.get("result"));
+        assertEquals("操作成功！", Screen.toast());
+        Screen.tab(a, "已排查");
+        Screen.row(a, "原料场周检");
+    }
+
+    /** 一般隐患治理: handling wants a photo; with one taken it marks the hazard handled. */
+    @Test
+    public void yiBanYinHuanZhiLi() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, T, C, "YiBanYinHuanZhiLi");
+        Screen.tap(Screen.row(a, "配电室门锁损坏").findViewById(R.id.yhzl_zl));
+        assertFalse(String.join("|", Screen.rowTexts(a)).contains("煤气管道泄漏"));
+        ZhiLiActivity form = Ui.next(a, ZhiLiActivity.class);
+        Screen.tap(form, R.id.zhili_submit);
+        assertEquals("请拍摄照片", Screen.toast());
+        File photo = new File(form.getCacheDir(), "zhili.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Screen.tap(form.findViewById(R.id.zhili_photo).findViewById(com.dorverix.lyklibrary.R.id.imag));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Screen.stored("aqYhpcjl/uploadYhpcjlPic");
+        ((TextView) form.findViewById(R.id.zhili_miaoshu)).setText("已更换门锁");
+        Screen.tap(form, R.id.zhili_submit);
+        Map<String, Object> sent = Screen.stored("aqYhqd/updateDataById");
+        assertEquals("yh1", sent.get("id"));
+        assertEquals("1", sent.get("yhclzt"));
+        assertEquals("已更换门锁", sent.get("zlms"));
+        assertTrue(String.valueOf(sent.get("zlPic")).length() > 0);
+    }
+
+    /** 重大隐患治理: only major hazards; one deleted. */
+    @Test
+    public void zhongDaYinHuanZhiLi() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, T, C, "ZhongDaYinHuanZhiLi");
+        Screen.tap(Screen.row(a, "煤气管道泄漏").findViewById(R.id.yhzl_del));
+        assertEquals("您确定要删除该数据吗？", Screen.confirm());
+        assertEquals("yh3", Screen.stored("aqYhqd/delData").get("id"));
+        Screen.noRow(a, "煤气管道泄漏");
+    }
+}

@@ -1,0 +1,103 @@
+package com.example.ylInside.buyPlant;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dorverix.lyklibrary.util.dics.DictionaryBean;
+import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.AddHuoWuActivity;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgChooseDiDian;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgDingDanBanLi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** 订单管理: pending purchase orders are rejected, or turned into a contract with its goods. */
+@RunWith(AppRunner.class)
+public class DingDanGuanLiTest {
+
+    private static ListView open(Activity[] a) throws Exception {
+        Buy.signIn();
+        a[0] = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "BaoJiaGuanLi", "DingDanGuanLi");
+        return Buy.list(a[0], "daishen", R.id.form_list);
+    }
+
+    private static void pick(String type, DictionaryBean... beans) {
+        DictionaryEvent e = new DictionaryEvent();
+        e.type = type;
+        for (DictionaryBean b : beans) e.dicList.add(b);
+        EventBus.getDefault().post(e);
+    }
+
+    /** Rejecting a pending order posts flag 2 and it leaves the list. */
+    @Test
+    public void rejects() throws Exception {
+        final ListView pending = open(new Activity[1]);
+        Buy.rowWith(pending, "一级冶金焦");
+        assertFalse(Buy.rows(pending).contains("石灰石块"));
+        Map<String, Object> sent = Buy.posted("cgBjdXd/updateFlag", () -> {
+            Buy.tap(Buy.rowWith(pending, "一级冶金焦").findViewById(R.id.dingdan_button));
+            Buy.confirm();
+        });
+        assertEquals("XD02", sent.get("id"));
+        assertEquals("2", sent.get("flag"));
+        Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("一级冶金焦"));
+    }
+
+    /** 办理: the contract refuses an empty number and then unedited goods; with both it posts contract and goods. */
+    @Test
+    public void handlesIntoContract() throws Exception {
+        Activity[] a = new Activity[1];
+        final ListView pending = open(a);
+        Buy.tap(Buy.rowWith(pending, "铁精粉62%").findViewById(R.id.dingdan_secButton));
+        final CgDingDanBanLi banLi = Ui.next(a[0], CgDingDanBanLi.class);
+        Ui.waitUntil("the supplier", () -> Ui.texts(Buy.inTab(banLi, "jbxx")).contains("迁安矿业有限公司"));
+        Buy.tap(banLi.findViewById(R.id.tab_button));
+        assertEquals("请输入合同编号", Buy.toast());
+
+        ((InputLayout) banLi.findViewById(R.id.hetong_htbh)).setText("CGHT2024010");
+        DictionaryBean flow = new DictionaryBean();
+        flow.id = "314347";
+        flow.name = "原料采购";
+        pick("cglx", flow);
+        pick("ysfs", new DictionaryBean("001", "汽运"));
+        pick("jldw", new DictionaryBean("weight", "重量"), new DictionaryBean("001", "吨"));
+        Buy.tap(banLi.findViewById(R.id.hetong_zcdd));
+        Ui.waitUntil("the places", () -> Ui.startedNext(banLi));
+        CgChooseDiDian places = Ui.next(banLi, CgChooseDiDian.class);
+        ListView placeList = Buy.list(places.getWindow().getDecorView(), R.id.dictionary_list);
+        Buy.tap(Buy.rowWith(placeList, "河北省/唐山市/迁安市").findViewById(R.id.dictionary_content));
+        Buy.tap(banLi.findViewById(R.id.tab_button));
+        assertEquals("请完善货物信息", Buy.toast());
+
+        Buy.tap(Buy.inTab(banLi, "hwxx").findViewById(R.id.cghw_edit));
+        AddHuoWuActivity goods = Ui.next(banLi, AddHuoWuActivity.class);
+        pick("jsfs", new DictionaryBean("001", "电汇"));
+        pick("hsxx", new DictionaryBean("bcd", "不承担"));
+        pick("jlbz", new DictionaryBean("002", "收货数"));
+        pick("zjbz", new DictionaryBean("001", "我方质检"));
+        pick("sfbc", new DictionaryBean("0", "否"));
+        Buy.tap(goods.findViewById(R.id.addhw_submit));
+        Ui.waitUntil("the goods close", goods::isFinishing);
+
+        Map<String, Object> sent = Buy.posted("cgBjdXd/updateBlAndBj", () -> Buy.tap(banLi.findViewById(R.id.tab_button)));
+        assertEquals("XD01", sent.get("id"));
+        Map<?, ?> ht = (Map<?, ?>) sent.get("ht");
+        assertEquals("CGHT2024010", ht.get("cghtbh"));
+        assertEquals("迁安矿业有限公司", ht.get("gysName"));
+        assertEquals("迁安市", ht.get("zcdCountyName"));
+        assertEquals("805", ((Map<?, ?>) sent.get("hw")).get("hwdj"));
+        Ui.waitUntil("the order leaves", () -> !Buy.rows(pending).contains("铁精粉62%"));
+    }
+}

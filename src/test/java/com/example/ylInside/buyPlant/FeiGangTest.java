@@ -1,0 +1,131 @@
+package com.example.ylInside.buyPlant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.dorverix.lyklibrary.util.dics.DictionaryBean;
+import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.buyPlant.yuanliancaigou.feigangshenhe.FeiGangShenHeActivity;
+import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.AddFeiGangTongZhiDan;
+import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.ChooseHeTong;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDanChooseCar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Scrap steel: its delivery notices and the review of priced scrap per supplier. */
+@RunWith(AppRunner.class)
+public class FeiGangTest {
+
+    /** My pending scrap notices list, and only those. */
+    @Test
+    public void feiGangTongZhiDan() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangTongZhiDan");
+        ListView list = Buy.list(a, "daishen", R.id.list_list);
+        Buy.rowWith(list, "冀B20001");
+        assertFalse(Buy.rows(list).contains("冀B10002"));
+        assertFalse(Buy.rows(list).contains("冀B20002"));
+    }
+
+    /** A new scrap notice refuses a missing contract, then saves with the contract and car chosen, and shows in the list. */
+    @Test
+    public void addsFeiGangTongZhiDan() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangTongZhiDan");
+        ListView list = Buy.list(a, "daishen", R.id.list_list);
+        Buy.tap(Buy.inTab(a, "daishen").findViewById(R.id.list_button));
+        final AddFeiGangTongZhiDan add = Ui.next(a, AddFeiGangTongZhiDan.class);
+        Ui.waitUntil("the buyer", () -> Ui.texts(add.findViewById(R.id.shtzd_cgs)).contains("示例钢铁有限公司"));
+        Buy.tap(add.findViewById(R.id.shtzd_button));
+        assertEquals("请选择采购合同", Buy.toast());
+
+        Buy.tap(add.findViewById(R.id.shtzd_noht));
+        ChooseHeTong contracts = Ui.next(add, ChooseHeTong.class);
+        Buy.tap(Buy.rowWith(Buy.list(contracts.getWindow().getDecorView(), R.id.search_list), "CGHT2024009").findViewById(R.id.fght_choos));
+        assertTrue(Ui.texts(add.findViewById(R.id.shtzd_htxx)).contains("唐山再生资源有限公司"));
+        ((InputLayout) add.findViewById(R.id.shtzd_htbz)).setText("重废");
+        Buy.tap(add.findViewById(R.id.shtzd_cphm));
+        TongZhiDanChooseCar cars = Ui.next(add, TongZhiDanChooseCar.class);
+        Buy.tap(Buy.rowWith(Buy.list(cars.getWindow().getDecorView(), R.id.dictionary_list), "冀B30003").findViewById(R.id.dictionary_content));
+        Ui.waitUntil("the chooser closes", cars::isFinishing);
+        pick("hwmc", new DictionaryBean("01401", "重废"));
+        pick("sfcy", new DictionaryBean("1", "是"));
+        pick("yfjs", new DictionaryBean("1", "是"));
+        ((InputLayout) add.findViewById(R.id.shtzd_yfdj)).setText("80");
+        ((InputLayout) add.findViewById(R.id.shtzd_yfsl)).setText("31");
+        Buy.tap(add.findViewById(R.id.shtzd_button));
+        assertEquals("个人车辆不允许运费结算！", Buy.toast());
+
+        pick("yfjs", new DictionaryBean("0", "否"));
+        Map<String, Object> sent = Buy.posted("shtzd/saveShtzd", () -> Buy.tap(add.findViewById(R.id.shtzd_button)));
+        assertEquals("HT09", sent.get("cghtId"));
+        assertEquals("1", sent.get("isglht"));
+        assertEquals("冀B30003", sent.get("zcphm"));
+        assertEquals("01401", sent.get("ggxh"));
+        Ui.waitUntil("the form closes", add::isFinishing);
+        Buy.rowWith(list, "冀B30003");
+    }
+
+    private static void pick(String type, DictionaryBean bean) {
+        DictionaryEvent e = new DictionaryEvent();
+        e.type = type;
+        e.dicList.add(bean);
+        EventBus.getDefault().post(e);
+    }
+
+    /** The supplier stats lead to the priced, unreviewed scrap; select-all approves those in one post; an unpriced one gets its price. */
+    @Test
+    public void feiGangShenHe() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangShenHe");
+        ListView suppliers = Buy.list(a.getWindow().getDecorView(), R.id.fgtj_list);
+        Buy.tap(Buy.rowWith(suppliers, "唐山再生资源有限公司").findViewById(R.id.fg_list_wsh));
+        FeiGangShenHeActivity review = Ui.next(a, FeiGangShenHeActivity.class);
+        final ListView list = Buy.list(review.getWindow().getDecorView(), R.id.tab_list);
+        Buy.rowWith(list, "冀B20012");
+        assertTrue(Buy.rows(list).contains("冀B20011"));
+        assertFalse(Buy.rows(list).contains("冀B20013"));
+
+        Buy.tap(review.findViewById(R.id.tab_choose));
+        assertEquals("请至少选择一条数据进行提交", Buy.toast());
+        Buy.touch(review.findViewById(R.id.tab_choose_all));
+        Map<String, Object> sent = Buy.posted("shtzd/checkFgt", () -> {
+            Buy.tap(review.findViewById(R.id.tab_choose));
+            Buy.confirm();
+        });
+        assertEquals(new HashSet<>(Arrays.asList("F1", "F2")), new HashSet<>(Arrays.asList(String.valueOf(sent.get("id")).split(","))));
+        Ui.waitUntil("the rows leave", () -> Buy.count(list) == 0);
+
+        Buy.tab(review, "weidingjia");
+        Buy.tap(Buy.rowWith(list, "冀B20013").findViewById(R.id.fgsh_item_edit));
+        final Dialog price = ShadowDialog.getLatestDialog();
+        pick("sfdj", new DictionaryBean("1", "是"));
+        ((InputLayout) price.findViewById(R.id.fgsh_edit_hwdj)).setText("2650");
+        ((InputLayout) price.findViewById(R.id.fgsh_edit_shuifen)).setText("5");
+        Buy.tap(price.findViewById(R.id.fgsh_edit_queding));
+        assertEquals("请输入10到100的出水率值", Buy.toast());
+        ((InputLayout) price.findViewById(R.id.fgsh_edit_shuifen)).setText("95");
+        sent = Buy.posted("cgJlbdKs/updateDj", () -> Buy.tap(price.findViewById(R.id.fgsh_edit_queding)));
+        assertEquals("F3", sent.get("shtzdhId"));
+        assertEquals("1", sent.get("isdj"));
+        assertEquals("2650", sent.get("hwdj"));
+        Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B20013"));
+    }
+}

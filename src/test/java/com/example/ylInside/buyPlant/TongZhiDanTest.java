@@ -1,0 +1,107 @@
+package com.example.ylInside.buyPlant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.dorverix.lyklibrary.util.dics.DictionaryBean;
+import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.AddTongZhiDan;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDanChooseCar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** 送货通知单: the list, deleting a notice, and a new notice with its car chosen in TongZhiDanChooseCar. */
+@RunWith(AppRunner.class)
+public class TongZhiDanTest {
+
+    private static Activity open() throws Exception {
+        Buy.signIn();
+        return Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "SongHuoTongZhiDan");
+    }
+
+    private static void pick(String type, DictionaryBean... beans) {
+        DictionaryEvent e = new DictionaryEvent();
+        e.type = type;
+        for (DictionaryBean b : beans) e.dicList.add(b);
+        EventBus.getDefault().post(e);
+    }
+
+    /** My pending notices list; deleting one through the row's menu removes it. */
+    @Test
+    public void listsAndDeletes() throws Exception {
+        Activity a = open();
+        final ListView list = Buy.list(a, "daishen", R.id.list_list);
+        Buy.rowWith(list, "冀B10001");
+        assertFalse(Buy.rows(list).contains("冀B20001"));
+        Map<String, Object> sent = Buy.posted("shtzd/delShtzd", () -> {
+            Buy.tap(Buy.rowWith(list, "冀B10001").findViewById(R.id.songhuodan_button));
+            Buy.more("删除");
+            Buy.confirm();
+        });
+        assertEquals("501", sent.get("id"));
+        Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B10001"));
+    }
+
+    /** The form refuses an empty supplier; an unreviewed car can't be chosen; then it saves the notice with car and driver. */
+    @Test
+    public void addsNotice() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.inTab(a, "daishen").findViewById(R.id.list_button));
+        final AddTongZhiDan add = Ui.next(a, AddTongZhiDan.class);
+        Ui.waitUntil("the buyer", () -> Ui.texts(add.findViewById(R.id.shtzd_cgs)).contains("示例钢铁有限公司"));
+        Buy.tap(add.findViewById(R.id.shtzd_button));
+        assertEquals("请选择供应商名", Buy.toast());
+
+        DictionaryBean gys = new DictionaryBean("GYS01", "迁安矿业有限公司");
+        gys.id = "GYS01";
+        gys.deptName = "迁安矿业有限公司";
+        gys.provinceName = "河北省";
+        gys.cityName = "唐山市";
+        gys.countiesName = "迁安市";
+        pick("khmc", gys);
+        DictionaryBean flow = new DictionaryBean();
+        flow.id = "314347";
+        flow.name = "原料采购";
+        pick("cglx", flow);
+        pick("hwmc", new DictionaryBean("001", "原料"), new DictionaryBean("011", "铁矿石"), new DictionaryBean("01101", "铁精粉62%"));
+        pick("yfjs", new DictionaryBean("0", "否"));
+
+        Buy.tap(add.findViewById(R.id.shtzd_cphm));
+        TongZhiDanChooseCar cars = Ui.next(add, TongZhiDanChooseCar.class);
+        ListView carList = Buy.list(cars.getWindow().getDecorView(), R.id.dictionary_list);
+        Buy.tap(Buy.rowWith(carList, "冀B30002【未审核】").findViewById(R.id.dictionary_content));
+        assertEquals("该车辆未审核", Buy.toast());
+        Buy.tap(Buy.rowWith(carList, "冀B30001").findViewById(R.id.dictionary_content));
+        Ui.waitUntil("the drivers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog drivers = ShadowDialog.getLatestDialog();
+        ListView users = (ListView) drivers.findViewById(R.id.ysdwList);
+        users.performItemClick(Buy.row(users, 1), 1, 1);
+        Ui.waitUntil("the chooser closes", cars::isFinishing);
+
+        ((InputLayout) add.findViewById(R.id.shtzd_yfsl)).setText("32.5");
+        Map<String, Object> sent = Buy.posted("shtzd/saveShtzd", () -> Buy.tap(add.findViewById(R.id.shtzd_button)));
+        assertEquals("迁安矿业有限公司", sent.get("gysName"));
+        assertEquals("101", sent.get("cgsId"));
+        assertEquals("01101", sent.get("ggxh"));
+        assertEquals("冀B30001", sent.get("zcphm"));
+        assertEquals("顺达物流有限公司", sent.get("ysdwName"));
+        assertEquals("李师傅", sent.get("cjrName"));
+        assertEquals("SJ2", sent.get("cjrId"));
+        assertEquals("32.5", sent.get("fhjz"));
+        Ui.waitUntil("the form closes", add::isFinishing);
+    }
+}

@@ -1,0 +1,260 @@
+package com.example.ylInside.caiwuguanli;
+
+import android.app.Activity;
+
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.QiTaFeiYong;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengfapiao.AddFaPiao;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.ShouPiaoContent;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuandan.ConfirmShouKuanActivity;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.SkwlzKeHuListActivity;
+import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.AddShouXin;
+import com.example.ylInside.zongheguanli.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class CaiWuTest {
+    private static final String P = "CaiWuGuanLiPingTai", ZJ = "ZiJinGuanLi", FP = "FaPiaoGuanLi";
+
+    /** 收款单: a bank receipt claimed: the receipt number comes from the stand-in, the customer by account name. */
+    @Test
+    public void shouKuanDan() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "ShouFuKuan", "ShouKuanDan");
+        Screen.tap(Screen.row(a, "华东钢材贸易有限公司").findViewById(R.id.shoukuandan_button));
+        Ui.waitUntil("the confirm screen", () -> Ui.startedNext(a));
+        ConfirmShouKuanActivity form = Ui.next(a, ConfirmShouKuanActivity.class);
+        Ui.waitUntil("the customer", () -> Screen.texts(form).contains("SK20240507001")
+                && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
+        Screen.tap(form, R.id.qrsk_confirm);
+        Map<String, Object> sent = Screen.stored("xsSktzd/checkData");
+        assertEquals("SK20240507001", sent.get("sktzdh"));
+        assertEquals("kh1", sent.get("khmcId"));
+        assertEquals("120000", sent.get("skje"));
+        Ui.waitUntil("saved", () -> "保存成功！".equals(Screen.toast()));
+        Screen.noRow(a, "华东钢材贸易有限公司");
+    }
+
+    /** 付款单: a pending payment paid moves to the paid tab. */
+    @Test
+    public void fuKuanDan() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "ShouFuKuan", "FuKuanDan");
+        Screen.tap(Screen.row(a, "FK20240508001").findViewById(R.id.fukuandan_button));
+        assertEquals("您确定要付款吗？", Screen.confirm());
+        Map<String, Object> sent = Screen.stored("cgFktzd/checkData");
+        assertEquals("fk1", sent.get("id"));
+        assertEquals("4", sent.get("flag"));
+        Screen.noRow(a, "FK20240508001");
+        Screen.tab(a, "已付款");
+        Screen.row(a, "FK20240508001");
+    }
+
+    /** 全部收款单: sales receipts, and the raw-material refunds in the other tab. */
+    @Test
+    public void quanBuShouKuanDan() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "ShouFuKuan", "QuanBuShouKuanDan");
+        Screen.row(a, "SK20240501001");
+        Screen.tab(a, "原料退款");
+        Screen.row(a, "TK20240502001");
+        Screen.noRow(a, "SK20240501001");
+    }
+
+    /** 新增授信: the form wants a customer, then adds a credit line that the pending list shows. */
+    @Test
+    public void xinZengShouXin() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuShouXin", "XinZengShouXin");
+        Screen.row(a, "华东钢材贸易有限公司");
+        Screen.tap(a, R.id.list_button);
+        AddShouXin form = Ui.next(a, AddShouXin.class);
+        Screen.tap(form, R.id.addsx_submit);
+        assertEquals("请选择客户名称", Screen.toast());
+        Screen.tap(form, R.id.addsx_khmc);
+        Screen.pick(form, "威海远洋船舶");
+        Screen.tap(form, R.id.addsx_jsfs);
+        Screen.pick(form, "电汇");
+        ((InputLayout) form.findViewById(R.id.addsx_xyje)).setText("80000");
+        Screen.tap(form, R.id.addsx_submit);
+        Map<String, Object> sent = Screen.stored("xsKhXy/saveData");
+        assertEquals("kh5", sent.get("khmc"));
+        assertEquals("80000", sent.get("xyje"));
+        Screen.row(a, "威海远洋船舶");
+    }
+
+    /** 授信审核: a pending credit line approved leaves the pending tab. */
+    @Test
+    public void shouXinShenHe() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuShouXin", "ShouXinShenHe");
+        Screen.tap(Screen.row(a, "山东鑫源建材").findViewById(R.id.xzsx_button));
+        assertEquals("您确定要通过这条数据吗？", Screen.confirm());
+        Map<String, Object> sent = Screen.stored("xsKhXy/checkData");
+        assertEquals("xy2", sent.get("id"));
+        assertEquals("1", sent.get("flag"));
+        Screen.noRow(a, "山东鑫源建材");
+    }
+
+    /** 付款往来账: the warning tab lists the suppliers past their limit. */
+    @Test
+    public void fuKuanWangLaiZhang() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "FuKuanWangLaiZhang");
+        Screen.tab(a, "客户预警");
+        Screen.row(a, "淄博宏达钢材");
+    }
+
+    /** 收款往来账: today's figures; the balance card opens the customers' accounts. */
+    @Test
+    public void shouKuanWangLaiZhang() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
+        Ui.waitUntil("the figures", () -> Screen.texts(a).contains("客户数2个"));
+        Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
+        SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
+        Screen.row(list, "山东鑫源建材");
+        Screen.tab(a, "欠款客户");
+        Screen.row(a, "山东鑫源建材");
+    }
+
+    /** 新增发票: a draft invoice deleted; another edited, the number checked for its length. */
+    @Test
+    public void xinZengFaPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "XinZengFaPiao");
+        Screen.tap(Screen.row(a, "FP20240502").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要删除这条数据吗？", Screen.confirm());
+        assertEquals("kp2", Screen.stored("cwFpglKpgl/delData").get("id"));
+        Screen.noRow(a, "FP20240502");
+        Screen.tap(Screen.row(a, "FP20240506").findViewById(R.id.fapiao_sbutton));
+        AddFaPiao form = Ui.next(a, AddFaPiao.class);
+        ((InputLayout) form.findViewById(R.id.addfp_fpbh)).setText("FP16");
+        Screen.tap(form, R.id.addfp_submit);
+        assertEquals("请输入至少5位发票编号", Screen.toast());
+        ((InputLayout) form.findViewById(R.id.addfp_fpbh)).setText("FP20240516");
+        ((InputLayout) form.findViewById(R.id.addfp_kpje)).setText("23000");
+        Screen.tap(form, R.id.addfp_submit);
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/updateDataById");
+        assertEquals("kp6", sent.get("id"));
+        assertEquals("23000", sent.get("kpje"));
+        Screen.row(a, "FP20240516");
+    }
+
+    /** 发票审核: an invoice approved moves to the reviewed tab. */
+    @Test
+    public void faPiaoShenHe() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "FaPiaoShenHe");
+        Screen.tap(Screen.row(a, "FP20240501").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要审核通过这条数据吗？", Screen.confirm());
+        assertEquals("kp1", Screen.stored("cwFpglKpgl/auditData").get("id"));
+        Screen.noRow(a, "FP20240501");
+        Screen.tab(a, "已审核");
+        Screen.row(a, "FP20240501");
+    }
+
+    /** 发票邮寄: the mailing prompt wants a tracking number, then the invoice is mailed. */
+    @Test
+    public void faPiaoYouJi() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "FaPiaoYouJi");
+        Screen.tap(Screen.row(a, "FP20240503").findViewById(R.id.fapiao_button));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screen.tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
+        assertEquals("请输入快递单号", Screen.toast());
+        ((InputLayout) d.findViewById(R.id.fpyj_kddh)).setText("SF1234567890");
+        ((com.example.ylInside.view.SelectLayout) d.findViewById(R.id.fpyj_yjsj)).setText("2024-05-09");
+        Screen.tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/mailData");
+        assertEquals("kp3", sent.get("id"));
+        assertEquals("SF1234567890", sent.get("kddh"));
+        Screen.noRow(a, "FP20240503");
+    }
+
+    /** 发票签收: a mailed invoice signed for. */
+    @Test
+    public void faPiaoQianShou() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "FaPiaoQianShou");
+        Screen.tap(Screen.row(a, "FP20240504").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要发票签收吗？", Screen.confirm());
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/receivedData");
+        assertEquals("kp4", sent.get("id"));
+        assertEquals("1", sent.get("qsrId"));
+        Screen.noRow(a, "FP20240504");
+    }
+
+    /** 全部发票: a customer search narrows the invoices. */
+    @Test
+    public void quanBuFaPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "QuanBuFaPiao");
+        Screen.row(a, "FP20240504");
+        Screen.search(a, "淄博宏达钢材");
+        Screen.noRow(a, "FP20240504");
+        Screen.row(a, "FP20240505");
+    }
+
+    /** 新增收票: a draft received invoice deleted. */
+    @Test
+    public void xinZengShouPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "XinZengFaPiao");
+        Screen.tap(Screen.row(a, "SP20240502").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要删除这条数据吗？", Screen.confirm());
+        assertEquals("sp2", Screen.stored("cwFpglSpgl/delData").get("id"));
+        Screen.noRow(a, "SP20240502");
+    }
+
+    /** 收票审核: a received invoice approved. */
+    @Test
+    public void shouPiaoShenHe() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "FaPiaoShenHe");
+        Screen.tap(Screen.row(a, "SP20240501").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要审核通过这条数据吗？", Screen.confirm());
+        assertEquals("sp1", Screen.stored("cwFpglSpgl/auditData").get("id"));
+        Screen.noRow(a, "SP20240501");
+    }
+
+    /** 收票认证: a received invoice authenticated moves to the authenticated tab. */
+    @Test
+    public void shouPiaoRenZheng() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "FaPiaoRenZheng");
+        Screen.tap(Screen.row(a, "SP20240503").findViewById(R.id.fapiao_button));
+        assertEquals("您确定要认证这条数据吗？", Screen.confirm());
+        assertEquals("sp3", Screen.stored("cwFpglSpgl/authenticationData").get("id"));
+        Screen.noRow(a, "SP20240503");
+        Screen.tab(a, "已认证");
+        Screen.row(a, "SP20240503");
+    }
+
+    /** 全部收票: search, the invoice's detail, its use and the other costs of a delivery. */
+    @Test
+    public void quanBuShouPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "QuanBuFaPiao");
+        Screen.search(a, "临沂焦化厂");
+        Screen.noRow(a, "SP20240503");
+        Screen.tap(Screen.row(a, "SP20240504").findViewById(R.id.fapiao_content));
+        ShouPiaoContent c = Ui.next(a, ShouPiaoContent.class);
+        Ui.waitUntil("the detail", () -> Screen.texts(c).contains("67800"));
+        Screen.tab(c, "使用明细");
+        Screen.tap(Screen.row(c, "冶金焦").findViewById(R.id.fapiao_qtfy));
+        QiTaFeiYong costs = Ui.next(c, QiTaFeiYong.class);
+        Screen.row(costs, "短倒运费");
+        assertTrue(String.join("|", Screen.rowTexts(costs)).contains("装卸费"));
+    }
+}

@@ -1,0 +1,270 @@
+package com.example.ylInside.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
+import com.dorverix.lyklibrary.view.PTRListView;
+import com.dorverix.lyklibrary.view.InputLayout;
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.login.LoginActivity;
+import com.example.ylInside.main.mine.ChangePasswordActivity;
+import com.example.ylInside.main.mine.ChangePhoneActivity;
+import com.example.ylInside.main.mine.MineContent;
+import com.example.ylInside.main.mine.ercilaobao.ErCiLaoBaoActivity;
+import com.example.ylInside.main.mine.gerenqianzhang.GeRenQianZhang;
+import com.example.ylInside.main.mine.gerenqianzhang.QianZhangLiShi;
+import com.example.ylInside.main.mine.laobaolingqu.FaFangErCiLaoBaoActivity;
+import com.example.ylInside.main.mine.laobaolingqu.LingLiaoDanActivity;
+import com.example.ylInside.main.mine.shengrifuli.ShengRiFuLiActivity;
+import com.example.ylInside.main.mine.wodelaobao.WoDeLaoBaoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab: the profile, sign-out, password and phone changes, and the items of the "mine" menu. */
+@RunWith(AppRunner.class)
+public class MineTabTest {
+
+    private static View mine(MainActivity main, String item) {
+        main.setIndex(3);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        Ui.waitUntil("the mine menu", () -> Ui.texts(tab).contains(item));
+        return tab;
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static void confirm() {
+        Ui.tap(Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding).findViewById(com.dorverix.lyklibrary.R.id.queding));
+    }
+
+    private static void signedOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        Ui.waitUntil("the login screen", () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("", SharedPreferencesUtil.getString("token"));
+    }
+
+    /** A small picture on the device, as the gallery would hand it over. */
+    private static String picture(Activity a) {
+        java.io.File f = new java.io.File(a.getCacheDir(), "staff.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void profileAndSignOut() {
+        MainActivity main = Ui.signIn();
+        View tab = mine(main, "我的劳保");
+        assertTrue(Ui.texts(tab).containsAll(java.util.Arrays.asList("系统管理员", "示例集团有限公司", "信息中心 - 管理员")));
+        Ui.tap(tab.findViewById(R.id.toMineContent));
+        MineContent profile = Ui.next(main, MineContent.class);
+        assertTrue(Ui.texts(screen(profile)).contains("YG0001"));
+        View photo = profile.findViewById(R.id.user_content_photo);
+        Ui.waitUntil("the staff photo", () -> photo.findViewById(com.dorverix.lyklibrary.R.id.file_del).getVisibility() == View.VISIBLE);
+        Ui.tap(photo.findViewById(com.dorverix.lyklibrary.R.id.file_del));
+        Ui.tap(photo.findViewById(com.dorverix.lyklibrary.R.id.imag));
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(picture(profile)))));
+        Ui.waitUntil("the upload", () -> photo.findViewById(com.dorverix.lyklibrary.R.id.file_del).getVisibility() == View.VISIBLE);
+        assertTrue(String.valueOf(Shared.server().stored("hr/staffPhone/impStaffPhoto").get(0).get("file")).endsWith("staff.png"));
+
+        Ui.tap(tab.findViewById(R.id.login_out));
+        int before = Shared.server().stored("login/loginOut").size();
+        confirm();
+        signedOut();
+        assertEquals(before + 1, Shared.server().stored("login/loginOut").size());
+    }
+
+    @Test
+    public void changePassword() {
+        MainActivity main = Ui.signIn("13800000004", "123456");
+        Ui.tapText(mine(main, "修改密码"), "修改密码");
+        ChangePasswordActivity form = Ui.next(main, ChangePasswordActivity.class);
+        Ui.tap(form.findViewById(R.id.change_password_submit));
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen(form), R.id.change_password_old, "123456");
+        Ui.type(screen(form), R.id.change_password_new, "654321");
+        Ui.type(screen(form), R.id.change_password_confirm, "654320");
+        Ui.tap(form.findViewById(R.id.change_password_submit));
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen(form), R.id.change_password_confirm, "654321");
+        Ui.tap(form.findViewById(R.id.change_password_submit));
+        signedOut();
+        List<Map<String, Object>> sent = Shared.server().stored("user/updatePassWord");
+        assertEquals("654321", sent.get(sent.size() - 1).get("passWord"));
+        assertEquals("修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Ui.signIn("13800000004", "654321"));
+    }
+
+    @Test
+    public void changePhoneWithTheTextedCode() {
+        MainActivity main = Ui.signIn("13800000005", "123456");
+        Ui.tapText(mine(main, "更换手机"), "更换手机");
+        ChangePhoneActivity form = Ui.next(main, ChangePhoneActivity.class);
+        Ui.tap(form.findViewById(R.id.confirm_save));
+        confirm();
+        assertEquals("请您输入手机号码", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen(form), R.id.confirm_newPhone, "13900000005");
+        Ui.tap(((InputLayout) form.findViewById(R.id.confirm_authCode)).button);
+        Ui.waitUntil("the code sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.type(screen(form), R.id.confirm_authCode, "1111");
+        Ui.type(screen(form), R.id.confirm_passWord, "123456");
+        Ui.tap(form.findViewById(R.id.confirm_save));
+        confirm();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen(form), R.id.confirm_authCode, "5566");
+        Ui.tap(form.findViewById(R.id.confirm_save));
+        confirm();
+        signedOut();
+        List<Map<String, Object>> sent = Shared.server().stored("user/updateReplaceAcc");
+        assertEquals("13900000005", sent.get(sent.size() - 1).get("userName"));
+        assertNotNull(Ui.signIn("13900000005", "123456"));
+    }
+
+    /** 我的劳保, 二次劳保, 生日福利, 个人签章 and 我的二维码: each shows the stand-in's record. */
+    @Test
+    public void myItemsShowTheirRecords() {
+        MainActivity main = Ui.signIn();
+        View tab = mine(main, "我的劳保");
+        Ui.tapText(tab, "我的劳保");
+        WoDeLaoBaoActivity laoBao = Ui.next(main, WoDeLaoBaoActivity.class);
+        View mineTab = laoBao.getSupportFragmentManager().findFragmentByTag("first").getView();
+        Ui.waitUntil("my items", () -> Ui.rowTexts(mineTab, R.id.search_list).contains("工作服"));
+        ListView items = ((PTRListView) mineTab.findViewById(R.id.search_list)).getListView();
+        Ui.tap(Ui.row(items, 1).findViewById(R.id.wdlb_change));
+        DictionaryActivity sizes = Ui.next(laoBao, DictionaryActivity.class);
+        ListView choices = sizes.findViewById(com.dorverix.lyklibrary.R.id.dictionary_list);
+        Ui.waitUntil("the sizes", () -> Ui.rows(choices) == 2);
+        Ui.tapRow(choices, 1);
+        Ui.waitUntil("the size prompt", () -> Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding) != null);
+        confirm();
+        Ui.waitUntil("saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> sent = Shared.server().stored("hr/labourPhone/saveSize");
+        assertEquals("LP02", sent.get(sent.size() - 1).get("lpId"));
+        assertEquals("CM-XL", sent.get(sent.size() - 1).get("size"));
+
+        Ui.tapText(tab, "二次劳保");
+        ErCiLaoBaoActivity second = Ui.next(main, ErCiLaoBaoActivity.class);
+        Ui.waitUntil("the second issue", () -> Ui.rowTexts(screen(second), R.id.eclb_list).contains("冬季工服"));
+
+        Ui.tapText(tab, "生日福利");
+        ShengRiFuLiActivity birthday = Ui.next(main, ShengRiFuLiActivity.class);
+        Ui.waitUntil("the welfare", () -> Ui.rowTexts(screen(birthday), R.id.srfl_list).contains("生日蛋糕券一张"));
+
+        Ui.tapText(tab, "个人签章");
+        QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
+        Ui.waitUntil("the signatures", () -> Ui.rowTexts(screen(signs), R.id.list_list).contains("QZ0001"));
+
+        Ui.tapText(tab, "我的二维码");
+        Ui.waitUntil("the QR code", () -> Ui.dialogWith(com.dorverix.lyklibrary.R.id.ewm_confirm) != null);
+    }
+
+    /** 劳保领取 and 发放生日福利 scan a code, look it up, and issue. */
+    @Test
+    public void scannedIssues() {
+        MainActivity main = Ui.signIn();
+        View tab = mine(main, "劳保领取");
+        Ui.tapText(tab, "劳保领取");
+        Ui.scan(main, "LL0001");
+        Ui.waitUntil("the batch", () -> Ui.startedNext(main));
+        FaFangErCiLaoBaoActivity issue = Ui.next(main, FaFangErCiLaoBaoActivity.class);
+        assertTrue(Ui.rowTexts(screen(issue), R.id.eclb_list).contains("棉工服"));
+        Ui.tap(issue.findViewById(R.id.eclb_ff));
+        Ui.waitUntil("issued", issue::isFinishing);
+        List<Map<String, Object>> sent = Shared.server().stored("hr/twlab/setTwlabOut");
+        assertEquals("LL0001", sent.get(sent.size() - 1).get("llCode"));
+
+        Ui.tapText(tab, "发放生日福利");
+        Ui.scan(main, "YG0002");
+        Ui.waitUntil("the staff", () -> Ui.dialogWith(R.id.srfl_pop_name) != null);
+        assertTrue(Ui.texts(Ui.dialogWith(R.id.srfl_pop_name).getWindow().getDecorView()).contains("张三"));
+        Ui.tap(Ui.dialogWith(R.id.srfl_pop_name).findViewById(R.id.queding));
+        Ui.waitUntil("sent", () -> "发放成功！".equals(ShadowToast.getTextOfLatestToast()));
+        sent = Shared.server().stored("hr/staffPhone/sendBdayWelfare");
+        assertEquals("YG0002", sent.get(sent.size() - 1).get("params"));
+    }
+
+    /** 领料单: a scanned requisition shows with its items; issuing it marks it out. */
+    @Test
+    public void requisitionIsScannedAndIssued() {
+        MainActivity main = Ui.signIn();
+        Ui.tapText(mine(main, "领料单"), "领料单");
+        LingLiaoDanActivity form = Ui.next(main, LingLiaoDanActivity.class);
+        Ui.tapText(screen(form), "扫码领料");
+        Ui.scan(form, "LLD001");
+        Ui.waitForTexts(screen(form), "未出库", "LLD001", "仓储部");
+        assertTrue(Ui.rowTexts(screen(form), R.id.lld_list).contains("工作服"));
+        Ui.tap(form.findViewById(R.id.lld_save));
+        confirm();
+        Ui.waitForTexts(screen(form), "2024-05-06");
+        List<Map<String, Object>> sent = Shared.server().stored("hr/lingLiao/setLabourOut");
+        assertEquals("LLD001", sent.get(sent.size() - 1).get("llCode"));
+    }
+
+    /** 个人签章: the pad turns to landscape, refuses an empty signature, and saves a drawn one. */
+    @Test
+    public void signatureIsDrawnAndSaved() {
+        MainActivity main = Ui.signIn();
+        Ui.tapText(mine(main, "个人签章"), "个人签章");
+        QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
+        Ui.tap(signs.findViewById(R.id.list_button));
+        Intent open = shadowOf(signs).getNextStartedActivity();
+        ActivityController<GeRenQianZhang> pad = Robolectric.buildActivity(GeRenQianZhang.class, open).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, pad.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        pad.configurationChange();
+        View screen = screen(pad.get());
+        Ui.waitForTexts(screen, "个人签章", "保存");
+        Ui.tap(screen.findViewById(R.id.grqz_save));
+        assertEquals("请您先绘制签名", ShadowToast.getTextOfLatestToast());
+
+        View board = screen.findViewById(R.id.grqz_signature);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 40, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 90, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 160, 90, 0));
+        int before = Shared.server().stored("sysUserSign/saveData").size();
+        Ui.tap(screen.findViewById(R.id.grqz_save));
+        Ui.waitUntil("saved", pad.get()::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> sent = Shared.server().stored("sysUserSign/saveData");
+        assertEquals(before + 1, sent.size());
+        assertTrue(String.valueOf(sent.get(before).get("sign")).length() > 20);
+    }
+}

@@ -1,0 +1,119 @@
+package com.example.ylInside.sellPlant;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.sellPlant.chanpinxiaoshou.tihuoqingdan.TiHuoQingDanContent;
+import com.example.ylInside.sellPlant.chanpinxiaoshou.xiaoshouqingdan.XiaoShouQingDanContent;
+import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.ChengPinHeTongContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import static com.example.ylInside.sellPlant.Screen.P;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The sales analyses and lists: other contracts, customer share, year-on-year, sales and pickup lists. */
+@RunWith(AppRunner.class)
+public class ChanPinXiaoShouTest {
+    private static final String T = "ChanPinXiaoShou";
+
+    /** 其他合同: counts and a card per goods kind; the archived count opens those contracts. */
+    @Test
+    public void qiTaHeTong() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, "HeTongGuanLi", "HeTongFenXi", "QiTaHeTong");
+        Screen.shows(a, "执行总数(个)", "废钢");
+        Screen.tap(a, "全部合同");
+        Screen.shows(a, "已归档数(个)");
+        Ui.tap(a.findViewById(R.id.cpht_wsc));
+        Activity list = Ui.next(a, ChengPinHeTongContent.class);
+        Screen.rowWith(Screen.root(list), "XS2024005");
+        assertFalse(Screen.has(Screen.root(list), "XS2024001"));
+    }
+
+    /** 客户占比: the customers ranked by tonnage, for finished goods and for the other kinds. */
+    @Test
+    public void keHuZhanBi() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, "HeTongGuanLi", "HeTongFenXi", "KeHuZhanBi");
+        Screen.shows(a, "华东钢材贸易有限公司", "700.00吨", "浙江安达建材有限公司", "废钢边角料");
+    }
+
+    /** 同比分析: this year's and last year's prices by month, narrowed by a goods tab; the quantity tab shows tonnage. */
+    @Test
+    public void tongBiFenXi() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "TongBiFenXi");
+        Screen.shows(a, "5,600.00元", "5,500.00元", "2,300.00元", "废钢边角料");
+        Screen.tap(a, "中带");
+        Screen.shows(a, "4,300.00元", "4,100.00元");
+        assertFalse(Screen.has(Screen.root(a), "5,600.00元"));
+        Screen.tap(a, "数量同比");
+        Screen.shows(a, "520.00吨", "480.00吨");
+    }
+
+    /** 环比分析: the month-on-month screen with the stand-in's goods kinds. */
+    @Test
+    public void huanBiFenXi() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "HuanBiFenXi");
+        Screen.shows(a, "全部", "冷轧", "废钢边角料");
+    }
+
+    /** 成品销售 and 其他销售: one screen, the leaf picks the goods; a kind opens its customers, a search narrows them. */
+    @Test
+    public void xiaoShouQingDan() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "XiaoShouQingDan");
+        Screen.shows(a, "2,284,000.00", "中带产成品", "热轧中带");
+        assertFalse(Screen.has(Screen.root(a), "废钢"));
+        Screen.tapIn(Screen.root(a), "中带产成品", R.id.xs_count_content);
+        Activity detail = Ui.next(a, XiaoShouQingDanContent.class);
+        View root = Screen.root(detail);
+        Screen.shows(root, "华东钢材贸易有限公司", "江苏恒达金属制品有限公司");
+        Screen.search(root, "江苏");
+        Ui.waitUntil("narrowed", () -> !Screen.has(root, "华东钢材贸易有限公司"));
+        Activity other = Ui.openLeaf(P, T, "XiaoShouGuanLi", "QiTaXiaoShou");
+        Screen.shows(other, "废钢", "废钢边角料");
+        assertFalse(Screen.has(Screen.root(other), "中带产成品"));
+    }
+
+    /** 提货清单: trucks per goods kind and place; a kind opens its customers, a search by size narrows them. */
+    @Test
+    public void tiHuoQingDan() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "TiHuoQingDan");
+        Screen.shows(a, "11车/21车", "4/10", "中带", "中宽带");
+        Screen.tapIn(Screen.root(a), "中带", R.id.xsz_hwlx_content);
+        Activity content = Ui.next(a, TiHuoQingDanContent.class);
+        View root = Screen.root(content);
+        Screen.shows(root, "华东钢材贸易有限公司", "XS2024001", "浙江安达建材有限公司");
+        Screen.search(root, "2.5*355");
+        Ui.waitUntil("narrowed", () -> !Screen.has(root, "华东钢材贸易有限公司"));
+        Screen.shows(root, "XS2024004");
+    }
+
+    /** 清单管理: the selling tab sums the trucks; resetting a kind's list asks first and posts it. */
+    @Test
+    public void qingDanGuanLi() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "QingDanGuanLi");
+        View root = Screen.root(a);
+        Screen.tap(a, "客户余额");
+        Screen.shows(root, "华东钢材贸易有限公司");
+        Screen.tap(a, "销售中");
+        Screen.shows(root, "11车/21车", "中带");
+        Map<String, Object> sent = Screen.posted("xsXsqdXsjhHw/resetDatas", () -> {
+            Screen.tapIn(root, "中带", R.id.xsz_hwlx_reset);
+            Screen.confirm();
+        });
+        assertEquals("39502", sent.get("hwlx"));
+    }
+}

@@ -1,0 +1,203 @@
+package com.example.ylInside.warehousing;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.warehousing.duocixieche.ChooseDcxcActivity;
+import com.example.ylInside.warehousing.duocizhuangche.ChooseDczcActivity;
+import com.example.ylInside.warehousing.kousunxieche.KouSunXieCheSaveActivity;
+import com.example.ylInside.warehousing.notifyToEnter.NotifyEnterActivity;
+import com.example.ylInside.warehousing.querenxieche.QueRenXieCheSaveActivity;
+import com.example.ylInside.warehousing.querenzhuangche.kuaijiezhuangche.FastZhuangCheActivity;
+import com.example.ylInside.warehousing.querenzhuangche.saomazhuangche.SaoMaZhuangCheActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static com.example.ylInside.warehousing.Wh.YS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 运输管理平台's loading and unloading screens, which live in warehousing/. */
+@RunWith(AppRunner.class)
+public class LoadingTest {
+
+    @Test
+    public void unloadingIsConfirmedThroughTheForm() throws Exception {
+        Activity a = Wh.open(YS, "CaiGouYeWu", "XieCheGuanLi", "QueRenXieChe");
+        Wh.see(a, "辽A12345", "辽B22222", "鞍山矿业有限公司");
+        Wh.search(a, "辽A");
+        Wh.gone(a, "辽B22222");
+
+        Wh.tapInRow(a, "辽A12345", R.id.qrxc_confirm);
+        Ui.waitUntil("the form", () -> Ui.startedNext(a));
+        Activity form = Ui.next(a, QueRenXieCheSaveActivity.class);
+        Wh.see(form, "辽A12345", "澳洲粉矿");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("请输入扣损吨数");
+        Wh.type(form, R.id.qrxc_edit_ksds, "0.5");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("请选择卸车地点");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_xcdd));
+        Wh.pick(form, "原料场");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("卸车成功");
+
+        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/saveCgJlbdXc").get(0);
+        assertEquals("SH20240510001", sent.get("shtzdh"));
+        assertEquals("YLC", sent.get("xcdd"));
+        assertEquals("0.5", sent.get("ksds"));
+        Wh.gone(a, "辽A12345");
+        Wh.tapText(a, "卸车历史");
+        Wh.see(a, "车牌号码", "辽A90001", "0.3");
+    }
+
+    @Test
+    public void deductionIsConfirmedThroughTheForm() throws Exception {
+        Activity a = Wh.open(YS, "CaiGouYeWu", "XieCheGuanLi", "KouSunXieChe");
+        Wh.see(a, "辽C33333", "巴西粗粉");
+        assertFalse(Wh.shown(a).contains("辽B22222"));
+        Wh.tapInRow(a, "辽C33333", R.id.qrxc_confirm);
+        Activity form = Ui.next(a, KouSunXieCheSaveActivity.class);
+        Wh.see(form, "辽C33333", "BD20240510003");
+        Wh.type(form, R.id.qrxc_edit_ksds, "1.5");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_xcdd));
+        Wh.pick(form, "原料场");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("扣损成功");
+        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/saveCgJlbdKs").get(0);
+        assertEquals("SH20240510003", sent.get("shtzdh"));
+        assertEquals("1.5", sent.get("ksds"));
+        Wh.tapText(a, "扣损历史");
+        Wh.see(a, "辽C90003", "1.2");
+    }
+
+    @Test
+    public void repeatUnloadingIsChosenAndCancelled() throws Exception {
+        Activity a = Wh.open(YS, "CaiGouYeWu", "XieCheGuanLi", "DuoCiXieChe");
+        Wh.see(a, "辽D44444", "鞍山矿业有限公司");
+        Wh.tapInRow(a, "辽D44444", R.id.dcxc_confirm);
+        Activity choose = Ui.next(a, ChooseDcxcActivity.class);
+        Ui.tap(choose.findViewById(R.id.dcxc_submit));
+        Wh.toast("请选择货物名称");
+        Ui.tap(choose.findViewById(R.id.dcxc_hwmc));
+        Wh.pick(choose, "轴承", "6205轴承");
+        Ui.tap(choose.findViewById(R.id.dcxc_submit));
+        Wh.confirm();
+        Wh.toast("操作成功");
+        Map<String, Object> sent = Shared.server().stored("shtzd/saveShtzdForDcxc").get(0);
+        assertEquals("dc1", sent.get("id"));
+        assertEquals("6205", sent.get("ggxh"));
+
+        Wh.tapText(a, "卸车历史");
+        Wh.see(a, "辽D40001", "辽D40002");
+        // a finished record has no 撤销
+        assertEquals(1, Wh.shown(a).stream().filter("撤销"::equals).count());
+        Wh.tapInRow(a, "辽D40001", R.id.dcxc_confirm);
+        Wh.confirm();
+        Wh.toast("撤销成功");
+        assertEquals("dcls1", Shared.server().stored("shtzd/cancelShtzdForDcxc").get(0).get("id"));
+        Wh.gone(a, "辽D40001");
+    }
+
+    @Test
+    public void quickLoadingIsConfirmed() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "QueRenZhuangChe");
+        Wh.see(a, "辽F66666", "辽G77777", "天津钢材贸易有限公司");
+        Wh.tapInRow(a, "辽F66666", R.id.qrzc_confirm);
+        Ui.waitUntil("the loading screen", () -> Ui.startedNext(a));
+        Activity quick = Ui.next(a, FastZhuangCheActivity.class);
+        Wh.see(quick, "辽F66666", "XSHT2024001", "一号成品库", "120.0吨");
+        Ui.tap(quick.findViewById(R.id.qrzc_confirm));
+        Wh.toast("装车成功");
+        assertEquals("TH20240510031", Shared.server().stored("xsJlbd/saveXsJlbdDirectZc").get(0).get("thtzdh"));
+        assertTrue(quick.isFinishing());
+        assertFalse(Shared.server().rows("xsJlbd/listZcqr").stream().anyMatch(r -> "th1".equals(r.get("id"))));
+    }
+
+    @Test
+    public void scanLoadingTakesAScannedRoll() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "QueRenZhuangChe");
+        Wh.see(a, "辽G77777");
+        Ui.tap(a.findViewById(R.id.list_button));
+        Ui.scan(a, "TH20240510032");
+        Ui.waitUntil("the scan loading screen", () -> Ui.startedNext(a));
+        Activity s = Ui.next(a, SaoMaZhuangCheActivity.class);
+        Wh.see(s, "辽G77777", "锦州物资公司", "已装车", "待装车");
+        Wh.tapText(s, "待装车");
+        Wh.see(s, "Q195-01", "Q195-02");
+        Wh.tapText(s, "已装车");
+        Wh.tapText(s, "扫码装车");
+        Ui.scan(s, "C24051001");
+        Ui.waitUntil("the scanned roll", () -> Ui.dialogWith(R.id.scan_queding) != null);
+        Wh.see(Ui.dialogWith(R.id.scan_queding).getWindow().getDecorView(), "Q195-01", "2.1吨");
+        Ui.tap(Ui.dialogWith(R.id.scan_queding).findViewById(R.id.scan_queding));
+        Wh.toast("操作成功");
+        Map<String, Object> sent = Shared.server().stored("xsJlbd/addOrDelRkdHw").get(0);
+        assertEquals("roll1", sent.get("id"));
+        assertEquals("th2", sent.get("thtzdId"));
+        assertEquals("1", sent.get("flag"));
+        Wh.see(s, "Q195-01");
+    }
+
+    @Test
+    public void repeatLoadingIsChosenAndCancelled() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "DuoCiZhuangChe");
+        Wh.see(a, "辽E55555", "天津钢材贸易有限公司");
+        Wh.tapInRow(a, "辽E55555", R.id.dczc_confirm);
+        Activity choose = Ui.next(a, ChooseDczcActivity.class);
+        Wh.see(choose, "Q235B*2.75*1250", "确认");
+        Wh.tapInRow(choose, "Q235B*2.75*1250", R.id.notified);
+        Wh.confirm();
+        Wh.toast("操作成功!");
+        Map<String, Object> sent = Shared.server().stored("xsThtzd/saveXsThtzdDczc").get(0);
+        assertEquals("dz1", sent.get("id"));
+        assertEquals("qd1", sent.get("xsXsqdXshwId"));
+
+        Wh.tapText(a, "装车历史");
+        Wh.see(a, "辽E50001", "撤销");
+        Wh.tapInRow(a, "辽E50001", R.id.dczc_confirm);
+        Wh.confirm();
+        Wh.toast("撤销成功");
+        assertEquals("dzls1", Shared.server().stored("xsThtzd/cancelXsThtzdDczc").get(0).get("id"));
+        Wh.gone(a, "辽E50001");
+    }
+
+    @Test
+    public void entryNoticeShowsTheDayPlanOfTheUsersStore() throws Exception {
+        List<Map<String, Object>> stores = Shared.server().rows("xsCkUser/getFhdRkXsCkUsers");
+        List<Map<String, Object>> all = new ArrayList<>(stores);
+        stores.removeIf(r -> !"XSK01".equals(r.get("ckmc")));
+        try {
+            Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
+            Ui.waitUntil("the notice screen", () -> Ui.startedNext(a));
+            Activity n = Ui.next(a, NotifyEnterActivity.class);
+            Wh.see(n, "天津钢材贸易有限公司", "锦州物资公司", "Q235B*2.75*1250", "已装车1", "总车数3", "已完成");
+            Wh.tapInRow(n, "Q235B*2.75*1250", R.id.notified);
+            Wh.toast("暂无可用车辆");
+            // 屏蔽已完成 hides the contracts whose every spec is loaded
+            Wh.tapText(n, "屏蔽已完成");
+            Wh.gone(n, "锦州物资公司");
+            Wh.see(n, "天津钢材贸易有限公司", "显示已完成");
+        } finally {
+            stores.clear();
+            stores.addAll(all);
+        }
+    }
+
+    @Test
+    public void entryNoticeWantsExactlyOneStore() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
+        Wh.toast("暂无可用仓库");
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,103 @@
+package com.example.ylInside.warehousing;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.Ui;
+import com.example.ylInside.warehousing.changwaicangku.ChangWaiCangKuActivity;
+import com.example.ylInside.warehousing.changwaicangku.content.ChangWaiContentActivity;
+import com.example.ylInside.warehousing.chejiancangku.CheJianChengPinContent;
+import com.example.ylInside.warehousing.kucuntongji.changneikucun.CnOtherContentActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RiShouRuActivity;
+import com.example.ylInside.warehousing.liangangcangku.LianGangContentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.example.ylInside.warehousing.Wh.CC;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** 仓储管理平台: the stock screens of 成品仓库 and 库存统计, from the stand-in's stock rows. */
+@RunWith(AppRunner.class)
+public class StockTest {
+
+    @Test
+    public void steelmakingStockOpensItsDetail() throws Exception {
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LianGangCheJian");
+        Wh.see(a, "炼钢车间", "8650.5", "410", "板坯", "矩形坯");
+        Wh.tapText(a, "查看库存明细");
+        Activity detail = Ui.next(a, LianGangContentActivity.class);
+        Wh.see(detail, "230*1250", "960.0吨/40卷", "48.0吨/2卷");
+    }
+
+    @Test
+    public void workshopStockOpensItsDetail() throws Exception {
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "ZhaGangYiCheJian");
+        Wh.see(a, "轧钢一车间", "成品库存", "原料库存", "5320.8");
+        Wh.tapText(a, "查看库存明细");
+        Activity detail = Ui.next(a, CheJianChengPinContent.class);
+        Wh.see(detail, "2.75*1250", "出口", "600.5吨/25卷");
+    }
+
+    @Test
+    public void allStockListsTheWorkshops() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "ChengPinCangKu", "ChangNeiKuCun");
+        Wh.see(a, "炼钢车间", "1008.0", "轧钢一车间", "910.7");
+        Wh.tapText(a, "炼钢车间");
+        Wh.see(Ui.next(a, LianGangContentActivity.class), "230*1250");
+    }
+
+    @Test
+    public void otherWorkshopsOpenFromTheirMenuLeaf() throws Exception {
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QiTaCheJian");
+        assertEquals(CnOtherContentActivity.class, a.getClass());
+        Wh.see(a, "其他车间", "1.8*232", "窄带");
+        assertFalse(Wh.shown(a).contains("230*1250"));
+    }
+
+    @Test
+    public void offsiteStoreOpensItsGoodsAndCustomers() throws Exception {
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "LaoChangCangKu");
+        Wh.see(a, "老厂仓库", "3520.0", "160");
+        Wh.tapText(a, "查看库存明细");
+        Activity detail = Ui.next(a, ChangWaiContentActivity.class);
+        Wh.see(detail, "按货物统计", "热轧卷");
+        Wh.tapText(detail, "按客户统计");
+        Wh.see(detail, "天津钢材贸易有限公司");
+    }
+
+    @Test
+    public void allPortsOpenOnePort() throws Exception {
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "QuanBuGangKu");
+        Wh.see(a, "8290.5", "378", "老厂仓库", "锦州港口", "北龙港口");
+        Wh.tapText(a, "锦州港口");
+        Wh.see(Ui.next(a, ChangWaiCangKuActivity.class), "锦州港口", "2810.5");
+    }
+
+    @Test
+    public void offsiteAnalysisByGoodsAndByStore() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "ChengPinCangKu", "ChangWaiKuCun");
+        Wh.see(a, "2920.0", "热轧卷", "2400.0", "中带");
+        Wh.tapText(a, "库房明细");
+        Wh.see(a, "锦州港口", "1440.0吨", "520.0吨");
+    }
+
+    @Test
+    public void salesStatisticsByGoodsCustomersAndFleets() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouTongJi");
+        Wh.see(a, "热轧卷", "中带");
+        Wh.tapText(a, "客户统计");
+        Wh.see(a, "天津钢材贸易有限公司", "锦州物资公司");
+        Wh.tapText(a, "车队统计");
+        Wh.see(a, "顺达物流");
+    }
+
+    @Test
+    public void dailySalesDashboardOpensTheDaysIncome() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouRiQingDan");
+        Wh.see(a, "销售日清单", "13.06", "天津港", "京唐港");
+        Wh.tapText(a, "收入明细");
+        Wh.see(Ui.next(a, RiShouRuActivity.class), "辽J20001", "顺达物流", "辽J20002");
+    }
+}

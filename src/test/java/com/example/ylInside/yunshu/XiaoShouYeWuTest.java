@@ -1,0 +1,122 @@
+package com.example.ylInside.yunshu;
+
+import android.app.Activity;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.yunshu.xiaoshouyewu.yunfeiqingdan.YfqdYunFeiContent;
+import com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi.YlfxCountContent;
+import com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi.YlfxYunShuContent;
+import com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi.YunLiangPaiMingContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Tab 销售业务: freight list, pricing, volume, trends and plate counts of sales haulage. */
+@RunWith(AppRunner.class)
+public class XiaoShouYeWuTest {
+    private static final String P = "YunShuGuanLiPingTai";
+
+    /** 运费清单: the day's freight by unloading place, the haulers (search), one hauler's shipments. */
+    @Test
+    public void freightList() throws Exception {
+        Ui.signIn();
+        Activity day = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiQingDan");
+        Screen.waitShown(day, "销售运费清单", "50", "1,600.00", "130,650.00", "天津港", "94,050.00");
+        Screen.tap(day, R.id.yfqd_count_mingxi);
+        Activity haulers = Ui.next(day, YfqdYunFeiContent.class);
+        Screen.waitShown(haulers, "运费详情", "顺达物流有限公司", "恒通运输有限公司");
+        Screen.search(haulers, "顺达");
+        Screen.waitGone(haulers, "恒通运输有限公司");
+        Screen.tapText(haulers, "查看明细");
+        Activity shipments = Ui.next(haulers, YlfxYunShuContent.class);
+        List<String> shown = Screen.waitShown(shipments, "冀A50001", "热轧卷板 3.0*1250");
+        assertFalse(shown.contains("冀A50002"));
+    }
+
+    /** 运量分析: the day's volume by unloading place; the haulers' detail (road haulage only) and the full ranking. */
+    @Test
+    public void volume() throws Exception {
+        Ui.signIn();
+        Activity day = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "YunLiangFenXi");
+        Screen.waitShown(day, "销售运量分析", "总吨数990.00吨，总车数30车", "京唐港三号码头", "610.00吨");
+        Screen.tap(day, R.id.ylfx_count_mingxi);
+        assertEquals("暂无明细", ShadowToast.getTextOfLatestToast());
+        Screen.tapText(day, "全部");
+        Screen.tapInPopup("汽运统计");
+        Screen.tap(day, R.id.ylfx_count_mingxi);
+        Activity detail = Ui.next(day, YlfxCountContent.class);
+        Screen.waitShown(detail, "顺达物流有限公司", "恒通运输有限公司");
+        Screen.tap(day, R.id.ylfx_count_more);
+        Activity ranking = Ui.next(day, YunLiangPaiMingContent.class);
+        Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
+    }
+
+    /** 环比分析: this year's months; an unloading-place tab narrows them. */
+    @Test
+    public void monthOnMonth() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("cjsj", Screen.month(2));
+        row.put("zcs", 52);
+        row.put("zds", "1700.0");
+        row.put("avgdj", "82.40");
+        row.put("xcdd", "天津港");
+        Shared.server().rows("xsFhd/getAppYsglHbfx/xqs").add(row);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "HuanBiFenXi");
+        Screen.waitShown(a, "2月", "52车", "1,700.00吨", "82.40元");
+        Screen.tapText(a, "京唐港");
+        Screen.waitGone(a, "52车");
+    }
+
+    /** 同比分析: tons by month against the year before; the freight tab shows the price per ton. */
+    @Test
+    public void yearOnYear() throws Exception {
+        Map<String, Object> tons = new HashMap<>();
+        tons.put("cjsj", Screen.month(5));
+        tons.put("zds", "16500.0");
+        tons.put("zdsAgo", "15200.0");
+        Shared.server().rows("xsFhd/getAppYsglYltb").add(tons);
+        Map<String, Object> price = new HashMap<>();
+        price.put("cjsj", Screen.month(5));
+        price.put("avgdj", "83.10");
+        price.put("avgdjAgo", "80.30");
+        Shared.server().rows("xsFhd/getAppYsglYftb").add(price);
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "TongBiFenXi");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "5月", "16,500.00吨", "15,200.00吨");
+        Screen.tapText(a, "运费同比");
+        Screen.waitShown(a, "83.10元", "80.30元");
+    }
+
+    /** 牌号车量: the day's trucks per unloading place, done and queued. */
+    @Test
+    public void platesPerPlace() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "PaiHaoCheLiang");
+        Screen.waitShown(a, "销售牌号车量", "50", "43", "7", "天津港", "30", "25", "5", "京唐港");
+    }
+
+    /** 起运定价单: prices grouped by goods type; a search by type narrows them. */
+    @Test
+    public void startingPrices() throws Exception {
+        Ui.signIn();
+        Activity prices = Ui.openLeaf(P, "XiaoShouYeWu", "DingJiaGuanLi", "QiYunDingJiaDan");
+        Screen.waitShown(prices, "热轧卷板", "冷轧板", "天津港南疆码头", "曹妃甸工业区");
+        Screen.search(prices, "冷轧");
+        Screen.waitGone(prices, "热轧卷板");
+        Screen.waitShown(prices, "冷轧板", "京唐港三号码头", "120.00元");
+    }
+}

@@ -1,0 +1,88 @@
+package com.example.ylInside.zhikongpingtai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.zongheguanli.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(AppRunner.class)
+public class ZhiKongTest {
+    private static final String P = "ZhiKongGuanLiPingTai";
+
+    /** 交接班审核: a handover approved; an on-duty weigher sent off duty, and the socket takes his stations offline. */
+    @Test
+    public void jiaoJieBanShenHe() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "JiLiangGuanLi", "GongZuoTai", "JiaoJieBanShenHe");
+        Screen.tap(Screen.row(a, "刘司磅").findViewById(R.id.jiaojie_button));
+        assertEquals("您确定要审核通过该数据吗？", Screen.confirm());
+        assertEquals("bf1", Screen.stored("sysUserBfip/updateSysUserBfipById").get("id"));
+        Screen.noRow(a, "刘司磅");
+        Screen.tab(a, "上班中");
+        Screen.tap(Screen.row(a, "陈司磅").findViewById(R.id.jiaojie_button));
+        assertEquals("您确定要执行下班操作吗？", Screen.confirm());
+        assertEquals("bf2", Screen.stored("sysUserBfip/offSysUserBfip").get("id"));
+        assertEquals("1", Screen.stored("login/loginOutForGb").get("id"));
+        assertEquals("userOffline", Screen.stored("socket", "id", "wag1").get("type"));
+        Ui.waitUntil("the socket", () -> Shared.server().stored("socket").size() >= 1);
+        assertFalse(Shared.server().stored("socket").stream().anyMatch(m -> "wag2".equals(m.get("id"))));
+    }
+
+    static Dialog hand(Activity a, String number) {
+        Screen.tap(a, R.id.caiyang_hand);
+        Dialog d = Ui.dialogWith(R.id.hand_search);
+        View search = d.findViewById(R.id.hand_search);
+        ((TextView) search.findViewById(com.dorverix.lyklibrary.R.id.searchStr)).setText(number);
+        Screen.tap(search.findViewById(com.dorverix.lyklibrary.R.id.search));
+        return d;
+    }
+
+    /** 质检采样: a sheet looked up by its six-digit number and sampled; a shorter number is refused. */
+    @Test
+    public void zhiJianCaiYang() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianCaiYang");
+        Ui.waitUntil("the pending count", () -> Screen.texts(a).contains("1"));
+        Dialog d = hand(a, "10000");
+        assertEquals("请输入6位采样编号进行检索", Screen.toast());
+        d.dismiss();
+        d = hand(a, "100001");
+        Dialog shown = d;
+        Ui.waitUntil("the sheet", () -> Ui.texts(shown.getWindow().getDecorView()).contains("鲁A12345"));
+        Screen.tap(d.findViewById(R.id.hand_cy));
+        Map<String, Object> sent = Screen.stored("cgZjglCyd/updateCydIscy");
+        assertEquals("100001", sent.get("id"));
+        assertEquals("1", sent.get("iscy"));
+        Ui.waitUntil("the count", () -> Screen.texts(a).contains("0"));
+    }
+
+    /** 质检取样: a sampled sheet looked up and taken; the history tab lists the sheets taken. */
+    @Test
+    public void zhiJianQuYang() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianQuYang");
+        Dialog d = hand(a, "100002");
+        Ui.waitUntil("the sheet", () -> Ui.texts(d.getWindow().getDecorView()).contains("鲁B67890"));
+        Screen.tap(d.findViewById(R.id.hand_cy));
+        Map<String, Object> sent = Screen.stored("cgZjglCyd/updateCydIsqy");
+        assertEquals("100002", sent.get("id"));
+        assertEquals("1", sent.get("isqy"));
+        Screen.tab(a, "取样历史");
+        Screen.row(a, "鲁C24680");
+    }
+}
