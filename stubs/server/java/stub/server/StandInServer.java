@@ -71,7 +71,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"home": {...} further fields of the LOGINHOME answer (news...), templates allowed.</li>
  * <li>"lists": {path: [rows] | "otherPath"} rows a list endpoint pages; a string reads the rows
  * of another list. Query fields that name a row field filter (equal; contains for the fields of
- * "like": [names]); pageNum/pageSize page, sortKey/sortOrder sort.</li>
+ * "like": [names]; a query value that "means" gives for the list stands for any of its row values:
+ * "means": {listPath: {field: {value: [rowValues]}}}); pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
  * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
@@ -95,7 +96,7 @@ public class StandInServer {
     private final File dataDir;
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>(), log = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>(), keyByApp = new HashMap<>();
-    private final Map<String, Object> answers = new HashMap<>(), posts = new HashMap<>(), socket = new HashMap<>();
+    private final Map<String, Object> answers = new HashMap<>(), posts = new HashMap<>(), socket = new HashMap<>(), means = new HashMap<>();
     private final JSONObject home = new JSONObject(true);
     private final Map<String, List<Object>> menus = new HashMap<>();
     private final Set<String> like = new HashSet<>();
@@ -207,6 +208,7 @@ public class StandInServer {
             putAll(answers, d.getJSONObject("answers"));
             putAll(posts, d.getJSONObject("posts"));
             putAll(socket, d.getJSONObject("socket"));
+            putAll(means, d.getJSONObject("means"));
             putAll(home, d.getJSONObject("home"));
             for (Object f2 : array(d, "like")) like.add(String.valueOf(f2));
         }
@@ -414,6 +416,7 @@ public class StandInServer {
     private List<Map<String, Object>> select(String path, Map<String, Object> query) {
         List<Map<String, Object>> all = new ArrayList<>(table(path)), out = new ArrayList<>();
         List<String> keys = new ArrayList<>();
+        JSONObject meant = (JSONObject) means.get(resolve(path));
         for (String k : query.keySet()) {
             String v = str(query.get(k));
             if (NOT_FILTERS.contains(k) || v.isEmpty() || v.equals("null")) continue;
@@ -423,7 +426,8 @@ public class StandInServer {
             boolean in = true;
             for (String k : keys) {
                 String v = str(query.get(k)), have = str(r.get(k));
-                in &= like.contains(k) ? have.contains(v) : have.equals(v);
+                JSONArray any = meant == null || meant.getJSONObject(k) == null ? null : meant.getJSONObject(k).getJSONArray(v);
+                in &= any != null ? any.stream().anyMatch(x -> str(x).equals(have)) : like.contains(k) ? have.contains(v) : have.equals(v);
             }
             if (in) out.add(r);
         }

@@ -45,7 +45,7 @@ public class AnHuanTest {
         Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp");
         assertEquals("rw1", sent.get("id"));
         assertEquals("1", sent.get("result"));
-        assertEquals("操作成功！", Screen.toast());
+        Ui.waitUntil("the success toast", () -> "操作成功！".equals(Screen.toast()));
         Screen.tab(a, "已排查");
         Screen.row(a, "原料场周检");
     }

@@ -2,9 +2,11 @@ package com.example.ylInside.outTransport;
 
 import android.app.Activity;
 
+import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.outTransport.shuiyunzhuangchuandan.ShuiYunEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,25 @@ public class ZhuangCheTest {
         assertFalse(OutUi.screen(a).contains("CGHT-SY3"));
         assertEquals("SY2", act(a, "CGHT-SY2", R.id.shuiyun_del, "cgSyZcd/delData", "删除成功").get("id"));
         Ui.waitUntil("the row gone", () -> !OutUi.screen(a).contains("CGHT-SY2"));
+    }
+
+    /** 水运装船单 › 编辑: the ship number is required; the edited note is stored. */
+    @Test
+    public void editsWaterLoadingNote() throws Exception {
+        Activity a = open("ShuiYunZhuangChuanDan");
+        OutUi.tap(OutUi.row(a, "CGHT-SY4").findViewById(R.id.shuiyun_edit));
+        ShuiYunEditActivity form = Ui.next(a, ShuiYunEditActivity.class);
+        ((InputLayout) form.findViewById(R.id.shuiyun_add_ch)).setText("");
+        OutUi.tap(form, R.id.shuiyun_add);
+        assertEquals("请您输入船号", ShadowToast.getTextOfLatestToast());
+        ((InputLayout) form.findViewById(R.id.shuiyun_add_ch)).setText("冀渔8号");
+        ((InputLayout) form.findViewById(R.id.shuiyun_add_hwzl)).setText("2800");
+        OutUi.tap(form, R.id.shuiyun_add);
+        Map<String, Object> sent = OutUi.sent("cgSyZcd/updateDataById", "id", "SY4");
+        assertEquals("冀渔8号", sent.get("syCh"));
+        assertEquals("2800", sent.get("hwzl"));
+        assertEquals("SHDD01", sent.get("shdd"));
+        Ui.waitUntil("提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 装船单审核: a pending note approved. */

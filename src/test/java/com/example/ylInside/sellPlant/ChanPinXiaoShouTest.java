@@ -3,12 +3,14 @@ package com.example.ylInside.sellPlant;
 import android.app.Activity;
 import android.view.View;
 
+import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.tihuoqingdan.TiHuoQingDanContent;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.xiaoshouqingdan.XiaoShouQingDanContent;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.ChengPinHeTongContent;
+import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qingdanguanli.SellingContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +102,7 @@ public class ChanPinXiaoShouTest {
         Screen.shows(root, "XS2024004");
     }
 
-    /** 清单管理: the selling tab sums the trucks; resetting a kind's list asks first and posts it. */
+    /** 清单管理: customer balances; the selling tab sums the trucks, resets a kind's list, and a plan is checked and made urgent. */
     @Test
     public void qingDanGuanLi() throws Exception {
         Screen.signIn();
@@ -115,5 +117,16 @@ public class ChanPinXiaoShouTest {
             Screen.confirm();
         });
         assertEquals("39502", sent.get("hwlx"));
+        Screen.tapIn(root, "中带", R.id.xsz_hwlx_content);
+        Activity selling = Ui.next(a, SellingContent.class);
+        Screen.tapIn(Screen.root(selling), "XS2024001", R.id.hw_content_edit);
+        View pop = Screen.dialog();
+        ((InputLayout) pop.findViewById(R.id.xsz_htedit_jhjs)).setText("");
+        Ui.tap(pop.findViewById(R.id.xsz_htedit_save));
+        Screen.toast("请输入计划卷数");
+        sent = Screen.posted("xsXsqdXsjhHw/updateJj", () -> Screen.tap(pop, "设置加急"));
+        assertEquals("QD1", sent.get("id"));
+        assertEquals("1", sent.get("isjj"));
+        Screen.toast("操作成功");
     }
 }

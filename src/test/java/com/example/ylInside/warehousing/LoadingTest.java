@@ -12,9 +12,12 @@ import com.example.ylInside.warehousing.notifyToEnter.NotifyEnterActivity;
 import com.example.ylInside.warehousing.querenxieche.QueRenXieCheSaveActivity;
 import com.example.ylInside.warehousing.querenzhuangche.kuaijiezhuangche.FastZhuangCheActivity;
 import com.example.ylInside.warehousing.querenzhuangche.saomazhuangche.SaoMaZhuangCheActivity;
+import com.example.ylInside.warehousing.querenzhuangche.zhinengzhuangche.ChooseZlphActivity;
+import com.example.ylInside.warehousing.querenzhuangche.zhinengzhuangche.ZhiNengZhuangCheActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +150,40 @@ public class LoadingTest {
         assertEquals("th2", sent.get("thtzdId"));
         assertEquals("1", sent.get("flag"));
         Wh.see(s, "Q195-01");
+    }
+
+    @Test
+    public void smartLoadingChecksTheRollCountAndBatches() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "QueRenZhuangChe");
+        Wh.tapInRow(a, "辽K88888", R.id.qrzc_confirm);
+        Ui.waitUntil("the smart loading screen", () -> Ui.startedNext(a));
+        Activity z = Ui.next(a, ZhiNengZhuangCheActivity.class);
+        Wh.see(z, "辽K88888", "一号成品库", "860.0吨");
+        String[][] refused = {{"", "请您输入装车卷数!"}, {"05", "请您输入正确的装车卷数!"}, {"51", "请您输入正确的装车卷数!"},
+                {"3", "请您选择转炉批号!"}};
+        for (String[] r : refused) {
+            Wh.type(z, R.id.qrzc_zcjs, r[0]);
+            ShadowToast.reset();
+            Ui.tap(z.findViewById(R.id.qrzc_confirm));
+            Wh.toast(r[1]);
+        }
+        Wh.tapText(z, "选择转炉批号");
+        Activity c = Ui.next(z, ChooseZlphActivity.class);
+        Wh.type(c, R.id.cpsearch, "zl24");
+        Wh.see(c, "ZL240501", "ZL240502");
+        Wh.tapText(c, "ZL240501");
+        Ui.waitUntil("the batch to be taken", () -> !Wh.shown(c).contains("ZL240502"));
+        Ui.tap(c.findViewById(R.id.submit));
+        Wh.see(z, "ZL240501");
+        Wh.type(z, R.id.qrzc_zcjs, "0");
+        Ui.tap(z.findViewById(R.id.qrzc_confirm));
+        Wh.toast("装车卷数不能为0！");
+        Wh.type(z, R.id.qrzc_zcjs, "3");
+        Ui.tap(z.findViewById(R.id.qrzc_confirm));
+        Wh.toast("装车成功!");
+        Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdSmartZc").get(0);
+        assertEquals("3", sent.get("hwjsSj"));
+        assertTrue(String.valueOf(sent.get("zlphs")).contains("ZL240501"));
     }
 
     @Test

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FreightTest {
     private static final String P = "YunShuGuanLiPingTai";
 
-    /** A pending purchase quote: its detail by hauler, then 审核 posts the approval and it leaves the list. */
+    /** A pending purchase quote: its detail by hauler, then 审核 posts the approval and the reviewed tab (flag 9) shows it. */
     @Test
     public void reviewPurchaseQuote() throws Exception {
         Ui.signIn();
@@ -50,7 +50,8 @@ public class FreightTest {
         Map<String, Object> sent = stub.server.Shared.server().stored("cgYfbjd/checkBjd").get(0);
         assertEquals("CG003", sent.get("id"));
         assertEquals("1", sent.get("flag"));
-        Screen.waitGone(review, "BJCG20240601");
+        Screen.tapText(review, "已审核");
+        Screen.waitShown(review, "BJCG20240401", "BJCG20240501", "BJCG20240601");
     }
 
     /** Sales quotes go to their own endpoints. */

@@ -48,7 +48,7 @@ public class ZongHeTest {
         Map<String, Object> sent = Screen.stored("sysLogFlowYj/updateDataById");
         assertEquals("602", sent.get("id"));
         assertEquals("已核实", sent.get("clbz"));
-        assertEquals("处理成功!", Screen.toast());
+        Ui.waitUntil("the success toast", () -> "处理成功!".equals(Screen.toast()));
     }
 
     /** 全部提醒: every warning, the handled ones too; its handling screen has no handle button. */
