@@ -1,6 +1,7 @@
 package com.example.ylInside;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,18 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import android.app.Dialog;
-
 import com.dorverix.lyklibrary.bean.SunMenuBean;
 import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
 import com.example.ylInside.login.LoginActivity;
 import com.example.ylInside.main.MainActivity;
 import com.example.ylInside.scan.ScanActivity;
-import com.huawei.hms.hmsscankit.RemoteView;
-import com.huawei.hms.ml.scan.HmsScan;
 import com.example.ylInside.utils.rule.RuleUtils;
 import com.example.ylInside.view.menuCard.MenuCardActivity;
 import com.example.ylInside.view.menuCard.MenuUtils;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;

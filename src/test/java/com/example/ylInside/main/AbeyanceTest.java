@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,14 @@ public class AbeyanceTest {
         View tab = tab(main);
         Ui.tap(tab.findViewById(R.id.abeyance_yblContent));
         FlowYiBanActivity done = loaded(main, FlowYiBanActivity.class, R.id.form_list);
-        assertEquals(2, Ui.rows(list(done.getWindow().getDecorView(), R.id.form_list)));
+        ListView doneList = list(done.getWindow().getDecorView(), R.id.form_list);
+        assertEquals(2, Ui.rows(doneList));
+        Ui.tap(Ui.row(doneList, 1).findViewById(R.id.flowyb_item_flowStatus));
+        assertFalse(Ui.startedNext(done));
+        Ui.tap(Ui.row(doneList, 0).findViewById(R.id.flowyb_item_flowStatus));
+        SeeBanLiRenActivity handlers = loaded(done, SeeBanLiRenActivity.class, R.id.search_list);
+        assertEquals(1, Ui.rows(list(handlers.getWindow().getDecorView(), R.id.search_list)));
+        assertTrue(Ui.rowTexts(handlers.getWindow().getDecorView(), R.id.search_list).contains("王五"));
         Ui.tap(tab.findViewById(R.id.abeyance_csContent));
         ChaoSongActivity copied = loaded(main, ChaoSongActivity.class, R.id.form_list);
         assertTrue(Ui.texts(Ui.row(list(copied.getWindow().getDecorView(), R.id.form_list), 0)).contains("设备维修申请"));

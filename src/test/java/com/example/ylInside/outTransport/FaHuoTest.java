@@ -13,6 +13,7 @@ import com.example.ylInside.outTransport.allfahuodan.AllFaHuoDanActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchResActivity;
 import com.example.ylInside.outTransport.huoyunruku.HyYrkResActivity;
+import com.example.ylInside.outTransport.qiyunshouhuo.QYShouHuoContent;
 import com.example.ylInside.outTransport.huoyunruku.HyrkSearchActivity;
 
 import org.junit.Test;
@@ -42,13 +43,17 @@ public class FaHuoTest {
         OutUi.touch(OutUi.row(a, plate).findViewById(R.id.qy_item_choose));
     }
 
-    /** 汽运收货: the pending rows; a batch without a row is refused; one row received moves to 已收货. */
+    /** 汽运收货: the pending rows and one's detail; a batch without a row is refused; one row received leaves the list. */
     @Test
     public void receivesTruckShipment() throws Exception {
         Activity a = open("QiYunShouHuo");
         OutUi.sees(a, "冀C10002");
         OutUi.tap(a, "批量收货");
         assertEquals("请至少选择一条数据进行提交", ShadowToast.getTextOfLatestToast());
+        OutUi.tap(OutUi.row(a, "冀C10001").findViewById(R.id.qy_item_content));
+        QYShouHuoContent detail = Ui.next(a, QYShouHuoContent.class);
+        OutUi.sees(detail, "BDQY1");
+        OutUi.sees(detail, "发货单详情");
 
         tick(a, "冀C10002");
         OutUi.tap(a, "批量收货");

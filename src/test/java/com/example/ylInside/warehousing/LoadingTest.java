@@ -10,6 +10,7 @@ import com.example.ylInside.warehousing.duocizhuangche.ChooseDczcActivity;
 import com.example.ylInside.warehousing.kousunxieche.KouSunXieCheSaveActivity;
 import com.example.ylInside.warehousing.notifyToEnter.NotifyEnterActivity;
 import com.example.ylInside.warehousing.querenxieche.QueRenXieCheSaveActivity;
+import com.example.ylInside.warehousing.querenzhuangche.feizhengpin.FeiZhengPinActivity;
 import com.example.ylInside.warehousing.querenzhuangche.kuaijiezhuangche.FastZhuangCheActivity;
 import com.example.ylInside.warehousing.querenzhuangche.saomazhuangche.SaoMaZhuangCheActivity;
 import com.example.ylInside.warehousing.querenzhuangche.zhinengzhuangche.ChooseZlphActivity;
@@ -184,6 +185,30 @@ public class LoadingTest {
         Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdSmartZc").get(0);
         assertEquals("3", sent.get("hwjsSj"));
         assertTrue(String.valueOf(sent.get("zlphs")).contains("ZL240501"));
+    }
+
+    @Test
+    public void nonPrimeLoadingTakesRollsThenSaves() throws Exception {
+        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "QueRenZhuangChe");
+        Wh.tapInRow(a, "辽L99999", R.id.qrzc_confirm);
+        Ui.waitUntil("the non-prime loading screen", () -> Ui.startedNext(a));
+        Activity f = Ui.next(a, FeiZhengPinActivity.class);
+        Wh.see(f, "已装车", "待装车");
+        Ui.tap(f.findViewById(R.id.added_submit));
+        Wh.toast("装车卷数不能为0！");
+        Wh.tapText(f, "待装车");
+        Wh.see(f, "1卷/1.8吨", "次品", "装车");
+        Wh.tapInRow(f, "1卷/1.8吨", R.id.smzc_item_button);
+        Wh.toast("操作成功");
+        List<Map<String, Object>> added = Shared.server().stored("xsJlbd/addOrDelRkdHw");
+        assertEquals("roll3", added.get(added.size() - 1).get("id"));
+        Wh.tapText(f, "已装车");
+        Wh.see(f, "1卷/1.8吨", "取消");
+        Ui.tap(f.findViewById(R.id.added_submit));
+        Wh.toast("装车成功!");
+        Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdScanZc").get(0);
+        assertEquals("th4", sent.get("thtzdId"));
+        assertEquals("1", sent.get("hwjsSj"));
     }
 
     @Test
