@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,6 +142,9 @@ public class AbeyanceTest {
         page.seeChaoSong("7001");
         SeeChaoSongActivity copied = loaded(form, SeeChaoSongActivity.class, R.id.form_list);
         assertEquals(1, Ui.rows(list(copied.getWindow().getDecorView(), R.id.form_list)));
+
+        page.downLoad("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Ui.waitUntil("the picture saved", () -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         page.close();
         assertTrue(form.isFinishing());

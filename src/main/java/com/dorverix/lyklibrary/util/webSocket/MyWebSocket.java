@@ -2,23 +2,20 @@ package com.dorverix.lyklibrary.util.webSocket;
 
 import android.util.Log;
 
-import com.dorverix.lyklibrary.Const;
-
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
 /**
- * WebSocket client of the weighbridge messages. It always connects to Const.wsUrl, the socket
- * address of the configured server; the uri the screens pass is not used. The callbacks run on
- * the socket's own thread and only log here; screens override them.
+ * WebSocket client of the weighbridge messages, connecting to the uri the screens pass (Const.wsUrl).
+ * The callbacks run on the socket's own thread and only log here; screens override them.
  */
 public class MyWebSocket extends WebSocketClient {
     private static final String TAG = "socket";
 
     public MyWebSocket(URI serverUri) {
-        super(URI.create(Const.wsUrl));
+        super(serverUri);
     }
 
     @Override
