@@ -11,7 +11,9 @@ import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.AddHuoWuActivity;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgChooseDiDian;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.HeTongContent;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgDingDanBanLi;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.bianji.CgDingDanBianJi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** 订单管理: pending purchase orders are rejected, or turned into a contract with its goods. */
 @RunWith(AppRunner.class)
@@ -99,5 +102,58 @@ public class DingDanGuanLiTest {
         assertEquals("迁安市", ht.get("zcdCountyName"));
         assertEquals("805", ((Map<?, ?>) sent.get("hw")).get("hwdj"));
         Ui.waitUntil("the order leaves", () -> !Buy.rows(pending).contains("铁精粉62%"));
+    }
+
+    /** Opens the 已办理 tab and waits for its accepted order. */
+    private static ListView handled(Activity[] a) throws Exception {
+        open(a);
+        Buy.tab(a[0], "yishen");
+        ListView list = Buy.list(a[0], "yishen", R.id.form_list);
+        Buy.rowWith(list, "石灰石块");
+        return list;
+    }
+
+    /** The handled tab (flag 9) lists the accepted and the rejected orders, not the pending ones. */
+    @Test
+    public void listsHandled() throws Exception {
+        ListView handled = handled(new Activity[1]);
+        Buy.rowWith(handled, "二级冶金焦");
+        assertTrue(Buy.rows(handled).contains("【不通过】"));
+        assertFalse(Buy.rows(handled).contains("【未审核】"));
+    }
+
+    /** An accepted order's row opens its contract with the contract's goods. */
+    @Test
+    public void showsContract() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView handled = handled(a);
+        Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_content));
+        HeTongContent ht = Ui.next(a[0], HeTongContent.class);
+        Ui.waitForTexts(ht.getWindow().getDecorView(), "CGHT2024001", "迁安矿业有限公司", "805");
+    }
+
+    /** 编辑: the contract refuses an empty number, then posts the edited contract and its goods. */
+    @Test
+    public void editsContract() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView handled = handled(a);
+        Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_button));
+        final CgDingDanBianJi edit = Ui.next(a[0], CgDingDanBianJi.class);
+        final InputLayout htbh = (InputLayout) edit.findViewById(R.id.hetong_htbh);
+        Ui.waitUntil("the contract", () -> "CGHT2024001".equals(htbh.getText()));
+        htbh.setText("");
+        Buy.tap(edit.findViewById(R.id.tab_button));
+        assertEquals("请输入合同编号", Buy.toast());
+
+        htbh.setText("CGHT2024011");
+        Map<String, Object> sent = Buy.posted("cgBjdXd/updateBlAndBj", () -> Buy.tap(edit.findViewById(R.id.tab_button)));
+        assertEquals("XD03", sent.get("id"));
+        Map<?, ?> ht = (Map<?, ?>) sent.get("ht");
+        assertEquals("CGHT2024011", ht.get("cghtbh"));
+        assertEquals("HT01", ht.get("id"));
+        assertEquals("迁安市", ht.get("zcdCountyName"));
+        assertEquals("5000", ((Map<?, ?>) sent.get("hw")).get("hwzl"));
+        Ui.waitUntil("the edit closes", edit::isFinishing);
+        assertEquals("办理成功", Buy.toast());
     }
 }

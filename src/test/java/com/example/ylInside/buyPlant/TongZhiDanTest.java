@@ -11,6 +11,8 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.AddTongZhiDan;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.SongHuoDanYuLan;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDanContent;
 import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDanChooseCar;
 
 import org.junit.Test;
@@ -103,5 +105,24 @@ public class TongZhiDanTest {
         assertEquals("SJ2", sent.get("cjrId"));
         assertEquals("32.5", sent.get("fhjz"));
         Ui.waitUntil("the form closes", add::isFinishing);
+    }
+
+    /** 预览 in a row's menu shows the notice with its supplier, goods and car. */
+    @Test
+    public void previews() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10001").findViewById(R.id.songhuodan_button));
+        Buy.more("预览");
+        SongHuoDanYuLan view = Ui.next(a, SongHuoDanYuLan.class);
+        Ui.waitForTexts(view.getWindow().getDecorView(), "SHTZD501", "迁安矿业有限公司", "铁精粉62%", "冀B10001");
+    }
+
+    /** Tapping a row opens the notice's detail, laid out by its form rule. */
+    @Test
+    public void showsDetail() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10001").findViewById(R.id.songhuodan_content));
+        TongZhiDanContent view = Ui.next(a, TongZhiDanContent.class);
+        Ui.waitForTexts(view.getWindow().getDecorView(), "通知单号", "SHTZD501", "供应商", "迁安矿业有限公司");
     }
 }

@@ -128,7 +128,7 @@ public class LoginTest {
         assertTrue(Ui.texts(prompt.getWindow().getDecorView()).contains("当前账号已经登陆，确定还要继续登陆吗？"));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
-        Ui.tap(prompt.findViewById(com.dorverix.lyklibrary.R.id.queding));
+        Ui.tap(prompt.findViewById(R.id.queding));
         Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
         List<Map<String, Object>> sent = Shared.server().stored("login/loginForCnApp");
         assertEquals("1", sent.get(sent.size() - 1).get("isLogin"));

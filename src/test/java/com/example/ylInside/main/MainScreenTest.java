@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -56,9 +57,9 @@ public class MainScreenTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         MainActivity main = Ui.signIn();
-        assertTrue(Ui.texts(Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding).getWindow().getDecorView())
+        assertTrue(Ui.texts(Ui.dialogWith(R.id.queding).getWindow().getDecorView())
                 .contains("请开启消息推送，以便为您及时提供相关信息！"));
-        Ui.tap(Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding).findViewById(com.dorverix.lyklibrary.R.id.queding));
+        Ui.tap(Ui.dialogWith(R.id.queding).findViewById(R.id.queding));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
@@ -68,15 +69,15 @@ public class MainScreenTest {
         Ui.signIn();
         long end = System.currentTimeMillis() + 1000;
         Ui.waitUntil("the check answered", () -> System.currentTimeMillis() > end);
-        assertNull(Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding));
+        assertNull(Ui.dialogWith(R.id.queding));
         List<Map<String, Object>> versions = Shared.server().rows("sysAppVersion/list");
         versions.add(0, new JSONObject().fluentPut("version", "1.10").fluentPut("content", "修复若干问题").fluentPut("url", "http://127.0.0.1/app-1.10.apk"));
         try {
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Ui.waitUntil("the offer", () -> Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding) != null);
-            View offer = Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding).getWindow().getDecorView();
+            Ui.waitUntil("the offer", () -> Ui.dialogWith(R.id.queding) != null);
+            View offer = Ui.dialogWith(R.id.queding).getWindow().getDecorView();
             assertTrue(String.join("", Ui.texts(offer)).contains("发现新版本1.10，是否更新？"));
-            Ui.tap(offer.findViewById(com.dorverix.lyklibrary.R.id.queding));
+            Ui.tap(offer.findViewById(R.id.queding));
             assertEquals("http://127.0.0.1/app-1.10.apk", shadowOf(again).getNextStartedActivity().getDataString());
         } finally {
             versions.remove(0);
@@ -90,7 +91,7 @@ public class MainScreenTest {
         main.setIndex(2);
         View tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
         Ui.waitUntil("the cards", () -> Ui.texts(tab).contains("计量预警"));
-        assertTrue(Ui.texts(tab).containsAll(java.util.Arrays.asList("预警提醒", "通知公告", "全部通知", "2")));
+        assertTrue(Ui.texts(tab).containsAll(Arrays.asList("预警提醒", "通知公告", "全部通知", "2")));
         Ui.tapText(tab, "计量预警");
         assertEquals(JiLiangYuJingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,11 +1,14 @@
 package com.example.ylInside.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
@@ -32,8 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +69,7 @@ public class MineTabTest {
     }
 
     private static void confirm() {
-        Ui.tap(Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding).findViewById(com.dorverix.lyklibrary.R.id.queding));
+        Ui.tap(Ui.dialogWith(R.id.queding).findViewById(R.id.queding));
     }
 
     private static void signedOut() {
@@ -78,10 +87,10 @@ public class MineTabTest {
 
     /** A small picture on the device, as the gallery would hand it over. */
     private static String picture(Activity a) {
-        java.io.File f = new java.io.File(a.getCacheDir(), "staff.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
+        File f = new File(a.getCacheDir(), "staff.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
         return f.getPath();
@@ -91,18 +100,18 @@ public class MineTabTest {
     public void profileAndSignOut() {
         MainActivity main = Ui.signIn();
         View tab = mine(main, "我的劳保");
-        assertTrue(Ui.texts(tab).containsAll(java.util.Arrays.asList("系统管理员", "示例集团有限公司", "信息中心 - 管理员")));
+        assertTrue(Ui.texts(tab).containsAll(Arrays.asList("系统管理员", "示例集团有限公司", "信息中心 - 管理员")));
         Ui.tap(tab.findViewById(R.id.toMineContent));
         MineContent profile = Ui.next(main, MineContent.class);
         assertTrue(Ui.texts(screen(profile)).contains("YG0001"));
         View photo = profile.findViewById(R.id.user_content_photo);
-        Ui.waitUntil("the staff photo", () -> photo.findViewById(com.dorverix.lyklibrary.R.id.file_del).getVisibility() == View.VISIBLE);
-        Ui.tap(photo.findViewById(com.dorverix.lyklibrary.R.id.file_del));
-        Ui.tap(photo.findViewById(com.dorverix.lyklibrary.R.id.imag));
+        Ui.waitUntil("the staff photo", () -> photo.findViewById(R.id.file_del).getVisibility() == View.VISIBLE);
+        Ui.tap(photo.findViewById(R.id.file_del));
+        Ui.tap(photo.findViewById(R.id.imag));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new java.util.ArrayList<>(java.util.Collections.singletonList(picture(profile)))));
-        Ui.waitUntil("the upload", () -> photo.findViewById(com.dorverix.lyklibrary.R.id.file_del).getVisibility() == View.VISIBLE);
+                new ArrayList<>(Arrays.asList(picture(profile)))));
+        Ui.waitUntil("the upload", () -> photo.findViewById(R.id.file_del).getVisibility() == View.VISIBLE);
         assertTrue(String.valueOf(Shared.server().stored("hr/staffPhone/impStaffPhoto").get(0).get("file")).endsWith("staff.png"));
 
         Ui.tap(tab.findViewById(R.id.login_out));
@@ -170,10 +179,10 @@ public class MineTabTest {
         ListView items = ((PTRListView) mineTab.findViewById(R.id.search_list)).getListView();
         Ui.tap(Ui.row(items, 1).findViewById(R.id.wdlb_change));
         DictionaryActivity sizes = Ui.next(laoBao, DictionaryActivity.class);
-        ListView choices = sizes.findViewById(com.dorverix.lyklibrary.R.id.dictionary_list);
+        ListView choices = sizes.findViewById(R.id.dictionary_list);
         Ui.waitUntil("the sizes", () -> Ui.rows(choices) == 2);
         Ui.tapRow(choices, 1);
-        Ui.waitUntil("the size prompt", () -> Ui.dialogWith(com.dorverix.lyklibrary.R.id.queding) != null);
+        Ui.waitUntil("the size prompt", () -> Ui.dialogWith(R.id.queding) != null);
         confirm();
         Ui.waitUntil("saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> sent = Shared.server().stored("hr/labourPhone/saveSize");
@@ -187,13 +196,23 @@ public class MineTabTest {
         Ui.tapText(tab, "生日福利");
         ShengRiFuLiActivity birthday = Ui.next(main, ShengRiFuLiActivity.class);
         Ui.waitUntil("the welfare", () -> Ui.rowTexts(screen(birthday), R.id.srfl_list).contains("生日蛋糕券一张"));
+        assertTrue(Ui.texts(screen(birthday)).contains("1990年05月06日"));
+        Ui.tap(birthday.findViewById(R.id.srfl_edit));
+        Ui.waitUntil("the date picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        Ui.find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2020, 0, 2);
+        Ui.tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.waitUntil("the birthday saved", () -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        sent = Shared.server().stored("hr/staffPhone/updateBirthday");
+        assertEquals("2020-01-02", sent.get(sent.size() - 1).get("birthday"));
+        assertTrue(Ui.texts(screen(birthday)).contains("2020年01月02日"));
 
         Ui.tapText(tab, "个人签章");
         QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
         Ui.waitUntil("the signatures", () -> Ui.rowTexts(screen(signs), R.id.list_list).contains("QZ0001"));
 
         Ui.tapText(tab, "我的二维码");
-        Ui.waitUntil("the QR code", () -> Ui.dialogWith(com.dorverix.lyklibrary.R.id.ewm_confirm) != null);
+        Ui.waitUntil("the QR code", () -> Ui.dialogWith(R.id.ewm_confirm) != null);
     }
 
     /** 劳保领取 and 发放生日福利 scan a code, look it up, and issue. */

@@ -13,6 +13,7 @@ import com.example.ylInside.outTransport.allfahuodan.AllFaHuoDanActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchResActivity;
 import com.example.ylInside.outTransport.huoyunruku.HyYrkResActivity;
+import com.example.ylInside.outTransport.huoyunzhuangchedan.AddHyzcdActivity;
 import com.example.ylInside.outTransport.qiyunshouhuo.QYShouHuoContent;
 import com.example.ylInside.outTransport.huoyunruku.HyrkSearchActivity;
 
@@ -157,5 +158,29 @@ public class FaHuoTest {
         Map<String, Object> sent = OutUi.sent("xsHyZcd/updateHyZcdFlag", "id", "XH1");
         assertEquals("1", sent.get("flag"));
         Ui.waitUntil("审核成功!", () -> "审核成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 货运装车单 › 编辑: the sheet's loaded notes; a waiting note's loading wants the unloading place, then is stored. */
+    @Test
+    public void loadsDeliveryNoteOntoSheet() throws Exception {
+        Activity a = open("HuoYunZhuangCheDan");
+        OutUi.tap(OutUi.row(a, "XSHY-XH4").findViewById(R.id.hyzcd_item_edit));
+        AddHyzcdActivity sheet = Ui.next(a, AddHyzcdActivity.class);
+        OutUi.sees(sheet, "BDFH41");
+        OutUi.sees(sheet, "合计   1车/33.2吨/12卷");
+        OutUi.tap(sheet, "待装车");
+        OutUi.tap(OutUi.row(sheet, "BDFH42").findViewById(R.id.hyadd_item_button));
+        Dialog d = Ui.dialogWith(R.id.hyadd_xcdd);
+        OutUi.tap(d.findViewById(R.id.queding));
+        assertEquals("请您选择卸车地点!", ShadowToast.getTextOfLatestToast());
+        OutUi.tap(d.findViewById(R.id.hyadd_xcdd));
+        OutUi.pick(sheet, "火运卸车一场");
+        ((InputLayout) d.findViewById(R.id.hyadd_cph)).setText("C6442001");
+        OutUi.tap(d.findViewById(R.id.queding));
+        Map<String, Object> sent = OutUi.sent("xsHyZcd/saveFhdForHyZcd", "id", "FH42");
+        assertEquals("XH4", sent.get("hyZcdId"));
+        assertEquals("HYXC01", sent.get("hyXcdd"));
+        assertEquals("C6442001", sent.get("hyCph"));
+        Ui.waitUntil("添加成功！", () -> "添加成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

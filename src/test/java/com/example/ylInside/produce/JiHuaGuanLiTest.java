@@ -9,6 +9,7 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.Buy;
+import com.dorverix.lyklibrary.view.imagePriview.PhotoViewListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** 生产管理平台 › 计划管理: ProduceController routes the leaf to the plan list. */
 @RunWith(AppRunner.class)
@@ -48,5 +50,33 @@ public class JiHuaGuanLiTest {
         });
         assertEquals("P1", sent.get("id"));
         Ui.waitUntil("the plan done", () -> Ui.texts(Buy.rowWith(list, "唐山钢贸有限公司")).contains("已完成"));
+    }
+
+    private static ListView plans(Activity[] a) throws Exception {
+        Buy.signIn();
+        a[0] = Ui.openLeaf("ShengChanGuanLiPingTai", "ShengChanGuanLi", "ShengChanJiHua", "JiHuaGuanLi");
+        return Buy.list(a[0].getWindow().getDecorView(), R.id.jhgl_list);
+    }
+
+    /** 提货单 opens the plan's contract images. */
+    @Test
+    public void showsContractImages() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView list = plans(a);
+        Buy.tap(Buy.rowWith(list, "唐山钢贸有限公司").findViewById(R.id.jhgl_thd));
+        Ui.waitUntil("the images", () -> Ui.startedNext(a[0]));
+        PhotoViewListActivity images = Ui.next(a[0], PhotoViewListActivity.class);
+        assertEquals("[upload/ht_p1.png]", String.valueOf(images.getIntent().getStringArrayListExtra("urls")));
+        assertTrue(Ui.texts(images.getWindow().getDecorView()).contains("电子合同"));
+    }
+
+    /** 库存 (点击查看) asks the stand-in for the plan's stock and shows it in a popup. */
+    @Test
+    public void showsStock() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView list = plans(a);
+        Buy.tap(Buy.rowWith(list, "天津建工集团").findViewById(R.id.jhgl_kcsl));
+        Ui.waitUntil("the stock", () -> Ui.dialogWith(R.id.num_num) != null);
+        assertTrue(Ui.texts(Ui.dialogWith(R.id.num_num).findViewById(R.id.num_num)).contains("库存：120件 / 360吨"));
     }
 }

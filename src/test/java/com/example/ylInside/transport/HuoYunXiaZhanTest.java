@@ -11,6 +11,8 @@ import com.example.ylInside.transport.sellTransport.huoyunxiazhan.querenshouhuo.
 import com.example.ylInside.transport.sellTransport.huoyunxiazhan.querenshouhuo.HyQueRenShouHuoActivity;
 import com.example.ylInside.transport.sellTransport.huoyunxiazhan.wodeshouhuo.HyMineShouHuoActivity;
 import com.example.ylInside.transport.sijizhuangchedan.HyAllZhuangCheDanActivity;
+import com.example.ylInside.transport.sijizhuangchedan.SiJiZhuangCheDanActivity;
+import com.example.ylInside.transport.sijizhuangchedan.SjzcZhuangCheDan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,25 @@ public class HuoYunXiaZhanTest {
         Activity a = open("QuanBuZhuangCheDan", HyAllZhuangCheDanActivity.class);
         OutUi.sees(a, "冀B77889");
         assertFalse(OutUi.screen(a).contains("冀B67890"));
+    }
+
+    /** 司机装车单, no order yet: a scanned goods line opens the loading order, which wants the weighing type, then is stored. */
+    @Test
+    public void driverScansToLoad() throws Exception {
+        SiJiZhuangCheDanActivity a = open("SiJiZhuangCheDan", SiJiZhuangCheDanActivity.class);
+        OutUi.sees(a, "冀B33446");
+        OutUi.tap(a, R.id.sjzc_smzc);
+        Ui.scan(a, "HW7");
+        SjzcZhuangCheDan form = Ui.next(a, SjzcZhuangCheDan.class);
+        OutUi.sees(form, "铁精粉 TFe63");
+        OutUi.tap(form, R.id.sjzcd_zcd_submit);
+        assertEquals("请选择过磅类型", ShadowToast.getTextOfLatestToast());
+        OutUi.tap(form, R.id.sjzcd_zcd_gblx);
+        OutUi.pick(form, "火运下站");
+        OutUi.tap(form, R.id.sjzcd_zcd_submit);
+        Map<String, Object> sent = OutUi.sent("xsJzj/saveDataForCggb", "hyZcdHwId", "HW7");
+        assertEquals("冀B33446", sent.get("zcphm"));
+        assertEquals("111028", sent.get("gblx"));
+        waitToast("操作成功");
     }
 }

@@ -84,8 +84,10 @@ public class PublishZcdTest {
         OutUi.tapRow(Ui.next(form, FBSearchCPHMActivity.class), "冀B12345  王师傅");
         OutUi.tap(form, R.id.buy_zcd_lspz);
         OutUi.pick(form, "是");
+        int before = OutUi.count("xsJzj/saveDataForCggb");
         OutUi.tap(form, R.id.buy_zcd_submit);
-        Map<String, Object> sent = OutUi.sent("xsJzj/saveDataForCggb", "bflx", bflx);
+        Map<String, Object> sent = OutUi.stored("xsJzj/saveDataForCggb", before + 1);
+        assertEquals(bflx, sent.get("bflx"));
         assertEquals("冀B12345", sent.get("zcphm"));
         assertEquals("边角料A", sent.get("ggxhm"));
         Ui.waitUntil("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));

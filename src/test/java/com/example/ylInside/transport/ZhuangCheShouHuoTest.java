@@ -138,4 +138,40 @@ public class ZhuangCheShouHuoTest {
         assertEquals("WAAG1", sent("submitRead", m).get("id"));
         assertNotNull(OutUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "计量数据保存中，过磅完成后请点击【确定】"));
     }
+
+    private static SiJiZhuangCheDanActivity driver(String perm) throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", "SiJiZhuangCheDan");
+        OutUi.choose(chooser, perm);
+        return Ui.next(chooser, SiJiZhuangCheDanActivity.class);
+    }
+
+    /** The showing dialog with the view of the id, once it shows the text. */
+    private static android.view.View prompt(int id, String text) {
+        Ui.waitUntil(text, () -> Ui.dialogWith(id) != null && Ui.texts(Ui.dialogWith(id).getWindow().getDecorView()).contains(text));
+        return Ui.dialogWith(id).getWindow().getDecorView();
+    }
+
+    /** 司机装车单 as 采购过磅, no car bound: the scanned car is held by another driver, and is bound on confirming. */
+    @Test
+    public void driverBindsScannedCar() throws Exception {
+        SiJiZhuangCheDanActivity a = driver("采购过磅");
+        Ui.waitUntil("the unbound screen", () -> a.findViewById(R.id.sjzc_nobind_layout).getVisibility() == android.view.View.VISIBLE);
+        OutUi.tap(a, R.id.sjzc_scan_bind);
+        Ui.scan(a, "冀B99088");
+        assertEquals("0", OutUi.sent("sysFactoryCar/bdFactoryCarForApplet", "zcphm", "冀B99088").get("flag"));
+        OutUi.tap(prompt(R.id.clzy_name, "赵师傅").findViewById(R.id.queding));
+        assertEquals("冀B99088", OutUi.sent("sysFactoryCar/bdFactoryCarForApplet", "flag", "1").get("zcphm"));
+    }
+
+    /** 司机装车单 as 厂内计量, weighed twice: the scanned place is asked about, and the unloading there is stored. */
+    @Test
+    public void driverScansToUnload() throws Exception {
+        SiJiZhuangCheDanActivity a = driver("厂内计量");
+        OutUi.sees(a, "冀B11223");
+        OutUi.tap(a, R.id.sjzc_smxc);
+        Ui.scan(a, "CN01");
+        OutUi.tap(prompt(R.id.queding, "您确定要在【厂内一号场地】卸车吗？").findViewById(R.id.queding));
+        assertEquals("CN01", OutUi.sent("xsJzj/saveJzjXc", "id", "J5").get("xcck"));
+    }
 }
