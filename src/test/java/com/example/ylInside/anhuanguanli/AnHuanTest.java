@@ -1,8 +1,6 @@
 package com.example.ylInside.anhuanguanli;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.example.ylInside.AppRunner;
@@ -16,17 +14,11 @@ import com.example.ylInside.zongheguanli.Screen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(AppRunner.class)
 public class AnHuanTest {
     private static final String P = "AnHuanGuanLiPingTai", T = "AnQuanGuanLi", C = "YiHuanPaiCha";
@@ -60,13 +52,7 @@ public class AnHuanTest {
         ZhiLiActivity form = Ui.next(a, ZhiLiActivity.class);
         Screen.tap(form, R.id.zhili_submit);
         assertEquals("请拍摄照片", Screen.toast());
-        File photo = new File(form.getCacheDir(), "zhili.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Screen.tap(form.findViewById(R.id.zhili_photo).findViewById(com.dorverix.lyklibrary.R.id.imag));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Screen.photo(form, form.findViewById(R.id.zhili_photo));
         Screen.stored("aqYhpcjl/uploadYhpcjlPic");
         ((TextView) form.findViewById(R.id.zhili_miaoshu)).setText("已更换门锁");
         Screen.tap(form, R.id.zhili_submit);

@@ -14,6 +14,7 @@ import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgChoose
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.HeTongContent;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgDingDanBanLi;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.bianji.CgDingDanBianJi;
+import com.example.ylInside.utils.rule.ContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,16 @@ public class DingDanGuanLiTest {
         Buy.rowWith(handled, "二级冶金焦");
         assertTrue(Buy.rows(handled).contains("【不通过】"));
         assertFalse(Buy.rows(handled).contains("【未审核】"));
+    }
+
+    /** A rejected order's row opens the order's detail, laid out by its form rule. */
+    @Test
+    public void showsOrder() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView handled = handled(a);
+        Buy.tap(Buy.rowWith(handled, "二级冶金焦").findViewById(R.id.dingdan_content));
+        ContentActivity detail = Ui.next(a[0], ContentActivity.class);
+        Ui.waitForTexts(detail.getWindow().getDecorView(), "订单详情", "供应商", "包头焦化有限公司", "2100");
     }
 
     /** An accepted order's row opens its contract with the contract's goods. */

@@ -42,7 +42,7 @@ public class TongZhiDanTest {
         EventBus.getDefault().post(e);
     }
 
-    /** My pending notices list; deleting one through the row's menu removes it. */
+    /** My pending notices list; deleting one through the row's menu removes it (a row of its own: the other tests read 冀B10001). */
     @Test
     public void listsAndDeletes() throws Exception {
         Activity a = open();
@@ -50,12 +50,12 @@ public class TongZhiDanTest {
         Buy.rowWith(list, "冀B10001");
         assertFalse(Buy.rows(list).contains("冀B20001"));
         Map<String, Object> sent = Buy.posted("shtzd/delShtzd", () -> {
-            Buy.tap(Buy.rowWith(list, "冀B10001").findViewById(R.id.songhuodan_button));
+            Buy.tap(Buy.rowWith(list, "冀B10006").findViewById(R.id.songhuodan_button));
             Buy.more("删除");
             Buy.confirm();
         });
-        assertEquals("501", sent.get("id"));
-        Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B10001"));
+        assertEquals("506", sent.get("id"));
+        Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B10006"));
     }
 
     /** The form refuses an empty supplier; an unreviewed car can't be chosen; then it saves the notice with car and driver. */

@@ -91,7 +91,7 @@ public class MainScreenTest {
         main.setIndex(2);
         View tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
         Ui.waitUntil("the cards", () -> Ui.texts(tab).contains("计量预警"));
-        assertTrue(Ui.texts(tab).containsAll(Arrays.asList("预警提醒", "通知公告", "全部通知", "2")));
+        assertTrue(Ui.texts(tab).containsAll(Arrays.asList("预警提醒", "通知公告", "全部通知", pendingWarnings())));
         Ui.tapText(tab, "计量预警");
         assertEquals(JiLiangYuJingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -110,5 +110,10 @@ public class MainScreenTest {
     private static void back(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The stand-in's pending (flag 0) warnings now: other tests in this JVM may have handled some. */
+    static String pendingWarnings() {
+        return String.valueOf(Shared.server().rows("sysLogFlowYj/listDatas").stream().filter(r -> "0".equals(String.valueOf(r.get("flag")))).count());
     }
 }

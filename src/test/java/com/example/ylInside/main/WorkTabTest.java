@@ -52,7 +52,8 @@ public class WorkTabTest {
         assertEquals("ZongHeGuanLiPingTai", cards.getIntent().getStringExtra("menuName"));
         View root = cards.getWindow().getDecorView();
         Ui.tapText(root, "消息中心");
-        Ui.waitUntil("the warning count", () -> Ui.texts(root).contains("计量预警") && Ui.texts(root).contains("2"));
+        String pending = MainScreenTest.pendingWarnings();
+        Ui.waitUntil("the warning count", () -> Ui.texts(root).contains("计量预警") && Ui.texts(root).contains(pending));
         Ui.tapText(root, "全部通知");
         assertEquals(QuanBuTongZhiActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
 

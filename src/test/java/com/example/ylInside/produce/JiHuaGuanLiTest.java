@@ -10,6 +10,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.Buy;
 import com.dorverix.lyklibrary.view.imagePriview.PhotoViewListActivity;
+import com.example.ylInside.produce.jihuaguanli.JHGLContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,16 @@ public class JiHuaGuanLiTest {
         Buy.signIn();
         a[0] = Ui.openLeaf("ShengChanGuanLiPingTai", "ShengChanGuanLi", "ShengChanJiHua", "JiHuaGuanLi");
         return Buy.list(a[0].getWindow().getDecorView(), R.id.jhgl_list);
+    }
+
+    /** A plan's row opens its detail: customer, model and material. */
+    @Test
+    public void showsPlan() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView list = plans(a);
+        Buy.tap(Buy.rowWith(list, "北京城建物资公司").findViewById(R.id.jhgl_content));
+        JHGLContentActivity plan = Ui.next(a[0], JHGLContentActivity.class);
+        Ui.waitForTexts(plan.getWindow().getDecorView(), "生产计划详情", "北京城建物资公司", "Q235B", "3.0*1250", "0099");
     }
 
     /** 提货单 opens the plan's contract images. */

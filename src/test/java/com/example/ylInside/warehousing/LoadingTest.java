@@ -50,6 +50,9 @@ public class LoadingTest {
         Wh.see(form, "辽A12345", "澳洲粉矿");
         Ui.tap(form.findViewById(R.id.qrxc_edit_save));
         Wh.toast("请输入扣损吨数");
+        Wh.type(form, R.id.qrxc_edit_ksds, "100.5");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("单次扣重不允许超出100吨");
         Wh.type(form, R.id.qrxc_edit_ksds, "0.5");
         Ui.tap(form.findViewById(R.id.qrxc_edit_save));
         Wh.toast("请选择卸车地点");

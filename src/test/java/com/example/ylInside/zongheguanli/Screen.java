@@ -1,7 +1,10 @@
 package com.example.ylInside.zongheguanli;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,11 @@ import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -201,6 +208,23 @@ public final class Screen {
         String question = ((TextView) d.findViewById(com.dorverix.lyklibrary.R.id.content)).getText().toString();
         tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
         return question;
+    }
+
+    /** Taps the upload view (PictureUpload) and picks a photo in the image picker it opens; the form then uploads it. */
+    public static void photo(Activity form, View upload) throws IOException {
+        File photo = new File(form.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(upload.findViewById(com.dorverix.lyklibrary.R.id.imag));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
+
+    /** Confirms the date picker the form opened, on the day it offers. */
+    public static void date() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the search box of the screen (SearchLayout) and searches. */
