@@ -6,10 +6,13 @@ import android.widget.TextView;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.AddYinHuanActivity;
 import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.PaiChaActivity;
 import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.PaiChaContent;
 import com.example.ylInside.anhuanguanli.anquanguanli.zhiliyinhuan.ZhiLiActivity;
 import com.example.ylInside.zongheguanli.Screen;
+import com.dorverix.lyklibrary.view.FileUpload.PictureUpload;
+import com.dorverix.lyklibrary.view.InputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,44 @@ public class AnHuanTest {
         Ui.waitUntil("the success toast", () -> "操作成功！".equals(Screen.toast()));
         Screen.tab(a, "已排查");
         Screen.row(a, "原料场周检");
+    }
+
+    /** 上报隐患: a task found with a hazard wants the hazard's report, then sends it as the task's result. */
+    @Test
+    public void addYinHuan() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
+        Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_button));
+        PaiChaActivity result = Ui.next(a, PaiChaActivity.class);
+        Screen.choose(result, "存在隐患");
+        AddYinHuanActivity form = Ui.next(result, AddYinHuanActivity.class);
+        Screen.tap(form, R.id.yhzl_add_submit);
+        assertEquals("请输入隐患名称!", Screen.toast());
+        int[] inputs = {R.id.yhzl_add_yhmc, R.id.yhzl_add_yhms, R.id.yhzl_add_yhwz, R.id.yhzl_add_yyfx, R.id.yhzl_add_kzcs};
+        for (int id : inputs) {
+            ((InputLayout) form.findViewById(id)).setText("除尘管道破损");
+        }
+        int[] pickers = {R.id.yhzl_add_yhdj, R.id.yhzl_add_yhly, R.id.yhzl_add_yhlx, R.id.yhzl_add_zllx};
+        String[] picks = {"一般隐患", "日常排查", "设备设施", "限期整改"};
+        for (int i = 0; i < pickers.length; i++) {
+            Screen.tap(form, pickers[i]);
+            Screen.pick(form, picks[i]);
+        }
+        Screen.tap(form, R.id.yhzl_add_djsj);
+        Screen.date();
+        Screen.tap(form, R.id.yhzl_add_submit);
+        assertEquals("请拍摄照片!", Screen.toast());
+        PictureUpload photo = form.findViewById(R.id.yhzl_add_photo);
+        Screen.photo(form, photo);
+        Ui.waitUntil("the upload", () -> !photo.getPath().isEmpty());
+        Screen.tap(form, R.id.yhzl_add_submit);
+        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp");
+        assertEquals("rw1", sent.get("id"));
+        assertEquals("2", sent.get("result"));
+        Map<?, ?> hazard = (Map<?, ?>) sent.get("yhqd");
+        assertEquals("除尘管道破损", hazard.get("yhmc"));
+        assertEquals("限期整改", hazard.get("zllxm"));
+        assertEquals(photo.getPath(), hazard.get("yhPic"));
     }
 
     /** 一般隐患治理: handling wants a photo; with one taken it marks the hazard handled. */

@@ -64,10 +64,8 @@ public final class Buy {
 
     /** Taps a view as a person would, after the app's one-second double-tap guard has passed. */
     public static void tap(View v) {
+        unguard();
         try {
-            Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
             Field info = View.class.getDeclaredField("mListenerInfo");
             info.setAccessible(true);
             Object li = info.get(v);
@@ -89,6 +87,18 @@ public final class Buy {
 
     /** Lifts a finger off a view that reacts to touches (an OnTouchListener), past the double-tap guard. */
     public static void touch(View v) {
+        unguard();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Taps row i of a list (its item click), past the double-tap guard. */
+    public static void tapRow(ListView list, int i) {
+        unguard();
+        list.performItemClick(row(list, i), i, i);
+    }
+
+    /** Lets the next tap through the app's one-second double-tap guard (NoDoubleClick). */
+    private static void unguard() {
         try {
             Field f = NoDoubleClick.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
@@ -96,7 +106,6 @@ public final class Buy {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     public static ListView list(View root, int id) {

@@ -1,25 +1,39 @@
 package com.example.ylInside.caiwuguanli;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.dorverix.lyklibrary.view.FileUpload.PictureUpload;
 import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao.DuiZhangDanContent;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao.FaPiaoContent;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao.FaPiaoList;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao.LiPeiDanContent;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.QiTaFeiYong;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengfapiao.AddFaPiao;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.ShouPiaoContent;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengshoupiao.AddShouPiao;
 import com.example.ylInside.caiwuguanli.zijinguanli.shoukuandan.ConfirmShouKuanActivity;
 import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.SkwlzKeHuListActivity;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.WlzDianHuiContentActivity;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.WlzKeHuContentActivity;
 import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.AddShouXin;
+import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.BianGengLiShi;
+import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.BianGengShouXin;
+import com.example.ylInside.utils.rule.ContentActivity;
 import com.example.ylInside.zongheguanli.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
@@ -45,7 +59,7 @@ public class CaiWuTest {
         Screen.noRow(a, "华东钢材贸易有限公司");
     }
 
-    /** 付款单: a pending payment paid moves to the paid tab. */
+    /** 付款单: a pending payment paid moves to the paid tab, where a paid one opens its detail. */
     @Test
     public void fuKuanDan() throws Exception {
         Ui.signIn();
@@ -58,6 +72,9 @@ public class CaiWuTest {
         Screen.noRow(a, "FK20240508001");
         Screen.tab(a, "已付款");
         Screen.row(a, "FK20240508001");
+        Screen.tap(Screen.row(a, "FK20240501002").findViewById(R.id.fukuandan_content));
+        ContentActivity c = Ui.next(a, ContentActivity.class);
+        Ui.waitUntil("the detail", () -> Screen.texts(c).containsAll(Arrays.asList("付款信息", "济南恒通物流", "运费")));
     }
 
     /** 全部收款单: sales receipts, and the raw-material refunds in the other tab. */
@@ -106,6 +123,38 @@ public class CaiWuTest {
         Screen.noRow(a, "山东鑫源建材");
     }
 
+    /** 变更授信: an approved credit line's change wants an amount, then reaches the stand-in. */
+    @Test
+    public void bianGengShouXin() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuShouXin", "XinZengShouXin");
+        Screen.tab(a, "已通过");
+        Screen.tap(Screen.row(a, "青岛港联贸易").findViewById(R.id.xzsx_sbutton));
+        BianGengShouXin form = Ui.next(a, BianGengShouXin.class);
+        ((InputLayout) form.findViewById(R.id.biangeng_xyje)).setText("");
+        Screen.tap(form, R.id.biangeng_submit);
+        assertEquals("请输入信用金额", Screen.toast());
+        ((InputLayout) form.findViewById(R.id.biangeng_xyje)).setText("350000");
+        Screen.tap(form, R.id.biangeng_submit);
+        Map<String, Object> sent = Screen.stored("xsKhXy/updateDataById");
+        assertEquals("xy3", sent.get("id"));
+        assertEquals("350000", sent.get("xyje"));
+        assertEquals("1", sent.get("userId"));
+        Screen.row(a, "350000");
+    }
+
+    /** 变更历史: the earlier amounts of one approved credit line only. */
+    @Test
+    public void bianGengLiShi() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuShouXin", "XinZengShouXin");
+        Screen.tab(a, "已通过");
+        Screen.tap(Screen.row(a, "青岛港联贸易").findViewById(R.id.xzsx_button));
+        BianGengLiShi history = Ui.next(a, BianGengLiShi.class);
+        Screen.row(history, "250000");
+        assertFalse(String.join("|", Screen.rowTexts(history)).contains("烟台海丰钢构"));
+    }
+
     /** 付款往来账: the warning tab lists the suppliers past their limit. */
     @Test
     public void fuKuanWangLaiZhang() throws Exception {
@@ -126,6 +175,21 @@ public class CaiWuTest {
         Screen.row(list, "山东鑫源建材");
         Screen.tab(a, "欠款客户");
         Screen.row(a, "山东鑫源建材");
+    }
+
+    /** 往来账客户详情: a customer's balances; the receipts card lists the customer's receipts. */
+    @Test
+    public void wangLaiZhangKeHu() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
+        Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
+        SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
+        Screen.tap(Screen.row(list, "华东钢材贸易有限公司").findViewById(R.id.wlz_kehu_content));
+        WlzKeHuContentActivity c = Ui.next(list, WlzKeHuContentActivity.class);
+        Ui.waitUntil("the balances", () -> Screen.texts(c).containsAll(Arrays.asList("华东钢材贸易有限公司", "35000.00", "200000.00")));
+        Screen.tap(c.findViewById(R.id.wlz_kehu_content_skxx).findViewById(R.id.wlz_card_content));
+        WlzDianHuiContentActivity receipts = Ui.next(c, WlzDianHuiContentActivity.class);
+        Screen.row(receipts, "SK20240501001");
     }
 
     /** 新增发票: a draft invoice deleted; another edited, the number checked for its length. */
@@ -149,6 +213,40 @@ public class CaiWuTest {
         assertEquals("kp6", sent.get("id"));
         assertEquals("23000", sent.get("kpje"));
         Screen.row(a, "FP20240516");
+    }
+
+    /** 新增发票, a new one: it wants a number, then a photo; saved, it shows among the drafts. */
+    @Test
+    public void addFaPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "XinZengFaPiao");
+        Screen.tap(a, R.id.list_button);
+        AddFaPiao form = Ui.next(a, AddFaPiao.class);
+        invoice(form, R.id.addfp_khmc, "华东钢材贸易有限公司", "FP20240510");
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/saveData");
+        assertEquals("kh1", sent.get("khmcId"));
+        assertEquals("FP20240510", sent.get("fpbh"));
+        Screen.row(a, "FP20240510");
+    }
+
+    /** Fills and submits an invoice form: refused without a number and without a photo, then sent. */
+    private static void invoice(Activity form, int party, String name, String number) throws Exception {
+        Screen.tap(form, R.id.addfp_submit);
+        assertEquals("请输入发票编号", Screen.toast());
+        ((InputLayout) form.findViewById(R.id.addfp_fpbh)).setText(number);
+        Screen.tap(form, party);
+        Screen.pick(form, name);
+        Screen.tap(form, R.id.addfp_fplx);
+        Screen.pick(form, "增值发票");
+        ((InputLayout) form.findViewById(R.id.addfp_kpje)).setText("45200");
+        Screen.tap(form, R.id.addfp_kpsj);
+        Screen.date();
+        Screen.tap(form, R.id.addfp_submit);
+        assertEquals("请拍摄发票附件", Screen.toast());
+        PictureUpload upload = form.findViewById(R.id.addfp_fpfj);
+        Screen.photo(form, upload);
+        Ui.waitUntil("the upload", () -> !upload.getPath().isEmpty());
+        Screen.tap(form, R.id.addfp_submit);
     }
 
     /** 发票审核: an invoice approved moves to the reviewed tab. */
@@ -206,6 +304,27 @@ public class CaiWuTest {
         Screen.row(a, "FP20240505");
     }
 
+    /** 发票详情: the invoice's fields; its use lists the statement, whose deliveries, claims and invoices open. */
+    @Test
+    public void faPiaoContent() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "QuanBuFaPiao");
+        Screen.tap(Screen.row(a, "FP20240505").findViewById(R.id.fapiao_content));
+        FaPiaoContent c = Ui.next(a, FaPiaoContent.class);
+        Ui.waitUntil("the invoice", () -> Screen.texts(c).containsAll(Arrays.asList("发票信息", "淄博宏达钢材", "11300")));
+        Screen.tab(c, "使用明细");
+        View statement = Screen.row(c, "DZ20240505");
+        Screen.tap(statement.findViewById(R.id.fapiao_content));
+        DuiZhangDanContent d = Ui.next(c, DuiZhangDanContent.class);
+        Ui.waitUntil("the statement", () -> Screen.texts(d).containsAll(Arrays.asList("DZ20240505", "五月上旬")));
+        Screen.tab(d, "发货单");
+        Screen.row(d, "BD0504001");
+        Screen.tap(statement.findViewById(R.id.fapiao_lpje));
+        Screen.row(Ui.next(c, LiPeiDanContent.class), "运输破损");
+        Screen.tap(statement.findViewById(R.id.fapiao_fpbh));
+        Screen.row(Ui.next(c, FaPiaoList.class), "FP20240505");
+    }
+
     /** 新增收票: a draft received invoice deleted. */
     @Test
     public void xinZengShouPiao() throws Exception {
@@ -215,6 +334,22 @@ public class CaiWuTest {
         assertEquals("您确定要删除这条数据吗？", Screen.confirm());
         assertEquals("sp2", Screen.stored("cwFpglSpgl/delData").get("id"));
         Screen.noRow(a, "SP20240502");
+    }
+
+    /** 新增收票, a new one: it wants a number, then a photo; saved, it shows among the pending. */
+    @Test
+    public void addShouPiao() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "XinZengFaPiao");
+        Screen.tap(a, R.id.list_button);
+        AddShouPiao form = Ui.next(a, AddShouPiao.class);
+        invoice(form, R.id.addfp_gysm, "淄博宏达钢材", "SP20240510");
+        Map<String, Object> sent = Screen.stored("cwFpglSpgl/saveData");
+        assertEquals("gys1", sent.get("gysId"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("45200", sent.get("kpje"));
+        assertEquals(Screen.stored("xsFhdDzFp/fhdDzFpUploadFiles").get("file"), sent.get("dzfp"));
+        Screen.row(a, "SP20240510");
     }
 
     /** 收票审核: a received invoice approved. */

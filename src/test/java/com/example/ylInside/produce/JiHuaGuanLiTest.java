@@ -11,6 +11,9 @@ import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.Buy;
 import com.dorverix.lyklibrary.view.imagePriview.PhotoViewListActivity;
 import com.example.ylInside.produce.jihuaguanli.JHGLContentActivity;
+import com.example.ylInside.produce.jihuaguanli.JHGLSecContentActivity;
+import com.example.ylInside.view.bottomSearch.SearchEditText;
+import com.example.ylInside.view.bottomSearch.SearchTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 生产管理平台 › 计划管理: ProduceController routes the leaf to the plan list. */
@@ -59,14 +63,14 @@ public class JiHuaGuanLiTest {
         return Buy.list(a[0].getWindow().getDecorView(), R.id.jhgl_list);
     }
 
-    /** A plan's row opens its detail: customer, model and material. */
+    /** A plan's row opens its detail: customer, weight, product, model and material. */
     @Test
     public void showsPlan() throws Exception {
         Activity[] a = new Activity[1];
         ListView list = plans(a);
         Buy.tap(Buy.rowWith(list, "北京城建物资公司").findViewById(R.id.jhgl_content));
         JHGLContentActivity plan = Ui.next(a[0], JHGLContentActivity.class);
-        Ui.waitForTexts(plan.getWindow().getDecorView(), "生产计划详情", "北京城建物资公司", "Q235B", "3.0*1250", "0099");
+        Ui.waitForTexts(plan.getWindow().getDecorView(), "生产计划详情", "北京城建物资公司", "80吨", "热轧卷/热轧钢卷", "Q235B", "3.0*1250");
     }
 
     /** 提货单 opens the plan's contract images. */
@@ -89,5 +93,42 @@ public class JiHuaGuanLiTest {
         Buy.tap(Buy.rowWith(list, "天津建工集团").findViewById(R.id.jhgl_kcsl));
         Ui.waitUntil("the stock", () -> Ui.dialogWith(R.id.num_num) != null);
         assertTrue(Ui.texts(Ui.dialogWith(R.id.num_num).findViewById(R.id.num_num)).contains("库存：120件 / 360吨"));
+    }
+
+    /** Opens the search sheet, types a customer, picks a view mode (tab index) and searches. */
+    private static void search(Activity a, String customer, int mode) {
+        Buy.tap(a.findViewById(R.id.jhgl_choose));
+        Dialog sheet = Ui.dialogWith(R.id.jhgl_search);
+        ((SearchEditText) sheet.findViewById(R.id.khmc)).setText(customer);
+        Buy.tap(((SearchTabLayout) sheet.findViewById(R.id.ckms)).getChildAt(mode));
+        Buy.tap(sheet.findViewById(R.id.jhgl_search));
+    }
+
+    /** The search by customer narrows the plans to that customer's. */
+    @Test
+    public void searchesByCustomer() throws Exception {
+        Activity[] a = new Activity[1];
+        final ListView list = plans(a);
+        Buy.rowWith(list, "唐山钢贸有限公司");
+        search(a[0], "天津建工集团", 0);
+        Ui.waitUntil("the search", () -> !Buy.rows(list).contains("唐山钢贸有限公司"));
+        assertTrue(Buy.rows(list).contains("天津建工集团"));
+        assertFalse(Buy.rows(list).contains("北京城建物资公司"));
+    }
+
+    /** 客户统计 groups the plans by customer; a customer's product opens its open plans. */
+    @Test
+    public void showsCustomerPlans() throws Exception {
+        Activity[] a = new Activity[1];
+        final ListView list = plans(a);
+        Buy.rowWith(list, "唐山钢贸有限公司");
+        search(a[0], "", 2);
+        Ui.waitUntil("the customers", () -> Buy.rowWith(list, "天津建工集团").findViewById(R.id.count_list) != null);
+        ListView products = (ListView) Buy.rowWith(list, "天津建工集团").findViewById(R.id.count_list);
+        Buy.tapRow(products, 0);
+        JHGLSecContentActivity plans = Ui.next(a[0], JHGLSecContentActivity.class);
+        ListView open = Buy.list(plans.getWindow().getDecorView(), R.id.form_list);
+        Buy.rowWith(open, "天津建工集团");
+        assertEquals(1, Buy.count(open));
     }
 }

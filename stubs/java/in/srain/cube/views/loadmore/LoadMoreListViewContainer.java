@@ -1,6 +1,6 @@
 // Stand-in for cube-sdk's loadmore, written from its callers (PTRListView): a frame around a
-// ListView that asks its handler for the next page when the list is scrolled to its end (or the
-// footer is tapped), and shows the state in a footer.
+// ListView that asks its handler for the next page when a scroll comes to rest at the list's end
+// (or the footer is tapped), and shows the state in a footer.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -73,15 +73,18 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
             });
         }
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private boolean atEnd;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {
+                if (autoLoadMore && atEnd && state == SCROLL_STATE_IDLE) {
+                    tryLoadMore();
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (autoLoadMore && total > 0 && first + visible >= total) {
-                    tryLoadMore();
-                }
+                atEnd = total > 0 && first + visible >= total;
             }
         });
     }
