@@ -37,8 +37,7 @@ public class AnHuanTest {
         Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_button));
         PaiChaActivity result = Ui.next(a, PaiChaActivity.class);
         Screen.choose(result, "正常");
-        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp");
-        assertEquals("rw1", sent.get("id"));
+        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp", "id", "rw1");
         assertEquals("1", sent.get("result"));
         Ui.waitUntil("the success toast", () -> "操作成功！".equals(Screen.toast()));
         Screen.tab(a, "已排查");
@@ -50,7 +49,7 @@ public class AnHuanTest {
     public void addYinHuan() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
-        Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_button));
+        Screen.tap(Screen.row(a, "烧结车间日常排查").findViewById(R.id.pcjl_button));
         PaiChaActivity result = Ui.next(a, PaiChaActivity.class);
         Screen.choose(result, "存在隐患");
         AddYinHuanActivity form = Ui.next(result, AddYinHuanActivity.class);
@@ -74,8 +73,7 @@ public class AnHuanTest {
         Screen.photo(form, photo);
         Ui.waitUntil("the upload", () -> !photo.getPath().isEmpty());
         Screen.tap(form, R.id.yhzl_add_submit);
-        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp");
-        assertEquals("rw1", sent.get("id"));
+        Map<String, Object> sent = Screen.stored("safeCheckTask/setResultByIdForApp", "id", "rw3");
         assertEquals("2", sent.get("result"));
         Map<?, ?> hazard = (Map<?, ?>) sent.get("yhqd");
         assertEquals("除尘管道破损", hazard.get("yhmc"));

@@ -45,6 +45,46 @@ public class BaoJiaDanGuanLiTest {
         Ui.waitUntil("the list without it", () -> !Buy.rows(list).contains("一级冶金焦"));
     }
 
+    /** The published tab lists only published quotations; archiving one moves it to the archived tab. */
+    @Test
+    public void archivesPublished() throws Exception {
+        Activity a = open();
+        final ListView list = Buy.list(a.getWindow().getDecorView(), R.id.list_list);
+        Buy.rowWith(list, "铁精粉62%");
+        Buy.tap(a.findViewById(R.id.list_tab).findViewWithTag("1"));
+        Ui.waitUntil("the published tab", () -> !Buy.rows(list).contains("铁精粉62%"));
+        Map<String, Object> sent = Buy.posted("cgBjd/updataFlag", () -> {
+            Buy.tap(Buy.rowWith(list, "石灰石块").findViewById(R.id.bjd_more));
+            Buy.confirm();
+        });
+        assertEquals("BJ03", sent.get("id"));
+        assertEquals("2", sent.get("flag"));
+        Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("石灰石块"));
+        Buy.tap(a.findViewById(R.id.list_tab).findViewWithTag("2"));
+        Buy.rowWith(list, "石灰石块");
+    }
+
+    /** 编辑 opens the form with the quotation; it refuses an empty amount, then updates the record. */
+    @Test
+    public void editsQuotation() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.rowWith(Buy.list(a.getWindow().getDecorView(), R.id.list_list), "铁精粉62%").findViewById(R.id.bjd_more));
+        Buy.more("编辑");
+        AddCgBiaoJiaDan edit = Ui.next(a, AddCgBiaoJiaDan.class);
+        InputLayout hwzl = (InputLayout) edit.findViewById(R.id.add_bjd_hwzl);
+        assertEquals("5000", hwzl.getText());
+        hwzl.setText("");
+        Buy.tap(edit.findViewById(R.id.add_bjd_button));
+        assertEquals("请输入货物总量", Buy.toast());
+        hwzl.setText("6000");
+        Map<String, Object> sent = Buy.posted("cgBjd/updateDataById", () -> Buy.tap(edit.findViewById(R.id.add_bjd_button)));
+        assertEquals("BJ01", sent.get("id"));
+        assertEquals("6000", sent.get("hwzl"));
+        assertEquals("铁精粉62%", sent.get("ggxhm"));
+        assertEquals("820", sent.get("bjMax"));
+        Ui.waitUntil("the form closes", edit::isFinishing);
+    }
+
     /** The form refuses an empty goods choice and min > max, then saves a new quotation. */
     @Test
     public void addsQuotation() throws Exception {

@@ -7,6 +7,7 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.yuanliancaigou.huowubianjia.HuoWuBianJiaContent;
+import com.example.ylInside.buyPlant.yuanliancaigou.yunfeibianjia.CgHuoWuXinXi;
 import com.example.ylInside.buyPlant.yuanliancaigou.yunfeibianjia.YunFeiBianJiaContent;
 import com.example.ylInside.buyPlant.yuanliancaigou.yunfeitiaojia.YunFeiTiaoJiaContent;
 
@@ -108,6 +109,18 @@ public class ShenHeTest {
         assertEquals("BJD1", sent.get("id"));
         assertEquals("1", sent.get("flag"));
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("CGHT2024001"));
+    }
+
+    /** A reviewed goods price change links to the goods of its contract. */
+    @Test
+    public void showsChangedGoods() throws Exception {
+        Activity a = open("BianJiaGuanLi", "HuoWuBianJiaShenHe");
+        Buy.tab(a, "yishen");
+        Buy.tap(Buy.rowWith(Buy.list(a, "yishen", R.id.search_list), "CGHT2024002").findViewById(R.id.cg_yfbj_hwlx));
+        CgHuoWuXinXi goods = Ui.next(a, CgHuoWuXinXi.class);
+        ListView list = Buy.list(goods.getWindow().getDecorView(), R.id.form_list);
+        Buy.rowWith(list, "焦炭");
+        assertEquals(1, Buy.count(list));
     }
 
     /** Freight price changes: the detail's second tab lists the settlement notes; approving closes it. */

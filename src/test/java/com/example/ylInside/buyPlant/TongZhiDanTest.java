@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.dorverix.lyklibrary.util.dics.DictionaryBean;
 import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
 import com.dorverix.lyklibrary.view.InputLayout;
+import com.dorverix.lyklibrary.view.imagePriview.PhotoDownloadView;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
@@ -124,5 +125,16 @@ public class TongZhiDanTest {
         Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10001").findViewById(R.id.songhuodan_content));
         TongZhiDanContent view = Ui.next(a, TongZhiDanContent.class);
         Ui.waitForTexts(view.getWindow().getDecorView(), "通知单号", "SHTZD501", "供应商", "迁安矿业有限公司");
+    }
+
+    /** The reviewed tab lists my reviewed notices; a row's 电子磅单 opens its weigh note. */
+    @Test
+    public void showsWeighNote() throws Exception {
+        Activity a = open();
+        Buy.tab(a, "yishen");
+        ListView reviewed = Buy.list(a, "yishen", R.id.search_list);
+        Buy.tap(Buy.rowWith(reviewed, "冀B10003").findViewById(R.id.songhuodan_dzbd));
+        Ui.waitUntil("the weigh note", () -> Ui.startedNext(a));
+        assertEquals("upload/bd503.png", Ui.next(a, PhotoDownloadView.class).getIntent().getStringExtra("url"));
     }
 }

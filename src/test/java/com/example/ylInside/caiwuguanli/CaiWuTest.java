@@ -136,8 +136,7 @@ public class CaiWuTest {
         assertEquals("请输入信用金额", Screen.toast());
         ((InputLayout) form.findViewById(R.id.biangeng_xyje)).setText("350000");
         Screen.tap(form, R.id.biangeng_submit);
-        Map<String, Object> sent = Screen.stored("xsKhXy/updateDataById");
-        assertEquals("xy3", sent.get("id"));
+        Map<String, Object> sent = Screen.stored("xsKhXy/updateDataById", "id", "xy3");
         assertEquals("350000", sent.get("xyje"));
         assertEquals("1", sent.get("userId"));
         Screen.row(a, "350000");
@@ -223,9 +222,8 @@ public class CaiWuTest {
         Screen.tap(a, R.id.list_button);
         AddFaPiao form = Ui.next(a, AddFaPiao.class);
         invoice(form, R.id.addfp_khmc, "华东钢材贸易有限公司", "FP20240510");
-        Map<String, Object> sent = Screen.stored("cwFpglKpgl/saveData");
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/saveData", "fpbh", "FP20240510");
         assertEquals("kh1", sent.get("khmcId"));
-        assertEquals("FP20240510", sent.get("fpbh"));
         Screen.row(a, "FP20240510");
     }
 
@@ -344,7 +342,7 @@ public class CaiWuTest {
         Screen.tap(a, R.id.list_button);
         AddShouPiao form = Ui.next(a, AddShouPiao.class);
         invoice(form, R.id.addfp_gysm, "淄博宏达钢材", "SP20240510");
-        Map<String, Object> sent = Screen.stored("cwFpglSpgl/saveData");
+        Map<String, Object> sent = Screen.stored("cwFpglSpgl/saveData", "fpbh", "SP20240510");
         assertEquals("gys1", sent.get("gysId"));
         assertEquals("1", sent.get("type"));
         assertEquals("45200", sent.get("kpje"));

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.zhikongpingtai.zhijianguanli.zhijiancaiyang.ZJCaiYangPendingActivity;
+import com.example.ylInside.zhikongpingtai.zhijianguanli.zhijianquyang.ZJQuYangPendingActivity;
 import com.example.ylInside.zongheguanli.Screen;
 
 import org.junit.Test;
@@ -52,12 +54,14 @@ public class ZhiKongTest {
         return d;
     }
 
-    /** 质检采样: a sheet looked up by its six-digit number and sampled; a shorter number is refused. */
+    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled; a shorter number is refused. */
     @Test
     public void zhiJianCaiYang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianCaiYang");
         Ui.waitUntil("the pending count", () -> Screen.texts(a).contains("1"));
+        Screen.tap(a, R.id.caiyang_ckxq);
+        Screen.row(Ui.next(a, ZJCaiYangPendingActivity.class), "鲁A12345");
         Dialog d = hand(a, "10000");
         assertEquals("请输入6位采样编号进行检索", Screen.toast());
         d.dismiss();
@@ -71,11 +75,13 @@ public class ZhiKongTest {
         Ui.waitUntil("the count", () -> Screen.texts(a).contains("0"));
     }
 
-    /** 质检取样: a sampled sheet looked up and taken; the history tab lists the sheets taken. */
+    /** 质检取样: the sheets to take listed; a sampled sheet looked up and taken; the history tab lists the sheets taken. */
     @Test
     public void zhiJianQuYang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianQuYang");
+        Screen.tap(a, R.id.caiyang_ckxq);
+        Screen.row(Ui.next(a, ZJQuYangPendingActivity.class), "鲁B67890");
         Dialog d = hand(a, "100002");
         Ui.waitUntil("the sheet", () -> Ui.texts(d.getWindow().getDecorView()).contains("鲁B67890"));
         Screen.tap(d.findViewById(R.id.hand_cy));

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZongHeTest {
     private static final String P = "ZongHeGuanLiPingTai", XX = "XiaoXiZhongXin", AB = "AnBaoGuanLi";
 
-    /** 计量预警: pending warnings; a tap opens the handling screen, whose opinion reaches the stand-in. */
+    /** 计量预警: pending warnings; a tap opens the handling screen, whose opinion reaches the stand-in and marks it handled. */
     @Test
     public void jiLiangYuJing() throws Exception {
         Ui.signIn();
@@ -49,6 +49,9 @@ public class ZongHeTest {
         assertEquals("602", sent.get("id"));
         assertEquals("已核实", sent.get("clbz"));
         Ui.waitUntil("the success toast", () -> "处理成功!".equals(Screen.toast()));
+        Screen.noRow(a, "鲁B67890 过磅间隔过短");
+        Screen.tab(a, "已处理");
+        Screen.row(a, "鲁B67890 过磅间隔过短");
     }
 
     /** 全部提醒: every warning, the handled ones too; its handling screen has no handle button. */
