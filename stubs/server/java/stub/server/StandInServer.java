@@ -74,7 +74,8 @@ import javax.crypto.spec.SecretKeySpec;
  * "like": [names]; a query value that "means" gives for the list stands for any of its row values:
  * "means": {listPath: {field: {value: [rowValues]}}}); pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
- * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request.</li>
+ * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request;
+ * {"$msg": text} answers the text as the envelope's msg, with no data.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
@@ -331,7 +332,10 @@ public class StandInServer {
                 sessions.remove(token);
                 return ok(null);
         }
-        if (answers.containsKey(path)) return ok(eval(answers.get(path), req));
+        if (answers.containsKey(path)) {
+            Object a = eval(answers.get(path), req);
+            return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(200, str(((JSONObject) a).get("$msg"))) : ok(a);
+        }
         if (posts.containsKey(path)) {
             for (Object r : rules(posts.get(path))) {
                 Object failure = post(obj(r), req);

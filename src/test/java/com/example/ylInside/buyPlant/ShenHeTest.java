@@ -94,7 +94,7 @@ public class ShenHeTest {
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("YFTJ001"));
     }
 
-    /** Goods price changes: the detail shows the record and its approval reaches the stand-in. */
+    /** Goods price changes: the detail shows the record and its statements; its approval reaches the stand-in. */
     @Test
     public void huoWuBianJiaShenHe() throws Exception {
         Activity a = open("BianJiaGuanLi", "HuoWuBianJiaShenHe");
@@ -102,6 +102,8 @@ public class ShenHeTest {
         Buy.tap(Buy.rowWith(pending, "CGHT2024001").findViewById(R.id.cg_yfbj_content));
         HuoWuBianJiaContent detail = Ui.next(a, HuoWuBianJiaContent.class);
         Ui.waitUntil("the record", () -> Ui.texts(detail.getWindow().getDecorView()).contains("品位提升"));
+        Buy.tab(detail, "hwxx");
+        Buy.rowWith(Buy.list(detail, "hwxx", R.id.form_list), "铁精粉62%");
         Map<String, Object> sent = Buy.posted("cgCghtBjd/checkData", () -> {
             Buy.tap(detail.findViewById(R.id.tab_button));
             Buy.confirm();

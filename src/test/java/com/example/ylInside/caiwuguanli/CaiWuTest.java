@@ -15,6 +15,7 @@ import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao.LiPeiDanConten
 import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.QiTaFeiYong;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengfapiao.AddFaPiao;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.ShouPiaoContent;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao.ShouPiaoList;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengshoupiao.AddShouPiao;
 import com.example.ylInside.caiwuguanli.zijinguanli.shoukuandan.ConfirmShouKuanActivity;
 import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.SkwlzKeHuListActivity;
@@ -374,7 +375,7 @@ public class CaiWuTest {
         Screen.row(a, "SP20240503");
     }
 
-    /** 全部收票: search, the invoice's detail, its use and the other costs of a delivery. */
+    /** 全部收票: search, the invoice's detail, its use, the other costs and the invoices of a delivery. */
     @Test
     public void quanBuShouPiao() throws Exception {
         Ui.signIn();
@@ -385,9 +386,12 @@ public class CaiWuTest {
         ShouPiaoContent c = Ui.next(a, ShouPiaoContent.class);
         Ui.waitUntil("the detail", () -> Screen.texts(c).contains("67800"));
         Screen.tab(c, "使用明细");
-        Screen.tap(Screen.row(c, "冶金焦").findViewById(R.id.fapiao_qtfy));
+        View delivery = Screen.row(c, "冶金焦");
+        Screen.tap(delivery.findViewById(R.id.fapiao_qtfy));
         QiTaFeiYong costs = Ui.next(c, QiTaFeiYong.class);
         Screen.row(costs, "短倒运费");
         assertTrue(String.join("|", Screen.rowTexts(costs)).contains("装卸费"));
+        Screen.tap(delivery.findViewById(R.id.fapiao_fpbh));
+        Screen.row(Ui.next(c, ShouPiaoList.class), "财务专员");
     }
 }
