@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorverix.lyklibrary.view.FileUpload.PictureUpload;
 import com.dorverix.lyklibrary.view.InputLayout;
@@ -89,7 +90,7 @@ public class CaiWuTest {
         Screen.noRow(a, "SK20240501001");
     }
 
-    /** 新增授信: the form wants a customer, then adds a credit line that the pending list shows. */
+    /** 新增授信: the form wants a customer, then adds a credit line that the pending list shows; another is deleted. */
     @Test
     public void xinZengShouXin() throws Exception {
         Ui.signIn();
@@ -109,9 +110,13 @@ public class CaiWuTest {
         assertEquals("kh5", sent.get("khmc"));
         assertEquals("80000", sent.get("xyje"));
         Screen.row(a, "威海远洋船舶");
+        Screen.tap(Screen.row(a, "华东钢材贸易有限公司").findViewById(R.id.xzsx_button));
+        assertEquals("您确定要删除这条数据吗？", Screen.confirm());
+        assertEquals("xy1", Screen.stored("xsKhXy/delData").get("id"));
+        Screen.noRow(a, "华东钢材贸易有限公司");
     }
 
-    /** 授信审核: a pending credit line approved leaves the pending tab. */
+    /** 授信审核: a pending credit line approved leaves the pending tab; a disabled approved one enabled. */
     @Test
     public void shouXinShenHe() throws Exception {
         Ui.signIn();
@@ -122,6 +127,11 @@ public class CaiWuTest {
         assertEquals("xy2", sent.get("id"));
         assertEquals("1", sent.get("flag"));
         Screen.noRow(a, "山东鑫源建材");
+        Screen.tab(a, "已通过");
+        Screen.tap(Screen.row(a, "青岛港联贸易").findViewById(R.id.xzsx_button));
+        assertEquals("您确定要启用这条数据吗？", Screen.confirm());
+        assertEquals("0", Screen.stored("xsKhXy/updateStatus", "id", "xy3").get("status"));
+        Ui.waitUntil("the disable button", () -> "禁用".equals(((TextView) Screen.row(a, "青岛港联贸易").findViewById(R.id.xzsx_button)).getText().toString()));
     }
 
     /** 变更授信: an approved credit line's change wants an amount, then reaches the stand-in. */
@@ -248,7 +258,7 @@ public class CaiWuTest {
         Screen.tap(form, R.id.addfp_submit);
     }
 
-    /** 发票审核: an invoice approved moves to the reviewed tab. */
+    /** 发票审核: an invoice approved moves to the reviewed tab, where voiding it wants a reason. */
     @Test
     public void faPiaoShenHe() throws Exception {
         Ui.signIn();
@@ -258,7 +268,16 @@ public class CaiWuTest {
         assertEquals("kp1", Screen.stored("cwFpglKpgl/auditData").get("id"));
         Screen.noRow(a, "FP20240501");
         Screen.tab(a, "已审核");
-        Screen.row(a, "FP20240501");
+        Screen.tap(Screen.row(a, "FP20240501").findViewById(R.id.fapiao_sbutton));
+        android.app.Dialog d = Ui.dialogWith(R.id.fpzf_reason);
+        Screen.tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
+        assertEquals("请输入作废原因", Screen.toast());
+        ((TextView) d.findViewById(R.id.fpzf_reason)).setText("金额开错");
+        Screen.tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
+        Map<String, Object> sent = Screen.stored("cwFpglKpgl/cancelData", "id", "kp1");
+        assertEquals("4", sent.get("flag"));
+        assertEquals("金额开错", sent.get("zfyy"));
+        Screen.row(a, "【已作废】");
     }
 
     /** 发票邮寄: the mailing prompt wants a tracking number, then the invoice is mailed. */

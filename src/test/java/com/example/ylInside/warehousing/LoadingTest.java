@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -241,39 +240,29 @@ public class LoadingTest {
 
     @Test
     public void entryNoticeNotifiesTrucksOfTheDayPlan() throws Exception {
-        List<Map<String, Object>> stores = Shared.server().rows("xsCkUser/getFhdRkXsCkUsers");
-        List<Map<String, Object>> all = new ArrayList<>(stores);
-        stores.removeIf(r -> !"XSK01".equals(r.get("ckmc")));
-        try {
-            Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
-            Ui.waitUntil("the notice screen", () -> Ui.startedNext(a));
-            Activity n = Ui.next(a, NotifyEnterActivity.class);
-            Wh.see(n, "天津钢材贸易有限公司", "锦州物资公司", "Q235B*2.75*1250", "已装车1", "总车数3", "已完成");
-            Wh.tapInRow(n, "Q235B*3.0*1250", R.id.notified);
-            Wh.toast("暂无可用车辆");
-            Wh.tapInRow(n, "Q235B*2.75*1250", R.id.notified);
-            Ui.waitUntil("the notice dialog", () -> Ui.dialogWith(R.id.confirmNum) != null);
-            View dialog = Ui.dialogWith(R.id.confirmNum).getWindow().getDecorView();
-            String[][] refused = {{"", "提醒:输入车数格式不正确"}, {"21", "提醒:单次最大通知车数为【20】"}, {"5", "提醒:通知车数大于待进厂车数【3】"}};
-            for (String[] r : refused) {
-                ((EditText) dialog.findViewById(R.id.confirmNum)).setText(r[0]);
-                Ui.tap(dialog.findViewById(R.id.queding));
-                Wh.see(dialog, r[1]);
-            }
-            ((EditText) dialog.findViewById(R.id.confirmNum)).setText("2");
+        Activity n = Wh.notices();
+        Wh.see(n, "天津钢材贸易有限公司", "锦州物资公司", "Q235B*2.75*1250", "已装车1", "总车数3", "已完成");
+        Wh.tapInRow(n, "Q235B*3.0*1250", R.id.notified);
+        Wh.toast("暂无可用车辆");
+        Wh.tapInRow(n, "Q235B*2.75*1250", R.id.notified);
+        Ui.waitUntil("the notice dialog", () -> Ui.dialogWith(R.id.confirmNum) != null);
+        View dialog = Ui.dialogWith(R.id.confirmNum).getWindow().getDecorView();
+        String[][] refused = {{"", "提醒:输入车数格式不正确"}, {"21", "提醒:单次最大通知车数为【20】"}, {"5", "提醒:通知车数大于待进厂车数【3】"}};
+        for (String[] r : refused) {
+            ((EditText) dialog.findViewById(R.id.confirmNum)).setText(r[0]);
             Ui.tap(dialog.findViewById(R.id.queding));
-            Ui.waitUntil("the notice to go out", () -> Ui.dialogWith(R.id.sucessNum) != null);
-            Map<String, Object> sent = Shared.server().stored("xsThtzd/noticeJc").get(0);
-            assertEquals("2", sent.get("num"));
-            assertEquals("qd1", sent.get("xsXsqdXshwId"));
-            // 屏蔽已完成 hides the contracts whose every spec is loaded
-            Wh.tapText(n, "屏蔽已完成");
-            Wh.gone(n, "锦州物资公司");
-            Wh.see(n, "天津钢材贸易有限公司", "显示已完成");
-        } finally {
-            stores.clear();
-            stores.addAll(all);
+            Wh.see(dialog, r[1]);
         }
+        ((EditText) dialog.findViewById(R.id.confirmNum)).setText("2");
+        Ui.tap(dialog.findViewById(R.id.queding));
+        Ui.waitUntil("the notice to go out", () -> Ui.dialogWith(R.id.sucessNum) != null);
+        Map<String, Object> sent = Shared.server().stored("xsThtzd/noticeJc").get(0);
+        assertEquals("2", sent.get("num"));
+        assertEquals("qd1", sent.get("xsXsqdXshwId"));
+        // 屏蔽已完成 hides the contracts whose every spec is loaded
+        Wh.tapText(n, "屏蔽已完成");
+        Wh.gone(n, "锦州物资公司");
+        Wh.see(n, "天津钢材贸易有限公司", "显示已完成");
     }
 
     @Test

@@ -8,7 +8,15 @@ import com.example.ylInside.warehousing.changwaicangku.ChangWaiCangKuActivity;
 import com.example.ylInside.warehousing.changwaicangku.content.ChangWaiContentActivity;
 import com.example.ylInside.warehousing.chejiancangku.CheJianChengPinContent;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.CnOtherContentActivity;
+import com.example.ylInside.R;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RiQingDanActivity;
 import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RiShouRuActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RqdMingXiYunShuXiangQing;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RqdQueenCarActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RqdYunShuQiYeActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshoutongji.SellCheDuiTongJiSecActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshoutongji.SellHuoWuTongJiSecActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshoutongji.SellKeHuTongJiSecActivity;
 import com.example.ylInside.warehousing.liangangcangku.LianGangContentActivity;
 
 import org.junit.Test;
@@ -99,5 +107,46 @@ public class StockTest {
         Wh.see(a, "销售日清单", "13.06", "天津港", "京唐港");
         Wh.tapText(a, "收入明细");
         Wh.see(Ui.next(a, RiShouRuActivity.class), "辽J20001", "顺达物流", "辽J20002");
+    }
+
+    @Test
+    public void salesStatisticsDrillDownByGoodsCustomerAndFleet() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouTongJi");
+        Wh.see(a, "热轧卷");
+        Wh.tapInRow(a, "热轧卷", R.id.sell_yshw_mingxi);
+        Activity goods = Ui.next(a, SellHuoWuTongJiSecActivity.class);
+        Wh.see(goods, "天津钢材贸易有限公司", "锦州物资公司", "192.000");
+        Wh.tapText(a, "客户统计");
+        Wh.see(a, "锦州物资公司");
+        Wh.tapInRow(a, "锦州物资公司", R.id.sell_yshw_mingxi);
+        Activity customer = Ui.next(a, SellKeHuTongJiSecActivity.class);
+        Wh.see(customer, "热轧卷", "中带");
+        Wh.tapText(a, "车队统计");
+        Wh.see(a, "顺达物流");
+        Wh.tapInRow(a, "顺达物流", R.id.sell_yshw_mingxi);
+        Activity fleet = Ui.next(a, SellCheDuiTongJiSecActivity.class);
+        Wh.see(fleet, "热轧卷", "天津", "唐山", "432.000");
+    }
+
+    @Test
+    public void dailySalesListOpensItsTrucksCarriersAndQueue() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouRiQingDan");
+        Wh.see(a, "销售日清单");
+        Ui.tap(a.findViewById(R.id.rxsqd_rqd_mingxi));
+        Activity list = Ui.next(a, RiQingDanActivity.class);
+        Wh.see(list, "15", "5", "天津", "唐山");
+        Wh.tapInRow(list, "唐山", R.id.qrd_mingxi_ysxq);
+        Activity trucks = Ui.next(list, RqdMingXiYunShuXiangQing.class);
+        Wh.see(trucks, "TH20240507002", "辽J30002");
+        assertFalse(Wh.shown(trucks).contains("辽J30001"));
+        Wh.tapInRow(list, "唐山", R.id.rqd_mingxi_ysqy);
+        Wh.see(Ui.next(list, RqdYunShuQiYeActivity.class), "顺达物流", "按吨");
+
+        Ui.tap(a.findViewById(R.id.rxsqd_phcl_mingxi));
+        Activity queue = Ui.next(a, RqdQueenCarActivity.class);
+        Wh.see(queue, "辽J40001", "辽J40002", "总车数2辆/降价车数1辆");
+        Ui.touch(queue.findViewById(R.id.rqd_phcl_hide));
+        Wh.gone(queue, "辽J40002");
+        Wh.see(queue, "辽J40001");
     }
 }

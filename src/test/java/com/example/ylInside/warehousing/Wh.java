@@ -38,6 +38,21 @@ final class Wh {
         return Ui.openLeaf(platform, tab, card, leaf);
     }
 
+    /** Opens 通知进场 with the user's one store, the entry notice screen that its choice starts. */
+    static Activity notices() throws Exception {
+        java.util.List<java.util.Map<String, Object>> stores = stub.server.Shared.server().rows("xsCkUser/getFhdRkXsCkUsers");
+        java.util.List<java.util.Map<String, Object>> all = new ArrayList<>(stores);
+        stores.removeIf(r -> !"XSK01".equals(r.get("ckmc")));
+        try {
+            Activity a = open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
+            Ui.waitUntil("the notice screen", () -> Ui.startedNext(a));
+            return Ui.next(a, com.example.ylInside.warehousing.notifyToEnter.NotifyEnterActivity.class);
+        } finally {
+            stores.clear();
+            stores.addAll(all);
+        }
+    }
+
     /** The texts of the screen laid out at phone size, so that list rows exist. */
     static List<String> shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -169,6 +184,19 @@ final class Wh {
             tapText(dic, t);
         }
         Ui.waitUntil("the picker to close", dic::isFinishing);
+    }
+
+    /** Taps the photo grid's add tile and picks a new photo in the image picker it opens. */
+    static void photo(Activity form) throws java.io.IOException {
+        java.io.File photo = new java.io.File(form.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shown(form);
+        Ui.tap(form.findViewById(com.example.ylInside.R.id.photo_image));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
     }
 
     private static void find(View v, String text, List<View> found) {

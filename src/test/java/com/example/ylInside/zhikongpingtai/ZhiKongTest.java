@@ -54,12 +54,12 @@ public class ZhiKongTest {
         return d;
     }
 
-    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled; a shorter number is refused. */
+    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled (a shorter number refused); a scanned one not sampled. */
     @Test
     public void zhiJianCaiYang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianCaiYang");
-        Ui.waitUntil("the pending count", () -> Screen.texts(a).contains("1"));
+        Ui.waitUntil("the pending count", () -> Screen.texts(a).contains("2"));
         Screen.tap(a, R.id.caiyang_ckxq);
         Screen.row(Ui.next(a, ZJCaiYangPendingActivity.class), "鲁A12345");
         Dialog d = hand(a, "10000");
@@ -69,9 +69,14 @@ public class ZhiKongTest {
         Dialog shown = d;
         Ui.waitUntil("the sheet", () -> Ui.texts(shown.getWindow().getDecorView()).contains("鲁A12345"));
         Screen.tap(d.findViewById(R.id.hand_cy));
-        Map<String, Object> sent = Screen.stored("cgZjglCyd/updateCydIscy");
-        assertEquals("100001", sent.get("id"));
-        assertEquals("1", sent.get("iscy"));
+        assertEquals("1", Screen.stored("cgZjglCyd/updateCydIscy", "id", "100001").get("iscy"));
+        Ui.waitUntil("the count", () -> Screen.texts(a).contains("1"));
+        Screen.tap(a, R.id.caiyang_scan);
+        Ui.scan(a, "100004");
+        Ui.waitUntil("the scanned sheet", () -> Ui.dialogWith(R.id.hand_bcy) != null
+                && Ui.texts(Ui.dialogWith(R.id.hand_bcy).getWindow().getDecorView()).contains("鲁D13579"));
+        Screen.tap(Ui.dialogWith(R.id.hand_bcy).findViewById(R.id.hand_bcy));
+        assertEquals("2", Screen.stored("cgZjglCyd/updateCydIscy", "id", "100004").get("iscy"));
         Ui.waitUntil("the count", () -> Screen.texts(a).contains("0"));
     }
 

@@ -64,7 +64,7 @@ public class ZongHeTest {
         assertTrue(Screen.shown(chuLi.getWindow().getDecorView(), R.id.jlyj_chuli) == null);
     }
 
-    /** 审核通知: a pending notice approved moves to the reviewed tab. */
+    /** 审核通知: a pending notice approved moves to the reviewed tab, where it is pinned. */
     @Test
     public void shenHeTongZhi() throws Exception {
         Ui.signIn();
@@ -74,7 +74,10 @@ public class ZongHeTest {
         assertEquals("504", Screen.stored("sysXxzxTzgg/checkData").get("id"));
         Screen.noRow(a, "关于调整厂区限速的通知");
         Screen.tab(a, "已审核");
-        Screen.row(a, "关于调整厂区限速的通知");
+        Screen.tap(Screen.row(a, "关于调整厂区限速的通知").findViewById(R.id.tongzhi_button));
+        assertEquals("您确定置顶该通知吗？", Screen.confirm());
+        assertEquals("1", Screen.stored("sysXxzxTzgg/updateDataById", "id", "504").get("isTop"));
+        Screen.row(a, "取消置顶");
     }
 
     /** 全部通知: a title search narrows the list; a row opens the notice. */
@@ -163,7 +166,7 @@ public class ZongHeTest {
         assertTrue(url, url.matches("file:///android_asset/index.html\\?PATH=http://127.0.0.1:\\d+/live/cam1/hls.m3u8"));
     }
 
-    /** 进厂申请: the form wants a plate, takes one from the car list and submits the application. */
+    /** 进厂申请: the form wants a plate, takes one from the car list and submits the application, which is then deleted. */
     @Test
     public void jinChangShenQing() throws Exception {
         Ui.signIn();
@@ -181,7 +184,10 @@ public class ZongHeTest {
         assertEquals("鲁A55661", sent.get("zcphm"));
         assertEquals("送检修配件", sent.get("content"));
         Ui.waitUntil("the success toast", () -> "提交成功！".equals(Screen.toast()));
-        Screen.row(a, "鲁A55661");
+        Screen.tap(Screen.row(a, "鲁A55661").findViewById(R.id.sqjc_item_del));
+        assertEquals("您确定要删除该申请吗？", Screen.confirm());
+        Screen.stored("zhglGateRecord/delData");
+        Screen.noRow(a, "鲁A55661");
     }
 
     /** 进出厂审核: a pending application approved; the approved tab opens the record. */
