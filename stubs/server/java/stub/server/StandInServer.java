@@ -75,6 +75,7 @@ import javax.crypto.spec.SecretKeySpec;
  * "means": {listPath: {field: {value: [rowValues]}}}); pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
  * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request;
+ * a "where" value "${name}" takes the request's field name (to filter a row field of another name);
  * {"$msg": text} answers the text as the envelope's msg, with no data.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
@@ -466,7 +467,10 @@ public class StandInServer {
         for (String op : new String[]{"$page", "$rows", "$row", "$count"}) {
             if (!m.containsKey(op)) continue;
             Map<String, Object> q = new HashMap<>(req);
-            if (m.containsKey("where")) q.putAll(m.getJSONObject("where"));
+            if (m.containsKey("where")) for (Map.Entry<String, Object> w : m.getJSONObject("where").entrySet()) {
+                String v = str(w.getValue());
+                q.put(w.getKey(), v.startsWith("${") && v.endsWith("}") ? req.get(v.substring(2, v.length() - 1)) : w.getValue());
+            }
             String list = m.getString(op);
             if (op.equals("$page")) return page(list, q);
             List<Map<String, Object>> rows = select(list, q);

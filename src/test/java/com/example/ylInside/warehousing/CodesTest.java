@@ -62,7 +62,7 @@ public class CodesTest {
         Wh.confirm();
         Wh.toast("操作成功");
         Wh.pause();
-        assertEquals("bm5", Shared.server().stored("sysDictionaryTemp/auditData").get(0).get("id"));
+        assertEquals("bm5", Wh.sent("sysDictionaryTemp/auditData").get("id"));
         Wh.gone(a, "罗伊山粉");
         Wh.tapText(a, "已审核");
         Wh.see(a, "罗伊山粉", "纽曼粉");
@@ -76,7 +76,7 @@ public class CodesTest {
         Wh.confirm();
         Wh.toast("操作成功");
         Wh.pause();
-        assertEquals("bm6", Shared.server().stored("sysDictionaryTemp/delData").get(0).get("id"));
+        assertEquals("bm6", Wh.sent("sysDictionaryTemp/delData").get("id"));
         Wh.gone(a, "Q345B*3.0*1500");
     }
 

@@ -20,6 +20,7 @@ import com.example.ylInside.warehousing.querenzhuangche.zhinengzhuangche.ZhiNeng
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ import static com.example.ylInside.warehousing.Wh.YS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The history, edit and return screens behind 运输管理平台's loading and unloading lists. */
+/** Behind 运输管理平台's loading, unloading and entry-notice screens: histories, edits, returns, notices. */
 @RunWith(AppRunner.class)
 public class HistoryTest {
 
@@ -66,7 +67,7 @@ public class HistoryTest {
         Wh.type(form, R.id.fgxc_edit_shuifen, "12");
         Ui.tap(form.findViewById(R.id.fgxc_edit_save));
         Wh.toast("编辑成功");
-        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/updateDj").get(0);
+        Map<String, Object> sent = Wh.sent("cgJlbdKs/updateDj");
         assertEquals("sh9", sent.get("shtzdhId"));
         assertEquals("2850", sent.get("hwdj"));
         assertEquals(2, ((List<?>) sent.get("files")).size());
@@ -88,10 +89,10 @@ public class HistoryTest {
         Wh.toast("请至少拍摄两张照片");
         Wh.photo(form);
         Ui.waitUntil("the upload", () -> !Shared.server().stored("sysFile/uploadFilesFgt").isEmpty());
-        assertEquals("ks4", Shared.server().stored("sysFile/uploadFilesFgt").get(0).get("pid"));
+        assertEquals("ks4", Wh.sent("sysFile/uploadFilesFgt").get("pid"));
         Ui.tap(form.findViewById(R.id.fgxc_save));
         Wh.toast("卸车成功");
-        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/saveCgJlbdXc").get(0);
+        Map<String, Object> sent = Wh.sent("cgJlbdKs/saveCgJlbdXc");
         assertEquals("SH20240510004", sent.get("shtzdh"));
         assertEquals("0.5", sent.get("ksds"));
         assertEquals(2, ((List<?>) sent.get("files")).size());
@@ -106,7 +107,7 @@ public class HistoryTest {
         Wh.see(scan, "辽M10101", "热轧卷/热轧卷板", "2卷", "退回2卷");
         Ui.tap(scan.findViewById(R.id.smzc_th_save));
         Wh.toast("装车成功!");
-        Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdScanZc").get(0);
+        Map<String, Object> sent = Wh.sent("xsJlbd/saveXsJlbdScanZc");
         assertEquals("th5", sent.get("thtzdId"));
         assertEquals("0", sent.get("hwjsSj"));
 
@@ -114,9 +115,10 @@ public class HistoryTest {
         Ui.waitUntil("the smart return screen", () -> Ui.startedNext(a));
         Activity smart = Ui.next(a, ZhiNengZCThActivity.class);
         Wh.see(smart, "辽M20202", "Q235B*2.75*1250/热轧卷板", "48.0吨");
+        ShadowToast.reset();
         Ui.tap(smart.findViewById(R.id.qrzc_confirm));
         Wh.toast("装车成功!");
-        sent = Shared.server().stored("xsJlbd/saveXsJlbdSmartZc").get(0);
+        sent = Wh.sent("xsJlbd/saveXsJlbdSmartZc");
         assertEquals("th6", sent.get("thtzdId"));
         assertEquals("q235-1250", sent.get("ggxh"));
     }
@@ -134,12 +136,12 @@ public class HistoryTest {
         Wh.tapInRow(x, "同价替换", R.id.smzc_button);
         Wh.toast("操作成功");
         Wh.see(x, "Q195*2.5*400【已添加】", "移除");
-        Map<String, Object> sent = Shared.server().stored("xsThtzdDetail/saveData").get(0);
+        Map<String, Object> sent = Wh.sent("xsThtzdDetail/saveData");
         assertEquals("th2", sent.get("thtzdId"));
         assertEquals("q195-400", sent.get("ggxh"));
         Wh.tapInRow(x, "同价替换", R.id.smzc_button);
         Wh.see(x, "Q195*2.5*400【未添加】");
-        assertEquals("th2", Shared.server().stored("xsThtzdDetail/delData").get(0).get("thtzdId"));
+        assertEquals("th2", Wh.sent("xsThtzdDetail/delData").get("thtzdId"));
     }
 
     @Test
@@ -164,14 +166,14 @@ public class HistoryTest {
         Wh.see(change, "Q235B*3.0*1250", "通知");
         Wh.tapInRow(change, "Q235B*3.0*1250", R.id.notified);
         Wh.toast("修改成功!");
-        Map<String, Object> sent = Shared.server().stored("xsThtzd/editYjcThtzd").get(0);
+        Map<String, Object> sent = Wh.sent("xsThtzd/editYjcThtzd");
         assertEquals("tz1", sent.get("id"));
         assertEquals("qd2", sent.get("xsXsqdXshwId"));
 
         Wh.tapInRow(notified, "辽N33333", R.id.recall);
         Wh.confirm();
         Wh.toast("撤回成功!");
-        assertEquals("tz1", Shared.server().stored("xsThtzd/recallThtzd").get(0).get("id"));
+        assertEquals("tz1", Wh.sent("xsThtzd/recallThtzd").get("id"));
         Wh.gone(notified, "辽N33333");
     }
 
@@ -185,7 +187,7 @@ public class HistoryTest {
         Wh.see(other, "辽P12345", "辽P67890");
         Wh.tapInRow(other, "辽P67890", R.id.notified);
         Wh.toast("通知成功！");
-        Map<String, Object> sent = Shared.server().stored("xsThtzd/noticeJcForOther").get(0);
+        Map<String, Object> sent = Wh.sent("xsThtzd/noticeJcForOther");
         assertEquals("qt2", sent.get("id"));
         assertEquals("qd4", sent.get("xsXsqdXshwId"));
     }

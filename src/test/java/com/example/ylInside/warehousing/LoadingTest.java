@@ -60,7 +60,7 @@ public class LoadingTest {
         Ui.tap(form.findViewById(R.id.qrxc_edit_save));
         Wh.toast("卸车成功");
 
-        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/saveCgJlbdXc").get(0);
+        Map<String, Object> sent = Wh.sent("cgJlbdKs/saveCgJlbdXc");
         assertEquals("SH20240510001", sent.get("shtzdh"));
         assertEquals("YLC", sent.get("xcdd"));
         assertEquals("0.5", sent.get("ksds"));
@@ -82,7 +82,7 @@ public class LoadingTest {
         Wh.pick(form, "原料场");
         Ui.tap(form.findViewById(R.id.qrxc_edit_save));
         Wh.toast("扣损成功");
-        Map<String, Object> sent = Shared.server().stored("cgJlbdKs/saveCgJlbdKs").get(0);
+        Map<String, Object> sent = Wh.sent("cgJlbdKs/saveCgJlbdKs");
         assertEquals("SH20240510003", sent.get("shtzdh"));
         assertEquals("1.5", sent.get("ksds"));
         Wh.tapText(a, "扣损历史");
@@ -102,7 +102,7 @@ public class LoadingTest {
         Ui.tap(choose.findViewById(R.id.dcxc_submit));
         Wh.confirm();
         Wh.toast("操作成功");
-        Map<String, Object> sent = Shared.server().stored("shtzd/saveShtzdForDcxc").get(0);
+        Map<String, Object> sent = Wh.sent("shtzd/saveShtzdForDcxc");
         assertEquals("dc1", sent.get("id"));
         assertEquals("6205", sent.get("ggxh"));
 
@@ -113,7 +113,7 @@ public class LoadingTest {
         Wh.tapInRow(a, "辽D40001", R.id.dcxc_confirm);
         Wh.confirm();
         Wh.toast("撤销成功");
-        assertEquals("dcls1", Shared.server().stored("shtzd/cancelShtzdForDcxc").get(0).get("id"));
+        assertEquals("dcls1", Wh.sent("shtzd/cancelShtzdForDcxc").get("id"));
         Wh.gone(a, "辽D40001");
     }
 
@@ -127,7 +127,7 @@ public class LoadingTest {
         Wh.see(quick, "辽F66666", "XSHT2024001", "一号成品库", "120.0吨");
         Ui.tap(quick.findViewById(R.id.qrzc_confirm));
         Wh.toast("装车成功");
-        assertEquals("TH20240510031", Shared.server().stored("xsJlbd/saveXsJlbdDirectZc").get(0).get("thtzdh"));
+        assertEquals("TH20240510031", Wh.sent("xsJlbd/saveXsJlbdDirectZc").get("thtzdh"));
         assertTrue(quick.isFinishing());
         assertFalse(Shared.server().rows("xsJlbd/listZcqr").stream().anyMatch(r -> "th1".equals(r.get("id"))));
     }
@@ -150,7 +150,7 @@ public class LoadingTest {
         Wh.see(Ui.dialogWith(R.id.scan_queding).getWindow().getDecorView(), "Q195-01", "2.1吨");
         Ui.tap(Ui.dialogWith(R.id.scan_queding).findViewById(R.id.scan_queding));
         Wh.toast("操作成功");
-        Map<String, Object> sent = Shared.server().stored("xsJlbd/addOrDelRkdHw").get(0);
+        Map<String, Object> sent = Wh.sent("xsJlbd/addOrDelRkdHw");
         assertEquals("roll1", sent.get("id"));
         assertEquals("th2", sent.get("thtzdId"));
         assertEquals("1", sent.get("flag"));
@@ -186,7 +186,7 @@ public class LoadingTest {
         Wh.type(z, R.id.qrzc_zcjs, "3");
         Ui.tap(z.findViewById(R.id.qrzc_confirm));
         Wh.toast("装车成功!");
-        Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdSmartZc").get(0);
+        Map<String, Object> sent = Wh.sent("xsJlbd/saveXsJlbdSmartZc");
         assertEquals("3", sent.get("hwjsSj"));
         assertTrue(String.valueOf(sent.get("zlphs")).contains("ZL240501"));
     }
@@ -210,7 +210,7 @@ public class LoadingTest {
         Wh.see(f, "1卷/1.8吨", "取消");
         Ui.tap(f.findViewById(R.id.added_submit));
         Wh.toast("装车成功!");
-        Map<String, Object> sent = Shared.server().stored("xsJlbd/saveXsJlbdScanZc").get(0);
+        Map<String, Object> sent = Wh.sent("xsJlbd/saveXsJlbdScanZc");
         assertEquals("th4", sent.get("thtzdId"));
         assertEquals("1", sent.get("hwjsSj"));
     }
@@ -225,7 +225,7 @@ public class LoadingTest {
         Wh.tapInRow(choose, "Q235B*2.75*1250", R.id.notified);
         Wh.confirm();
         Wh.toast("操作成功!");
-        Map<String, Object> sent = Shared.server().stored("xsThtzd/saveXsThtzdDczc").get(0);
+        Map<String, Object> sent = Wh.sent("xsThtzd/saveXsThtzdDczc");
         assertEquals("dz1", sent.get("id"));
         assertEquals("qd1", sent.get("xsXsqdXshwId"));
 
@@ -234,7 +234,7 @@ public class LoadingTest {
         Wh.tapInRow(a, "辽E50001", R.id.dczc_confirm);
         Wh.confirm();
         Wh.toast("撤销成功");
-        assertEquals("dzls1", Shared.server().stored("xsThtzd/cancelXsThtzdDczc").get(0).get("id"));
+        assertEquals("dzls1", Wh.sent("xsThtzd/cancelXsThtzdDczc").get("id"));
         Wh.gone(a, "辽E50001");
     }
 
@@ -256,7 +256,7 @@ public class LoadingTest {
         ((EditText) dialog.findViewById(R.id.confirmNum)).setText("2");
         Ui.tap(dialog.findViewById(R.id.queding));
         Ui.waitUntil("the notice to go out", () -> Ui.dialogWith(R.id.sucessNum) != null);
-        Map<String, Object> sent = Shared.server().stored("xsThtzd/noticeJc").get(0);
+        Map<String, Object> sent = Wh.sent("xsThtzd/noticeJc");
         assertEquals("2", sent.get("num"));
         assertEquals("qd1", sent.get("xsXsqdXshwId"));
         // 屏蔽已完成 hides the contracts whose every spec is loaded

@@ -38,6 +38,12 @@ final class Wh {
         return Ui.openLeaf(platform, tab, card, leaf);
     }
 
+    /** The last record the app sent to the endpoint (a fork's tests share the stand-in). */
+    static java.util.Map<String, Object> sent(String path) {
+        List<java.util.Map<String, Object>> all = stub.server.Shared.server().stored(path);
+        return all.get(all.size() - 1);
+    }
+
     /** Opens 通知进场 with the user's one store, the entry notice screen that its choice starts. */
     static Activity notices() throws Exception {
         java.util.List<java.util.Map<String, Object>> stores = stub.server.Shared.server().rows("xsCkUser/getFhdRkXsCkUsers");
