@@ -61,7 +61,8 @@ import javax.crypto.spec.SecretKeySpec;
  * envelope {code, msg, data}; code 200 is success.
  * <p>
  * Data: every *.json in the data dir, one file a part, read at start in name order and merged (rows,
- * users and menus add up; a later file's answers, posts, socket and home keys replace). Keys:
+ * users and menus add up; a later file's answers, socket and home keys replace; the posts of one path
+ * in several files are tried in file order, and the first whose rules all hold applies). Keys:
  * <ul>
  * <li>"users": [rows] sign-in users: userName, passWord and the user info LOGINHOME returns (id...).
  * They form the list "users", so posts can update them.</li>
@@ -208,13 +209,14 @@ public class StandInServer {
                 else for (Object r : l.getJSONArray(p)) table(p).add(obj(r));
             }
             putAll(answers, d.getJSONObject("answers"));
-            putAll(posts, d.getJSONObject("posts"));
+            JSONObject p = d.getJSONObject("posts");
+            if (p != null) for (String k : p.keySet()) ((List<Object>) posts.computeIfAbsent(k, x -> new ArrayList<>())).add(p.get(k));
             putAll(socket, d.getJSONObject("socket"));
             putAll(means, d.getJSONObject("means"));
             putAll(home, d.getJSONObject("home"));
             for (Object f2 : array(d, "like")) like.add(String.valueOf(f2));
         }
-        for (Object rule : posts.values()) for (Object r : rules(rule)) table(obj(r).getString("feeds"));
+        for (Object each : posts.values()) for (Object rule : (List<?>) each) for (Object r : rules(rule)) table(obj(r).getString("feeds"));
         for (List<Object> trees : menus.values()) ids(trees, "");
     }
 
@@ -338,11 +340,14 @@ public class StandInServer {
             return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(200, str(((JSONObject) a).get("$msg"))) : ok(a);
         }
         if (posts.containsKey(path)) {
-            for (Object r : rules(posts.get(path))) {
-                Object failure = post(obj(r), req);
-                if (failure != null) return failure;
+            Object failure = null;
+            for (Object rule : (List<?>) posts.get(path)) {
+                Object f = null;
+                for (Object r : rules(rule)) if (f == null) f = post(obj(r), req);
+                if (f == null) return ok(file);
+                if (failure == null) failure = f;
             }
-            return ok(file);
+            return failure;
         }
         if (tables.containsKey(resolve(path))) return ok(page(path, req));
         if (write) return ok(file);
