@@ -14,6 +14,7 @@ import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgChoose
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.HeTongContent;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili.CgDingDanBanLi;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.bianji.CgDingDanBianJi;
+import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.bianji.CgHuoWuEdit;
 import com.example.ylInside.utils.rule.ContentActivity;
 
 import org.junit.Test;
@@ -152,6 +153,16 @@ public class DingDanGuanLiTest {
         final CgDingDanBianJi edit = Ui.next(a[0], CgDingDanBianJi.class);
         final InputLayout htbh = (InputLayout) edit.findViewById(R.id.hetong_htbh);
         Ui.waitUntil("the contract", () -> "CGHT2024001".equals(htbh.getText()));
+        // The goods tab loads its own goods; submitting before they came reads none.
+        final java.lang.reflect.Field goods = CgHuoWuEdit.class.getDeclaredField("hwBean");
+        goods.setAccessible(true);
+        Ui.waitUntil("the goods", () -> {
+            try {
+                return goods.get(edit.getSupportFragmentManager().getFragments().get(1)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         htbh.setText("");
         Buy.tap(edit.findViewById(R.id.tab_button));
         assertEquals("请输入合同编号", Buy.toast());
