@@ -15,7 +15,12 @@ import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qingdanguanli.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
+
+import stub.server.Shared;
 
 import static com.example.ylInside.sellPlant.Screen.P;
 import static org.junit.Assert.assertEquals;
@@ -40,12 +45,15 @@ public class ChanPinXiaoShouTest {
         assertFalse(Screen.has(Screen.root(list), "XS2024001"));
     }
 
-    /** 客户占比: the customers ranked by tonnage, for finished goods and for the other kinds. */
+    /** 客户占比: the customers ranked by tonnage, for finished goods and for the other kinds; a goods tab narrows them. */
     @Test
     public void keHuZhanBi() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, "HeTongGuanLi", "HeTongFenXi", "KeHuZhanBi");
-        Screen.shows(a, "华东钢材贸易有限公司", "700.00吨", "浙江安达建材有限公司", "废钢边角料");
+        Screen.shows(a, "华东钢材贸易有限公司", "700.00吨", "江苏恒达金属制品有限公司", "浙江安达建材有限公司", "废钢边角料");
+        Screen.tap(a, "冷轧");
+        Ui.waitUntil("the ranking narrowed", () -> !Screen.has(Screen.root(a), "华东钢材贸易有限公司"));
+        Screen.shows(a, "江苏恒达金属制品有限公司", "浙江安达建材有限公司");
     }
 
     /** 同比分析: this year's and last year's prices by month, narrowed by a goods tab; the quantity tab shows tonnage. */
@@ -61,12 +69,31 @@ public class ChanPinXiaoShouTest {
         Screen.shows(a, "520.00吨", "480.00吨");
     }
 
-    /** 环比分析: the month-on-month screen with the stand-in's goods kinds. */
+    /** 环比分析: this year's months back from today, with this month's rows; a goods tab narrows the product list. */
     @Test
     public void huanBiFenXi() throws Exception {
+        Date now = new Date();
+        String month = new SimpleDateFormat("yyyy-MM").format(now);
+        seed("xsXsqdXsjhHw/cpXlhb", "cjsj", month, "hwlx", "39502", "zds", "120", "avgdj", "4300");
+        seed("xsXsqdXsjhHw/qtXlhb", "cjsj", month, "hwmc", "91001", "zds", "80", "avgdj", "2300");
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "HuanBiFenXi");
-        Screen.shows(a, "全部", "冷轧", "废钢边角料");
+        Screen.shows(a, "全部", "冷轧", "废钢边角料", new SimpleDateFormat("M月").format(now), "1月",
+                "120.00吨", "4,300.00元", "80.00吨", "2,300.00元");
+        Screen.tap(a, "中宽带");
+        Ui.waitUntil("the product list narrowed", () -> !Screen.has(Screen.root(a), "120.00吨"));
+        Screen.shows(a, "80.00吨");
+        Screen.tap(a, "中带");
+        Screen.shows(a, "120.00吨");
+    }
+
+    private static void seed(String list, String... fields) {
+        Map<String, Object> row = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put(fields[i], fields[i + 1]);
+        }
+        Shared.server().rows(list).clear();
+        Shared.server().rows(list).add(row);
     }
 
     /** 成品销售 and 其他销售: one screen, the leaf picks the goods; a kind opens its customers, a search narrows them. */

@@ -22,6 +22,8 @@ import com.example.ylInside.warehousing.liangangcangku.LianGangContentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
 import static com.example.ylInside.warehousing.Wh.CC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +48,12 @@ public class StockTest {
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, CheJianChengPinContent.class);
         Wh.see(detail, "2.75*1250", "出口", "600.5吨/25卷");
+    }
+
+    @Test
+    public void otherWorkshopLeavesOpenTheirStock() throws Exception {
+        List<String> shown = Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LengZhaYiCheJian"), "冷轧一车间", "1890.0", "92");
+        assertFalse(shown.contains("5320.8"));
     }
 
     @Test
@@ -81,6 +89,15 @@ public class StockTest {
         Wh.see(a, "8290.5", "378", "老厂仓库", "锦州港口", "北龙港口");
         Wh.tapText(a, "锦州港口");
         Wh.see(Ui.next(a, ChangWaiCangKuActivity.class), "锦州港口", "2810.5");
+    }
+
+    @Test
+    public void portLeavesAndAllStockLeafOpenTheirStores() throws Exception {
+        Activity port = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "JinZhouGangKu");
+        Wh.see(port, "锦州港口", "2810.5");
+        Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "BeiLongGangKu"), "北笼港口", "1960.0", "装船卷数");
+        Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
+        Wh.see(all, "炼钢车间", "1008.0", "轧钢一车间", "910.7");
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.buyPlant.yuanliancaigou.yunfeibianjia.YunFeiBianJiaActivity;
+import com.example.ylInside.buyPlant.yuanliancaigou.yunfeitiaojia.YunFeiTiaoJiaActivity;
+import com.example.ylInside.outTransport.zhuangchedanjiezhan.ZhuangCheDanJieZhanActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunFeiContentActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunShuDanWeiContent;
 import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangFenXiContent;
@@ -20,12 +23,36 @@ import java.util.Map;
 
 import stub.server.Shared;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Tab 采购业务: freight list, pricing, volume and trend analysis of purchase haulage. */
 @RunWith(AppRunner.class)
 public class CaiGouYeWuTest {
     private static final String P = "YunShuGuanLiPingTai";
+
+    /** 运费管理 › 调价申请, 变价申请: the purchase tab opens the freight price reviews; their reviewed tabs list the reviewed ones. */
+    @Test
+    public void freightPriceReviews() throws Exception {
+        Ui.signIn();
+        Activity adjust = Ui.openLeaf(P, "CaiGouYeWu", "YunFeiGuanLi", "TiaoJiaShenHe");
+        assertEquals(YunFeiTiaoJiaActivity.class, adjust.getClass());
+        Screen.tapText(adjust, "已审核");
+        Screen.waitShown(adjust, "调价申请", "YFTJ002");
+        Activity change = Ui.openLeaf(P, "CaiGouYeWu", "YunFeiGuanLi", "BianJiaShenHe");
+        assertEquals(YunFeiBianJiaActivity.class, change.getClass());
+        Screen.tapText(change, "已审核");
+        Screen.waitShown(change, "变价申请", "YFBJ002", "油价调整");
+    }
+
+    /** 卸车管理 › 货运单接站: the purchase tab opens the rail orders to receive. */
+    @Test
+    public void railOrdersToReceive() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "CaiGouYeWu", "XieCheGuanLi", "HuoYunDanJieZhan");
+        assertEquals(ZhuangCheDanJieZhanActivity.class, a.getClass());
+        Screen.waitShown(a, "货运单接站", "HYZCD-HZ5");
+    }
 
     /** 运费清单: the day's totals by origin, the haulers' freight (search), one hauler's shipments. */
     @Test

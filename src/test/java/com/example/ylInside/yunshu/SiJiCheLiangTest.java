@@ -46,6 +46,20 @@ public class SiJiCheLiangTest {
         assertFalse(shown.contains("冀B20001"));
     }
 
+    /** 大翻车 (司机车辆 tab) and 吸排车 (厂内倒运 tab): each leaf's vehicle list holds only its own type. */
+    @Test
+    public void plantVehiclesOfTheOtherTypes() throws Exception {
+        Ui.signIn();
+        Activity stats = Ui.openLeaf(P, "SiJiCheLiang", "ChangNeiCheLiang", "DaFanChe");
+        Screen.tap(stats, R.id.cncl_zcs_content);
+        List<String> shown = Screen.waitShown(Ui.next(stats, ChangNeiCheLiangContent.class), "冀B20001");
+        assertFalse(shown.contains("冀B10001") || shown.contains("冀B30001"));
+        Activity other = Ui.openLeaf(P, "ChangNeiDaoYun", "ChangNeiCheLiang", "XiPaiChe");
+        Screen.tap(other, R.id.cncl_zcs_content);
+        shown = Screen.waitShown(Ui.next(other, ChangNeiCheLiangContent.class), "冀B30001");
+        assertFalse(shown.contains("冀B10001") || shown.contains("冀B20001"));
+    }
+
     /** 全部车辆 sends no type: every plant vehicle and every haulage record. */
     @Test
     public void allPlantVehicles() throws Exception {
@@ -76,6 +90,22 @@ public class SiJiCheLiangTest {
         Screen.tap(sell, R.id.cwcl_zcxx_content);
         Activity fleets = Ui.next(sell, WaiYunCheLiangContent.class);
         Screen.waitShown(fleets, "顺达物流有限公司", "恒通运输有限公司");
+    }
+
+    /** 司机车辆 › 外运车辆 › 全部车辆: the outside vehicles' counts open from the drivers tab too. */
+    @Test
+    public void outsideVehiclesFromTheDriversTab() throws Exception {
+        Ui.signIn();
+        Activity all = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunCheLiang", "QuanBuCheLiang");
+        Screen.waitShown(all, "全部车辆", "3", "2", "1", "车辆列表");
+    }
+
+    /** 司机档案 under 采购业务 and 销售业务: the same driver stats open from both business tabs. */
+    @Test
+    public void driverFilesFromTheBusinessTabs() throws Exception {
+        Ui.signIn();
+        Screen.waitShown(Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "SiJiDangAn"), "河北省备案司机", "2人", "3人");
+        Screen.waitShown(Ui.openLeaf(P, "XiaoShouYeWu", "SiJiCheLiang", "SiJiDangAn"), "河北省备案司机", "2人", "3人");
     }
 
     /** 司机档案: registered drivers by province, the 30-day change, and the driver list by name. */

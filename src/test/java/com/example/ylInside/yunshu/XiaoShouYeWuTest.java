@@ -5,6 +5,10 @@ import android.app.Activity;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
+import com.example.ylInside.outTransport.huoyunruku.HuoYunRuKuActivity;
+import com.example.ylInside.outTransport.huoyunzhuangchedan.HuoYunZcdActivity;
+import com.example.ylInside.outTransport.zhuangchedanshenhe.ZcdShenHeActivity;
+import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.YunFeiJingJiaActivity;
 import com.example.ylInside.yunshu.xiaoshouyewu.yunfeiqingdan.YfqdYunFeiContent;
 import com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi.YlfxCountContent;
 import com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi.YlfxYunShuContent;
@@ -27,6 +31,22 @@ import static org.junit.Assert.assertFalse;
 @RunWith(AppRunner.class)
 public class XiaoShouYeWuTest {
     private static final String P = "YunShuGuanLiPingTai";
+
+    /** 装车管理 › 货运装车单, 货运单审核, 货运入库 and 运费管理 › 运费竞价: the sales tab opens the rail sheets and the daily sales dashboard. */
+    @Test
+    public void railSheetsAndDashboard() throws Exception {
+        Ui.signIn();
+        Activity sheets = Ui.openLeaf(P, "XiaoShouYeWu", "ZhuangCheGuanLi", "HuoYunZhuangCheDan");
+        assertEquals(HuoYunZcdActivity.class, sheets.getClass());
+        Screen.waitShown(sheets, "XSHY-XH4");
+        Activity review = Ui.openLeaf(P, "XiaoShouYeWu", "ZhuangCheGuanLi", "HuoYunDanShenHe");
+        assertEquals(ZcdShenHeActivity.class, review.getClass());
+        Screen.waitShown(review, "XSHY-XH4");
+        assertEquals(HuoYunRuKuActivity.class, Ui.openLeaf(P, "XiaoShouYeWu", "ZhuangCheGuanLi", "HuoYunRuKu").getClass());
+        Activity dashboard = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiJingJia");
+        assertEquals(YunFeiJingJiaActivity.class, dashboard.getClass());
+        Screen.waitShown(dashboard, "运费竞价", "天津港", "京唐港");
+    }
 
     /** 运费清单: the day's freight by unloading place, the haulers (search), one hauler's shipments. */
     @Test
