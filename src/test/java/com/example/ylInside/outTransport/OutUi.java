@@ -162,4 +162,17 @@ public final class OutUi {
     public static int count(String path) {
         return stub.server.Shared.server().stored(path).size();
     }
+
+    /** 厂内倒运 › 装车收货 › leaf, as the weighing kind chosen in its chooser: the screen it opens. */
+    public static <T extends Activity> T zhuangCheShouHuo(String leaf, String kind, Class<T> screen) throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", leaf);
+        choose(chooser, kind);
+        return Ui.next(chooser, screen);
+    }
+
+    /** Waits for the toast with this text. */
+    public static void waitToast(String text) {
+        Ui.waitUntil(text, () -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }

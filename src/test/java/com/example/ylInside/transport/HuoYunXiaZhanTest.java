@@ -30,14 +30,11 @@ import static org.junit.Assert.assertFalse;
 public class HuoYunXiaZhanTest {
 
     private static <T extends Activity> T open(String leaf, Class<T> screen) throws Exception {
-        Ui.signIn();
-        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", leaf);
-        OutUi.choose(chooser, "火运下站");
-        return Ui.next(chooser, screen);
+        return OutUi.zhuangCheShouHuo(leaf, "火运下站", screen);
     }
 
     private static void waitToast(String text) {
-        Ui.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        OutUi.waitToast(text);
     }
 
     /** 我的装车单: a loading order past its first weighing is kept; one weighed once is deleted. */

@@ -39,14 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZhuangCheShouHuoTest {
 
     private static <T extends Activity> T open(String leaf, Class<T> screen) throws Exception {
-        Ui.signIn();
-        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", leaf);
-        OutUi.choose(chooser, "销售过磅");
-        return Ui.next(chooser, screen);
+        return OutUi.zhuangCheShouHuo(leaf, "销售过磅", screen);
     }
 
     private static void waitToast(String text) {
-        Ui.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        OutUi.waitToast(text);
     }
 
     /** 我的装车单: an order already weighed twice can't be deleted; one weighed once is. */
