@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.example.ylInside.R;
 import com.example.ylInside.caiwuguanli.zijinguanli.fukuanwanglaizhang.bean.FkwlzBean;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang.utils.WangLaiZhangUtils;
 import com.example.ylInside.view.ZiJinItem;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -25,7 +26,12 @@ public class FkwlzFirstFragment extends BaseHttpFragment {
         // Only request code 0 is handled; parse errors are printed and the view is left as it was.
         if(request == 0){
             try {
-                FastJsonUtils.getDataBean(result, FkwlzBean.class).isSuccess();
+                FkwlzBean bean = FastJsonUtils.getDataBean(result, FkwlzBean.class);
+                if (bean.isSuccess()) {
+                    khNum.setContent(bean.zkhs, "客户数(个)");
+                    dhNum.setContent(WangLaiZhangUtils.limtNum(bean.dhye), "电汇余额(元)");
+                    cdNum.setContent(WangLaiZhangUtils.limtNum(bean.cdye), "承兑余额(元)");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
