@@ -31,7 +31,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -40,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,17 +74,31 @@ import javax.crypto.spec.SecretKeySpec;
  * path chain as id.</li>
  * <li>"home": {...} further fields of the LOGINHOME answer (news...), templates allowed.</li>
  * <li>"lists": {path: [rows] | "otherPath"} rows a list endpoint pages; a string reads the rows
- * of another list. Query fields that name a row field filter (equal; contains for the fields of
- * "like": [names]; a query value that "means" gives for the list stands for any of its row values:
- * "means": {listPath: {field: {value: [rowValues]}}}); pageNum/pageSize page, sortKey/sortOrder sort.</li>
+ * of another list. A row's text may hold "${today}", "${month}", "${year}", each with +n/-n
+ * (days, months, years), written out at start as yyyy-MM-dd, yyyy-MM, yyyy from today's date.
+ * Query fields that name a row field filter (a field "a,b" names either); blanks are no filter. A
+ * value is equal to the row's, or for a date in the row: a period "start,end" (inclusive, compared
+ * as text; either end may be blank; an end "2026-12-31" holds all of that day), a "yyyy", "yyyy-MM"
+ * or "yyyy-MM-dd" that begins the date, or a month "--MM" of any year. The fields of "like": [names]
+ * match a part; a query value that "means" gives for the list stands for any of its row values:
+ * "means": {listPath: {field: {value: [rowValues]}}}. pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
- * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {fixed query}} evaluated on the request;
- * a "where" value "${name}" takes the request's field name (to filter a row field of another name);
+ * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {query}} evaluated on the request's fields and
+ * the where's (which filter even where no row holds the field, so a lookup of an unknown code finds
+ * nothing); {"$sum": listPath, "field": f, "where"} the sum of f over those rows (0 for none);
+ * {"$group": listPath, "by": f, "where", "each": template} one "each" per value of f in those rows, in
+ * their order, evaluated on the query with f set to that value; {"$each": [values], "as": name,
+ * "each": template} one "each" per value, with field name set to it ("merge": true merges the objects
+ * into one). Any text of a template (keys too) takes the request's fields for "${name}"; "${name}"
+ * alone is the field's value, a list [..] of where values must all hold (a period and a month...).
  * {"$msg": text} answers the text as the envelope's msg, with no data.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
- * failure)}; any method. Other writes are stored and answered 200.</li>
+ * failure)}; any method. An update sets the request's fields that hold a value, but for key, paging
+ * and the userId the app adds to every call, then "set"; an add takes the request's fields (userId
+ * only where the list's rows hold one), then "set", and a new id (unless "set" gives one). Other
+ * writes are stored and answered 200.</li>
  * <li>"socket": {type: [replies]} what the web socket answers a message {type,data,id}; "${data}",
  * "${id}" in a reply are the message's.</li>
  * </ul>
@@ -206,7 +223,7 @@ public class StandInServer {
             JSONObject l = d.getJSONObject("lists");
             if (l != null) for (String p : l.keySet()) {
                 if (l.get(p) instanceof String) aliases.put(p, l.getString(p));
-                else for (Object r : l.getJSONArray(p)) table(p).add(obj(r));
+                else for (Object r : l.getJSONArray(p)) table(p).add(obj(dated(r)));
             }
             putAll(answers, d.getJSONObject("answers"));
             JSONObject p = d.getJSONObject("posts");
@@ -218,6 +235,27 @@ public class StandInServer {
         }
         for (Object each : posts.values()) for (Object rule : (List<?>) each) for (Object r : rules(rule)) table(obj(r).getString("feeds"));
         for (List<Object> trees : menus.values()) ids(trees, "");
+    }
+
+    private static final Pattern TODAY = Pattern.compile("\\$\\{(today|month|year)([+-]\\d+)?}");
+
+    /** A row with its "${today}", "${month-1}", "${year+1}"... (dates from today's) written out. */
+    private static Object dated(Object o) {
+        if (o instanceof String) {
+            Matcher m = TODAY.matcher((String) o);
+            StringBuffer b = new StringBuffer();
+            while (m.find()) {
+                int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2).replace("+", ""));
+                LocalDate d = LocalDate.now();
+                String unit = m.group(1);
+                m.appendReplacement(b, unit.equals("today") ? d.plusDays(n).toString()
+                        : unit.equals("month") ? d.plusMonths(n).toString().substring(0, 7) : d.plusYears(n).toString().substring(0, 4));
+            }
+            return m.appendTail(b).toString();
+        }
+        if (o instanceof Map) for (Map.Entry<String, Object> e : obj(o).entrySet()) e.setValue(dated(e.getValue()));
+        if (o instanceof List) for (int i = 0; i < ((List<Object>) o).size(); i++) ((List<Object>) o).set(i, dated(((List<Object>) o).get(i)));
+        return o;
     }
 
     private static JSONArray array(JSONObject d, String key) {
@@ -423,22 +461,25 @@ public class StandInServer {
 
     // ---- lists, answers, posts
 
-    private List<Map<String, Object>> select(String path, Map<String, Object> query) {
+    private static final Pattern DATE = Pattern.compile("\\d{4}(-\\d\\d){0,2}( [\\d:]*)?"), MONTH = Pattern.compile("--\\d\\d?");
+
+    /** The rows of a list that the query selects; the fields in named filter even where no row holds them. */
+    private List<Map<String, Object>> select(String path, Map<String, Object> query, Set<String> named) {
         List<Map<String, Object>> all = new ArrayList<>(table(path)), out = new ArrayList<>();
         List<String> keys = new ArrayList<>();
         JSONObject meant = (JSONObject) means.get(resolve(path));
         for (String k : query.keySet()) {
-            String v = str(query.get(k));
-            if (NOT_FILTERS.contains(k) || v.isEmpty() || v.equals("null")) continue;
-            for (Map<String, Object> r : all) if (r.containsKey(k)) { keys.add(k); break; }
+            if (NOT_FILTERS.contains(k) || values(query.get(k)).isEmpty()) continue;
+            if (named.contains(k)) keys.add(k);
+            else for (Map<String, Object> r : all) if (Arrays.stream(k.split(",")).anyMatch(r::containsKey)) { keys.add(k); break; }
         }
         for (Map<String, Object> r : all) {
             boolean in = true;
-            for (String k : keys) {
-                String v = str(query.get(k)), have = str(r.get(k));
-                JSONArray any = meant == null || meant.getJSONObject(k) == null ? null : meant.getJSONObject(k).getJSONArray(v);
-                in &= any != null ? any.stream().anyMatch(x -> str(x).equals(have)) : like.contains(k) ? have.contains(v) : have.equals(v);
-            }
+            for (String k : keys) for (String v : values(query.get(k))) in &= Arrays.stream(k.split(",")).anyMatch(f -> {
+                String have = str(r.get(f));
+                JSONArray any = meant == null || meant.getJSONObject(f) == null ? null : meant.getJSONObject(f).getJSONArray(v);
+                return any != null ? any.stream().anyMatch(x -> str(x).equals(have)) : like.contains(f) ? have.contains(v) : same(have, v);
+            });
             if (in) out.add(r);
         }
         String sort = str(query.get("sortKey"));
@@ -447,6 +488,32 @@ public class StandInServer {
             if ("desc".equals(query.get("sortOrder"))) Collections.reverse(out);
         }
         return out;
+    }
+
+    private List<Map<String, Object>> select(String path, Map<String, Object> query) {
+        return select(path, query, Collections.<String>emptySet());
+    }
+
+    /** A query value's conditions: a list's items or the value, without blanks and empty periods. */
+    private static List<String> values(Object v) {
+        List<String> out = new ArrayList<>();
+        for (Object o : v instanceof List ? (List<?>) v : Collections.singletonList(v)) {
+            String s = str(o).trim();
+            if (!s.replace(",", "").trim().isEmpty() && !s.equals("null")) out.add(s);
+        }
+        return out;
+    }
+
+    /** Equal, or for a date: within "start,end" (either may be left out), in "yyyy[-MM[-dd]]", in month "--MM". */
+    private static boolean same(String have, String v) {
+        if (have.equals(v) || !DATE.matcher(have).matches() || have.length() < 4) return have.equals(v);
+        int c = v.indexOf(',');
+        if (c >= 0) {
+            String from = v.substring(0, c).trim(), to = v.substring(c + 1).trim();
+            return (from.isEmpty() || have.compareTo(from) >= 0) && (to.isEmpty() || have.compareTo(to) <= 0 || have.startsWith(to));
+        }
+        if (MONTH.matcher(v).matches()) return have.length() >= 7 && Integer.parseInt(have.substring(5, 7)) == Integer.parseInt(v.substring(2));
+        return DATE.matcher(v).matches() && have.startsWith(v);
     }
 
     private JSONObject page(String path, Map<String, Object> query) {
@@ -462,6 +529,7 @@ public class StandInServer {
     }
 
     private Object eval(Object t, Map<String, Object> req) {
+        if (t instanceof String) return fill((String) t, req);
         if (t instanceof List) {
             JSONArray a = new JSONArray();
             for (Object o : (List<?>) t) a.add(eval(o, req));
@@ -469,21 +537,65 @@ public class StandInServer {
         }
         if (!(t instanceof Map)) return t;
         JSONObject m = obj(t);
-        for (String op : new String[]{"$page", "$rows", "$row", "$count"}) {
+        if (m.containsKey("$each")) {
+            JSONArray a = new JSONArray();
+            JSONObject merged = new JSONObject(true);
+            for (Object v : m.getJSONArray("$each")) {
+                Map<String, Object> sub = new HashMap<>(req);
+                sub.put(m.getString("as"), v);
+                Object one = eval(m.get("each"), sub);
+                if (m.getBooleanValue("merge")) merged.putAll(obj(one));
+                else a.add(one);
+            }
+            return m.getBooleanValue("merge") ? merged : a;
+        }
+        for (String op : new String[]{"$page", "$rows", "$row", "$count", "$sum", "$group"}) {
             if (!m.containsKey(op)) continue;
             Map<String, Object> q = new HashMap<>(req);
+            Set<String> named = new HashSet<>();
             if (m.containsKey("where")) for (Map.Entry<String, Object> w : m.getJSONObject("where").entrySet()) {
-                String v = str(w.getValue());
-                q.put(w.getKey(), v.startsWith("${") && v.endsWith("}") ? req.get(v.substring(2, v.length() - 1)) : w.getValue());
+                q.put(w.getKey(), eval(w.getValue(), req));
+                named.add(w.getKey());
             }
             String list = m.getString(op);
             if (op.equals("$page")) return page(list, q);
-            List<Map<String, Object>> rows = select(list, q);
+            List<Map<String, Object>> rows = select(list, q, named);
+            if (op.equals("$sum")) {
+                BigDecimal sum = BigDecimal.ZERO;
+                for (Map<String, Object> r : rows) try {
+                    sum = sum.add(new BigDecimal(str(r.get(m.getString("field"))).trim()));
+                } catch (NumberFormatException blank) {
+                }
+                return sum;
+            }
+            if (op.equals("$group")) {
+                JSONArray a = new JSONArray();
+                Set<String> seen = new LinkedHashSet<>();
+                for (Map<String, Object> r : rows) {
+                    String by = m.getString("by"), v = str(r.get(by));
+                    if (!seen.add(v)) continue;
+                    Map<String, Object> sub = new HashMap<>(q);
+                    sub.put(by, v);
+                    a.add(eval(m.get("each"), sub));
+                }
+                return a;
+            }
             return op.equals("$rows") ? rows : op.equals("$count") ? (Object) rows.size() : rows.isEmpty() ? null : rows.get(0);
         }
         JSONObject o = new JSONObject(true);
-        for (String k : m.keySet()) o.put(k, eval(m.get(k), req));
+        for (String k : m.keySet()) o.put(str(fill(k, req)), eval(m.get(k), req));
         return o;
+    }
+
+    private static final Pattern FIELD = Pattern.compile("\\$\\{(\\w+)}");
+
+    /** A text with the request's fields for its "${name}"; "${name}" alone gives the field's value as it is. */
+    private static Object fill(String t, Map<String, Object> req) {
+        Matcher m = FIELD.matcher(t);
+        if (m.matches()) return req.get(m.group(1));
+        StringBuffer b = new StringBuffer();
+        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(req.get(m.group(1)))));
+        return m.appendTail(b).toString();
     }
 
     private static List<?> rules(Object rule) {
@@ -499,8 +611,9 @@ public class StandInServer {
         if (op.equals("add")) {
             JSONObject row = new JSONObject(true);
             row.putAll(req);
+            if (rows.stream().noneMatch(r -> r.containsKey("userId"))) row.remove("userId");
             row.putAll(set);
-            if (str(row.get("id")).isEmpty()) row.put("id", String.valueOf(nextId++));
+            if (!set.containsKey("id")) row.put("id", String.valueOf(nextId++));
             if (!row.containsKey("cjsj")) row.put("cjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             rows.add(0, row);
             return null;
@@ -509,7 +622,9 @@ public class StandInServer {
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map<String, Object> r : rows) if (ids.contains(str(r.get(by)))) hit.add(r);
         if (hit.isEmpty()) return fail(500, "记录不存在");
-        Map<String, Object> change = new LinkedHashMap<>(req);
+        Map<String, Object> change = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : req.entrySet())
+            if (!values(e.getValue()).isEmpty() && !NOT_FILTERS.contains(e.getKey()) && !e.getKey().equals("userId")) change.put(e.getKey(), e.getValue());
         if (match != null) for (String k : match.keySet()) {
             for (Map<String, Object> r : hit) if (!str(req.get(k)).equals(str(r.get(match.getString(k))))) return fail(500, k + "不正确");
             if (!k.equals(match.getString(k))) change.remove(k);
