@@ -91,7 +91,9 @@ import javax.crypto.spec.SecretKeySpec;
  * "each": template} one "each" per value, with field name set to it ("merge": true merges the objects
  * into one). Any text of a template (keys too) takes the request's fields for "${name}"; "${name}"
  * alone is the field's value, a list [..] of where values must all hold (a period and a month...).
- * {"$msg": text} answers the text as the envelope's msg, with no data.</li>
+ * A "$row" that finds none gives its "else" (null without); one with "each" gives that template,
+ * evaluated on the request and the row's fields as "${row.field}". {"$msg": text, "code": n} answers the
+ * text as the envelope's msg with code n (default 200), with no data.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
@@ -375,7 +377,7 @@ public class StandInServer {
         }
         if (answers.containsKey(path)) {
             Object a = eval(answers.get(path), req);
-            return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(200, str(((JSONObject) a).get("$msg"))) : ok(a);
+            return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(num(((JSONObject) a).get("code"), 200), str(((JSONObject) a).get("$msg"))) : ok(a);
         }
         if (posts.containsKey(path)) {
             Object failure = null;
@@ -580,14 +582,19 @@ public class StandInServer {
                 }
                 return a;
             }
-            return op.equals("$rows") ? rows : op.equals("$count") ? (Object) rows.size() : rows.isEmpty() ? null : rows.get(0);
+            if (op.equals("$row") && !rows.isEmpty() && m.containsKey("each")) {
+                Map<String, Object> sub = new HashMap<>(req);
+                for (Map.Entry<String, Object> e : rows.get(0).entrySet()) sub.put("row." + e.getKey(), e.getValue());
+                return eval(m.get("each"), sub);
+            }
+            return op.equals("$rows") ? rows : op.equals("$count") ? (Object) rows.size() : rows.isEmpty() ? eval(m.get("else"), req) : rows.get(0);
         }
         JSONObject o = new JSONObject(true);
         for (String k : m.keySet()) o.put(str(fill(k, req)), eval(m.get(k), req));
         return o;
     }
 
-    private static final Pattern FIELD = Pattern.compile("\\$\\{(\\w+)}");
+    private static final Pattern FIELD = Pattern.compile("\\$\\{([\\w.]+)}");
 
     /** A text with the request's fields for its "${name}"; "${name}" alone gives the field's value as it is. */
     private static Object fill(String t, Map<String, Object> req) {
