@@ -48,7 +48,8 @@ public class CodesTest {
         List<Map<String, Object>> sent = Shared.server().stored("sysDictionaryTemp/saveData");
         Map<String, Object> last = sent.get(sent.size() - 1);
         assertEquals("FMG", last.get("ggxhm"));
-        assertEquals("tks", last.get("hwmc"));
+        assertEquals("tks", last.get("hwlx"));
+        assertEquals("tks01", last.get("hwmc"));
         assertEquals("1", last.get("type"));
         Wh.tapText(a, "待审核");
         Wh.see(a, "FMG", "新供应商");
@@ -65,7 +66,7 @@ public class CodesTest {
         assertEquals("bm5", Wh.sent("sysDictionaryTemp/auditData").get("id"));
         Wh.gone(a, "罗伊山粉");
         Wh.tapText(a, "已审核");
-        Wh.see(a, "罗伊山粉", "纽曼粉");
+        Wh.see(a, "罗伊山粉", "纽曼粉", "系统管理员");
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.Ui;
 import com.example.ylInside.warehousing.changwaicangku.ChangWaiCangKuActivity;
 import com.example.ylInside.warehousing.changwaicangku.content.ChangWaiContentActivity;
+import com.example.ylInside.warehousing.chejiancangku.CheJianBanChengPinContent;
 import com.example.ylInside.warehousing.chejiancangku.CheJianChengPinContent;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.CnOtherContentActivity;
 import com.example.ylInside.R;
@@ -52,8 +53,20 @@ public class StockTest {
 
     @Test
     public void otherWorkshopLeavesOpenTheirStock() throws Exception {
-        List<String> shown = Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LengZhaYiCheJian"), "冷轧一车间", "1890.0", "92");
+        Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LengZhaYiCheJian");
+        List<String> shown = Wh.see(a, "冷轧一车间", "1890.0", "92");
         assertFalse(shown.contains("5320.8"));
+        // 成品 and 半成品 each list their own rows
+        Wh.tapText(a, "查看库存明细");
+        Activity goods = Ui.next(a, CheJianChengPinContent.class);
+        Wh.see(goods, "1.0*1250", "1.5*1250", "1890.0吨/92卷");
+        assertFalse(Wh.shown(goods).contains("2.0*1250"));
+        Wh.tapText(a, "半成品库存");
+        Wh.pause();
+        Wh.tapText(a, "查看库存明细");
+        Activity semi = Ui.next(a, CheJianBanChengPinContent.class);
+        Wh.see(semi, "2.0*1250", "2.5*1250", "620.0吨/30卷");
+        assertFalse(Wh.shown(semi).contains("1.0*1250"));
     }
 
     @Test
@@ -68,14 +81,14 @@ public class StockTest {
     public void otherWorkshopsOpenFromTheirMenuLeaf() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QiTaCheJian");
         assertEquals(CnOtherContentActivity.class, a.getClass());
-        Wh.see(a, "其他车间", "1.8*232", "窄带");
+        Wh.see(a, "其他车间", "1.8*232", "窄带", "96.0吨/12卷");
         assertFalse(Wh.shown(a).contains("230*1250"));
     }
 
     @Test
     public void offsiteStoreOpensItsGoodsAndCustomers() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "LaoChangCangKu");
-        Wh.see(a, "老厂仓库", "3520.0", "160");
+        Wh.see(a, "老厂仓库", "1440.0", "60");
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, ChangWaiContentActivity.class);
         Wh.see(detail, "按货物统计", "热轧卷");
@@ -86,16 +99,16 @@ public class StockTest {
     @Test
     public void allPortsOpenOnePort() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "QuanBuGangKu");
-        Wh.see(a, "8290.5", "378", "老厂仓库", "锦州港口", "北龙港口");
+        Wh.see(a, "2920.0", "150", "老厂仓库", "锦州港口", "北龙港口");
         Wh.tapText(a, "锦州港口");
-        Wh.see(Ui.next(a, ChangWaiCangKuActivity.class), "锦州港口", "2810.5");
+        Wh.see(Ui.next(a, ChangWaiCangKuActivity.class), "锦州港口", "520.0");
     }
 
     @Test
     public void portLeavesAndAllStockLeafOpenTheirStores() throws Exception {
         Activity port = Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "JinZhouGangKu");
-        Wh.see(port, "锦州港口", "2810.5");
-        Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "BeiLongGangKu"), "北笼港口", "1960.0", "装船卷数");
+        Wh.see(port, "锦州港口", "520.0");
+        Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "BeiLongGangKu"), "北笼港口", "960.0", "装船卷数");
         Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
         Wh.see(all, "炼钢车间", "1008.0", "轧钢一车间", "910.7");
     }
@@ -115,7 +128,8 @@ public class StockTest {
         Wh.tapText(a, "客户统计");
         Wh.see(a, "天津钢材贸易有限公司", "锦州物资公司");
         Wh.tapText(a, "车队统计");
-        Wh.see(a, "顺达物流");
+        // the fleet's trucks' weights, summed
+        Wh.see(a, "顺达物流", "432.000");
     }
 
     @Test
