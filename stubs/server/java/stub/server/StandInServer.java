@@ -78,21 +78,24 @@ import javax.crypto.spec.SecretKeySpec;
  * (days, months, years), written out at start as yyyy-MM-dd, yyyy-MM, yyyy from today's date.
  * Query fields that name a row field filter (a field "a,b" names either); blanks are no filter. A
  * value is equal to the row's, or for a date in the row: a period "start,end" (inclusive, compared
- * as text; either end may be blank; an end "2026-12-31" holds all of that day), a "yyyy", "yyyy-MM"
+ * as text, so an end "2026-12-15" keeps 12-15 00:00 out; either end may be blank), a "yyyy", "yyyy-MM"
  * or "yyyy-MM-dd" that begins the date, or a month "--MM" of any year. The fields of "like": [names]
  * match a part; a query value that "means" gives for the list stands for any of its row values:
  * "means": {listPath: {field: {value: [rowValues]}}}. pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
  * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {query}} evaluated on the request's fields and
  * the where's (which filter even where no row holds the field, so a lookup of an unknown code finds
- * nothing); {"$sum": listPath, "field": f, "where"} the sum of f over those rows (0 for none);
+ * nothing); {"$sum"|"$avg": listPath, "field": f, "where"} the sum or mean of f over those rows (0
+ * for none);
  * {"$group": listPath, "by": f, "where", "each": template} one "each" per value of f in those rows, in
  * their order, evaluated on the query with f set to that value; {"$each": [values], "as": name,
  * "each": template} one "each" per value, with field name set to it ("merge": true merges the objects
  * into one). Any text of a template (keys too) takes the request's fields for "${name}"; "${name}"
  * alone is the field's value, a list [..] of where values must all hold (a period and a month...).
  * A "$row" that finds none gives its "else" (null without); one with "each" gives that template,
- * evaluated on the request and the row's fields as "${row.field}". {"$msg": text, "code": n} answers the
+ * evaluated on the request and the row's fields as "${row.field}".
+ * {"$case": "${name}", value: template..., "else": template} the template of the field's value.
+ * {"$msg": text, "code": n} answers the
  * text as the envelope's msg with code n (default 200), with no data.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
@@ -512,7 +515,7 @@ public class StandInServer {
         int c = v.indexOf(',');
         if (c >= 0) {
             String from = v.substring(0, c).trim(), to = v.substring(c + 1).trim();
-            return (from.isEmpty() || have.compareTo(from) >= 0) && (to.isEmpty() || have.compareTo(to) <= 0 || have.startsWith(to));
+            return (from.isEmpty() || have.compareTo(from) >= 0) && (to.isEmpty() || have.compareTo(to) <= 0);
         }
         if (MONTH.matcher(v).matches()) return have.length() >= 7 && Integer.parseInt(have.substring(5, 7)) == Integer.parseInt(v.substring(2));
         return DATE.matcher(v).matches() && have.startsWith(v);
@@ -539,6 +542,10 @@ public class StandInServer {
         }
         if (!(t instanceof Map)) return t;
         JSONObject m = obj(t);
+        if (m.containsKey("$case")) {
+            String v = str(fill(m.getString("$case"), req));
+            return eval(m.containsKey(v) ? m.get(v) : m.get("else"), req);
+        }
         if (m.containsKey("$each")) {
             JSONArray a = new JSONArray();
             JSONObject merged = new JSONObject(true);
@@ -551,7 +558,7 @@ public class StandInServer {
             }
             return m.getBooleanValue("merge") ? merged : a;
         }
-        for (String op : new String[]{"$page", "$rows", "$row", "$count", "$sum", "$group"}) {
+        for (String op : new String[]{"$page", "$rows", "$row", "$count", "$sum", "$avg", "$group"}) {
             if (!m.containsKey(op)) continue;
             Map<String, Object> q = new HashMap<>(req);
             Set<String> named = new HashSet<>();
@@ -562,13 +569,15 @@ public class StandInServer {
             String list = m.getString(op);
             if (op.equals("$page")) return page(list, q);
             List<Map<String, Object>> rows = select(list, q, named);
-            if (op.equals("$sum")) {
+            if (op.equals("$sum") || op.equals("$avg")) {
                 BigDecimal sum = BigDecimal.ZERO;
+                int n = 0;
                 for (Map<String, Object> r : rows) try {
                     sum = sum.add(new BigDecimal(str(r.get(m.getString("field"))).trim()));
+                    n++;
                 } catch (NumberFormatException blank) {
                 }
-                return sum;
+                return op.equals("$sum") || n == 0 ? sum : sum.divide(BigDecimal.valueOf(n), 2, BigDecimal.ROUND_HALF_UP);
             }
             if (op.equals("$group")) {
                 JSONArray a = new JSONArray();

@@ -1,0 +1,98 @@
+package com.example.ylInside.figures;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.ylInside.AppRunner;
+import com.example.ylInside.R;
+import com.example.ylInside.Ui;
+import com.example.ylInside.buyPlant.Buy;
+import com.example.ylInside.main.MainActivity;
+import com.example.ylInside.main.mine.laobaolingqu.FaFangErCiLaoBaoActivity;
+import com.example.ylInside.view.jhgl.JHGLHeadCountLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import stub.server.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+/** The stand-in works its figures, periods and lookups out from its rows and the request. */
+@RunWith(AppRunner.class)
+public class FiguresTest {
+
+    /** The scrap notices unloaded in a period, counted from the stand-in's rows. */
+    private static int scrap(String period) {
+        int n = 0;
+        for (Map<String, Object> r : Shared.server().rows("shtzd/listShtzdAndBd"))
+            if ("014".equals(r.get("hwmc")) && String.valueOf(r.get("xcsj")).startsWith(period)) n++;
+        return n;
+    }
+
+    private static String total(Activity a) {
+        return ((TextView) a.findViewById(R.id.fgtj_zcs).findViewById(R.id.count_content_num)).getText().toString();
+    }
+
+    /** 废钢审核: 全部 and 今天 count the unloaded scrap of their periods, which differ. */
+    @Test
+    public void scrapReviewCountsItsPeriod() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangShenHe");
+        String all = String.valueOf(scrap("")), today = String.valueOf(scrap(LocalDate.now().toString()));
+        assertNotEquals(all, today);
+        Ui.waitUntil("the total of all", () -> all.equals(total(a)));
+        Ui.tapText(a.findViewById(R.id.fgtj_dayTab), "今天");
+        Ui.waitUntil("the total of today", () -> today.equals(total(a)));
+    }
+
+    /** 计划管理: the month tab lists that month's plans and counts them; last month has none of them. */
+    @Test
+    public void planMonthTabsHoldTheirMonth() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("ShengChanGuanLiPingTai", "ShengChanGuanLi", "ShengChanJiHua", "JiHuaGuanLi");
+        ListView list = Buy.list(a.getWindow().getDecorView(), R.id.jhgl_list);
+        String month = LocalDate.now().toString().substring(0, 7);
+        int plans = 0, done = 0;
+        for (Map<String, Object> r : Shared.server().rows("xsScglScjh/listDatasForManage"))
+            if (String.valueOf(r.get("ddrq")).startsWith(month)) {
+                plans++;
+                if ("2".equals(r.get("issh"))) done++;
+            }
+        JHGLHeadCountLayout tabs = a.findViewById(R.id.head_month);
+        String count = "(" + done + "/" + plans + ")";
+        Ui.waitUntil("this month's count", () -> Ui.texts(tabs.getChildAt(1)).contains(count));
+        Buy.rowWith(list, "唐山钢贸有限公司");
+        assertEquals(plans, Buy.count(list));
+
+        Buy.tap(tabs.getChildAt(0));
+        Ui.waitUntil("last month's plans", () -> Buy.count(list) == 0);
+        assertFalse(Ui.texts(tabs.getChildAt(0)).contains(count));
+    }
+
+    /** 劳保领取: a code no batch holds opens nothing; the batch's own code opens it. */
+    @Test
+    public void unknownCodeFindsNothing() {
+        MainActivity main = Ui.signIn();
+        main.setIndex(3);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        Ui.waitUntil("the mine menu", () -> Ui.texts(tab).contains("劳保领取"));
+        Ui.tapText(tab, "劳保领取");
+        Ui.scan(main, "LL9999");
+        long due = System.currentTimeMillis() + 1000;
+        Ui.waitUntil("the answer", () -> System.currentTimeMillis() > due);
+        assertFalse(Ui.startedNext(main));
+
+        Ui.tapText(tab, "劳保领取");
+        Ui.scan(main, "LL0001");
+        Ui.waitUntil("the batch", () -> Ui.startedNext(main));
+        Ui.next(main, FaFangErCiLaoBaoActivity.class);
+    }
+}
