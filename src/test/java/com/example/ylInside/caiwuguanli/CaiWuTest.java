@@ -27,6 +27,7 @@ import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.BianGengLiShi
 import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.BianGengShouXin;
 import com.example.ylInside.utils.rule.ContentActivity;
 import com.example.ylInside.zongheguanli.Screen;
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class CaiWuTest {
         Screen.tap(Screen.row(a, "华东钢材贸易有限公司").findViewById(R.id.shoukuandan_button));
         Ui.waitUntil("the confirm screen", () -> Ui.startedNext(a));
         ConfirmShouKuanActivity form = Ui.next(a, ConfirmShouKuanActivity.class);
+        Screen.tap(form, R.id.qrsk_sklx);
+        DictionaryActivity types = Ui.next(form, DictionaryActivity.class);
+        Screen.row(types, "原料退款");
+        Screen.row(types, "其他收款");
+        Screen.choose(types, "销售货款");
         Ui.waitUntil("the customer", () -> Screen.texts(form).contains("SK20240507001")
                 && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
         Screen.tap(form, R.id.qrsk_confirm);
@@ -57,6 +63,7 @@ public class CaiWuTest {
         assertEquals("SK20240507001", sent.get("sktzdh"));
         assertEquals("kh1", sent.get("khmcId"));
         assertEquals("120000", sent.get("skje"));
+        assertEquals("1", sent.get("sklx"));
         Ui.waitUntil("saved", () -> "保存成功！".equals(Screen.toast()));
         Screen.noRow(a, "华东钢材贸易有限公司");
     }
@@ -165,13 +172,16 @@ public class CaiWuTest {
         assertFalse(String.join("|", Screen.rowTexts(history)).contains("烟台海丰钢构"));
     }
 
-    /** 付款往来账: the warning tab lists the suppliers past their limit. */
+    /** 付款往来账: the account tab's three figures; the warning tab lists the suppliers past their limit, a row opens its account. */
     @Test
     public void fuKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "FuKuanWangLaiZhang");
+        Ui.waitForTexts(a.getWindow().getDecorView(), "2", "客户数(个)", "-30000.00", "电汇余额(元)", "-12000.00", "承兑余额(元)");
         Screen.tab(a, "客户预警");
-        Screen.row(a, "淄博宏达钢材");
+        Screen.tap(Screen.row(a, "淄博宏达钢材").findViewById(R.id.wlz_kehu_content));
+        WlzKeHuContentActivity c = Ui.next(a, WlzKeHuContentActivity.class);
+        Ui.waitUntil("the supplier's account", () -> Screen.texts(c).containsAll(Arrays.asList("淄博宏达钢材", "-42000.00")));
     }
 
     /** 收款往来账: today's figures; the balance card opens the customers' accounts. */
@@ -179,7 +189,7 @@ public class CaiWuTest {
     public void shouKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
-        Ui.waitUntil("the figures", () -> Screen.texts(a).contains("客户数2个"));
+        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数2个", "12.50", "8.0000", "-93000.00", "32.00", "0.0200", "41.32")));
         Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.row(list, "山东鑫源建材");

@@ -166,7 +166,7 @@ public class ZongHeTest {
         assertTrue(url, url.matches("file:///android_asset/index.html\\?PATH=http://127.0.0.1:\\d+/live/cam1/hls.m3u8"));
     }
 
-    /** 进厂申请: the form wants a plate, takes one from the car list and submits the application, which is then deleted. */
+    /** 进厂申请: the form wants a plate, takes one from the car list and submits the application, which the gate's reviewer sees; then deleted. */
     @Test
     public void jinChangShenQing() throws Exception {
         Ui.signIn();
@@ -184,6 +184,10 @@ public class ZongHeTest {
         assertEquals("鲁A55661", sent.get("zcphm"));
         assertEquals("送检修配件", sent.get("content"));
         Ui.waitUntil("the success toast", () -> "提交成功！".equals(Screen.toast()));
+        Ui.signIn("anbao", "123456");
+        Screen.row(Ui.openLeaf(P, AB, "LaoChangJinChuChang", "JinChuChangShenHe"), "鲁A55661");
+        Ui.signIn();
+        a = Ui.openLeaf(P, AB, "LaoChangJinChuChang", "JinChangShenQing");
         Screen.tap(Screen.row(a, "鲁A55661").findViewById(R.id.sqjc_item_del));
         assertEquals("您确定要删除该申请吗？", Screen.confirm());
         Screen.stored("zhglGateRecord/delData");
