@@ -9,6 +9,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.tihuoqingdan.TiHuoQingDanContent;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.xiaoshouqingdan.XiaoShouQingDanContent;
+import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.kehuzhanbi.KeHuPaiMingContent;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.ChengPinHeTongContent;
 import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qingdanguanli.SellingContent;
 
@@ -45,7 +46,7 @@ public class ChanPinXiaoShouTest {
         assertFalse(Screen.has(Screen.root(list), "XS2024001"));
     }
 
-    /** 客户占比: the customers ranked by tonnage, for finished goods and for the other kinds; a goods tab narrows them. */
+    /** 客户占比: the customers ranked by tonnage, for finished goods and for the other kinds; a goods tab narrows them and the full ranking it opens. */
     @Test
     public void keHuZhanBi() throws Exception {
         Screen.signIn();
@@ -54,6 +55,10 @@ public class ChanPinXiaoShouTest {
         Screen.tap(a, "冷轧");
         Ui.waitUntil("the ranking narrowed", () -> !Screen.has(Screen.root(a), "华东钢材贸易有限公司"));
         Screen.shows(a, "江苏恒达金属制品有限公司", "浙江安达建材有限公司");
+        Ui.tap(Screen.visible(Screen.root(a), R.id.khfx_cp_more));
+        Activity ranking = Ui.next(a, KeHuPaiMingContent.class);
+        Screen.shows(ranking, "浙江安达建材有限公司", "120.00吨");
+        assertFalse(Screen.has(Screen.root(ranking), "华东钢材贸易有限公司"));
     }
 
     /** 同比分析: this year's and last year's prices by month, narrowed by a goods tab; the quantity tab shows tonnage. */
@@ -129,7 +134,7 @@ public class ChanPinXiaoShouTest {
         Screen.shows(root, "XS2024004");
     }
 
-    /** 清单管理: customer balances; the selling tab sums the trucks, resets a kind's list, and a plan is checked and made urgent. */
+    /** 清单管理: customer balances; the selling tab sums the trucks, resets a kind's list, and a plan is checked, made urgent and removed. */
     @Test
     public void qingDanGuanLi() throws Exception {
         Screen.signIn();
@@ -155,5 +160,22 @@ public class ChanPinXiaoShouTest {
         assertEquals("QD1", sent.get("id"));
         assertEquals("1", sent.get("isjj"));
         Screen.toast("操作成功");
+        View list = Screen.root(selling);
+        try {
+            sent = Screen.posted("xsXsqdXsjhHw/delXsXsqdXsjhHw", () -> {
+                Screen.tapIn(list, "XS2024001", R.id.hw_content_edit);
+                Ui.tap(Screen.dialog().findViewById(R.id.xsz_htedit_remove));
+                Screen.confirm();
+            });
+            assertEquals("QD1", sent.get("id"));
+            Ui.waitUntil("the plan left the list", () -> !Screen.has(list, "XS2024001"));
+            Screen.shows(list, "XS2024004");
+        } finally {
+            for (Map<String, Object> row : Shared.server().rows("xsXsqdXsjhHw/getXszQds")) {
+                if ("QD1".equals(row.get("id"))) {
+                    row.put("status", "1");
+                }
+            }
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.sellPlant.chanpinjiaji.jiajishenqing.AddNewShenQing;
 import com.example.ylInside.sellPlant.chanpinjiaji.jiajishenqing.JiaJiContentActivity;
+import com.example.ylInside.sellPlant.chanpinxiaoshou.huowubianjiashenhe.HuoWuBianJiaContent;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.huowutiaojiashenhe.HuoWuXinXi;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.shenhehetong.ShenHeHeTongContent;
 
@@ -80,7 +81,7 @@ public class HeTongGuanLiTest {
         Ui.waitUntil("locked", () -> !Screen.has(root, "XS2024001"));
     }
 
-    /** 调价审核: a pending price adjustment shows its contract's goods and is approved; the reviewed tab keeps the older one. */
+    /** 调价审核: a pending price adjustment shows its contract's goods (no other contract's) and is approved; the reviewed tab keeps the older one. */
     @Test
     public void tiaoJiaShenHe() throws Exception {
         Screen.signIn();
@@ -89,7 +90,9 @@ public class HeTongGuanLiTest {
         Screen.shows(root, "XS2024001", "TJ20240501");
         assertFalse(Screen.has(root, "TJ20240428"));
         Screen.tapIn(root, "TJ20240501", R.id.hwtj_hwmc);
-        Screen.shows(Ui.next(a, HuoWuXinXi.class), "2.0*355", "2.5*355");
+        Activity goods = Ui.next(a, HuoWuXinXi.class);
+        Screen.shows(goods, "2.0*355", "2.5*355");
+        assertFalse(Screen.has(Screen.root(goods), "3.0*680"));
         Map<String, Object> sent = Screen.posted("xsPriceHk/shXsPriceHk", () -> {
             Screen.tapIn(root, "TJ20240501", R.id.hwtj_button);
             Screen.confirm();
@@ -100,13 +103,18 @@ public class HeTongGuanLiTest {
         Screen.shows(root, "TJ20240428", "TJ20240501");
     }
 
-    /** 变价审核: approving a price change posts the contract, the price and the kind. */
+    /** 变价审核: a price change opens with its number, reason and delivery notes; approving posts the contract, the price and the kind. */
     @Test
     public void bianJiaShenHe() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "ShenPiGuanLi", "BianJiaShenHe");
         View root = Screen.root(a);
         Screen.shows(root, "XS2024002", "BJ20240502");
+        Screen.tapIn(root, "BJ20240502", R.id.hwbj_content);
+        Activity detail = Ui.next(a, HuoWuBianJiaContent.class);
+        Screen.shows(detail, "变价编号", "BJ20240502", "变价原因", "原料上涨");
+        Screen.tap(detail, "发货单信息");
+        Screen.shows(detail, "FH20240506003", "FH20240507005");
         Map<String, Object> sent = Screen.posted("xsXshtBjd/auditData", () -> {
             Screen.tapIn(root, "BJ20240502", R.id.hwbj_button);
             Screen.confirm();
