@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class AnHuanTest {
     private static final String P = "AnHuanGuanLiPingTai", T = "AnQuanGuanLi", C = "YiHuanPaiCha";
 
-    /** 排查任务: a task's control measures, its result recorded; the checked tab holds the user's checked tasks. */
+    /** 排查任务: a task's control measures, its result recorded; the checked tab holds the user's checked tasks, that one too. */
     @Test
     public void paiChaRenWu() throws Exception {
         Ui.signIn();
@@ -42,9 +42,10 @@ public class AnHuanTest {
         Ui.waitUntil("the success toast", () -> "操作成功！".equals(Screen.toast()));
         Screen.tab(a, "已排查");
         Screen.row(a, "原料场周检");
+        Screen.row(a, "炼钢车间日常排查");
     }
 
-    /** 上报隐患: a task found with a hazard wants the hazard's report, then sends it as the task's result. */
+    /** 上报隐患: a task found with a hazard wants the hazard's report, then sends it as the task's result; 隐患治理 lists the hazard. */
     @Test
     public void addYinHuan() throws Exception {
         Ui.signIn();
@@ -79,6 +80,7 @@ public class AnHuanTest {
         assertEquals("除尘管道破损", hazard.get("yhmc"));
         assertEquals("限期整改", hazard.get("zllxm"));
         assertEquals(photo.getPath(), hazard.get("yhPic"));
+        Screen.row(Ui.openLeaf(P, T, C, "YiBanYinHuanZhiLi"), "除尘管道破损");
     }
 
     /** 一般隐患治理: handling wants a photo; with one taken it marks the hazard handled. */

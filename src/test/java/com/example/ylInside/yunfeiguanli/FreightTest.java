@@ -74,7 +74,9 @@ public class FreightTest {
     public void currentQuote() throws Exception {
         Ui.signIn();
         Activity current = Ui.openLeaf(P, "YunFeiBaoJiaDan", "DangQianBaoJiaDan", "CaiGouBaoJiaDan");
-        Screen.waitShown(current, "BJCG20240501", "系统管理员", "顺达物流有限公司", "恒通运输有限公司", "120.00元");
+        List<String> shown = Screen.waitShown(current, "系统管理员", "顺达物流有限公司", "恒通运输有限公司", "120.00元");
+        // the newest approved quote: May's, or June's once reviewPurchaseQuote has approved it
+        assertTrue(shown.contains("BJCG20240501") || shown.contains("BJCG20240601"));
 
         Screen.tap(current, R.id.current_bjd_ysdwlayout);
         Ui.waitUntil("the haulers", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -92,10 +94,11 @@ public class FreightTest {
         assertFalse(pop.isShowing());
 
         Activity sales = Ui.openLeaf(P, "YunFeiBaoJiaDan", "DangQianBaoJiaDan", "XiaoShouBaoJiaDan");
-        Screen.waitShown(sales, "BJXS20240501", "顺达物流有限公司");
+        shown = Screen.waitShown(sales, "顺达物流有限公司");
+        assertTrue(shown.contains("BJXS20240501") || shown.contains("BJXS20240601"));
     }
 
-    /** History lists the archived quotes; their detail has no 审核. */
+    /** History lists the archived quotes; their detail shows their prices and has no 审核. */
     @Test
     public void quoteHistory() throws Exception {
         Ui.signIn();
@@ -104,7 +107,7 @@ public class FreightTest {
         assertFalse(shown.contains("销售运费报价单（2024年5月）"));
         Screen.tapText(history, "销售运费报价单（2024年4月）");
         Activity detail = Ui.next(history, BaoJiaContentActivity.class);
-        Screen.waitShown(detail, "报价单详情");
+        Screen.waitShown(detail, "报价单详情", "顺达物流有限公司", "恒通运输有限公司", "116.00元");
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.list_button).getVisibility());
     }
 }

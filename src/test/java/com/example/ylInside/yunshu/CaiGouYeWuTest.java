@@ -100,7 +100,7 @@ public class CaiGouYeWuTest {
         Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
     }
 
-    /** 环比分析: this year's months; an origin-city tab narrows them. */
+    /** 环比分析: this year's months, the data's and one added; an origin-city tab narrows them. */
     @Test
     public void monthOnMonth() throws Exception {
         Map<String, Object> row = new HashMap<>();
@@ -109,10 +109,12 @@ public class CaiGouYeWuTest {
         row.put("zds", "1010.0");
         row.put("avgdj", "87.20");
         row.put("zcdCityCode", "CityTS");
+        row.put("type", "0");
+        row.put("year", Screen.year(0));
         Shared.server().rows("shtzd/getAppYsglHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "HuanBiFenXi");
-        Screen.waitShown(a, "2月", "31车", "1,010.00吨", "87.20元", "顺达物流有限公司");
+        Screen.waitShown(a, "2月", "31车", "1,010.00吨", "87.20元", "顺达物流有限公司", "1月", "27车", "900.00吨");
         Screen.tapText(a, "包头市");
         Screen.waitGone(a, "31车");
     }
@@ -124,15 +126,17 @@ public class CaiGouYeWuTest {
         price.put("cjsj", Screen.month(4));
         price.put("avgdj", "91.50");
         price.put("avgdjAgo", "89.00");
+        price.put("time", Screen.year(1));
         Shared.server().rows("shtzd/getAppYsglYftb").add(price);
         Map<String, Object> tons = new HashMap<>();
         tons.put("cjsj", Screen.month(4));
         tons.put("zds", "9900.0");
         tons.put("zdsAgo", "9200.0");
+        tons.put("time", Screen.year(1));
         Shared.server().rows("shtzd/getAppYsglYltb").add(tons);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "TongBiFenXi");
-        Screen.waitShown(a, "4月", "91.50元", "89.00元");
+        Screen.waitShown(a, "4月", "91.50元", "89.00元", "87.20元", "86.10元");
         Screen.tapText(a, "运量同比");
         Screen.waitShown(a, "9,900.00吨", "9,200.00吨");
     }

@@ -83,6 +83,8 @@ public class ChangNeiDaoYunTest {
         row.put("zcs", 88);
         row.put("zds", "2800.0");
         row.put("cllx", "0");
+        row.put("type", "0");
+        row.put("year", Screen.year(0));
         Shared.server().rows("xsJzjJlbd/getAppCnHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "HuanBiFenXi");
@@ -100,9 +102,10 @@ public class ChangNeiDaoYunTest {
         row.put("cjsj", Screen.month(3));
         row.put("zds", "3600.0");
         row.put("zdsAgo", "3300.0");
+        row.put("time", Screen.year(1));
         Shared.server().rows("xsJzjJlbd/getAppCnTbfx").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "TongBiFenXi");
-        Screen.waitShown(a, "3月", "3,600.00吨", "3,300.00吨");
+        Screen.waitShown(a, "3月", "3,600.00吨", "3,300.00吨", "3,459.00吨", "3,397.50吨");
     }
 }

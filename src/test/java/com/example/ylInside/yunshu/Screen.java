@@ -129,6 +129,11 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The year n years back (0: this year) as the screens ask for it, yyyy. */
+    public static String year(int back) {
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - back);
+    }
+
     /** This year's month m (1-12) as the backend writes it, yyyy-MM. */
     public static String month(int m) {
         Calendar c = Calendar.getInstance();

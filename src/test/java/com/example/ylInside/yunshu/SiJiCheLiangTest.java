@@ -92,12 +92,13 @@ public class SiJiCheLiangTest {
         Screen.waitShown(fleets, "顺达物流有限公司", "恒通运输有限公司");
     }
 
-    /** 司机车辆 › 外运车辆 › 全部车辆: the outside vehicles' counts open from the drivers tab too. */
+    /** 司机车辆 › 外运车辆 › 全部车辆: the outside vehicles' counts and their day, month and year cards open from the drivers tab too. */
     @Test
     public void outsideVehiclesFromTheDriversTab() throws Exception {
         Ui.signIn();
         Activity all = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunCheLiang", "QuanBuCheLiang");
-        Screen.waitShown(all, "全部车辆", "3", "2", "1", "车辆列表");
+        List<String> shown = Screen.waitShown(all, "全部车辆", "3", "2", "1", "车辆列表", "销售日统计", "销售月统计", "销售年统计");
+        assertEquals(3, shown.stream().filter(t -> t.matches("\\d+车/[\\d,.]+吨")).count());
     }
 
     /** 司机档案 under 采购业务 and 销售业务: the same driver stats open from both business tabs. */

@@ -83,7 +83,7 @@ public class XiaoShouYeWuTest {
         Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
     }
 
-    /** 环比分析: this year's months; an unloading-place tab narrows them. */
+    /** 环比分析: this year's months, the data's and one added; an unloading-place tab narrows them. */
     @Test
     public void monthOnMonth() throws Exception {
         Map<String, Object> row = new HashMap<>();
@@ -92,10 +92,12 @@ public class XiaoShouYeWuTest {
         row.put("zds", "1700.0");
         row.put("avgdj", "82.40");
         row.put("xcdd", "天津港");
+        row.put("type", "0");
+        row.put("year", Screen.year(0));
         Shared.server().rows("xsFhd/getAppYsglHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "HuanBiFenXi");
-        Screen.waitShown(a, "2月", "52车", "1,700.00吨", "82.40元");
+        Screen.waitShown(a, "2月", "52车", "1,700.00吨", "82.40元", "1月", "47车", "1,513.00吨", "82.20元");
         Screen.tapText(a, "京唐港");
         Screen.waitGone(a, "52车");
     }
@@ -107,16 +109,18 @@ public class XiaoShouYeWuTest {
         tons.put("cjsj", Screen.month(5));
         tons.put("zds", "16500.0");
         tons.put("zdsAgo", "15200.0");
+        tons.put("time", Screen.year(1));
         Shared.server().rows("xsFhd/getAppYsglYltb").add(tons);
         Map<String, Object> price = new HashMap<>();
         price.put("cjsj", Screen.month(5));
         price.put("avgdj", "83.10");
         price.put("avgdjAgo", "80.30");
+        price.put("time", Screen.year(1));
         Shared.server().rows("xsFhd/getAppYsglYftb").add(price);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "TongBiFenXi");
         Screen.tapText(a, "运量同比");
-        Screen.waitShown(a, "5月", "16,500.00吨", "15,200.00吨");
+        Screen.waitShown(a, "5月", "16,500.00吨", "15,200.00吨", "1,513.00吨", "1,543.50吨");
         Screen.tapText(a, "运费同比");
         Screen.waitShown(a, "83.10元", "80.30元");
     }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 public class ZhiKongTest {
     private static final String P = "ZhiKongGuanLiPingTai";
 
-    /** 交接班审核: a handover approved; an on-duty weigher sent off duty, and the socket takes his stations offline. */
+    /** 交接班审核: a handover approved; an on-duty weigher sent off duty, and the socket takes his stations offline; the archive shows when he went off duty. */
     @Test
     public void jiaoJieBanShenHe() throws Exception {
         Ui.signIn();
@@ -43,6 +43,9 @@ public class ZhiKongTest {
         assertEquals("userOffline", Screen.stored("socket", "id", "wag1").get("type"));
         Ui.waitUntil("the socket", () -> Shared.server().stored("socket").size() >= 1);
         assertFalse(Shared.server().stored("socket").stream().anyMatch(m -> "wag2".equals(m.get("id"))));
+        Screen.tab(a, "已归档");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Ui.waitUntil("the off-duty time", () -> Screen.rowTexts(a).stream().anyMatch(r -> r.startsWith("陈司磅") && r.contains(today)));
     }
 
     static Dialog hand(Activity a, String number) {
