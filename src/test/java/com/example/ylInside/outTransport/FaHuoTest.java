@@ -3,6 +3,7 @@ package com.example.ylInside.outTransport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.dorverix.lyklibrary.view.InputLayout;
@@ -14,6 +15,7 @@ import com.example.ylInside.outTransport.allfahuodan.AllSearchActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchResActivity;
 import com.example.ylInside.outTransport.huoyunruku.HyYrkResActivity;
 import com.example.ylInside.outTransport.huoyunzhuangchedan.AddHyzcdActivity;
+import com.example.ylInside.outTransport.huoyunzhuangchedan.CreatNewHyZcdActivity;
 import com.example.ylInside.outTransport.qiyunshouhuo.QYShouHuoContent;
 import com.example.ylInside.outTransport.huoyunruku.HyrkSearchActivity;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** 厂外运输 › 发货管理: receipts of truck and rail shipments, all delivery notes. */
@@ -137,13 +140,17 @@ public class FaHuoTest {
         OutUi.sees(a, "发货单预警");
     }
 
-    /** 货运装车单: the sheets under review; one deleted. */
+    /** 货运装车单: the sheets under review, their totals from their notes; one deleted by its row's 删除 (the screen has no other). */
     @Test
     public void deletesRailLoadingSheet() throws Exception {
         Activity a = open("HuoYunZhuangCheDan");
         OutUi.sees(a, "XSHY-XH2");
         assertFalse(OutUi.screen(a).contains("XSHY-XH3"));
-        OutUi.tap(OutUi.row(a, "XSHY-XH2").findViewById(R.id.hyzcd_item_del));
+        OutUi.sees(a, "1车/32.8吨/14卷");
+        View del = a.findViewById(R.id.hyzcd_item_del);
+        while (del != null && !(del.getParent() instanceof AdapterView)) del = del.getParent() instanceof View ? (View) del.getParent() : null;
+        assertNotNull("the screen's 删除 stands in a row", del);
+        OutUi.tap(OutUi.find(OutUi.row(a, "XSHY-XH2"), "删除"));
         OutUi.confirm(R.id.queding);
         OutUi.sent("xsHyZcd/resetHyZcd", "id", "XH2");
         Ui.waitUntil("删除成功!", () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -158,6 +165,37 @@ public class FaHuoTest {
         Map<String, Object> sent = OutUi.sent("xsHyZcd/updateHyZcdFlag", "id", "XH1");
         assertEquals("1", sent.get("flag"));
         Ui.waitUntil("审核成功!", () -> "审核成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 货运装车单 › 新增: the user's draft sheet wants its store, then takes a waiting note; its 合计 and the list's come from its notes. */
+    @Test
+    public void addsRailLoadingSheet() throws Exception {
+        Activity a = open("HuoYunZhuangCheDan");
+        OutUi.tap(a, "新增");
+        Ui.waitUntil("the new sheet", () -> Ui.startedNext(a));
+        CreatNewHyZcdActivity head = Ui.next(a, CreatNewHyZcdActivity.class);
+        OutUi.sees(head, "XSHY-XH5");
+        OutUi.tap(head, "保存");
+        assertEquals("请选择转出仓库!", ShadowToast.getTextOfLatestToast());
+        OutUi.tap(head, R.id.hy_creat_zcck);
+        OutUi.pick(head, "火运一号库");
+        OutUi.tap(head, "保存");
+        assertEquals("HYK01", OutUi.sent("xsHyZcd/updateXsHyZcdById", "id", "XH5").get("zcck"));
+        Ui.waitUntil("its notes", () -> Ui.startedNext(head));
+        AddHyzcdActivity sheet = Ui.next(head, AddHyzcdActivity.class);
+        OutUi.sees(sheet, "合计   0车/0吨/0卷");
+        OutUi.tap(sheet, "待装车");
+        OutUi.tap(OutUi.find(OutUi.row(sheet, "BDFH43"), "装车"));
+        Dialog d = Ui.dialogWith(R.id.hyadd_xcdd);
+        OutUi.tap(d.findViewById(R.id.hyadd_xcdd));
+        OutUi.pick(sheet, "火运卸车一场");
+        ((InputLayout) d.findViewById(R.id.hyadd_cph)).setText("C6453001");
+        OutUi.tap(d.findViewById(R.id.queding));
+        OutUi.sees(sheet, "合计   1车/32.6吨/13卷");
+        OutUi.tap(sheet, "提交");
+        OutUi.confirm(R.id.queding);
+        OutUi.sent("xsHyZcd/updateHyZcdFlag", "id", "XH5");
+        OutUi.sees(open("HuoYunZhuangCheDan"), "1车/32.6吨/13卷");
     }
 
     /** 货运装车单 › 编辑: the sheet's loaded notes; a waiting note's loading wants the unloading place, then is stored. */
