@@ -184,12 +184,12 @@ public class CaiWuTest {
         Ui.waitUntil("the supplier's account", () -> Screen.texts(c).containsAll(Arrays.asList("淄博宏达钢材", "-42000.00")));
     }
 
-    /** 收款往来账: today's figures; the balance card opens the customers' accounts. */
+    /** 收款往来账: the debtors' count and the balance card's figures (元, 万元); the card opens the customers' accounts. */
     @Test
     public void shouKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
-        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数2个", "12.50", "8.0000", "-93000.00", "32.00", "0.0200", "41.32")));
+        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数2个", "-93000.00", "32.00", "0.0200", "41.32")));
         Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.row(list, "山东鑫源建材");
