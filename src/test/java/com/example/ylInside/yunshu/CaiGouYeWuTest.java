@@ -7,6 +7,9 @@ import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.yuanliancaigou.yunfeibianjia.YunFeiBianJiaActivity;
 import com.example.ylInside.buyPlant.yuanliancaigou.yunfeitiaojia.YunFeiTiaoJiaActivity;
+import com.example.ylInside.outTransport.OutUi;
+import com.example.ylInside.outTransport.zhuangchedanjiezhan.JieZhanHwActivity;
+import com.example.ylInside.outTransport.zhuangchedanjiezhan.JieZhanJieZhan;
 import com.example.ylInside.outTransport.zhuangchedanjiezhan.ZhuangCheDanJieZhanActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunFeiContentActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunShuDanWeiContent;
@@ -45,13 +48,17 @@ public class CaiGouYeWuTest {
         Screen.waitShown(change, "变价申请", "YFBJ002", "油价调整");
     }
 
-    /** 卸车管理 › 货运单接站: the purchase tab opens the rail orders to receive. */
+    /** 卸车管理 › 货运单接站: the purchase tab opens the rail orders to receive; another order's goods lead to its wagons. */
     @Test
     public void railOrdersToReceive() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "XieCheGuanLi", "HuoYunDanJieZhan");
         assertEquals(ZhuangCheDanJieZhanActivity.class, a.getClass());
-        Screen.waitShown(a, "货运单接站", "HYZCD-HZ5");
+        Screen.waitShown(a, "货运单接站", "HYZCD-HZ5", "HYZCD-HZ6");
+        OutUi.tap(OutUi.row(a, "HYZCD-HZ6").findViewById(R.id.hyjz_content));
+        Activity goods = Ui.next(a, JieZhanHwActivity.class);
+        OutUi.tap(OutUi.row(goods, "CGHT-HW6").findViewById(R.id.hyjz_content));
+        Screen.waitShown(Ui.next(goods, JieZhanJieZhan.class), "C6461001", "C6461004");
     }
 
     /** 运费清单: the day's totals by origin, the haulers' freight (search), one hauler's shipments. */
@@ -59,7 +66,7 @@ public class CaiGouYeWuTest {
     public void freightList() throws Exception {
         Ui.signIn();
         Activity day = Ui.openLeaf(P, "CaiGouYeWu", "YunFeiGuanLi", "YunFeiQingDan");
-        Screen.waitShown(day, "采购运费清单", "30", "1,000.00", "87,010.00", "迁安市工业园区", "57,090.00");
+        Screen.waitShown(day, "采购运费清单", "2", "66.00", "5,709.00", "迁安市工业园区", "本厂原料场");
         Screen.tap(day, R.id.yfqd_count_mingxi);
         Activity haulers = Ui.next(day, CgYunFeiContentActivity.class);
         Screen.waitShown(haulers, "顺达物流有限公司", "恒通运输有限公司", "29,920.00");
@@ -87,7 +94,7 @@ public class CaiGouYeWuTest {
     public void volume() throws Exception {
         Ui.signIn();
         Activity day = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "YunLiangFenXi");
-        Screen.waitShown(day, "采购运量分析", "30", "1,000.00", "包头市昆都仑区", "顺达物流有限公司", "660.00吨/20车");
+        Screen.waitShown(day, "采购运量分析", "2", "66.00", "迁安市工业园区", "顺达物流有限公司", "66.00吨/2车");
         Screen.tap(day, R.id.ylfx_count_mingxi);
         Activity detail = Ui.next(day, CgYunLiangFenXiContent.class);
         Screen.waitShown(detail, "运量详情", "顺达物流有限公司", "恒通运输有限公司");
