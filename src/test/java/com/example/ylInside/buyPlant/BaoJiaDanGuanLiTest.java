@@ -3,8 +3,6 @@ package com.example.ylInside.buyPlant;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.dorverix.lyklibrary.util.dics.DictionaryBean;
-import com.dorverix.lyklibrary.util.dics.DictionaryEvent;
 import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
@@ -15,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.Map;
-
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +81,7 @@ public class BaoJiaDanGuanLiTest {
         Ui.waitUntil("the form closes", edit::isFinishing);
     }
 
-    /** The form refuses an empty goods choice and min > max, then saves a new quotation. */
+    /** The form refuses an empty goods choice and min > max; the goods picker offers every level; then it saves a new quotation. */
     @Test
     public void addsQuotation() throws Exception {
         Activity a = open();
@@ -94,12 +90,8 @@ public class BaoJiaDanGuanLiTest {
         Buy.tap(add.findViewById(R.id.add_bjd_button));
         assertEquals("请选择货物名称", Buy.toast());
 
-        DictionaryEvent pick = new DictionaryEvent();
-        pick.type = "hwmc";
-        pick.dicList.add(new DictionaryBean("001", "原料"));
-        pick.dicList.add(new DictionaryBean("011", "铁矿石"));
-        pick.dicList.add(new DictionaryBean("01102", "铁精粉65%"));
-        EventBus.getDefault().post(pick);
+        Buy.tap(add.findViewById(R.id.add_bjd_hwmc));
+        Buy.pick(add, "原料", "铁矿石", "铁精粉65%");
         ((InputLayout) add.findViewById(R.id.add_bjd_hwzl)).setText("300");
         ((InputLayout) add.findViewById(R.id.add_bjd_zxje)).setText("900");
         ((InputLayout) add.findViewById(R.id.add_bjd_zdje)).setText("850");

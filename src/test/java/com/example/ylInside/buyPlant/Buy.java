@@ -173,6 +173,24 @@ public final class Buy {
         }
     }
 
+    /** Picks the texts, one a level, in the dictionary picker the last tap opened, and waits until it closes. */
+    public static void pick(Activity from, String... texts) {
+        Activity dic = Ui.next(from, com.dorverix.lyklibrary.util.dics.DictionaryActivity.class);
+        ListView list = list(dic.getWindow().getDecorView(), R.id.dictionary_list);
+        for (String t : texts) {
+            rowWith(list, t);
+            final List<String> level = rows(list);
+            for (int i = 0; i < count(list); i++) {
+                if (Ui.texts(row(list, i)).contains(t)) {
+                    tapRow(list, i);
+                    break;
+                }
+            }
+            Ui.waitUntil("the next level", () -> dic.isFinishing() || !rows(list).equals(level));
+        }
+        Ui.waitUntil("the picker closes", dic::isFinishing);
+    }
+
     /** Confirms the app's yes/no prompt (PopUtils.showPop). */
     public static void confirm() {
         Ui.waitUntil("a prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -60,7 +60,7 @@ public class DingDanGuanLiTest {
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("一级冶金焦"));
     }
 
-    /** 办理: the contract refuses an empty number and then unedited goods; with both it posts contract and goods. */
+    /** 办理: the contract refuses an empty number and then unedited goods; its pickers offer their rows; it posts the goods with the price typed. */
     @Test
     public void handlesIntoContract() throws Exception {
         Activity[] a = new Activity[1];
@@ -72,12 +72,12 @@ public class DingDanGuanLiTest {
         assertEquals("请输入合同编号", Buy.toast());
 
         ((InputLayout) banLi.findViewById(R.id.hetong_htbh)).setText("CGHT2024010");
-        DictionaryBean flow = new DictionaryBean();
-        flow.id = "314347";
-        flow.name = "原料采购";
-        pick("cglx", flow);
-        pick("ysfs", new DictionaryBean("001", "汽运"));
-        pick("jldw", new DictionaryBean("weight", "重量"), new DictionaryBean("001", "吨"));
+        Buy.tap(banLi.findViewById(R.id.hetong_cglx));
+        Buy.pick(banLi, "原料采购");
+        Buy.tap(banLi.findViewById(R.id.hetong_ysfs));
+        Buy.pick(banLi, "汽运");
+        Buy.tap(banLi.findViewById(R.id.hetong_jldw));
+        Buy.pick(banLi, "重量", "吨");
         Buy.tap(banLi.findViewById(R.id.hetong_zcdd));
         Ui.waitUntil("the places", () -> Ui.startedNext(banLi));
         CgChooseDiDian places = Ui.next(banLi, CgChooseDiDian.class);
@@ -88,10 +88,15 @@ public class DingDanGuanLiTest {
 
         Buy.tap(Buy.inTab(banLi, "hwxx").findViewById(R.id.cghw_edit));
         AddHuoWuActivity goods = Ui.next(banLi, AddHuoWuActivity.class);
+        ((InputLayout) goods.findViewById(R.id.addhw_hwzl)).setText("650");
+        ((InputLayout) goods.findViewById(R.id.addhw_hwdj)).setText("810");
         pick("jsfs", new DictionaryBean("001", "电汇"));
-        pick("hsxx", new DictionaryBean("bcd", "不承担"));
-        pick("jlbz", new DictionaryBean("002", "收货数"));
-        pick("zjbz", new DictionaryBean("001", "我方质检"));
+        Buy.tap(goods.findViewById(R.id.addhw_hsxx));
+        Buy.pick(goods, "不承担");
+        Buy.tap(goods.findViewById(R.id.addhw_jlbz));
+        Buy.pick(goods, "收货数");
+        Buy.tap(goods.findViewById(R.id.addhw_zjbz));
+        Buy.pick(goods, "我方质检");
         pick("sfbc", new DictionaryBean("0", "否"));
         Buy.tap(goods.findViewById(R.id.addhw_submit));
         Ui.waitUntil("the goods close", goods::isFinishing);
@@ -102,7 +107,8 @@ public class DingDanGuanLiTest {
         assertEquals("CGHT2024010", ht.get("cghtbh"));
         assertEquals("迁安矿业有限公司", ht.get("gysName"));
         assertEquals("迁安市", ht.get("zcdCountyName"));
-        assertEquals("805", ((Map<?, ?>) sent.get("hw")).get("hwdj"));
+        assertEquals("汽运", ht.get("ysfsm"));
+        assertEquals("810", ((Map<?, ?>) sent.get("hw")).get("hwdj"));
         Ui.waitUntil("the order leaves", () -> !Buy.rows(pending).contains("铁精粉62%"));
     }
 

@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.ylInside.AppRunner;
@@ -44,7 +45,7 @@ public class FeiGangTest {
         assertFalse(Buy.rows(list).contains("冀B20002"));
     }
 
-    /** A new scrap notice refuses a missing contract, then saves with the contract and car chosen, and shows in the list. */
+    /** A new scrap notice refuses a missing contract, then saves with the contract, car and scrap goods (from the picker) chosen, and shows in the list. */
     @Test
     public void addsFeiGangTongZhiDan() throws Exception {
         Buy.signIn();
@@ -65,7 +66,8 @@ public class FeiGangTest {
         TongZhiDanChooseCar cars = Ui.next(add, TongZhiDanChooseCar.class);
         Buy.tap(Buy.rowWith(Buy.list(cars.getWindow().getDecorView(), R.id.dictionary_list), "冀B30003").findViewById(R.id.dictionary_content));
         Ui.waitUntil("the chooser closes", cars::isFinishing);
-        pick("hwmc", new DictionaryBean("01401", "重废"));
+        Buy.tap(add.findViewById(R.id.shtzd_hwmc));
+        Buy.pick(add, "重废");
         pick("sfcy", new DictionaryBean("1", "是"));
         pick("yfjs", new DictionaryBean("1", "是"));
         ((InputLayout) add.findViewById(R.id.shtzd_yfdj)).setText("80");
@@ -90,13 +92,25 @@ public class FeiGangTest {
         EventBus.getDefault().post(e);
     }
 
-    /** The supplier stats lead to the priced, unreviewed scrap; select-all approves those in one post; an unpriced one gets its price. */
+    /** The supplier stats (all four figures in view) lead to the priced, unreviewed scrap; select-all approves those in one post; an unpriced one gets its price. */
     @Test
     public void feiGangShenHe() throws Exception {
         Buy.signIn();
         Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangShenHe");
         ListView suppliers = Buy.list(a.getWindow().getDecorView(), R.id.fgtj_list);
-        Buy.tap(Buy.rowWith(suppliers, "唐山再生资源有限公司").findViewById(R.id.fg_list_wsh));
+        View supplier = Buy.rowWith(suppliers, "唐山再生资源有限公司");
+        // the four figures share one row, each with its name, and the list begins on the screen below them
+        int[] below = new int[2], total = new int[2], at = new int[2];
+        suppliers.getLocationInWindow(below);
+        a.findViewById(R.id.fgtj_zcs).getLocationInWindow(total);
+        for (int id : new int[]{R.id.fgtj_zcs, R.id.fgtj_wsh, R.id.fgtj_ysh, R.id.fgtj_wdj}) {
+            View figure = a.findViewById(id);
+            figure.getLocationInWindow(at);
+            assertTrue(Ui.texts(figure).toString(), figure.getHeight() > 0 && at[1] == total[1] && at[1] + figure.getHeight() <= below[1]
+                    && below[1] < a.getWindow().getDecorView().getHeight());
+        }
+        assertTrue(Ui.texts(a.findViewById(R.id.fgtj_wdj)).contains("未定价 |"));
+        Buy.tap(supplier.findViewById(R.id.fg_list_wsh));
         FeiGangShenHeActivity review = Ui.next(a, FeiGangShenHeActivity.class);
         final ListView list = Buy.list(review.getWindow().getDecorView(), R.id.tab_list);
         Buy.rowWith(list, "冀B20012");

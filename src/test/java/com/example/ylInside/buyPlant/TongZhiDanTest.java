@@ -59,7 +59,7 @@ public class TongZhiDanTest {
         Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B10006"));
     }
 
-    /** The form refuses an empty supplier; an unreviewed car can't be chosen; then it saves the notice with car and driver. */
+    /** The form refuses an empty supplier; the pickers offer their rows; an unreviewed car can't be chosen; the saved notice shows under 待审核. */
     @Test
     public void addsNotice() throws Exception {
         Activity a = open();
@@ -76,11 +76,10 @@ public class TongZhiDanTest {
         gys.cityName = "唐山市";
         gys.countiesName = "迁安市";
         pick("khmc", gys);
-        DictionaryBean flow = new DictionaryBean();
-        flow.id = "314347";
-        flow.name = "原料采购";
-        pick("cglx", flow);
-        pick("hwmc", new DictionaryBean("001", "原料"), new DictionaryBean("011", "铁矿石"), new DictionaryBean("01101", "铁精粉62%"));
+        Buy.tap(add.findViewById(R.id.shtzd_cglx));
+        Buy.pick(add, "原料采购");
+        Buy.tap(add.findViewById(R.id.shtzd_hwmc));
+        Buy.pick(add, "铁矿石", "澳洲粉矿", "纽曼粉");
         pick("yfjs", new DictionaryBean("0", "否"));
 
         Buy.tap(add.findViewById(R.id.shtzd_cphm));
@@ -99,13 +98,28 @@ public class TongZhiDanTest {
         Map<String, Object> sent = Buy.posted("shtzd/saveShtzd", () -> Buy.tap(add.findViewById(R.id.shtzd_button)));
         assertEquals("迁安矿业有限公司", sent.get("gysName"));
         assertEquals("101", sent.get("cgsId"));
-        assertEquals("01101", sent.get("ggxh"));
+        assertEquals("314347", sent.get("flowId"));
+        assertEquals("tks0101", sent.get("ggxh"));
         assertEquals("冀B30001", sent.get("zcphm"));
         assertEquals("顺达物流有限公司", sent.get("ysdwName"));
         assertEquals("李师傅", sent.get("cjrName"));
         assertEquals("SJ2", sent.get("cjrId"));
         assertEquals("32.5", sent.get("fhjz"));
         Ui.waitUntil("the form closes", add::isFinishing);
+        Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B30001");
+    }
+
+    /** 修改 opens one of the data's notices filled in (its goods and 货损信息 among them) and posts it back under its id. */
+    @Test
+    public void editsNotice() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10002").findViewById(R.id.songhuodan_sec_button));
+        AddTongZhiDan edit = Ui.next(a, AddTongZhiDan.class);
+        Ui.waitForTexts(edit.getWindow().getDecorView(), "包头焦化有限公司", "原料/焦炭/一级冶金焦", "不承担", "重量/吨");
+        Map<String, Object> sent = Buy.posted("shtzd/updateShtzdById", () -> Buy.tap(edit.findViewById(R.id.shtzd_button)));
+        assertEquals("502", sent.get("id"));
+        assertEquals("01201", sent.get("ggxh"));
+        Ui.waitUntil("the form closes", edit::isFinishing);
     }
 
     /** 预览 in a row's menu shows the notice with its supplier, goods and car. */
