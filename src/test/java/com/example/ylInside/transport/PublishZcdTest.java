@@ -49,7 +49,7 @@ public class PublishZcdTest {
         assertEquals("111011", sent.get("gblx"));
         assertEquals("XSK01", sent.get("zcck"));
         assertEquals("1", sent.get("isLspz"));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        OutUi.waitToast("发布成功");
     }
 
     /** 发布装车单 as 采购过磅. */
