@@ -34,6 +34,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -76,34 +77,41 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"lists": {path: [rows] | "otherPath"} rows a list endpoint pages; a string reads the rows
  * of another list. A row's text may hold "${today}", "${month}", "${year}", each with +n/-n
  * (days, months, years), written out at start as yyyy-MM-dd, yyyy-MM, yyyy from today's date.
- * Query fields that name a row field filter (a field "a,b" names either); blanks are no filter. A
- * value is equal to the row's, or for a date in the row: a period "start,end" (inclusive, compared
- * as text, so an end "2026-12-15" keeps 12-15 00:00 out; either end may be blank), a "yyyy", "yyyy-MM"
- * or "yyyy-MM-dd" that begins the date, or a month "--MM" of any year. The fields of "like": [names]
- * match a part; a query value that "means" gives for the list stands for any of its row values:
- * "means": {listPath: {field: {value: [rowValues]}}}. pageNum/pageSize page, sortKey/sortOrder sort.</li>
+ * Query fields that name a row field filter (a field "a,b" that no row holds names either of a, b);
+ * blanks are no filter. A value is equal to the row's; for a number "<n" or ">n"; for a date in the
+ * row: a period "start,end" (either may be blank; compared as text, so an end "2026-12-15" keeps
+ * 12-15 00:00 out), a "yyyy", "yyyy-MM" or "yyyy-MM-dd" that begins the date, or a month "--MM" of
+ * any year. The fields of "like": [names] match a part; a query value that "means" gives for the
+ * list stands for any of its row values: "means": {listPath: {field: {value: [rowValues]}}}.
+ * pageNum/pageSize page, sortKey/sortOrder sort.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
- * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {query}} evaluated on the request's fields and
- * the where's (which filter even where no row holds the field, so a lookup of an unknown code finds
- * nothing); {"$sum"|"$avg": listPath, "field": f, "where"} the sum or mean of f over those rows (0
- * for none);
- * {"$group": listPath, "by": f, "where", "each": template} one "each" per value of f in those rows, in
- * their order, evaluated on the query with f set to that value; {"$each": [values], "as": name,
- * "each": template} one "each" per value, with field name set to it ("merge": true merges the objects
- * into one). Any text of a template (keys too) takes the request's fields for "${name}"; "${name}"
- * alone is the field's value, a list [..] of where values must all hold (a period and a month...).
- * A "$row" that finds none gives its "else" (null without); one with "each" gives that template,
- * evaluated on the request and the row's fields as "${row.field}".
+ * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {query}}, evaluated on the request's fields
+ * and the where's (which filter even where no row holds the field, so a lookup of an unknown code
+ * finds nothing; a where value [..] is several conditions, a period and a month...). A "$row" that
+ * finds none gives its "else" (null without); one with "each" gives that template, evaluated on the
+ * request and the row's fields as "${row.field}".
+ * {"$sum"|"$avg": listPath, "field": f, "where"} the sum or mean of f over those rows (0 for none).
+ * {"$group": listPath, "by": f, "where", "each": template} one "each" per value of f in those rows,
+ * in their order, evaluated on the query with f set to that value ("of": n takes the value's first
+ * n characters: a date's day, month or year); in a list [..] its items join the list's.
+ * {"$each": [values], "as": name, "each": template} one "each" per value, with field name set to it
+ * ("merge": true merges the objects into one).
  * {"$case": "${name}", value: template..., "else": template} the template of the field's value.
- * {"$msg": text, "code": n} answers the
- * text as the envelope's msg with code n (default 200), with no data.</li>
+ * {"$text": "…${a}…", "with": {a: template}} the text with each template's value for its name.
+ * {"$msg": text, "code": n} answers the text as the envelope's msg with code n (default 200), no data.
+ * Any text of a template (keys too) takes the request's fields for "${name}" ("${name}" alone: the
+ * field's value as it is); "${time-1}" of a field holding a date is a year, month or day earlier, as
+ * the value reads; where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
- * failure)}; any method. An update sets the request's fields that hold a value, but for key, paging
- * and the userId the app adds to every call, then "set"; an add takes the request's fields (userId
- * only where the list's rows hold one), then "set", and a new id (unless "set" gives one). Other
- * writes are stored and answered 200.</li>
+ * failure), "from": a request field holding the row (an object) to take instead of the request (a
+ * rule whose "from" the request lacks does nothing)}; any method. The texts of "set" take "${name}"
+ * of the request, "${user.f}" of the signed-in user and "${now}" (yyyy-MM-dd HH:mm:ss). An update
+ * sets the request's fields that hold a value, but for key, paging and the userId the app adds to
+ * every call, then "set"; an add takes the request's fields (userId only where the list's rows hold
+ * one), then "set", and a new id (unless "set" gives one). Other writes are stored and answered
+ * 200.</li>
  * <li>"socket": {type: [replies]} what the web socket answers a message {type,data,id}; "${data}",
  * "${id}" in a reply are the message's.</li>
  * </ul>
@@ -386,7 +394,7 @@ public class StandInServer {
             Object failure = null;
             for (Object rule : (List<?>) posts.get(path)) {
                 Object f = null;
-                for (Object r : rules(rule)) if (f == null) f = post(obj(r), req);
+                for (Object r : rules(rule)) if (f == null) f = post(obj(r), req, session == null ? null : user("id", session.userId));
                 if (f == null) return ok(file);
                 if (failure == null) failure = f;
             }
@@ -466,7 +474,8 @@ public class StandInServer {
 
     // ---- lists, answers, posts
 
-    private static final Pattern DATE = Pattern.compile("\\d{4}(-\\d\\d){0,2}( [\\d:]*)?"), MONTH = Pattern.compile("--\\d\\d?");
+    private static final Pattern DATE = Pattern.compile("\\d{4}(-\\d\\d){0,2}( [\\d:]*)?"), MONTH = Pattern.compile("--\\d\\d?"),
+            NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?"), SIGN = Pattern.compile("[<>]-?\\d+(\\.\\d+)?");
 
     /** The rows of a list that the query selects; the fields in named filter even where no row holds them. */
     private List<Map<String, Object>> select(String path, Map<String, Object> query, Set<String> named) {
@@ -476,11 +485,11 @@ public class StandInServer {
         for (String k : query.keySet()) {
             if (NOT_FILTERS.contains(k) || values(query.get(k)).isEmpty()) continue;
             if (named.contains(k)) keys.add(k);
-            else for (Map<String, Object> r : all) if (Arrays.stream(k.split(",")).anyMatch(r::containsKey)) { keys.add(k); break; }
+            else for (Map<String, Object> r : all) if (fields(r, k).stream().anyMatch(r::containsKey)) { keys.add(k); break; }
         }
         for (Map<String, Object> r : all) {
             boolean in = true;
-            for (String k : keys) for (String v : values(query.get(k))) in &= Arrays.stream(k.split(",")).anyMatch(f -> {
+            for (String k : keys) for (String v : values(query.get(k))) in &= fields(r, k).stream().anyMatch(f -> {
                 String have = str(r.get(f));
                 JSONArray any = meant == null || meant.getJSONObject(f) == null ? null : meant.getJSONObject(f).getJSONArray(v);
                 return any != null ? any.stream().anyMatch(x -> str(x).equals(have)) : like.contains(f) ? have.contains(v) : same(have, v);
@@ -499,6 +508,11 @@ public class StandInServer {
         return select(path, query, Collections.<String>emptySet());
     }
 
+    /** The row fields a query field names: itself where the row holds it, else each of "a,b". */
+    private static List<String> fields(Map<String, Object> r, String k) {
+        return r.containsKey(k) ? Collections.singletonList(k) : Arrays.asList(k.split(","));
+    }
+
     /** A query value's conditions: a list's items or the value, without blanks and empty periods. */
     private static List<String> values(Object v) {
         List<String> out = new ArrayList<>();
@@ -509,8 +523,10 @@ public class StandInServer {
         return out;
     }
 
-    /** Equal, or for a date: within "start,end" (either may be left out), in "yyyy[-MM[-dd]]", in month "--MM". */
+    /** Equal; for a number "<n" or ">n"; for a date: within "start,end" (either may be left out), in "yyyy[-MM[-dd]]", in month "--MM". */
     private static boolean same(String have, String v) {
+        if (SIGN.matcher(v).matches() && NUMBER.matcher(have).matches())
+            return new BigDecimal(have).compareTo(new BigDecimal(v.substring(1))) * (v.charAt(0) == '<' ? -1 : 1) > 0;
         if (have.equals(v) || !DATE.matcher(have).matches() || have.length() < 4) return have.equals(v);
         int c = v.indexOf(',');
         if (c >= 0) {
@@ -537,11 +553,21 @@ public class StandInServer {
         if (t instanceof String) return fill((String) t, req);
         if (t instanceof List) {
             JSONArray a = new JSONArray();
-            for (Object o : (List<?>) t) a.add(eval(o, req));
+            for (Object o : (List<?>) t) {
+                Object one = eval(o, req);
+                if (o instanceof Map && obj(o).containsKey("$group")) a.addAll((List<?>) one);
+                else a.add(one);
+            }
             return a;
         }
         if (!(t instanceof Map)) return t;
         JSONObject m = obj(t);
+        if (m.containsKey("$text")) {
+            Map<String, Object> sub = new HashMap<>(req);
+            JSONObject with = m.getJSONObject("with");
+            if (with != null) for (String k : with.keySet()) sub.put(k, eval(with.get(k), req));
+            return fill(m.getString("$text"), sub);
+        }
         if (m.containsKey("$case")) {
             String v = str(fill(m.getString("$case"), req));
             return eval(m.containsKey(v) ? m.get(v) : m.get("else"), req);
@@ -584,6 +610,7 @@ public class StandInServer {
                 Set<String> seen = new LinkedHashSet<>();
                 for (Map<String, Object> r : rows) {
                     String by = m.getString("by"), v = str(r.get(by));
+                    if (m.containsKey("of")) v = v.substring(0, Math.min(v.length(), m.getIntValue("of")));
                     if (!seen.add(v)) continue;
                     Map<String, Object> sub = new HashMap<>(q);
                     sub.put(by, v);
@@ -603,15 +630,26 @@ public class StandInServer {
         return o;
     }
 
-    private static final Pattern FIELD = Pattern.compile("\\$\\{([\\w.]+)}");
+    private static final Pattern FIELD = Pattern.compile("\\$\\{([\\w.]+)([+-]\\d+)?}");
 
     /** A text with the request's fields for its "${name}"; "${name}" alone gives the field's value as it is. */
     private static Object fill(String t, Map<String, Object> req) {
         Matcher m = FIELD.matcher(t);
-        if (m.matches()) return req.get(m.group(1));
+        if (m.matches()) return field(m.group(), m.group(1), req);
         StringBuffer b = new StringBuffer();
-        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(req.get(m.group(1)))));
+        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(field(m.group(), m.group(1), req))));
         return m.appendTail(b).toString();
+    }
+
+    /** The request's field (a date of it shifted by "${time-1}": years, months or days as it reads), else a date "${today-1}"... names. */
+    private static Object field(String token, String name, Map<String, Object> req) {
+        String v = str(req.get(name)), off = token.substring(name.length() + 2, token.length() - 1);
+        if (!off.isEmpty() && DATE.matcher(v).matches() && v.length() >= 4) {
+            int n = Integer.parseInt(off.replace("+", ""));
+            return v.length() == 4 ? String.valueOf(Integer.parseInt(v) + n) : v.length() == 7 ? YearMonth.parse(v).plusMonths(n).toString()
+                    : LocalDate.parse(v.substring(0, 10)).plusDays(n) + v.substring(10);
+        }
+        return TODAY.matcher(token).matches() && !(req.containsKey(name) && off.isEmpty()) ? dated(token) : req.get(name);
     }
 
     private static List<?> rules(Object rule) {
@@ -619,11 +657,17 @@ public class StandInServer {
     }
 
     /** Applies one post rule; returns a failure answer or null. */
-    private Object post(JSONObject rule, Map<String, Object> req) {
+    private Object post(JSONObject rule, Map<String, Object> posted, Map<String, Object> who) {
         List<Map<String, Object>> rows = table(rule.getString("feeds"));
         String op = rule.containsKey("op") ? rule.getString("op") : "add", key = rule.containsKey("key") ? rule.getString("key") : "id",
                 by = rule.containsKey("by") ? rule.getString("by") : "id";
-        JSONObject set = rule.containsKey("set") ? rule.getJSONObject("set") : new JSONObject(), match = rule.getJSONObject("match");
+        Object from = rule.containsKey("from") ? posted.get(rule.getString("from")) : posted;
+        if (from instanceof String && ((String) from).trim().startsWith("{")) from = JSON.parseObject((String) from, Feature.OrderedField);
+        if (!(from instanceof Map)) return null;
+        Map<String, Object> req = obj(from), ctx = new HashMap<>(posted);
+        if (who != null) for (Map.Entry<String, Object> e : who.entrySet()) ctx.put("user." + e.getKey(), e.getValue());
+        ctx.put("now", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONObject set = rule.containsKey("set") ? obj(eval(rule.getJSONObject("set"), ctx)) : new JSONObject(), match = rule.getJSONObject("match");
         if (op.equals("add")) {
             JSONObject row = new JSONObject(true);
             row.putAll(req);
