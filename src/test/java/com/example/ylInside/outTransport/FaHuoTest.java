@@ -13,6 +13,7 @@ import com.example.ylInside.Ui;
 import com.example.ylInside.outTransport.allfahuodan.AllFaHuoDanActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchActivity;
 import com.example.ylInside.outTransport.allfahuodan.AllSearchResActivity;
+import com.example.ylInside.outTransport.huoyunruku.HyYckResActivity;
 import com.example.ylInside.outTransport.huoyunruku.HyYrkResActivity;
 import com.example.ylInside.outTransport.huoyunzhuangchedan.AddHyzcdActivity;
 import com.example.ylInside.outTransport.huoyunzhuangchedan.CreatNewHyZcdActivity;
@@ -116,7 +117,7 @@ public class FaHuoTest {
         Ui.waitUntil("入库成功!", () -> "入库成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 货运入库 › 已入库查询: the search wants a field; a stored note found by plate and its storing cancelled. */
+    /** 货运入库 › 已入库查询: the search wants a field; a stored note found by plate and its storing cancelled, after which it leaves the list; 已出库查询 finds the shipped notes, not the stored ones. */
     @Test
     public void cancelsRailStoring() throws Exception {
         Activity a = open("HuoYunRuKu");
@@ -131,6 +132,16 @@ public class FaHuoTest {
         OutUi.confirm(R.id.queding);
         OutUi.sent("xsFhd/cancelHyrk", "id", "HR2");
         Ui.waitUntil("操作成功!", () -> "操作成功!".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitUntil("the cancelled note gone", () -> !OutUi.screen(res).contains("冀E30002"));
+
+        OutUi.tap(a, R.id.hyrk_yck);
+        HyrkSearchActivity out = Ui.next(a, HyrkSearchActivity.class);
+        ((InputLayout) out.findViewById(R.id.hy_search_khmc)).setText("华北建材");
+        OutUi.tap(out, R.id.hy_search_search);
+        HyYckResActivity shipped = Ui.next(out, HyYckResActivity.class);
+        OutUi.sees(shipped, "冀E30003");
+        OutUi.sees(shipped, "【火运运输】");
+        assertFalse(OutUi.screen(shipped).contains("冀E30002"));
     }
 
     /** 发货单预警: opens with its title and the empty state. */
