@@ -29,6 +29,7 @@ import stub.server.Shared;
 
 import static com.example.ylInside.warehousing.Wh.YS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Behind 运输管理平台's loading, unloading and entry-notice screens: histories, edits, returns, notices. */
@@ -87,15 +88,24 @@ public class HistoryTest {
         Wh.type(form, R.id.fgxc_shuifen, "12");
         Ui.tap(form.findViewById(R.id.fgxc_save));
         Wh.toast("请至少拍摄两张照片");
-        Wh.photo(form);
-        Ui.waitUntil("the upload", () -> !Shared.server().stored("sysFile/uploadFilesFgt").isEmpty());
-        assertEquals("ks4", Wh.sent("sysFile/uploadFilesFgt").get("pid"));
-        Ui.tap(form.findViewById(R.id.fgxc_save));
+        // each upload comes back as the picture taken, so one photo is not yet two
+        for (int taken = 1; taken <= 2; taken++) {
+            int before = Shared.server().stored("sysFile/uploadFilesFgt").size();
+            Wh.photo(form);
+            Ui.waitUntil("the upload", () -> Shared.server().stored("sysFile/uploadFilesFgt").size() > before);
+            assertEquals("ks4", Wh.sent("sysFile/uploadFilesFgt").get("pid"));
+            Wh.pause();
+            org.robolectric.shadows.ShadowToast.reset();
+            Ui.tap(form.findViewById(R.id.fgxc_save));
+            if (taken == 1) Wh.toast("请至少拍摄两张照片");
+        }
         Wh.toast("卸车成功");
         Map<String, Object> sent = Wh.sent("cgJlbdKs/saveCgJlbdXc");
         assertEquals("SH20240510004", sent.get("shtzdh"));
         assertEquals("0.5", sent.get("ksds"));
-        assertEquals(2, ((List<?>) sent.get("files")).size());
+        List<?> files = (List<?>) sent.get("files");
+        assertEquals(2, files.size());
+        for (Object f : files) assertTrue(String.valueOf(f), String.valueOf(((Map<?, ?>) f).get("path")).matches("upload/\\d+/.+"));
     }
 
     @Test
