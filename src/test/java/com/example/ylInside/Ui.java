@@ -206,28 +206,28 @@ public final class Ui {
 
     private static long lastTap;
 
-    /** Taps a view as a person does: a moment after the last tap, so the app's double-tap guards let it through. */
+    /** Taps a view as a person does: a moment after the last tap was handled, so the app's double-tap guards let it through. */
     public static void tap(View v) {
         long due = lastTap + 1100;
         waitUntil("a moment", () -> System.currentTimeMillis() >= due);
-        lastTap = System.currentTimeMillis();
         v.performClick();
+        lastTap = System.currentTimeMillis();
     }
 
     /** Taps row i of a list (its item click), a moment after the last tap. */
     public static void tapRow(android.widget.AdapterView<?> list, int i) {
         long due = lastTap + 1100;
         waitUntil("a moment", () -> System.currentTimeMillis() >= due);
-        lastTap = System.currentTimeMillis();
         list.performItemClick(row(list, i), i, i);
+        lastTap = System.currentTimeMillis();
     }
 
     /** Lifts a finger off a view (for the app's touch listeners), a moment after the last tap. */
     public static void touch(View v) {
         long due = lastTap + 1100;
         waitUntil("a moment", () -> System.currentTimeMillis() >= due);
-        lastTap = System.currentTimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        lastTap = System.currentTimeMillis();
     }
 
     /** Taps the visible text under root, through the nearest view that takes clicks. */

@@ -27,6 +27,7 @@ import com.example.ylInside.main.mine.gerenqianzhang.GeRenQianZhang;
 import com.example.ylInside.main.mine.gerenqianzhang.QianZhangLiShi;
 import com.example.ylInside.main.mine.laobaolingqu.FaFangErCiLaoBaoActivity;
 import com.example.ylInside.main.mine.laobaolingqu.LingLiaoDanActivity;
+import com.example.ylInside.main.mine.laobaolingqu.LingLiaoDanMingXi;
 import com.example.ylInside.main.mine.shengrifuli.ShengRiFuLiActivity;
 import com.example.ylInside.main.mine.wodelaobao.WoDeLaoBaoActivity;
 
@@ -41,14 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import stub.server.Shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +192,11 @@ public class MineTabTest {
         List<Map<String, Object>> sent = Shared.server().stored("hr/labourPhone/saveSize");
         assertEquals("LP02", sent.get(sent.size() - 1).get("lpId"));
         assertEquals("CM-XL", sent.get(sent.size() - 1).get("size"));
+        Ui.waitUntil("the size saved", () -> Ui.texts(Ui.row(items, 1)).contains("XL"));
+        Ui.tapText(screen(laoBao), "劳保对照");
+        View standard = laoBao.getSupportFragmentManager().findFragmentByTag("second").getView();
+        Ui.waitUntil("the standard", () -> Ui.rowTexts(standard, R.id.form_list).contains("劳保鞋"));
+        assertTrue(Ui.rowTexts(standard, R.id.form_list).contains("否"));
 
         Ui.tapText(tab, "二次劳保");
         ErCiLaoBaoActivity second = Ui.next(main, ErCiLaoBaoActivity.class);
@@ -196,16 +205,23 @@ public class MineTabTest {
         Ui.tapText(tab, "生日福利");
         ShengRiFuLiActivity birthday = Ui.next(main, ShengRiFuLiActivity.class);
         Ui.waitUntil("the welfare", () -> Ui.rowTexts(screen(birthday), R.id.srfl_list).contains("生日蛋糕券一张"));
-        assertTrue(Ui.texts(screen(birthday)).contains("1990年05月06日"));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertTrue(Ui.texts(screen(birthday)).containsAll(Arrays.asList(year + "年08月16日", (year + 1) + "年08月16日")));
         Ui.tap(birthday.findViewById(R.id.srfl_edit));
         Ui.waitUntil("the date picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        Ui.find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2020, 0, 2);
+        DatePicker wheels = Ui.find(picker.getWindow().getDecorView(), DatePicker.class);
+        wheels.updateDate(year - 40, 6, 15);
+        assertEquals(year - 10, wheels.getYear());
+        wheels.updateDate(year + 1, 6, 15);
         Ui.tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
         Ui.waitUntil("the birthday saved", () -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         sent = Shared.server().stored("hr/staffPhone/updateBirthday");
-        assertEquals("2020-01-02", sent.get(sent.size() - 1).get("birthday"));
-        assertTrue(Ui.texts(screen(birthday)).contains("2020年01月02日"));
+        assertEquals((year + 1) + "-07-15", sent.get(sent.size() - 1).get("birthday"));
+        assertTrue(Ui.texts(screen(birthday)).contains((year + 1) + "年07月15日"));
+        Ui.tapText(tab, "生日福利");
+        ShengRiFuLiActivity again = Ui.next(main, ShengRiFuLiActivity.class);
+        Ui.waitForTexts(screen(again), year + "年08月16日", (year + 1) + "年07月15日");
 
         Ui.tapText(tab, "个人签章");
         QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
@@ -229,6 +245,11 @@ public class MineTabTest {
         Ui.waitUntil("issued", issue::isFinishing);
         List<Map<String, Object>> sent = Shared.server().stored("hr/twlab/setTwlabOut");
         assertEquals("LL0001", sent.get(sent.size() - 1).get("llCode"));
+        Ui.tapText(tab, "劳保领取");
+        Ui.scan(main, "LL0001");
+        long due = System.currentTimeMillis() + 2000;
+        Ui.waitUntil("the lookup", () -> System.currentTimeMillis() > due);
+        assertFalse(Ui.startedNext(main));
 
         Ui.tapText(tab, "发放生日福利");
         Ui.scan(main, "YG0002");
@@ -249,10 +270,22 @@ public class MineTabTest {
         Ui.tapText(screen(form), "扫码领料");
         Ui.scan(form, "LLD001");
         Ui.waitForTexts(screen(form), "未出库", "LLD001", "仓储部");
-        assertTrue(Ui.rowTexts(screen(form), R.id.lld_list).contains("工作服"));
+        ListView types = ((PTRListView) form.findViewById(R.id.lld_list)).getListView();
+        assertEquals(Arrays.asList("工作服", "4"), Ui.texts(Ui.row(types, 0)).subList(0, 2));
+        Ui.tap(Ui.row(types, 0).findViewById(R.id.lld_item_content));
+        Ui.waitUntil("the sizes", () -> Ui.dialogWith(R.id.rich_content) != null);
+        assertTrue(Ui.texts(Ui.dialogWith(R.id.rich_content).findViewById(R.id.rich_content)).containsAll(Arrays.asList("L", "XL")));
+        Ui.dialogWith(R.id.rich_content).dismiss();
+        Ui.tap(Ui.row(types, 1).findViewById(R.id.lld_item_noGive));
+        confirm();
+        Ui.waitUntil("安全帽 not issued", () -> !Ui.rowTexts(screen(form), R.id.lld_list).contains("安全帽"));
+        Ui.tap(form.findViewById(R.id.lld_mingxi));
+        LingLiaoDanMingXi lines = Ui.next(form, LingLiaoDanMingXi.class);
+        Ui.waitForTexts(screen(lines), "王五", "XL");
         Ui.tap(form.findViewById(R.id.lld_save));
         confirm();
-        Ui.waitForTexts(screen(form), "2024-05-06");
+        String today = LocalDate.now().toString();
+        Ui.waitUntil("the out date", () -> Ui.texts(screen(form)).stream().anyMatch(t -> t.startsWith(today)));
         List<Map<String, Object>> sent = Shared.server().stored("hr/lingLiao/setLabourOut");
         assertEquals("LLD001", sent.get(sent.size() - 1).get("llCode"));
     }
@@ -263,6 +296,9 @@ public class MineTabTest {
         MainActivity main = Ui.signIn();
         Ui.tapText(mine(main, "个人签章"), "个人签章");
         QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
+        ListView list = ((PTRListView) signs.findViewById(R.id.list_list)).getListView();
+        Ui.waitUntil("the signatures", () -> Ui.rows(list) > 0);
+        int shown = Ui.rows(list);
         Ui.tap(signs.findViewById(R.id.list_button));
         Intent open = shadowOf(signs).getNextStartedActivity();
         ActivityController<GeRenQianZhang> pad = Robolectric.buildActivity(GeRenQianZhang.class, open).setup();
@@ -285,5 +321,10 @@ public class MineTabTest {
         List<Map<String, Object>> sent = Shared.server().stored("sysUserSign/saveData");
         assertEquals(before + 1, sent.size());
         assertTrue(String.valueOf(sent.get(before).get("sign")).length() > 20);
+        Ui.tapText(mine(main, "个人签章"), "个人签章");
+        QianZhangLiShi history = Ui.next(main, QianZhangLiShi.class);
+        ListView saved = ((PTRListView) history.findViewById(R.id.list_list)).getListView();
+        Ui.waitUntil("the new signature", () -> Ui.rows(saved) == shown + 1);
+        assertTrue(Ui.texts(Ui.row(saved, 0)).contains("使用中"));
     }
 }

@@ -1,17 +1,20 @@
 package com.example.ylInside.main;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dorverix.lyklibrary.view.PTRListView;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.main.wrok.fastPlants.FastPlantsActivity;
 import com.example.ylInside.view.menuCard.MenuCardActivity;
 import com.example.ylInside.zongheguanli.xiaoxizhongxin.quanbutongzhi.QuanBuTongZhiActivity;
+import com.example.ylInside.zongheguanli.xiaoxizhongxin.shenhetongzhi.TongZhiContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +61,17 @@ public class WorkTabTest {
         assertEquals(QuanBuTongZhiActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
 
         Ui.tap(tab.findViewById(R.id.gg_content));
-        assertEquals(QuanBuTongZhiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        QuanBuTongZhiActivity all = Ui.next(main, QuanBuTongZhiActivity.class);
+        ListView list = ((PTRListView) all.findViewById(R.id.search_list)).getListView();
+        Ui.waitUntil("the notice", () -> Ui.rowTexts(all.getWindow().getDecorView(), R.id.search_list).contains("五一劳动节放假安排"));
+        int i = 0;
+        while (!Ui.texts(Ui.row(list, i)).contains("五一劳动节放假安排")) {
+            i++;
+        }
+        Ui.tap(Ui.row(list, i).findViewById(R.id.tongzhi_content));
+        TongZhiContent notice = Ui.next(all, TongZhiContent.class);
+        WebView body = Ui.find(notice.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("5月1日至5月5日"));
     }
 
     /** A user whose menus hold no platform is told so, and nothing opens. */
