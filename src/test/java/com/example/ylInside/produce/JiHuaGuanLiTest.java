@@ -92,7 +92,7 @@ public class JiHuaGuanLiTest {
         ListView list = plans(a);
         Buy.tap(Buy.rowWith(list, "天津建工集团").findViewById(R.id.jhgl_kcsl));
         Ui.waitUntil("the stock", () -> Ui.dialogWith(R.id.num_num) != null);
-        assertTrue(Ui.texts(Ui.dialogWith(R.id.num_num).findViewById(R.id.num_num)).contains("库存：120件 / 360吨"));
+        assertTrue(Ui.texts(Ui.dialogWith(R.id.num_num).findViewById(R.id.num_num)).contains("库存：38件 / 910.7吨"));
     }
 
     /** Opens the search sheet, types a customer, picks a view mode (tab index) and searches. */

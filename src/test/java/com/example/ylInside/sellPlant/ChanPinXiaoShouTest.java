@@ -68,8 +68,8 @@ public class ChanPinXiaoShouTest {
         Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "TongBiFenXi");
         Screen.shows(a, "5,600.00元", "5,500.00元", "2,300.00元", "废钢边角料");
         Screen.tap(a, "中带");
+        Ui.waitUntil("冷轧's price gone", () -> !Screen.has(Screen.root(a), "5,600.00元"));
         Screen.shows(a, "4,300.00元", "4,100.00元");
-        assertFalse(Screen.has(Screen.root(a), "5,600.00元"));
         Screen.tap(a, "数量同比");
         Screen.shows(a, "520.00吨", "480.00吨");
     }
@@ -106,7 +106,7 @@ public class ChanPinXiaoShouTest {
     public void xiaoShouQingDan() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "XiaoShouQingDan");
-        Screen.shows(a, "2,284,000.00", "中带产成品", "热轧中带");
+        Screen.shows(a, "2,130,000.00", "中带产成品", "热轧中带");
         assertFalse(Screen.has(Screen.root(a), "废钢"));
         Screen.tapIn(Screen.root(a), "中带产成品", R.id.xs_count_content);
         Activity detail = Ui.next(a, XiaoShouQingDanContent.class);

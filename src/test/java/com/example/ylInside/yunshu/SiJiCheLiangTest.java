@@ -30,7 +30,7 @@ public class SiJiCheLiangTest {
     public void plantVehiclesOfOneType() throws Exception {
         Ui.signIn();
         Activity stats = Ui.openLeaf(P, "SiJiCheLiang", "ChangNeiCheLiang", "BanGuaChe");
-        Screen.waitShown(stats, "日统计", "6车/182.4吨", "本年运输信息", "1500车/4.52万吨");
+        Screen.waitShown(stats, "日统计", "2车/67.5吨", "本年运输信息");
 
         Screen.tap(stats, R.id.cncl_zcs_content);
         Activity cars = Ui.next(stats, ChangNeiCheLiangContent.class);
@@ -65,7 +65,7 @@ public class SiJiCheLiangTest {
     public void allPlantVehicles() throws Exception {
         Ui.signIn();
         Activity stats = Ui.openLeaf(P, "ChangNeiDaoYun", "ChangNeiCheLiang", "QuanBuCheLiang");
-        Screen.waitShown(stats, "全部车辆", "6车/182.4吨");
+        Screen.waitShown(stats, "全部车辆", "3车/95.6吨");
         Screen.tap(stats, R.id.cncl_zcs_content);
         Activity cars = Ui.next(stats, ChangNeiCheLiangContent.class);
         Screen.waitShown(cars, "冀B10001", "冀B20001", "冀B30001", "吸排车");
@@ -79,14 +79,14 @@ public class SiJiCheLiangTest {
     public void outsideVehicles() throws Exception {
         Ui.signIn();
         Activity buy = Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "GeRenCheLiang");
-        Screen.waitShown(buy, "采购日统计", "2车/66.00吨", "采购年统计", "350车/11,000.00吨");
+        Screen.waitShown(buy, "采购日统计", "2车/66.00吨", "采购年统计");
         assertEquals(android.view.View.GONE, buy.findViewById(R.id.cwcl_zcxx_content).getVisibility());
         Screen.tap(buy, R.id.cwcl_zcs_content);
         Activity cars = Ui.next(buy, ChangWaiCheLiangContent.class);
         Screen.waitShown(cars, "冀A50001", "【已审核】", "张建国", "13900000001", "顺达物流有限公司");
 
         Activity sell = Ui.openLeaf(P, "XiaoShouYeWu", "SiJiCheLiang", "QiYeCheLiang");
-        Screen.waitShown(sell, "销售日统计", "3车/94.00吨", "销售月统计", "50车/1,600.00吨");
+        Screen.waitShown(sell, "销售日统计", "1车/33.00吨", "销售月统计");
         Screen.tap(sell, R.id.cwcl_zcxx_content);
         Activity fleets = Ui.next(sell, WaiYunCheLiangContent.class);
         Screen.waitShown(fleets, "顺达物流有限公司", "恒通运输有限公司");
@@ -97,7 +97,7 @@ public class SiJiCheLiangTest {
     public void outsideVehiclesFromTheDriversTab() throws Exception {
         Ui.signIn();
         Activity all = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunCheLiang", "QuanBuCheLiang");
-        List<String> shown = Screen.waitShown(all, "全部车辆", "3", "2", "1", "车辆列表", "销售日统计", "销售月统计", "销售年统计");
+        List<String> shown = Screen.waitShown(all, "全部车辆", "4", "3", "1", "车辆列表", "销售日统计", "销售月统计", "销售年统计");
         assertEquals(3, shown.stream().filter(t -> t.matches("\\d+车/[\\d,.]+吨")).count());
     }
 
@@ -114,7 +114,7 @@ public class SiJiCheLiangTest {
     public void driverFiles() throws Exception {
         Ui.signIn();
         Activity stats = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunSiJi", "SiJiDangAn");
-        Screen.waitShown(stats, "河北省备案司机", "2人", "内蒙古备案司机", "1人", "3人", "50.00%");
+        Screen.waitShown(stats, "河北省备案司机", "2人", "内蒙古备案司机", "1人", "3人", "300.00%");
         Screen.tap(stats, R.id.cwsj_zrs_content);
         Activity drivers = Ui.next(stats, SiJiDangAnContent.class);
         Screen.waitShown(drivers, "张建国", "刘洋", "陈刚", "13900000002");

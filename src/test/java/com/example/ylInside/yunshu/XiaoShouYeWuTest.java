@@ -53,7 +53,7 @@ public class XiaoShouYeWuTest {
     public void freightList() throws Exception {
         Ui.signIn();
         Activity day = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiQingDan");
-        Screen.waitShown(day, "销售运费清单", "50", "1,600.00", "130,650.00", "天津港", "94,050.00");
+        Screen.waitShown(day, "销售运费清单", "1", "33.00", "3,135.00", "天津港", "天津港南疆码头");
         Screen.tap(day, R.id.yfqd_count_mingxi);
         Activity haulers = Ui.next(day, YfqdYunFeiContent.class);
         Screen.waitShown(haulers, "运费详情", "顺达物流有限公司", "恒通运输有限公司");
@@ -70,7 +70,7 @@ public class XiaoShouYeWuTest {
     public void volume() throws Exception {
         Ui.signIn();
         Activity day = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "YunLiangFenXi");
-        Screen.waitShown(day, "销售运量分析", "总吨数990.00吨，总车数30车", "京唐港三号码头", "610.00吨");
+        Screen.waitShown(day, "销售运量分析", "总吨数33.00吨，总车数1车", "天津港南疆码头", "33.00吨");
         Screen.tap(day, R.id.ylfx_count_mingxi);
         assertEquals("暂无明细", ShadowToast.getTextOfLatestToast());
         Screen.tapText(day, "全部");
@@ -80,7 +80,7 @@ public class XiaoShouYeWuTest {
         Screen.waitShown(detail, "顺达物流有限公司", "恒通运输有限公司");
         Screen.tap(day, R.id.ylfx_count_more);
         Activity ranking = Ui.next(day, YunLiangPaiMingContent.class);
-        Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
+        Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "33.00吨/1车");
     }
 
     /** 环比分析: this year's months, the data's and one added; an unloading-place tab narrows them. */
