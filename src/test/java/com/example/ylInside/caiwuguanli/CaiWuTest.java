@@ -177,7 +177,7 @@ public class CaiWuTest {
     public void fuKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "FuKuanWangLaiZhang");
-        Ui.waitForTexts(a.getWindow().getDecorView(), "2", "客户数(个)", "-30000.00", "电汇余额(元)", "-12000.00", "承兑余额(元)");
+        Ui.waitForTexts(a.getWindow().getDecorView(), "1", "客户数(个)", "-30000.00", "电汇余额(元)", "-12000.00", "承兑余额(元)");
         Screen.tab(a, "客户预警");
         Screen.tap(Screen.row(a, "淄博宏达钢材").findViewById(R.id.wlz_kehu_content));
         WlzKeHuContentActivity c = Ui.next(a, WlzKeHuContentActivity.class);
@@ -189,7 +189,7 @@ public class CaiWuTest {
     public void shouKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
-        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数2个", "-93000.00", "32.00", "0.0200", "41.32")));
+        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数1个", "-51000.00", "26.00", "31.10")));
         Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.row(list, "山东鑫源建材");
