@@ -9,14 +9,18 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.buyPlant.Buy;
+import com.example.ylInside.caiwuguanli.zijinguanli.shoukuandan.ConfirmShouKuanActivity;
 import com.example.ylInside.main.MainActivity;
 import com.example.ylInside.main.mine.laobaolingqu.FaFangErCiLaoBaoActivity;
 import com.example.ylInside.view.jhgl.JHGLHeadCountLayout;
+import com.example.ylInside.zongheguanli.Screen;
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.Map;
 
 import stub.server.Shared;
@@ -24,6 +28,7 @@ import stub.server.Shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The stand-in works its figures, periods and lookups out from its rows and the request. */
 @RunWith(AppRunner.class)
@@ -94,5 +99,37 @@ public class FiguresTest {
         Ui.scan(main, "LL0001");
         Ui.waitUntil("the batch", () -> Ui.startedNext(main));
         Ui.next(main, FaFangErCiLaoBaoActivity.class);
+    }
+
+    /** 收款单: a claimed bank receipt shows under 已收款 beside the earlier ones, as a receipt of its own (not the bank row's id). */
+    @Test
+    public void claimedReceiptShowsAsReceived() throws Exception {
+        Map<String, Object> bank = new HashMap<>();
+        bank.put("id", "b9");
+        bank.put("flag", "0");
+        bank.put("accountName", "华东钢材贸易有限公司");
+        bank.put("receiveBankName", "工商银行");
+        bank.put("receiveAccountNo", "6222000011112222");
+        bank.put("amount", "98765");
+        bank.put("jsfsm", "电汇");
+        bank.put("recordTime", "2024-05-07 11:00:00");
+        bank.put("cjsj", "2024-05-07 11:00:00");
+        Shared.server().rows("bankXY/listDatas").add(0, bank);
+        Ui.signIn();
+        Activity a = Ui.openLeaf("CaiWuGuanLiPingTai", "ZiJinGuanLi", "ShouFuKuan", "ShouKuanDan");
+        Screen.tap(Screen.row(a, "98,765").findViewById(R.id.shoukuandan_button));
+        Ui.waitUntil("the confirm screen", () -> Ui.startedNext(a));
+        ConfirmShouKuanActivity form = Ui.next(a, ConfirmShouKuanActivity.class);
+        Screen.tap(form, R.id.qrsk_sklx);
+        Screen.choose(Ui.next(form, DictionaryActivity.class), "销售货款");
+        Ui.waitUntil("the receipt number and customer", () -> Screen.texts(form).contains("SK20240507001")
+                && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
+        Screen.tap(form, R.id.qrsk_confirm);
+        Ui.waitUntil("saved, not " + Screen.toast(), () -> "保存成功！".equals(Screen.toast()));
+        Screen.tab(a, "已收款");
+        Screen.row(a, "98,765");
+        Screen.row(a, "SK20240501001");
+        assertTrue(Shared.server().rows("xsSktzd/listDatas").stream()
+                .anyMatch(r -> "98765".equals(r.get("skje")) && !"b9".equals(r.get("id")) && !r.containsKey("userId")));
     }
 }
