@@ -132,4 +132,22 @@ public class FiguresTest {
         assertTrue(Shared.server().rows("xsSktzd/listDatas").stream()
                 .anyMatch(r -> "98765".equals(r.get("skje")) && !"b9".equals(r.get("id")) && !r.containsKey("userId")));
     }
+
+    /** 货物调价审核's search names the goods' code and name: the code whole or a part of the name finds the adjustment, other text none. */
+    @Test
+    public void searchMatchesCodeOrNamePart() throws Exception {
+        Buy.signIn();
+        Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TiaoJiaGuanLi", "HuoWuTiaoJiaShenHe");
+        Buy.tab(a, "yishen");
+        ListView reviewed = Buy.list(a, "yishen", R.id.search_list);
+        Buy.rowWith(reviewed, "CGHT2024002");
+        Buy.search(a, "yishen", "99999");
+        Ui.waitUntil("nothing found", () -> Buy.count(reviewed) == 0);
+        Buy.search(a, "yishen", "冶金");
+        Buy.rowWith(reviewed, "CGHT2024002");
+        Buy.search(a, "yishen", "99999");
+        Ui.waitUntil("nothing found", () -> Buy.count(reviewed) == 0);
+        Buy.search(a, "yishen", "01201");
+        Buy.rowWith(reviewed, "CGHT2024002");
+    }
 }
