@@ -100,14 +100,15 @@ import javax.crypto.spec.SecretKeySpec;
  * {"$text": "…${a}…", "with": {a: template}} the text with each template's value for its name.
  * {"$msg": text, "code": n} answers the text as the envelope's msg with code n (default 200), no data.
  * Any text of a template (keys too) takes the request's fields for "${name}" ("${name}" alone: the
- * field's value as it is); "${time-1}" of a field holding a date is a year, month or day earlier, as
- * the value reads; where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
+ * field's value as it is; "${a.b}": entry b of the object posted as a); "${time-1}" of a field
+ * holding a date is a year, month or day earlier, as the value reads; where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
  * failure), "from": a request field holding the row (an object) to take instead of the request (a
  * rule whose "from" the request lacks does nothing)}; any method. The texts of "set" take "${name}"
- * of the request, "${user.f}" of the signed-in user and "${now}" (yyyy-MM-dd HH:mm:ss). An update
+ * of the request, "${user.f}" of the signed-in user, "${now}" (yyyy-MM-dd HH:mm:ss) and, in an
+ * add, "${newId}" (the id the new row gets). An update
  * sets the request's fields that hold a value, but for key, paging and the userId the app adds to
  * every call, then "set"; an add takes the request's fields (userId only where the list's rows hold
  * one), then "set", and a new id (unless "set" gives one). Other writes are stored and answered
@@ -649,7 +650,14 @@ public class StandInServer {
             return v.length() == 4 ? String.valueOf(Integer.parseInt(v) + n) : v.length() == 7 ? YearMonth.parse(v).plusMonths(n).toString()
                     : LocalDate.parse(v.substring(0, 10)).plusDays(n) + v.substring(10);
         }
-        return TODAY.matcher(token).matches() && !(req.containsKey(name) && off.isEmpty()) ? dated(token) : req.get(name);
+        return TODAY.matcher(token).matches() && !(req.containsKey(name) && off.isEmpty()) ? dated(token) : dotted(req, name);
+    }
+
+    /** The field, or for "a.b" the entry b of the object that field a holds. */
+    private static Object dotted(Map<String, Object> req, String name) {
+        int dot = name.indexOf('.');
+        Object v = req.get(name), o = v == null && dot > 0 ? req.get(name.substring(0, dot)) : null;
+        return o instanceof Map ? ((Map<?, ?>) o).get(name.substring(dot + 1)) : v;
     }
 
     private static List<?> rules(Object rule) {
@@ -667,13 +675,14 @@ public class StandInServer {
         Map<String, Object> req = obj(from), ctx = new HashMap<>(posted);
         if (who != null) for (Map.Entry<String, Object> e : who.entrySet()) ctx.put("user." + e.getKey(), e.getValue());
         ctx.put("now", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (op.equals("add")) ctx.put("newId", String.valueOf(nextId++));
         JSONObject set = rule.containsKey("set") ? obj(eval(rule.getJSONObject("set"), ctx)) : new JSONObject(), match = rule.getJSONObject("match");
         if (op.equals("add")) {
             JSONObject row = new JSONObject(true);
             row.putAll(req);
             if (rows.stream().noneMatch(r -> r.containsKey("userId"))) row.remove("userId");
             row.putAll(set);
-            if (!set.containsKey("id")) row.put("id", String.valueOf(nextId++));
+            if (!set.containsKey("id")) row.put("id", ctx.get("newId"));
             if (!row.containsKey("cjsj")) row.put("cjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             rows.add(0, row);
             return null;

@@ -1,6 +1,7 @@
 package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dorverix.lyklibrary.util.dics.DictionaryBean;
@@ -20,6 +21,7 @@ import com.example.ylInside.utils.rule.ContentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
@@ -110,6 +112,9 @@ public class DingDanGuanLiTest {
         assertEquals("汽运", ht.get("ysfsm"));
         assertEquals("810", ((Map<?, ?>) sent.get("hw")).get("hwdj"));
         Ui.waitUntil("the order leaves", () -> !Buy.rows(pending).contains("铁精粉62%"));
+        Buy.tab(a[0], "yishen");
+        View handled = Buy.rowWith(Buy.list(a[0], "yishen", R.id.form_list), "铁精粉62%");
+        assertTrue(Ui.texts(handled).toString(), Ui.texts(handled).containsAll(Arrays.asList("810元", "650吨")));
     }
 
     /** Opens the 已办理 tab and waits for its accepted order. */

@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dorverix.lyklibrary.util.dics.DictionaryBean;
@@ -20,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** 送货通知单: the list, deleting a notice, and a new notice with its car chosen in TongZhiDanChooseCar. */
 @RunWith(AppRunner.class)
@@ -106,7 +109,9 @@ public class TongZhiDanTest {
         assertEquals("SJ2", sent.get("cjrId"));
         assertEquals("32.5", sent.get("fhjz"));
         Ui.waitUntil("the form closes", add::isFinishing);
-        Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B30001");
+        View saved = Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B30001");
+        List<String> number = Ui.texts(saved.findViewById(R.id.songhuodan_tzdh));
+        assertTrue(number.toString(), number.stream().anyMatch(t -> t.matches("SHTZD\\d+") && !t.startsWith("SHTZD50")));
     }
 
     /** 修改 opens one of the data's notices filled in (its goods and 货损信息 among them) and posts it back under its id. */
