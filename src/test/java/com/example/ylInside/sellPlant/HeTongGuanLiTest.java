@@ -11,6 +11,7 @@ import com.example.ylInside.sellPlant.chanpinjiaji.jiajishenqing.JiaJiContentAct
 import com.example.ylInside.sellPlant.chanpinxiaoshou.huowubianjiashenhe.HuoWuBianJiaContent;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.huowutiaojiashenhe.HuoWuXinXi;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.shenhehetong.ShenHeHeTongContent;
+import com.example.ylInside.sellPlant.chanpinxiaoshou.suodinghetong.SuoDingHeTongContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,8 @@ public class HeTongGuanLiTest {
         assertEquals("1", sent.get("flag"));
         Screen.toast("操作成功");
         Screen.tap(a, "已审核");
-        Screen.rowWith(root, "XS2024002");
+        Screen.tapIn(root, "XS2024002", R.id.shht_xiangqing);
+        Screen.shows(Ui.next(a, ShenHeHeTongContent.class), "审核人", "系统管理员");
     }
 
     /** 锁定审核: locking asks first and posts; a contract without its e-contract is refused. */
@@ -79,6 +81,9 @@ public class HeTongGuanLiTest {
         assertEquals("HT1", sent.get("id"));
         assertEquals("1", sent.get("islock"));
         Ui.waitUntil("locked", () -> !Screen.has(root, "XS2024001"));
+        Screen.tap(a, "已锁定");
+        Screen.tapIn(root, "XS2024001", R.id.shht_xiangqing);
+        Screen.shows(Ui.next(a, SuoDingHeTongContent.class), "审核人", "系统管理员");
     }
 
     /** 调价审核: a pending price adjustment shows its contract's goods (no other contract's) and is approved; the reviewed tab keeps the older one. */
