@@ -80,7 +80,9 @@ public class AnHuanTest {
         assertEquals("除尘管道破损", hazard.get("yhmc"));
         assertEquals("限期整改", hazard.get("zllxm"));
         assertEquals(photo.getPath(), hazard.get("yhPic"));
-        Screen.row(Ui.openLeaf(P, T, C, "YiBanYinHuanZhiLi"), "除尘管道破损");
+        Activity list = Ui.openLeaf(P, T, C, "YiBanYinHuanZhiLi");
+        Screen.tap(Screen.row(list, "除尘管道破损").findViewById(R.id.yhzl_zl));
+        assertTrue(Screen.texts(Ui.next(list, ZhiLiActivity.class)).contains("设备设施/烧结设备"));
     }
 
     /** 一般隐患治理: handling wants a photo; with one taken it marks the hazard handled. */

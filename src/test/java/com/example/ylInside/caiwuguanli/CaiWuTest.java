@@ -193,6 +193,7 @@ public class CaiWuTest {
         Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.row(list, "山东鑫源建材");
+        assertFalse(String.join("|", Screen.rowTexts(list)).contains("淄博宏达钢材"));
         Screen.tab(a, "欠款客户");
         Screen.row(a, "山东鑫源建材");
     }
