@@ -42,6 +42,7 @@ public class ZongHeTest {
         Screen.tap(Screen.row(a, "鲁B67890 过磅间隔过短"));
         YuJingChuLiActivity chuLi = Ui.next(a, YuJingChuLiActivity.class);
         Ui.waitUntil("the detail", () -> Ui.texts(chuLi.getWindow().getDecorView()).contains("鲁B67890 过磅间隔过短"));
+        assertTrue(Ui.texts(chuLi.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("热轧中带", "已过毛重", "销售过磅")));
         ((com.dorverix.lyklibrary.view.InputLayout) chuLi.findViewById(R.id.jlyj_chuli_clyj)).setText("已核实");
         Screen.tap(chuLi, R.id.jlyj_chuli);
         assertEquals("您确定要处理该预警吗？", Screen.confirm());
