@@ -374,6 +374,8 @@ public class StandInServer {
                 } else req.putAll(o);
             } else form(text, req);
         }
+        // A call without userId is the signed-in user's: the backend knows the caller by its token.
+        if (session != null && !req.containsKey("userId")) req.put("userId", session.userId);
         boolean write = !"GET".equals(method);
         if (write || posts.containsKey(path)) log.computeIfAbsent(path, k -> new ArrayList<>()).add(req);
         switch (path) {

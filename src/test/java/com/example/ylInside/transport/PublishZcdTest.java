@@ -93,4 +93,13 @@ public class PublishZcdTest {
         Ui.waitUntil("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         return sent;
     }
+
+    /** 销售业务 › 装车管理 › 通知进场: the signed-in user holds one sales store, so the entry notice opens on it. */
+    @Test
+    public void opensEntryNoticeOnTheUsersStore() throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
+        Ui.waitUntil("the notice screen", () -> Ui.startedNext(chooser));
+        Ui.next(chooser, com.example.ylInside.warehousing.notifyToEnter.NotifyEnterActivity.class);
+    }
 }

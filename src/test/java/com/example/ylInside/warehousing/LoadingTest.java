@@ -267,8 +267,17 @@ public class LoadingTest {
 
     @Test
     public void entryNoticeWantsExactlyOneStore() throws Exception {
-        Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
-        Wh.toast("暂无可用仓库");
-        assertTrue(a.isFinishing());
+        List<Map<String, Object>> stores = Shared.server().rows("xsCkUser/getFhdRkXsCkUsers");
+        Map<String, Object> second = new java.util.HashMap<>(stores.get(1));
+        second.put("id", "ck-admin2");
+        second.put("userId", "1");
+        stores.add(second);
+        try {
+            Activity a = Wh.open(YS, "XiaoShouYeWu", "ZhuangCheGuanLi", "TongZhiJinChang");
+            Wh.toast("暂无可用仓库");
+            assertTrue(a.isFinishing());
+        } finally {
+            stores.remove(second);
+        }
     }
 }
