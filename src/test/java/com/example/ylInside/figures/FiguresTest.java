@@ -150,4 +150,29 @@ public class FiguresTest {
         Buy.search(a, "yishen", "01201");
         Buy.rowWith(reviewed, "CGHT2024002");
     }
+
+    /** A workshop's today's goods moved in or out ("吨/卷"), summed from the stand-in's in/out rows. */
+    private static String moved(String hwlx, String when) {
+        java.math.BigDecimal ds = java.math.BigDecimal.ZERO;
+        int js = 0;
+        for (Map<String, Object> r : Shared.server().rows("wh/crk"))
+            if ("cp".equals(r.get("kclx")) && hwlx.equals(r.get("hwlx")) && String.valueOf(r.get(when)).startsWith(LocalDate.now().toString())) {
+                ds = ds.add(new java.math.BigDecimal(String.valueOf(r.get("hwds"))));
+                js += Integer.parseInt(String.valueOf(r.get("hwjs")));
+            }
+        return ds + "吨/" + js + "卷";
+    }
+
+    /** 车间仓库: each workshop's 日信息 sums its own goods' in/out rows of the day, so two workshops' cards differ. */
+    @Test
+    public void workshopCardsSumTheirOwnGoods() throws Exception {
+        Buy.signIn();
+        String[][] shops = {{"ZhaGangYiCheJian", "38802"}, {"LengZhaYiCheJian", "38808"}};
+        assertNotEquals(moved("38802", "scrkTime"), moved("38808", "scrkTime"));
+        for (String[] shop : shops) {
+            Activity a = Ui.openLeaf("CangChuGuanLiPingTai", "ChengPinCangKu", "ChangNeiCangKu", shop[0]);
+            java.util.List<String> day = java.util.Arrays.asList(moved(shop[1], "scrkTime"), moved(shop[1], "scckTime"));
+            Ui.waitUntil(shop[0] + "'s day " + day, () -> Ui.texts(a.findViewById(R.id.cjck_rixinxi)).containsAll(day));
+        }
+    }
 }

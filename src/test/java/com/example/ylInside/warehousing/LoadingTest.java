@@ -258,6 +258,7 @@ public class LoadingTest {
         Ui.waitUntil("the notice to go out", () -> Ui.dialogWith(R.id.sucessNum) != null);
         Map<String, Object> sent = Wh.sent("xsThtzd/noticeJc");
         assertEquals("2", sent.get("num"));
+        assertEquals("2", ((android.widget.TextView) Ui.dialogWith(R.id.sucessNum).findViewById(R.id.sucessNum)).getText().toString());
         assertEquals("qd1", sent.get("xsXsqdXshwId"));
         // 屏蔽已完成 hides the contracts whose every spec is loaded
         Wh.tapText(n, "屏蔽已完成");
