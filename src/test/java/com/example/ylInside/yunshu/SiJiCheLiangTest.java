@@ -99,6 +99,11 @@ public class SiJiCheLiangTest {
         Activity all = Ui.openLeaf(P, "SiJiCheLiang", "WaiYunCheLiang", "QuanBuCheLiang");
         List<String> shown = Screen.waitShown(all, "全部车辆", "4", "3", "1", "车辆列表", "销售日统计", "销售月统计", "销售年统计");
         assertEquals(3, shown.stream().filter(t -> t.matches("\\d+车/[\\d,.]+吨")).count());
+        com.github.mikephil.charting.charts.BarChart chart = all.findViewById(R.id.cwcl_zcxx_chart);
+        Ui.waitUntil("the chart", () -> chart.getBarData() != null);
+        com.github.mikephil.charting.interfaces.datasets.IBarDataSet days = chart.getBarData().getDataSets().get(0);
+        assertEquals(1f, days.getEntryForIndex(0).getY(), 0f);
+        assertEquals(1f, days.getEntryForIndex(1).getY(), 0f);
     }
 
     /** 司机档案 under 采购业务 and 销售业务: the same driver stats open from both business tabs. */
