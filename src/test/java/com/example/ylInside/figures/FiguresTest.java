@@ -82,7 +82,7 @@ public class FiguresTest {
         assertFalse(Ui.texts(tabs.getChildAt(0)).contains(count));
     }
 
-    /** 劳保领取: a code no batch holds opens nothing; the batch's own code opens it. */
+    /** 劳保领取: a code no batch holds opens nothing; a batch not yet issued opens by its code (LL0001 is issued by MineTabTest). */
     @Test
     public void unknownCodeFindsNothing() {
         MainActivity main = Ui.signIn();
@@ -96,7 +96,7 @@ public class FiguresTest {
         assertFalse(Ui.startedNext(main));
 
         Ui.tapText(tab, "劳保领取");
-        Ui.scan(main, "LL0001");
+        Ui.scan(main, "LL0002");
         Ui.waitUntil("the batch", () -> Ui.startedNext(main));
         Ui.next(main, FaFangErCiLaoBaoActivity.class);
     }
