@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class AnHuanTest {
     private static final String P = "AnHuanGuanLiPingTai", T = "AnQuanGuanLi", C = "YiHuanPaiCha";
 
-    /** 排查任务: a task's control measures, its result recorded; the checked tab holds the user's checked tasks, that one too. */
+    /** 排查任务: a task's control measures (period, accident type, content), its result recorded; the checked tab holds the user's checked tasks, that one too, with its checker and time. */
     @Test
     public void paiChaRenWu() throws Exception {
         Ui.signIn();
@@ -34,6 +34,7 @@ public class AnHuanTest {
         Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_pcnr));
         PaiChaContent measures = Ui.next(a, PaiChaContent.class);
         Screen.row(measures, "检查除尘设备运行");
+        Screen.row(measures, "除尘器运行及压差是否正常");
         Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_button));
         PaiChaActivity result = Ui.next(a, PaiChaActivity.class);
         Screen.choose(result, "正常");
@@ -42,7 +43,7 @@ public class AnHuanTest {
         Ui.waitUntil("the success toast", () -> "操作成功！".equals(Screen.toast()));
         Screen.tab(a, "已排查");
         Screen.row(a, "原料场周检");
-        Screen.row(a, "炼钢车间日常排查");
+        assertFalse(String.join(" ", Ui.texts(Screen.row(a, "炼钢车间日常排查"))).contains("--"));
     }
 
     /** 上报隐患: a task found with a hazard wants the hazard's report, then sends it as the task's result; 隐患治理 lists the hazard. */
@@ -81,6 +82,7 @@ public class AnHuanTest {
         assertEquals("限期整改", hazard.get("zllxm"));
         assertEquals(photo.getPath(), hazard.get("yhPic"));
         Activity list = Ui.openLeaf(P, T, C, "YiBanYinHuanZhiLi");
+        assertFalse(String.join(" ", Ui.texts(Screen.row(list, "除尘管道破损"))).contains("--"));
         Screen.tap(Screen.row(list, "除尘管道破损").findViewById(R.id.yhzl_zl));
         assertTrue(Screen.texts(Ui.next(list, ZhiLiActivity.class)).contains("设备设施/烧结设备"));
     }
