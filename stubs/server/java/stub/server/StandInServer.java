@@ -78,7 +78,8 @@ import javax.crypto.spec.SecretKeySpec;
  * of another list. A row's text may hold "${today}", "${month}", "${year}", each with +n/-n
  * (days, months, years), written out at start as yyyy-MM-dd, yyyy-MM, yyyy from today's date.
  * Query fields that name a row field filter (a field "a,b" that no row holds names either of a, b);
- * blanks are no filter. A value is equal to the row's; for a number "<n" or ">n"; for a date in the
+ * blanks are no filter. A value is equal to the row's or, a list "a,b", to one of its items; "!v"
+ * is any row the value v would not keep; for a number "<n" or ">n"; for a date in the
  * row: a period "start,end" (either may be blank; compared as text, so an end "2026-12-15" keeps
  * 12-15 00:00 out), a "yyyy", "yyyy-MM" or "yyyy-MM-dd" that begins the date, or a month "--MM" of
  * any year. The fields of "like": [names] match a part; a query value that "means" gives for the
@@ -91,11 +92,14 @@ import javax.crypto.spec.SecretKeySpec;
  * finds none gives its "else" (null without); one with "each" gives that template, evaluated on the
  * request and the row's fields as "${row.field}".
  * {"$sum"|"$avg": listPath, "field": f, "where"} the sum or mean of f over those rows (0 for none).
+ * A listPath "a+b" of these (but "$page") takes the rows of both lists.
  * {"$group": listPath, "by": f, "where", "each": template} one "each" per value of f in those rows,
  * in their order, evaluated on the query with f set to that value ("of": n takes the value's first
- * n characters: a date's day, month or year); in a list [..] its items join the list's.
- * {"$each": [values], "as": name, "each": template} one "each" per value, with field name set to it
- * ("merge": true merges the objects into one).
+ * n characters: a date's day, month or year; "by": "f,g" groups by both, setting each); in a list
+ * [..] its items join the list's.
+ * {"$each": [values], "as": name, "each": template} one "each" per value (a template), with field
+ * name set to it ("merge": true merges the objects into one).
+ * {"$pct": [now, before]} the change from before to now in percent, one decimal (0 where before is 0).
  * {"$case": "${name}", value: template..., "else": template} the template of the field's value.
  * {"$text": "…${a}…", "with": {a: template}} the text with each template's value for its name.
  * {"$msg": text, "code": n} answers the text as the envelope's msg with code n (default 200), no data.
@@ -526,11 +530,12 @@ public class StandInServer {
         return out;
     }
 
-    /** Equal; for a number "<n" or ">n"; for a date: within "start,end" (either may be left out), in "yyyy[-MM[-dd]]", in month "--MM". */
+    /** Equal, or one of "a,b"; "!v" not; for a number "<n" or ">n"; for a date: within "start,end" (either may be left out), in "yyyy[-MM[-dd]]", in month "--MM". */
     private static boolean same(String have, String v) {
+        if (v.startsWith("!")) return !same(have, v.substring(1));
         if (SIGN.matcher(v).matches() && NUMBER.matcher(have).matches())
             return new BigDecimal(have).compareTo(new BigDecimal(v.substring(1))) * (v.charAt(0) == '<' ? -1 : 1) > 0;
-        if (have.equals(v) || !DATE.matcher(have).matches() || have.length() < 4) return have.equals(v);
+        if (have.equals(v) || !DATE.matcher(have).matches() || have.length() < 4) return Arrays.asList(v.split(",")).contains(have);
         int c = v.indexOf(',');
         if (c >= 0) {
             String from = v.substring(0, c).trim(), to = v.substring(c + 1).trim();
@@ -580,12 +585,16 @@ public class StandInServer {
             JSONObject merged = new JSONObject(true);
             for (Object v : m.getJSONArray("$each")) {
                 Map<String, Object> sub = new HashMap<>(req);
-                sub.put(m.getString("as"), v);
+                sub.put(m.getString("as"), eval(v, req));
                 Object one = eval(m.get("each"), sub);
                 if (m.getBooleanValue("merge")) merged.putAll(obj(one));
                 else a.add(one);
             }
             return m.getBooleanValue("merge") ? merged : a;
+        }
+        if (m.containsKey("$pct")) {
+            BigDecimal now = dec(eval(m.getJSONArray("$pct").get(0), req)), before = dec(eval(m.getJSONArray("$pct").get(1), req));
+            return before.signum() == 0 ? BigDecimal.ZERO : now.subtract(before).multiply(BigDecimal.valueOf(100)).divide(before, 1, BigDecimal.ROUND_HALF_UP);
         }
         for (String op : new String[]{"$page", "$rows", "$row", "$count", "$sum", "$avg", "$group"}) {
             if (!m.containsKey(op)) continue;
@@ -597,7 +606,8 @@ public class StandInServer {
             }
             String list = m.getString(op);
             if (op.equals("$page")) return page(list, q);
-            List<Map<String, Object>> rows = select(list, q, named);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String one : list.split("\\+")) rows.addAll(select(one, q, named));
             if (op.equals("$sum") || op.equals("$avg")) {
                 BigDecimal sum = BigDecimal.ZERO;
                 int n = 0;
@@ -611,12 +621,14 @@ public class StandInServer {
             if (op.equals("$group")) {
                 JSONArray a = new JSONArray();
                 Set<String> seen = new LinkedHashSet<>();
+                String[] by = m.getString("by").split(",");
                 for (Map<String, Object> r : rows) {
-                    String by = m.getString("by"), v = str(r.get(by));
-                    if (m.containsKey("of")) v = v.substring(0, Math.min(v.length(), m.getIntValue("of")));
-                    if (!seen.add(v)) continue;
+                    List<String> v = new ArrayList<>();
+                    for (String b : by) v.add(str(r.get(b)));
+                    if (m.containsKey("of")) v.set(0, v.get(0).substring(0, Math.min(v.get(0).length(), m.getIntValue("of"))));
+                    if (!seen.add(String.join("\u0000", v))) continue;
                     Map<String, Object> sub = new HashMap<>(q);
-                    sub.put(by, v);
+                    for (int i = 0; i < by.length; i++) sub.put(by[i], v.get(i));
                     a.add(eval(m.get("each"), sub));
                 }
                 return a;
@@ -748,6 +760,14 @@ public class StandInServer {
 
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    private static BigDecimal dec(Object o) {
+        try {
+            return new BigDecimal(str(o).trim());
+        } catch (NumberFormatException blank) {
+            return BigDecimal.ZERO;
+        }
     }
 
     private static int num(Object o, int def) {
