@@ -43,6 +43,10 @@ public class FeiGangTest {
         Buy.rowWith(list, "冀B20001");
         assertFalse(Buy.rows(list).contains("冀B10002"));
         assertFalse(Buy.rows(list).contains("冀B20002"));
+        // 修改 finds the notice's contract by the number it holds and fills the form from it
+        Buy.tap(Buy.rowWith(list, "冀B20001").findViewById(R.id.songhuodan_sec_button));
+        AddFeiGangTongZhiDan edit = Ui.next(a, AddFeiGangTongZhiDan.class);
+        Ui.waitForTexts(edit.findViewById(R.id.shtzd_htbh), "CGHT2024009");
     }
 
     /** A new scrap notice refuses a missing contract, then saves with the contract, car and scrap goods (from the picker) chosen, and shows in the list. */

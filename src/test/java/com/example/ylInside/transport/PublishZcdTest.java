@@ -12,11 +12,15 @@ import com.example.ylInside.transport.sellTransport.fabu.FBSearchCPHMActivity;
 import com.example.ylInside.transport.sellTransport.fabu.LaoChangDaoYunZcdActivity;
 import com.example.ylInside.transport.sellTransport.fabu.SellZcdNewActivity;
 
+import stub.server.Shared;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,11 @@ public class PublishZcdTest {
 
     /** Publishes through one of the forms that share the buy_zcd layout, from the last order; returns what the stand-in stored. */
     private static Map<String, Object> publishFromLast(String perm, Class<? extends Activity> screen, String refused, String bflx) throws Exception {
+        // The wagon loadings other tests of this JVM published stand behind the data's orders, which stay the user's last.
+        List<Map<String, Object>> rows = Shared.server().rows("xsJzj/listDatas");
+        synchronized (rows) {
+            rows.sort(Comparator.comparing(row -> row.containsKey("hyZcdHwId")));
+        }
         Ui.signIn();
         Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", "FaBuZhuangCheDan");
         OutUi.choose(chooser, perm);

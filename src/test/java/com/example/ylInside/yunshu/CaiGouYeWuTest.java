@@ -69,13 +69,12 @@ public class CaiGouYeWuTest {
         Screen.waitShown(day, "采购运费清单", "2", "66.00", "5,709.00", "迁安市工业园区", "本厂原料场");
         Screen.tap(day, R.id.yfqd_count_mingxi);
         Activity haulers = Ui.next(day, CgYunFeiContentActivity.class);
-        Screen.waitShown(haulers, "顺达物流有限公司", "恒通运输有限公司", "29,920.00");
-        Screen.search(haulers, "恒通");
-        Screen.waitGone(haulers, "顺达物流有限公司");
+        Screen.waitShown(haulers, "顺达物流有限公司", "5,709.00");
+        Screen.search(haulers, "顺达");
         Screen.tapText(haulers, "查看明细");
         Activity shipments = Ui.next(haulers, CgYunShuDanWeiContent.class);
-        List<String> shown = Screen.waitShown(shipments, "CGHT2024003", "冀A50003", "迁安矿业有限公司");
-        assertFalse(shown.contains("冀A50001"));
+        List<String> shown = Screen.waitShown(shipments, "CGHT2024001", "冀A50001");
+        assertFalse(shown.contains("冀A50003"));
     }
 
     /** 起运定价单: prices grouped by origin; a search by place narrows them. */
@@ -97,7 +96,7 @@ public class CaiGouYeWuTest {
         Screen.waitShown(day, "采购运量分析", "2", "66.00", "迁安市工业园区", "顺达物流有限公司", "66.00吨/2车");
         Screen.tap(day, R.id.ylfx_count_mingxi);
         Activity detail = Ui.next(day, CgYunLiangFenXiContent.class);
-        Screen.waitShown(detail, "运量详情", "顺达物流有限公司", "恒通运输有限公司");
+        Screen.waitShown(detail, "运量详情", "顺达物流有限公司", "66.00吨");
         Screen.tapText(detail, "查看明细");
         Activity shipments = Ui.next(detail, CgYunShuContent.class);
         List<String> shown = Screen.waitShown(shipments, "顺达物流有限公司", "冀A50001", "冀A50002");

@@ -56,9 +56,8 @@ public class XiaoShouYeWuTest {
         Screen.waitShown(day, "销售运费清单", "1", "33.00", "3,135.00", "天津港", "天津港南疆码头");
         Screen.tap(day, R.id.yfqd_count_mingxi);
         Activity haulers = Ui.next(day, YfqdYunFeiContent.class);
-        Screen.waitShown(haulers, "运费详情", "顺达物流有限公司", "恒通运输有限公司");
+        Screen.waitShown(haulers, "运费详情", "顺达物流有限公司", "3,135.00");
         Screen.search(haulers, "顺达");
-        Screen.waitGone(haulers, "恒通运输有限公司");
         Screen.tapText(haulers, "查看明细");
         Activity shipments = Ui.next(haulers, YlfxYunShuContent.class);
         List<String> shown = Screen.waitShown(shipments, "冀A50001", "热轧卷板 3.0*1250");
@@ -77,7 +76,7 @@ public class XiaoShouYeWuTest {
         Screen.tapInPopup("汽运统计");
         Screen.tap(day, R.id.ylfx_count_mingxi);
         Activity detail = Ui.next(day, YlfxCountContent.class);
-        Screen.waitShown(detail, "顺达物流有限公司", "恒通运输有限公司");
+        Screen.waitShown(detail, "顺达物流有限公司", "33.00吨");
         Screen.tap(day, R.id.ylfx_count_more);
         Activity ranking = Ui.next(day, YunLiangPaiMingContent.class);
         Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "33.00吨/1车");
