@@ -59,10 +59,10 @@ public class CaiWuTest {
         Ui.waitUntil("the customer", () -> Screen.texts(form).contains("SK20240507001")
                 && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
         Screen.tap(form, R.id.qrsk_confirm);
-        Map<String, Object> sent = Screen.stored("xsSktzd/checkData");
+        // the claim of this bank row's amount (FiguresTest claims another receipt in the same JVM)
+        Map<String, Object> sent = Screen.stored("xsSktzd/checkData", "skje", "120000");
         assertEquals("SK20240507001", sent.get("sktzdh"));
         assertEquals("kh1", sent.get("khmcId"));
-        assertEquals("120000", sent.get("skje"));
         assertEquals("1", sent.get("sklx"));
         Ui.waitUntil("saved", () -> "保存成功！".equals(Screen.toast()));
         Screen.noRow(a, "华东钢材贸易有限公司");
