@@ -611,10 +611,12 @@ public class StandInServer {
             if (op.equals("$sum") || op.equals("$avg")) {
                 BigDecimal sum = BigDecimal.ZERO;
                 int n = 0;
-                for (Map<String, Object> r : rows) try {
-                    sum = sum.add(new BigDecimal(str(r.get(m.getString("field"))).trim()));
-                    n++;
-                } catch (NumberFormatException blank) {
+                for (Map<String, Object> r : rows) {
+                    String v = str(r.get(m.getString("field"))).trim();
+                    if (NUMBER.matcher(v).matches()) {
+                        sum = sum.add(dec(v));
+                        n++;
+                    }
                 }
                 return op.equals("$sum") || n == 0 ? sum : sum.divide(BigDecimal.valueOf(n), 2, BigDecimal.ROUND_HALF_UP);
             }
