@@ -120,6 +120,17 @@ public class FeiGangTest {
         Buy.rowWith(list, "冀B20012");
         assertTrue(Buy.rows(list).contains("冀B20011"));
         assertFalse(Buy.rows(list).contains("冀B20013"));
+        // its 筛选 sheet narrows the rows by plate, and 重置 brings them back
+        Ui.tapText(review.getWindow().getDecorView(), "筛选");
+        View sheet = Ui.dialogWith(R.id.cnys_search).getWindow().getDecorView();
+        Ui.type(sheet, R.id.cphm, "冀B20011");
+        Buy.tap(sheet.findViewById(R.id.cnys_search));
+        Ui.waitUntil("the plate's row alone", () -> !Buy.rows(list).contains("冀B20012") && Buy.rows(list).contains("冀B20011"));
+        Ui.tapText(review.getWindow().getDecorView(), "筛选");
+        sheet = Ui.dialogWith(R.id.cnys_search).getWindow().getDecorView();
+        Buy.tap(sheet.findViewById(R.id.cnys_reset));
+        Buy.tap(sheet.findViewById(R.id.cnys_search));
+        Ui.waitUntil("all rows again", () -> Buy.rows(list).contains("冀B20012"));
 
         Buy.tap(review.findViewById(R.id.tab_choose));
         assertEquals("请至少选择一条数据进行提交", Buy.toast());
