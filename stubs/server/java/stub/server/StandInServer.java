@@ -85,6 +85,10 @@ import javax.crypto.spec.SecretKeySpec;
  * any year. The fields of "like": [names] match a part; a query value that "means" gives for the
  * list stands for any of its row values: "means": {listPath: {field: {value: [rowValues]}}}.
  * pageNum/pageSize page, sortKey/sortOrder sort.</li>
+ * <li>"fields": {listPath: {field: template}} fields a list's rows work out whenever the list is
+ * read (before its filters, so these filter, sum and show as stored ones do): each template is
+ * evaluated on the row's fields as "${row.field}" (the fields before it too), e.g. a customer's
+ * receipts summed from the receipts list. A template must not read its own list.</li>
  * <li>"answers": {path: template} the data of an endpoint: a plain value, or objects holding
  * {"$page"|"$rows"|"$row"|"$count": listPath, "where": {query}}, evaluated on the request's fields
  * and the where's (which filter even where no row holds the field, so a lookup of an unknown code
@@ -100,12 +104,17 @@ import javax.crypto.spec.SecretKeySpec;
  * {"$each": [values], "as": name, "each": template} one "each" per value (a template), with field
  * name set to it ("merge": true merges the objects into one).
  * {"$pct": [now, before]} the change from before to now in percent, one decimal (0 where before is 0).
+ * {"$add": [templates], "minus": [templates]} the sum of the first numbers less the others (blanks 0).
+ * {"$qr": text} a QR code of the text, as Base64 PNG. {"$file": path} the Base64 of the file
+ * uploaded at that path (else of data/images/path; blank for none).
  * {"$case": "${name}", value: template..., "else": template} the template of the field's value.
  * {"$text": "…${a}…", "with": {a: template}} the text with each template's value for its name.
  * {"$msg": text, "code": n} answers the text as the envelope's msg with code n (default 200), no data.
  * Any text of a template (keys too) takes the request's fields for "${name}" ("${name}" alone: the
  * field's value as it is; "${a.b}": entry b of the object posted as a); "${time-1}" of a field
- * holding a date is a year, month or day earlier, as the value reads; where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
+ * holding a date is a year, month or day earlier, as the value reads; "${name:n}" is the field's
+ * text from its n-th character (0 first: "${year}-${birthday:5}" is this year's date of a
+ * birthday); where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
@@ -134,7 +143,7 @@ public class StandInServer {
     private final File dataDir;
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>(), log = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>(), keyByApp = new HashMap<>();
-    private final Map<String, Object> answers = new HashMap<>(), posts = new HashMap<>(), socket = new HashMap<>(), means = new HashMap<>();
+    private final Map<String, Object> answers = new HashMap<>(), posts = new HashMap<>(), socket = new HashMap<>(), means = new HashMap<>(), derived = new HashMap<>();
     private final JSONObject home = new JSONObject(true);
     private final Map<String, List<Object>> menus = new HashMap<>();
     private final Set<String> like = new HashSet<>();
@@ -248,6 +257,7 @@ public class StandInServer {
             if (p != null) for (String k : p.keySet()) ((List<Object>) posts.computeIfAbsent(k, x -> new ArrayList<>())).add(p.get(k));
             putAll(socket, d.getJSONObject("socket"));
             putAll(means, d.getJSONObject("means"));
+            putAll(derived, d.getJSONObject("fields"));
             putAll(home, d.getJSONObject("home"));
             for (Object f2 : array(d, "like")) like.add(String.valueOf(f2));
         }
@@ -486,7 +496,7 @@ public class StandInServer {
 
     /** The rows of a list that the query selects; the fields in named filter even where no row holds them. */
     private List<Map<String, Object>> select(String path, Map<String, Object> query, Set<String> named) {
-        List<Map<String, Object>> all = new ArrayList<>(table(path)), out = new ArrayList<>();
+        List<Map<String, Object>> all = derive(path, new ArrayList<>(table(path))), out = new ArrayList<>();
         List<String> keys = new ArrayList<>();
         JSONObject meant = (JSONObject) means.get(resolve(path));
         for (String k : query.keySet()) {
@@ -507,6 +517,25 @@ public class StandInServer {
         if (!sort.isEmpty()) {
             out.sort((a, b) -> str(a.get(sort)).compareTo(str(b.get(sort))));
             if ("desc".equals(query.get("sortOrder"))) Collections.reverse(out);
+        }
+        return out;
+    }
+
+    /** The rows with the fields that "fields" works out for the list, as copies. */
+    private List<Map<String, Object>> derive(String path, List<Map<String, Object>> rows) {
+        JSONObject worked = (JSONObject) derived.get(resolve(path));
+        if (worked == null) return rows;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(r);
+            Map<String, Object> ctx = new HashMap<>();
+            for (Map.Entry<String, Object> e : r.entrySet()) ctx.put("row." + e.getKey(), e.getValue());
+            for (String k : worked.keySet()) {
+                row.put(k, eval(worked.get(k), ctx));
+                ctx.put("row." + k, row.get(k));
+            }
+            out.add(row);
         }
         return out;
     }
@@ -596,6 +625,14 @@ public class StandInServer {
             BigDecimal now = dec(eval(m.getJSONArray("$pct").get(0), req)), before = dec(eval(m.getJSONArray("$pct").get(1), req));
             return before.signum() == 0 ? BigDecimal.ZERO : now.subtract(before).multiply(BigDecimal.valueOf(100)).divide(before, 1, BigDecimal.ROUND_HALF_UP);
         }
+        if (m.containsKey("$add")) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Object o : m.getJSONArray("$add")) sum = sum.add(dec(eval(o, req)));
+            if (m.containsKey("minus")) for (Object o : m.getJSONArray("minus")) sum = sum.subtract(dec(eval(o, req)));
+            return sum;
+        }
+        if (m.containsKey("$qr")) return qr(str(eval(m.get("$qr"), req)));
+        if (m.containsKey("$file")) return file(str(eval(m.get("$file"), req)));
         for (String op : new String[]{"$page", "$rows", "$row", "$count", "$sum", "$avg", "$group"}) {
             if (!m.containsKey(op)) continue;
             Map<String, Object> q = new HashMap<>(req);
@@ -647,26 +684,33 @@ public class StandInServer {
         return o;
     }
 
-    private static final Pattern FIELD = Pattern.compile("\\$\\{([\\w.]+)([+-]\\d+)?}");
+    private static final Pattern FIELD = Pattern.compile("\\$\\{([\\w.]+)([+-]\\d+)?(:\\d+)?}");
 
     /** A text with the request's fields for its "${name}"; "${name}" alone gives the field's value as it is. */
     private static Object fill(String t, Map<String, Object> req) {
         Matcher m = FIELD.matcher(t);
-        if (m.matches()) return field(m.group(), m.group(1), req);
+        if (m.matches()) return from(field(m.group(), m.group(1), req), m.group(3));
         StringBuffer b = new StringBuffer();
-        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(field(m.group(), m.group(1), req))));
+        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(from(field(m.group(), m.group(1), req), m.group(3)))));
         return m.appendTail(b).toString();
+    }
+
+    /** The value, or for ":n" its text from the n-th character. */
+    private static Object from(Object v, String at) {
+        if (at == null) return v;
+        String s = str(v);
+        return s.substring(Math.min(Integer.parseInt(at.substring(1)), s.length()));
     }
 
     /** The request's field (a date of it shifted by "${time-1}": years, months or days as it reads), else a date "${today-1}"... names. */
     private static Object field(String token, String name, Map<String, Object> req) {
-        String v = str(req.get(name)), off = token.substring(name.length() + 2, token.length() - 1);
+        String v = str(req.get(name)), off = token.substring(name.length() + 2, token.length() - 1).replaceAll(":\\d+$", "");
         if (!off.isEmpty() && DATE.matcher(v).matches() && v.length() >= 4) {
             int n = Integer.parseInt(off.replace("+", ""));
             return v.length() == 4 ? String.valueOf(Integer.parseInt(v) + n) : v.length() == 7 ? YearMonth.parse(v).plusMonths(n).toString()
                     : LocalDate.parse(v.substring(0, 10)).plusDays(n) + v.substring(10);
         }
-        return TODAY.matcher(token).matches() && !(req.containsKey(name) && off.isEmpty()) ? dated(token) : dotted(req, name);
+        return TODAY.matcher("${" + name + off + "}").matches() && !(req.containsKey(name) && off.isEmpty()) ? dated("${" + name + off + "}") : dotted(req, name);
     }
 
     /** The field, or for "a.b" the entry b of the object that field a holds. */
@@ -723,6 +767,31 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** A QR code of the text (zxing), as Base64 PNG. */
+    private static String qr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Base64 of an uploaded file, else of data/images/path; blank for none. */
+    private String file(String path) {
+        File f = new File(new File(dataDir, "images"), path);
+        try {
+            byte[] b = files.containsKey(path) ? files.get(path) : !path.isEmpty() && f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+            return b == null ? "" : Base64.getEncoder().encodeToString(b);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     // ---- request decoding
