@@ -6,15 +6,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorverix.lyklibrary.util.SharedPreferencesUtil;
 import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
 import com.dorverix.lyklibrary.view.PTRListView;
 import com.dorverix.lyklibrary.view.InputLayout;
+import com.dorverix.lyklibrary.view.FileUpload.PictureUpload;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
@@ -31,20 +36,28 @@ import com.example.ylInside.main.mine.laobaolingqu.LingLiaoDanMingXi;
 import com.example.ylInside.main.mine.shengrifuli.ShengRiFuLiActivity;
 import com.example.ylInside.main.mine.wodelaobao.WoDeLaoBaoActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +66,7 @@ import stub.server.Shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,15 +115,16 @@ public class MineTabTest {
     }
 
     @Test
-    public void profileAndSignOut() {
+    public void profileAndSignOut() throws IOException {
         MainActivity main = Ui.signIn();
         View tab = mine(main, "我的劳保");
         assertTrue(Ui.texts(tab).containsAll(Arrays.asList("系统管理员", "示例集团有限公司", "信息中心 - 管理员")));
         Ui.tap(tab.findViewById(R.id.toMineContent));
         MineContent profile = Ui.next(main, MineContent.class);
         assertTrue(Ui.texts(screen(profile)).contains("YG0001"));
-        View photo = profile.findViewById(R.id.user_content_photo);
+        PictureUpload photo = profile.findViewById(R.id.user_content_photo);
         Ui.waitUntil("the staff photo", () -> photo.findViewById(R.id.file_del).getVisibility() == View.VISIBLE);
+        String seeded = photo.getPath();
         Ui.tap(photo.findViewById(R.id.file_del));
         Ui.tap(photo.findViewById(R.id.imag));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -117,6 +132,11 @@ public class MineTabTest {
                 new ArrayList<>(Arrays.asList(picture(profile)))));
         Ui.waitUntil("the upload", () -> photo.findViewById(R.id.file_del).getVisibility() == View.VISIBLE);
         assertTrue(String.valueOf(Shared.server().stored("hr/staffPhone/impStaffPhoto").get(0).get("file")).endsWith("staff.png"));
+        Ui.tap(tab.findViewById(R.id.toMineContent));
+        PictureUpload again = Ui.next(main, MineContent.class).findViewById(R.id.user_content_photo);
+        Ui.waitUntil("the photo", () -> !again.getPath().isEmpty());
+        assertNotEquals(seeded, again.getPath());
+        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(new File(profile.getCacheDir(), "compress/staff.png").toPath())), again.getPath());
 
         Ui.tap(tab.findViewById(R.id.login_out));
         int before = Shared.server().stored("login/loginOut").size();
@@ -173,7 +193,8 @@ public class MineTabTest {
 
     /** 我的劳保, 二次劳保, 生日福利, 个人签章 and 我的二维码: each shows the stand-in's record. */
     @Test
-    public void myItemsShowTheirRecords() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myItemsShowTheirRecords() throws Exception {
         MainActivity main = Ui.signIn();
         View tab = mine(main, "我的劳保");
         Ui.tapText(tab, "我的劳保");
@@ -221,7 +242,7 @@ public class MineTabTest {
         assertTrue(Ui.texts(screen(birthday)).contains((year + 1) + "年07月15日"));
         Ui.tapText(tab, "生日福利");
         ShengRiFuLiActivity again = Ui.next(main, ShengRiFuLiActivity.class);
-        Ui.waitForTexts(screen(again), year + "年08月16日", (year + 1) + "年07月15日");
+        Ui.waitForTexts(screen(again), year + "年07月15日", (year + 1) + "年07月15日");
 
         Ui.tapText(tab, "个人签章");
         QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
@@ -229,6 +250,19 @@ public class MineTabTest {
 
         Ui.tapText(tab, "我的二维码");
         Ui.waitUntil("the QR code", () -> Ui.dialogWith(R.id.ewm_confirm) != null);
+        ImageView qr = Ui.dialogWith(R.id.ewm_confirm).findViewById(R.id.ewm_image);
+        Ui.waitUntil("the QR picture", () -> qr.getDrawable() != null);
+        assertEquals("YG0001", read(qr.getDrawable()));
+    }
+
+    /** The text of the QR code a picture shows, as a scanner reads it. */
+    private static String read(Drawable picture) throws Exception {
+        Bitmap b = Bitmap.createBitmap(picture.getIntrinsicWidth(), picture.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        picture.setBounds(0, 0, b.getWidth(), b.getHeight());
+        picture.draw(new Canvas(b));
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     /** 劳保领取 and 发放生日福利 scan a code, look it up, and issue. */
@@ -267,6 +301,9 @@ public class MineTabTest {
         MainActivity main = Ui.signIn();
         Ui.tapText(mine(main, "领料单"), "领料单");
         LingLiaoDanActivity form = Ui.next(main, LingLiaoDanActivity.class);
+        long due = System.currentTimeMillis() + 1000;
+        Ui.waitUntil("the opening lookup", () -> System.currentTimeMillis() > due);
+        assertFalse(Ui.texts(screen(form)).contains("LLD001"));
         Ui.tapText(screen(form), "扫码领料");
         Ui.scan(form, "LLD001");
         Ui.waitForTexts(screen(form), "未出库", "LLD001", "仓储部");
@@ -288,6 +325,11 @@ public class MineTabTest {
         Ui.waitUntil("the out date", () -> Ui.texts(screen(form)).stream().anyMatch(t -> t.startsWith(today)));
         List<Map<String, Object>> sent = Shared.server().stored("hr/lingLiao/setLabourOut");
         assertEquals("LLD001", sent.get(sent.size() - 1).get("llCode"));
+        View search = form.findViewById(R.id.lld_search);
+        ((EditText) search.findViewById(R.id.searchStr)).setText("LLD777");
+        Ui.tap(search.findViewById(R.id.search));
+        Ui.waitUntil("LLD001 gone", () -> !Ui.texts(screen(form)).contains("LLD001"));
+        assertFalse(form.findViewById(R.id.lld_save).isShown());
     }
 
     /** 个人签章: the pad turns to landscape, refuses an empty signature, and saves a drawn one. */
