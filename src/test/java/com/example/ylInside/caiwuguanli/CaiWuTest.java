@@ -28,27 +28,41 @@ import com.example.ylInside.caiwuguanli.zijinguanli.xinzengshouxin.BianGengShouX
 import com.example.ylInside.utils.rule.ContentActivity;
 import com.example.ylInside.zongheguanli.Screen;
 import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
+import com.dorverix.lyklibrary.view.ContentItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Map;
 
+import stub.server.Shared;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class CaiWuTest {
     private static final String P = "CaiWuGuanLiPingTai", ZJ = "ZiJinGuanLi", FP = "FaPiaoGuanLi";
 
-    /** 收款单: a bank receipt claimed: the receipt number comes from the stand-in, the customer by account name. */
+    /** 收款单: two bank receipts claimed, each with a receipt number of its own and its payer's account holder as payee, the customer by account name. */
     @Test
     public void shouKuanDan() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "ShouFuKuan", "ShouKuanDan");
-        Screen.tap(Screen.row(a, "华东钢材贸易有限公司").findViewById(R.id.shoukuandan_button));
+        Map<String, Object> first = claim(a, "华东钢材贸易有限公司", "120000"), second = claim(a, "山东鑫源建材", "56000");
+        assertEquals("kh1", first.get("khmcId"));
+        assertEquals("1", first.get("sklx"));
+        assertEquals("kh2", second.get("khmcId"));
+        assertNotEquals(first.get("sktzdh"), second.get("sktzdh"));
+    }
+
+    /** Claims the payer's bank row as a sales receipt (payer, customer and payee shown the same); returns the claim sent. */
+    private static Map<String, Object> claim(Activity a, String payer, String amount) {
+        Screen.tap(Screen.row(a, payer).findViewById(R.id.shoukuandan_button));
         Ui.waitUntil("the confirm screen", () -> Ui.startedNext(a));
         ConfirmShouKuanActivity form = Ui.next(a, ConfirmShouKuanActivity.class);
         Screen.tap(form, R.id.qrsk_sklx);
@@ -56,16 +70,22 @@ public class CaiWuTest {
         Screen.row(types, "原料退款");
         Screen.row(types, "其他收款");
         Screen.choose(types, "销售货款");
-        Ui.waitUntil("the customer", () -> Screen.texts(form).contains("SK20240507001")
-                && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
+        Ui.waitUntil("the customer and payee", () -> Screen.texts(form).stream().filter(payer::equals).count() == 3);
+        String number = ((ContentItem) form.findViewById(R.id.qrsk_skdh)).getContent();
+        assertFalse(number, Shared.server().rows("xsSktzd/listDatas").stream().anyMatch(r -> number.equals(r.get("sktzdh"))));
         Screen.tap(form, R.id.qrsk_confirm);
         // the claim of this bank row's amount (FiguresTest claims another receipt in the same JVM)
-        Map<String, Object> sent = Screen.stored("xsSktzd/checkData", "skje", "120000");
-        assertEquals("SK20240507001", sent.get("sktzdh"));
-        assertEquals("kh1", sent.get("khmcId"));
-        assertEquals("1", sent.get("sklx"));
+        Map<String, Object> sent = Screen.stored("xsSktzd/checkData", "skje", amount);
+        assertEquals(number, sent.get("sktzdh"));
         Ui.waitUntil("saved", () -> "保存成功！".equals(Screen.toast()));
-        Screen.noRow(a, "华东钢材贸易有限公司");
+        Screen.noRow(a, payer);
+        return sent;
+    }
+
+    /** A customer's receipts, summed from the stand-in's receipt rows. */
+    private static BigDecimal received(String khmcId) {
+        return Shared.server().rows("xsSktzd/listDatas").stream().filter(r -> khmcId.equals(r.get("khmcId")))
+                .map(r -> new BigDecimal(String.valueOf(r.get("skje")))).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     /** 付款单: a pending payment paid moves to the paid tab, where a paid one opens its detail. */
@@ -184,12 +204,14 @@ public class CaiWuTest {
         Ui.waitUntil("the supplier's account", () -> Screen.texts(c).containsAll(Arrays.asList("淄博宏达钢材", "-42000.00")));
     }
 
-    /** 收款往来账: the debtors' count and the balance card's figures (元, 万元); the card opens the customers' accounts. */
+    /** 收款往来账: the debtors' count and the balance card's figures (元, 万元: receipts less the shipments of 311000); the card opens the customers' accounts. */
     @Test
     public void shouKuanWangLaiZhang() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, ZJ, "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
-        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数1个", "-51000.00", "26.00", "31.10")));
+        BigDecimal received = received("kh1").add(received("kh2"));
+        String balance = received.subtract(new BigDecimal(311000)).setScale(2).toPlainString(), tenThousands = received.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_DOWN).toPlainString();
+        Ui.waitUntil("the figures", () -> Screen.texts(a).containsAll(Arrays.asList("客户数1个", balance, tenThousands, "31.10")));
         Screen.tap(a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_content));
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.row(list, "山东鑫源建材");
@@ -198,7 +220,7 @@ public class CaiWuTest {
         Screen.row(a, "山东鑫源建材");
     }
 
-    /** 往来账客户详情: a customer's balances; the receipts card lists the customer's receipts. */
+    /** 往来账客户详情: a customer's balances (its receipts less its shipments of 165000); the receipts card lists the customer's receipts. */
     @Test
     public void wangLaiZhangKeHu() throws Exception {
         Ui.signIn();
@@ -207,7 +229,8 @@ public class CaiWuTest {
         SkwlzKeHuListActivity list = Ui.next(a, SkwlzKeHuListActivity.class);
         Screen.tap(Screen.row(list, "华东钢材贸易有限公司").findViewById(R.id.wlz_kehu_content));
         WlzKeHuContentActivity c = Ui.next(list, WlzKeHuContentActivity.class);
-        Ui.waitUntil("the balances", () -> Screen.texts(c).containsAll(Arrays.asList("华东钢材贸易有限公司", "35000.00", "200000.00")));
+        String balance = received("kh1").subtract(new BigDecimal(165000)).setScale(2).toPlainString(), total = received("kh1").setScale(2).toPlainString();
+        Ui.waitUntil("the balances", () -> Screen.texts(c).containsAll(Arrays.asList("华东钢材贸易有限公司", balance, total)));
         Screen.tap(c.findViewById(R.id.wlz_kehu_content_skxx).findViewById(R.id.wlz_card_content));
         WlzDianHuiContentActivity receipts = Ui.next(c, WlzDianHuiContentActivity.class);
         Screen.row(receipts, "SK20240501001");

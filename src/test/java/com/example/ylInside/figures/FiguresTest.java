@@ -101,7 +101,16 @@ public class FiguresTest {
         Ui.next(main, FaFangErCiLaoBaoActivity.class);
     }
 
-    /** 收款单: a claimed bank receipt shows under 已收款 beside the earlier ones, as a receipt of its own (not the bank row's id). */
+    /** 收款往来账's 余额 (元) and 当日收款 (万元), once its first tab shows them. */
+    private static java.math.BigDecimal[] receiptFigures() throws Exception {
+        Activity a = Ui.openLeaf("CaiWuGuanLiPingTai", "ZiJinGuanLi", "KeHuWangLaiZhang", "ShouKuanWangLaiZhang");
+        TextView balance = a.findViewById(R.id.skwlz_yue).findViewById(R.id.wlz_card_midnum).findViewById(R.id.zj_item_num);
+        TextView today = a.findViewById(R.id.skwlz_dangrishoukuan).findViewById(R.id.zj_item_num);
+        Ui.waitUntil("the figures", () -> balance.getText().length() > 0 && today.getText().length() > 0);
+        return new java.math.BigDecimal[]{new java.math.BigDecimal(balance.getText().toString()), new java.math.BigDecimal(today.getText().toString())};
+    }
+
+    /** 收款单: a claimed bank receipt shows under 已收款 beside the earlier ones, as a receipt of its own (not the bank row's id); 收款往来账's balance rises by it, and today's receipts. */
     @Test
     public void claimedReceiptShowsAsReceived() throws Exception {
         Map<String, Object> bank = new HashMap<>();
@@ -116,13 +125,14 @@ public class FiguresTest {
         bank.put("cjsj", "2024-05-07 11:00:00");
         Shared.server().rows("bankXY/listDatas").add(0, bank);
         Ui.signIn();
+        java.math.BigDecimal[] before = receiptFigures();
         Activity a = Ui.openLeaf("CaiWuGuanLiPingTai", "ZiJinGuanLi", "ShouFuKuan", "ShouKuanDan");
         Screen.tap(Screen.row(a, "98,765").findViewById(R.id.shoukuandan_button));
         Ui.waitUntil("the confirm screen", () -> Ui.startedNext(a));
         ConfirmShouKuanActivity form = Ui.next(a, ConfirmShouKuanActivity.class);
         Screen.tap(form, R.id.qrsk_sklx);
         Screen.choose(Ui.next(form, DictionaryActivity.class), "销售货款");
-        Ui.waitUntil("the receipt number and customer", () -> Screen.texts(form).contains("SK20240507001")
+        Ui.waitUntil("the receipt number and customer", () -> Screen.texts(form).stream().anyMatch(t -> t.startsWith("SK"))
                 && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
         Screen.tap(form, R.id.qrsk_confirm);
         Ui.waitUntil("saved, not " + Screen.toast(), () -> "保存成功！".equals(Screen.toast()));
@@ -131,6 +141,9 @@ public class FiguresTest {
         Screen.row(a, "SK20240501001");
         assertTrue(Shared.server().rows("xsSktzd/listDatas").stream()
                 .anyMatch(r -> "98765".equals(r.get("skje")) && !"b9".equals(r.get("id")) && !r.containsKey("userId")));
+        java.math.BigDecimal[] after = receiptFigures();
+        assertEquals(0, before[0].add(new java.math.BigDecimal(98765)).compareTo(after[0]));
+        assertTrue(after[1] + " after " + before[1], after[1].compareTo(before[1]) > 0);
     }
 
     /** 货物调价审核's search names the goods' code and name: the code whole or a part of the name finds the adjustment, other text none. */
