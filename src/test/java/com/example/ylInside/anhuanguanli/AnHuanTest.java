@@ -1,6 +1,7 @@
 package com.example.ylInside.anhuanguanli;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.ylInside.AppRunner;
@@ -26,11 +27,16 @@ import static org.junit.Assert.assertTrue;
 public class AnHuanTest {
     private static final String P = "AnHuanGuanLiPingTai", T = "AnQuanGuanLi", C = "YiHuanPaiCha";
 
-    /** 排查任务: a task's control measures (period, accident type, content), its result recorded; the checked tab holds the user's checked tasks, that one too, with its checker and time. */
+    /** 排查任务: a part of a task's name finds it; its control measures (period, accident type, content), its result recorded; the checked tab holds the user's checked tasks, that one too, with its checker and time. */
     @Test
     public void paiChaRenWu() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
+        Screen.row(a, "烧结车间日常排查");
+        View search = a.findViewById(R.id.tab_search);
+        ((TextView) search.findViewById(R.id.searchStr)).setText("炼钢");
+        Screen.tap(search.findViewById(R.id.search));
+        Screen.noRow(a, "烧结车间日常排查");
         Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_pcnr));
         PaiChaContent measures = Ui.next(a, PaiChaContent.class);
         Screen.row(measures, "检查除尘设备运行");

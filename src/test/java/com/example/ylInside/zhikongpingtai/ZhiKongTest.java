@@ -21,12 +21,13 @@ import stub.server.Shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class ZhiKongTest {
     private static final String P = "ZhiKongGuanLiPingTai";
 
-    /** 交接班审核: a handover approved; an on-duty weigher sent off duty, and the socket takes his stations offline; the archive shows when he went off duty. */
+    /** 交接班审核: a handover approved, on duty with its review time; an on-duty weigher sent off duty, and the socket takes his stations offline; the archive shows when he went off duty. */
     @Test
     public void jiaoJieBanShenHe() throws Exception {
         Ui.signIn();
@@ -36,6 +37,8 @@ public class ZhiKongTest {
         assertEquals("bf1", Screen.stored("sysUserBfip/updateSysUserBfipById").get("id"));
         Screen.noRow(a, "刘司磅");
         Screen.tab(a, "上班中");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Ui.waitUntil("the review time", () -> Screen.rowTexts(a).stream().anyMatch(r -> r.startsWith("刘司磅") && r.contains(today)));
         Screen.tap(Screen.row(a, "陈司磅").findViewById(R.id.jiaojie_button));
         assertEquals("您确定要执行下班操作吗？", Screen.confirm());
         assertEquals("bf2", Screen.stored("sysUserBfip/offSysUserBfip").get("id"));
@@ -44,7 +47,6 @@ public class ZhiKongTest {
         Ui.waitUntil("the socket", () -> Shared.server().stored("socket").size() >= 1);
         assertFalse(Shared.server().stored("socket").stream().anyMatch(m -> "wag2".equals(m.get("id"))));
         Screen.tab(a, "已归档");
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Ui.waitUntil("the off-duty time", () -> Screen.rowTexts(a).stream().anyMatch(r -> r.startsWith("陈司磅") && r.contains(today)));
     }
 
@@ -57,7 +59,7 @@ public class ZhiKongTest {
         return d;
     }
 
-    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled (a shorter number refused); a scanned one not sampled. */
+    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled (a shorter number refused), the history showing when; a scanned one not sampled. */
     @Test
     public void zhiJianCaiYang() throws Exception {
         Ui.signIn();
@@ -81,9 +83,15 @@ public class ZhiKongTest {
         Screen.tap(Ui.dialogWith(R.id.hand_bcy).findViewById(R.id.hand_bcy));
         assertEquals("2", Screen.stored("cgZjglCyd/updateCydIscy", "id", "100004").get("iscy"));
         Ui.waitUntil("the count", () -> Screen.texts(a).contains("0"));
+        Screen.tab(a, "采样历史");
+        assertTrue(String.join(" ", Ui.texts(Screen.row(a, "鲁A12345"))).contains(today()));
     }
 
-    /** 质检取样: the sheets to take listed; a sampled sheet looked up and taken; the history tab lists the sheets taken. */
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** 质检取样: the sheets to take listed; a sampled sheet looked up and taken; the history tab lists the sheets taken, with when. */
     @Test
     public void zhiJianQuYang() throws Exception {
         Ui.signIn();
@@ -98,5 +106,6 @@ public class ZhiKongTest {
         assertEquals("1", sent.get("isqy"));
         Screen.tab(a, "取样历史");
         Screen.row(a, "鲁C24680");
+        assertTrue(String.join(" ", Ui.texts(Screen.row(a, "鲁B67890"))).contains(today()));
     }
 }

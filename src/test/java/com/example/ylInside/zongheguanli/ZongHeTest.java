@@ -2,9 +2,11 @@ package com.example.ylInside.zongheguanli;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorverix.lyklibrary.view.ContentItem;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
@@ -195,7 +197,7 @@ public class ZongHeTest {
         Screen.noRow(a, "鲁A55661");
     }
 
-    /** 进出厂审核: a pending application approved; the approved tab opens the record. */
+    /** 进出厂审核: a pending application approved shows its reviewer and time; the approved tab opens the record. */
     @Test
     public void jinChuChangShenHe() throws Exception {
         Ui.signIn();
@@ -204,6 +206,9 @@ public class ZongHeTest {
         assertEquals("您确定要审核通过该申请吗？", Screen.confirm());
         assertEquals("801", Screen.stored("zhglGateRecord/auditData").get("id"));
         Screen.tab(a, "已审核");
+        View approved = Screen.row(a, "鲁A66881");
+        assertEquals("系统管理员", ((ContentItem) approved.findViewById(R.id.jcsh_item_shr)).getContent());
+        assertTrue(((ContentItem) approved.findViewById(R.id.jcsh_item_shsj)).getContent().startsWith(java.time.LocalDate.now().toString()));
         Screen.tap(Screen.row(a, "鲁A77992").findViewById(R.id.jcsh_item_shenhe));
         JinChuChangContent c = Ui.next(a, JinChuChangContent.class);
         assertTrue(Ui.texts(c.getWindow().getDecorView()).contains("信息中心主任"));
