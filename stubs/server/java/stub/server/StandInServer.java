@@ -110,7 +110,8 @@ import javax.crypto.spec.SecretKeySpec;
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
  * failure), "from": a request field holding the row (an object) to take instead of the request (a
- * rule whose "from" the request lacks does nothing)}; any method. The texts of "set" take "${name}"
+ * rule whose "from" the request lacks does nothing), "if": a template ("${ht.id}") that must give a
+ * value, else the rule does nothing}; any method. The texts of "set" take "${name}"
  * of the request, "${user.f}" of the signed-in user, "${now}" (yyyy-MM-dd HH:mm:ss) and, in an
  * add, "${newId}" (the id the new row gets). An update
  * sets the request's fields that hold a value, but for key, paging and the userId the app adds to
@@ -687,7 +688,7 @@ public class StandInServer {
                 by = rule.containsKey("by") ? rule.getString("by") : "id";
         Object from = rule.containsKey("from") ? posted.get(rule.getString("from")) : posted;
         if (from instanceof String && ((String) from).trim().startsWith("{")) from = JSON.parseObject((String) from, Feature.OrderedField);
-        if (!(from instanceof Map)) return null;
+        if (!(from instanceof Map) || rule.containsKey("if") && values(fill(rule.getString("if"), posted)).isEmpty()) return null;
         Map<String, Object> req = obj(from), ctx = new HashMap<>(posted);
         if (who != null) for (Map.Entry<String, Object> e : who.entrySet()) ctx.put("user." + e.getKey(), e.getValue());
         ctx.put("now", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -145,17 +145,17 @@ public class DingDanGuanLiTest {
         Ui.waitForTexts(detail.getWindow().getDecorView(), "订单详情", "供应商", "包头焦化有限公司", "2100");
     }
 
-    /** An accepted order's row opens its contract with the contract's goods. */
+    /** An accepted order's row opens its contract with the contract's goods (the order's: 石灰石块 at 100). */
     @Test
     public void showsContract() throws Exception {
         Activity[] a = new Activity[1];
         ListView handled = handled(a);
         Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_content));
         HeTongContent ht = Ui.next(a[0], HeTongContent.class);
-        Ui.waitForTexts(ht.getWindow().getDecorView(), "CGHT2024001", "迁安矿业有限公司", "805");
+        Ui.waitForTexts(ht.getWindow().getDecorView(), "CGHT2024001", "迁安矿业有限公司", "100");
     }
 
-    /** 编辑: the contract refuses an empty number, then posts the edited contract and its goods. */
+    /** 编辑: the goods tab loads the order's own goods; the contract refuses an empty number, then the edit reaches the contract it edits. */
     @Test
     public void editsContract() throws Exception {
         Activity[] a = new Activity[1];
@@ -174,6 +174,8 @@ public class DingDanGuanLiTest {
                 throw new AssertionError(e);
             }
         });
+        Buy.tab(edit, "hwxx");
+        Ui.waitForTexts(Buy.inTab(edit, "hwxx"), "石灰石块", "100元", "200吨");
         htbh.setText("");
         Buy.tap(edit.findViewById(R.id.tab_button));
         assertEquals("请输入合同编号", Buy.toast());
@@ -185,8 +187,19 @@ public class DingDanGuanLiTest {
         assertEquals("CGHT2024011", ht.get("cghtbh"));
         assertEquals("HT01", ht.get("id"));
         assertEquals("迁安市", ht.get("zcdCountyName"));
-        assertEquals("5000", ((Map<?, ?>) sent.get("hw")).get("hwzl"));
+        assertEquals("200", ((Map<?, ?>) sent.get("hw")).get("hwzl"));
         Ui.waitUntil("the edit closes", edit::isFinishing);
         assertEquals("办理成功", Buy.toast());
+        try {
+            Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_content));
+            Ui.waitForTexts(Ui.next(a[0], HeTongContent.class).getWindow().getDecorView(), "CGHT2024011", "100");
+        } finally {
+            for (Map<String, Object> row : stub.server.Shared.server().rows("cgCght/getCgCghts")) {
+                if ("HT01".equals(row.get("id"))) {
+                    row.put("cghtbh", "CGHT2024001");
+                    row.put("cghtBh", "CGHT2024001");
+                }
+            }
+        }
     }
 }

@@ -49,7 +49,7 @@ public class FeiGangTest {
         Ui.waitForTexts(edit.findViewById(R.id.shtzd_htbh), "CGHT2024009");
     }
 
-    /** A new scrap notice refuses a missing contract, then saves with the contract, car and scrap goods (from the picker) chosen, and shows in the list. */
+    /** A new scrap notice refuses a missing contract, then saves with the contract, car and scrap goods (from the picker) chosen, and shows in the list with the contract's place. */
     @Test
     public void addsFeiGangTongZhiDan() throws Exception {
         Buy.signIn();
@@ -86,7 +86,8 @@ public class FeiGangTest {
         assertEquals("冀B30003", sent.get("zcphm"));
         assertEquals("01401", sent.get("ggxh"));
         Ui.waitUntil("the form closes", add::isFinishing);
-        Buy.rowWith(list, "冀B30003");
+        // 发货地点 is the contract's
+        assertTrue(Ui.texts(Buy.rowWith(list, "冀B30003")).contains("河北省唐山市迁安市"));
     }
 
     private static void pick(String type, DictionaryBean bean) {

@@ -29,6 +29,25 @@ public class ShenHeTest {
         return Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", card, leaf);
     }
 
+    private static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+    /** The review time the stand-in's row of the list got: today's. */
+    private static void reviewedToday(String list, String id) {
+        for (Map<String, Object> row : stub.server.Shared.server().rows(list)) {
+            if (id.equals(row.get("id"))) {
+                assertTrue(row.toString(), String.valueOf(row.get("shsj")).startsWith(TODAY));
+            }
+        }
+    }
+
+    /** The reviewed tab's row shows its 审核时间, today's. */
+    private static void showsReviewedToday(Activity a, String text) {
+        Buy.tab(a, "yishen");
+        ListView reviewed = Buy.list(a, "yishen", R.id.search_list);
+        Ui.waitUntil("reviewed today", () -> Buy.rows(reviewed).contains(text)
+                && Ui.texts(Buy.rowWith(reviewed, text)).stream().anyMatch(t -> t.startsWith(TODAY)));
+    }
+
     /** Pending delivery notes: a plate search narrows them; approving one moves it to the reviewed tab, withdrawing moves it back. */
     @Test
     public void songHuoDanShenHe() throws Exception {
@@ -59,7 +78,7 @@ public class ShenHeTest {
         Ui.waitUntil("the row leaves", () -> !Buy.rows(reviewed).contains("冀B10002"));
     }
 
-    /** Goods price adjustments: approving posts the record and it leaves the pending tab. */
+    /** Goods price adjustments: approving posts the record, which gets today's review time, and it leaves the pending tab. */
     @Test
     public void huoWuTiaoJiaShenHe() throws Exception {
         Activity a = open("TiaoJiaGuanLi", "HuoWuTiaoJiaShenHe");
@@ -71,11 +90,12 @@ public class ShenHeTest {
         });
         assertEquals("TJ01", sent.get("id"));
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("CGHT2024001"));
+        reviewedToday("cgPriceHk/listCgPriceHks", "TJ01");
         Buy.tab(a, "yishen");
         Buy.rowWith(Buy.list(a, "yishen", R.id.search_list), "CGHT2024002");
     }
 
-    /** Freight price adjustments: the detail lists the places of the adjustment and approves it. */
+    /** Freight price adjustments: the detail lists the places of the adjustment and approves it; the reviewed tab shows today's review time. */
     @Test
     public void yunFeiTiaoJiaShenHe() throws Exception {
         Activity a = open("TiaoJiaGuanLi", "YunFeiTiaoJiaShenHe");
@@ -92,9 +112,10 @@ public class ShenHeTest {
         assertEquals("YT01", sent.get("id"));
         Ui.waitUntil("the detail closes", detail::isFinishing);
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("YFTJ001"));
+        showsReviewedToday(a, "YFTJ001");
     }
 
-    /** Goods price changes: the detail shows the record and its statements; its approval reaches the stand-in. */
+    /** Goods price changes: the detail shows the record and its statements; its approval reaches the stand-in with today's review time. */
     @Test
     public void huoWuBianJiaShenHe() throws Exception {
         Activity a = open("BianJiaGuanLi", "HuoWuBianJiaShenHe");
@@ -111,6 +132,7 @@ public class ShenHeTest {
         assertEquals("BJD1", sent.get("id"));
         assertEquals("1", sent.get("flag"));
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("CGHT2024001"));
+        reviewedToday("cgCghtBjd/listDatas", "BJD1");
     }
 
     /** A reviewed goods price change links to the goods of its contract. */
@@ -125,7 +147,7 @@ public class ShenHeTest {
         assertEquals(1, Buy.count(list));
     }
 
-    /** Freight price changes: the detail's second tab lists the settlement notes; approving closes it. */
+    /** Freight price changes: the detail's second tab lists the settlement notes; approving closes it and the reviewed tab shows today's review time. */
     @Test
     public void yunFeiBianJiaShenHe() throws Exception {
         Activity a = open("BianJiaGuanLi", "YunFeiBianJiaShenHe");
@@ -142,5 +164,6 @@ public class ShenHeTest {
         assertEquals("YBJ1", sent.get("id"));
         Ui.waitUntil("the detail closes", detail::isFinishing);
         Ui.waitUntil("the row leaves", () -> !Buy.rows(pending).contains("YFBJ001"));
+        showsReviewedToday(a, "YFBJ001");
     }
 }

@@ -62,7 +62,7 @@ public class TongZhiDanTest {
         Ui.waitUntil("the row leaves", () -> !Buy.rows(list).contains("冀B10006"));
     }
 
-    /** The form refuses an empty supplier; the pickers offer their rows; an unreviewed car can't be chosen; the saved notice shows under 待审核. */
+    /** The form refuses an empty supplier; the pickers offer their rows; an unreviewed car can't be chosen; the saved notice shows under 待审核 and previews with freight price 0. */
     @Test
     public void addsNotice() throws Exception {
         Activity a = open();
@@ -112,6 +112,10 @@ public class TongZhiDanTest {
         View saved = Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B30001");
         List<String> number = Ui.texts(saved.findViewById(R.id.songhuodan_tzdh));
         assertTrue(number.toString(), number.stream().anyMatch(t -> t.matches("SHTZD\\d+") && !t.startsWith("SHTZD50")));
+        // freight not settled: its preview's price is 0
+        Buy.tap(saved.findViewById(R.id.songhuodan_button));
+        Buy.more("预览");
+        Ui.waitForTexts(Ui.next(a, SongHuoDanYuLan.class).getWindow().getDecorView(), "冀B30001", "否", "0元");
     }
 
     /** 修改 opens one of the data's notices filled in (its goods and 货损信息 among them) and posts it back under its id. */
