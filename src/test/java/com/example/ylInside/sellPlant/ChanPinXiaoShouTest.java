@@ -8,6 +8,7 @@ import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
 import com.example.ylInside.Ui;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.tihuoqingdan.TiHuoQingDanContent;
+import com.example.ylInside.sellPlant.chanpinxiaoshou.tihuoqingdan.ThqdYunShuMingXi;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.xiaoshouqingdan.XiaoShouQingDanContent;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.kehuzhanbi.KeHuPaiMingContent;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.ChengPinHeTongContent;
@@ -63,17 +64,20 @@ public class ChanPinXiaoShouTest {
         assertFalse(Screen.has(Screen.root(ranking), "华东钢材贸易有限公司"));
     }
 
-    /** 同比分析: this year's and last year's prices by month, narrowed by a goods tab; the quantity tab shows tonnage. */
+    /** 同比分析: this year's prices by month beside the year picked (last year), narrowed by a goods tab; the quantity tab shows tonnage. */
     @Test
     public void tongBiFenXi() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "TongBiFenXi");
-        Screen.shows(a, "5,600.00元", "5,500.00元", "2,300.00元", "废钢边角料");
+        // this month's 中带 (4,200) is this year's; last January's 冷轧 (5,600) the year picked's; the year before is not shown
+        Screen.shows(a, "4,200.00元", "5,600.00元", "2,300.00元", "废钢边角料");
+        assertFalse(Screen.has(Screen.root(a), "5,500.00元"));
         Screen.tap(a, "中带");
         Ui.waitUntil("冷轧's price gone", () -> !Screen.has(Screen.root(a), "5,600.00元"));
-        Screen.shows(a, "4,300.00元", "4,100.00元");
+        Screen.shows(a, "4,300.00元", "4,200.00元");
         Screen.tap(a, "数量同比");
-        Screen.shows(a, "520.00吨", "480.00吨");
+        Screen.shows(a, "520.00吨", "500.00吨");
+        assertFalse(Screen.has(Screen.root(a), "480.00吨"));
     }
 
     /** 环比分析: this year's months back from today, with this month's rows; a goods tab narrows the product list. */
@@ -108,12 +112,14 @@ public class ChanPinXiaoShouTest {
     public void xiaoShouQingDan() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "XiaoShouQingDan");
-        Screen.shows(a, "2,130,000.00", "中带产成品", "热轧中带");
+        Screen.shows(a, "2,130,000.00", "中带产成品", "热轧中带", "中宽带产成品", "热轧中宽带");
         assertFalse(Screen.has(Screen.root(a), "废钢"));
         Screen.tapIn(Screen.root(a), "中带产成品", R.id.xs_count_content);
         Activity detail = Ui.next(a, XiaoShouQingDanContent.class);
         View root = Screen.root(detail);
-        Screen.shows(root, "华东钢材贸易有限公司", "江苏恒达金属制品有限公司");
+        // XS2024002 is a 中宽带 contract: its sales list under 中宽带
+        Screen.shows(root, "华东钢材贸易有限公司");
+        assertFalse(Screen.has(root, "江苏恒达金属制品有限公司"));
         Screen.search(root, "江苏");
         Ui.waitUntil("narrowed", () -> !Screen.has(root, "华东钢材贸易有限公司"));
         Activity other = Ui.openLeaf(P, T, "XiaoShouGuanLi", "QiTaXiaoShou");
@@ -121,31 +127,43 @@ public class ChanPinXiaoShouTest {
         assertFalse(Screen.has(Screen.root(other), "中带产成品"));
     }
 
-    /** 提货清单: trucks per goods kind and place; a kind opens its customers, a search by size narrows them. */
+    /** 提货清单: trucks per goods kind and place, summed from the plans each kind lists; a kind opens its customers, a search by size narrows them; a plan's 明细 shows its notices. */
     @Test
     public void tiHuoQingDan() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "TiHuoQingDan");
-        Screen.shows(a, "11车/21车", "4/10", "中带", "中宽带");
+        // 中带's plan at 天津 (4/10) and 冷轧's at 唐山 (1/5); 中宽带 has no plan on sale
+        Screen.shows(a, "5车/15车", "4/10", "1/5", "中带", "冷轧");
+        assertFalse(Screen.has(Screen.root(a), "中宽带"));
+        Screen.tapIn(Screen.root(a), "冷轧", R.id.xsz_hwlx_content);
+        Activity cold = Ui.next(a, TiHuoQingDanContent.class);
+        Screen.shows(cold, "浙江安达建材有限公司", "XS2024004", "1.0*1250");
+        assertFalse(Screen.has(Screen.root(cold), "华东钢材贸易有限公司"));
         Screen.tapIn(Screen.root(a), "中带", R.id.xsz_hwlx_content);
         Activity content = Ui.next(a, TiHuoQingDanContent.class);
         View root = Screen.root(content);
-        Screen.shows(root, "华东钢材贸易有限公司", "XS2024001", "浙江安达建材有限公司");
+        Screen.shows(root, "华东钢材贸易有限公司", "XS2024001");
+        assertFalse(Screen.has(root, "XS2024004"));
+        Screen.tapIn(root, "XS2024001", R.id.hw_content_edit);
+        Screen.shows(Ui.next(content, ThqdYunShuMingXi.class), "TH20240507001", "热轧中带", "2.0*355", "85元", "33.0吨");
         Screen.search(root, "2.5*355");
         Ui.waitUntil("narrowed", () -> !Screen.has(root, "华东钢材贸易有限公司"));
-        Screen.shows(root, "XS2024004");
     }
 
-    /** 清单管理: customer balances; the selling tab sums the trucks, resets a kind's list, and a plan is checked, made urgent and removed. */
+    /** 清单管理: the analysis chart's times of the day, customer balances; the selling tab sums the trucks, resets a kind's list, and a plan is checked, made urgent and removed. */
     @Test
     public void qingDanGuanLi() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "QingDanGuanLi");
         View root = Screen.root(a);
+        // 销售分析's line chart marks the times of the day's lists
+        com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) Screen.visible(root, R.id.rxsqd_zcxx_chart);
+        Ui.waitUntil("the chart's times", () -> chart.getXAxis().getValueFormatter() != null
+                && "08:00".equals(chart.getXAxis().getValueFormatter().getFormattedValue(0)));
         Screen.tap(a, "客户余额");
         Screen.shows(root, "华东钢材贸易有限公司");
         Screen.tap(a, "销售中");
-        Screen.shows(root, "11车/21车", "中带");
+        Screen.shows(root, "5车/15车", "中带");
         Map<String, Object> sent = Screen.posted("xsXsqdXsjhHw/resetDatas", () -> {
             Screen.tapIn(root, "中带", R.id.xsz_hwlx_reset);
             Screen.confirm();
@@ -171,7 +189,6 @@ public class ChanPinXiaoShouTest {
             });
             assertEquals("QD1", sent.get("id"));
             Ui.waitUntil("the plan left the list", () -> !Screen.has(list, "XS2024001"));
-            Screen.shows(list, "XS2024004");
         } finally {
             for (Map<String, Object> row : Shared.server().rows("xsXsqdXsjhHw/getXszQds")) {
                 if ("QD1".equals(row.get("id"))) {

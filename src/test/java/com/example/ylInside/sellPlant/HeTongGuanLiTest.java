@@ -1,7 +1,9 @@
 package com.example.ylInside.sellPlant;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
@@ -15,7 +17,9 @@ import com.example.ylInside.sellPlant.chanpinxiaoshou.suodinghetong.SuoDingHeTon
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import static com.example.ylInside.sellPlant.Screen.P;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 public class HeTongGuanLiTest {
     private static final String T = "HeTongGuanLi";
 
-    /** 成品合同: today's contracts grouped by customer; a publisher tab narrows them; a contract opens its detail. */
+    /** 成品合同: today's contracts grouped by customer; a publisher tab narrows them; a contract opens its detail; the day picked selects its own contracts. */
     @Test
     public void chengPinHeTong() throws Exception {
         Screen.signIn();
@@ -41,6 +45,16 @@ public class HeTongGuanLiTest {
         Screen.shows(detail, "合同编号", "XS2024001", "客户名称", "华东钢材贸易有限公司");
         Screen.tap(detail, "货物信息");
         Screen.shows(detail, "2.0*355", "2.5*355");
+
+        Ui.tap(Screen.visible(Screen.root(a), R.id.cpht_day_time));
+        Ui.waitUntil("the date picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Ui.find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        Ui.tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.waitUntil("yesterday's contracts", () -> !Screen.has(Screen.root(a), "XS2024001【成品销售】"));
+        Screen.shows(a, "XS2024003【成品销售】");
     }
 
     /** 发布审核: pending contracts, a search narrows them, approving posts and moves the contract. */
@@ -86,7 +100,7 @@ public class HeTongGuanLiTest {
         Screen.shows(Ui.next(a, SuoDingHeTongContent.class), "审核人", "系统管理员");
     }
 
-    /** 调价审核: a pending price adjustment shows its contract's goods (no other contract's) and is approved; the reviewed tab keeps the older one. */
+    /** 调价审核: a pending price adjustment shows its contract's goods (no other contract's) and is approved today; the reviewed tab keeps the older one. */
     @Test
     public void tiaoJiaShenHe() throws Exception {
         Screen.signIn();
@@ -104,11 +118,12 @@ public class HeTongGuanLiTest {
         });
         assertEquals("TJ1", sent.get("id"));
         Screen.toast("审核成功");
+        Screen.reviewedToday("xsPriceHk/listDatas", "TJ1");
         Screen.tap(a, "已审核");
         Screen.shows(root, "TJ20240428", "TJ20240501");
     }
 
-    /** 变价审核: a price change opens with its number, reason and delivery notes; approving posts the contract, the price and the kind. */
+    /** 变价审核: a price change opens with its number, reason and delivery notes; approving posts the contract, the price and the kind, and dates the review today. */
     @Test
     public void bianJiaShenHe() throws Exception {
         Screen.signIn();
@@ -128,6 +143,7 @@ public class HeTongGuanLiTest {
         assertEquals("HT2", sent.get("htId"));
         assertEquals("4380", sent.get("price"));
         Screen.toast("审核成功");
+        Screen.reviewedToday("xsXshtBjd/listDatas", "BJ1");
     }
 
     /** 加急申请: the pending requests; a new one for a contract is refused without a reason, then joins them. */

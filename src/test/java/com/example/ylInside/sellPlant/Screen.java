@@ -213,6 +213,16 @@ final class Screen {
         Ui.waitUntil("the toast " + text + " (last " + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The stand-in's row id of the list was reviewed today (its 审核时间 shsj). */
+    static void reviewedToday(String list, String id) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (Map<String, Object> row : Shared.server().rows(list)) {
+            if (id.equals(row.get("id")) && !String.valueOf(row.get("shsj")).startsWith(today)) {
+                throw new AssertionError("not reviewed today: " + row);
+            }
+        }
+    }
+
     /** Runs the step and returns what it made the app post to path (the stand-in stores it). */
     static Map<String, Object> posted(String path, Runnable step) {
         int before = Shared.server().stored(path).size();

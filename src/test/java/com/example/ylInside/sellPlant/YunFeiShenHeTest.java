@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class YunFeiShenHeTest {
     private static final String P = "YunShuGuanLiPingTai", T = "XiaoShouYeWu", C = "YunFeiGuanLi";
 
-    /** 运费调价审核: a pending adjustment opens with its lines and is approved from there. */
+    /** 运费调价审核: a pending adjustment opens with its lines and is approved from there, today. */
     @Test
     public void tiaoJia() throws Exception {
         Screen.signIn();
@@ -36,9 +36,10 @@ public class YunFeiShenHeTest {
         });
         assertEquals("YF1", sent.get("id"));
         Screen.toast("操作成功");
+        Screen.reviewedToday("xsPriceYf/listDatas", "YF1");
     }
 
-    /** 运费变价审核: a pending change opens with its form and is approved from there. */
+    /** 运费变价审核: a pending change opens with its form and is approved from there, today. */
     @Test
     public void bianJia() throws Exception {
         Screen.signIn();
@@ -52,5 +53,6 @@ public class YunFeiShenHeTest {
         });
         assertEquals("YB1", sent.get("id"));
         Screen.toast("审核成功");
+        Screen.reviewedToday("xsXshtBjdYf/listDatas", "YB1");
     }
 }
