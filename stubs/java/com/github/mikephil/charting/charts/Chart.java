@@ -134,6 +134,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void clearAllViewportJobs() {
     }
 
+    /** As the library's: a size the parent leaves open (wrap_content in a ScrollView) is 50dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) dp(50f);
+        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
