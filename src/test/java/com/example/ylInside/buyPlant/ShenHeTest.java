@@ -124,7 +124,7 @@ public class ShenHeTest {
         HuoWuBianJiaContent detail = Ui.next(a, HuoWuBianJiaContent.class);
         Ui.waitUntil("the record", () -> Ui.texts(detail.getWindow().getDecorView()).contains("品位提升"));
         Buy.tab(detail, "hwxx");
-        Buy.rowWith(Buy.list(detail, "hwxx", R.id.form_list), "铁精粉62%");
+        Buy.rowWith(Buy.list(detail, "hwxx", R.id.form_list), "石灰石块");
         Map<String, Object> sent = Buy.posted("cgCghtBjd/checkData", () -> {
             Buy.tap(detail.findViewById(R.id.tab_button));
             Buy.confirm();
