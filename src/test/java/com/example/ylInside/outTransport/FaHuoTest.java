@@ -195,6 +195,10 @@ public class FaHuoTest {
         Ui.waitUntil("its notes", () -> Ui.startedNext(head));
         AddHyzcdActivity sheet = Ui.next(head, AddHyzcdActivity.class);
         OutUi.sees(sheet, "合计   0车/0吨/0卷");
+        // its empty list shows 暂无数据 where the list is, under the tabs and over 合计 and 提交
+        View empty = (View) sheet.findViewById(com.dorverix.lyklibrary.R.id.base_nodata_text).getParent();
+        Ui.waitUntil("暂无数据 over the list only", () -> empty.isShown() && !overlap(empty, sheet.findViewById(R.id.hyadd_tab))
+                && !overlap(empty, sheet.findViewById(R.id.hyadd_count)) && !overlap(empty, sheet.findViewById(R.id.hyadd_submit)));
         OutUi.tap(sheet, "待装车");
         OutUi.tap(OutUi.find(OutUi.row(sheet, "BDFH43"), "装车"));
         Dialog d = Ui.dialogWith(R.id.hyadd_xcdd);
@@ -207,6 +211,15 @@ public class FaHuoTest {
         OutUi.confirm(R.id.queding);
         OutUi.sent("xsHyZcd/updateHyZcdFlag", "id", "XH5");
         OutUi.sees(open("HuoYunZhuangCheDan"), "1车/32.6吨/13卷");
+    }
+
+    /** Whether the two views' rows on the screen overlap. */
+    private static boolean overlap(View a, View b) {
+        int[] p = new int[2];
+        int[] q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
     }
 
     /** 货运装车单 › 编辑: the sheet's loaded notes; a waiting note's loading wants the unloading place, then is stored. */
