@@ -299,7 +299,7 @@ public class MineTabTest {
         ListView list = ((PTRListView) signs.findViewById(R.id.list_list)).getListView();
         Ui.waitUntil("the signatures", () -> Ui.rows(list) > 0);
         int shown = Ui.rows(list);
-        Ui.tap(signs.findViewById(R.id.list_button));
+        Ui.tapText(screen(signs), "新增");
         Intent open = shadowOf(signs).getNextStartedActivity();
         ActivityController<GeRenQianZhang> pad = Robolectric.buildActivity(GeRenQianZhang.class, open).setup();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, pad.get().getRequestedOrientation());

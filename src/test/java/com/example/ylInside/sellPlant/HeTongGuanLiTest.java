@@ -136,7 +136,7 @@ public class HeTongGuanLiTest {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, T, "ChanPinJiaJi", "JiaJiShenQing");
         Screen.shows(a, "XS2024001", "客户工地急需");
-        Ui.tap(Screen.visible(Screen.root(a), R.id.list_button));
+        Ui.tapText(Screen.visible(Screen.root(a), R.id.list_button), "新增");
         Activity add = Ui.next(a, AddNewShenQing.class);
         View root = Screen.root(add);
         Screen.shows(root, "XS2024003");
