@@ -30,12 +30,16 @@ public class NoDataLayout extends RelativeLayout implements View.OnLayoutChangeL
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((View) getParent()).addOnLayoutChangeListener(this);
+        if (getParent() instanceof View) {
+            ((View) getParent()).addOnLayoutChangeListener(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        ((View) getParent()).removeOnLayoutChangeListener(this);
+        if (getParent() instanceof View) {
+            ((View) getParent()).removeOnLayoutChangeListener(this);
+        }
         super.onDetachedFromWindow();
     }
 
