@@ -242,6 +242,9 @@ public class LoadingTest {
     public void entryNoticeNotifiesTrucksOfTheDayPlan() throws Exception {
         Activity n = Wh.notices();
         Wh.see(n, "天津钢材贸易有限公司", "锦州物资公司", "Q235B*2.75*1250", "已装车1", "总车数3", "已完成");
+        // the count badge is a dot beside the spec, not a bar across the row
+        View badge = n.findViewById(R.id.oval);
+        assertTrue(badge.getWidth() + " of " + ((View) badge.getParent()).getWidth(), badge.getWidth() * 4 < ((View) badge.getParent()).getWidth());
         Wh.tapInRow(n, "Q235B*3.0*1250", R.id.notified);
         Wh.toast("暂无可用车辆");
         Wh.tapInRow(n, "Q235B*2.75*1250", R.id.notified);
