@@ -31,6 +31,10 @@ public class AnHuanTest {
     public void paiChaRenWu() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
+        Screen.row(a, "炼钢车间日常排查");
+        // the tabs and the search box head the list
+        assertTrue(a.findViewById(R.id.tab_head).getTop() < a.findViewById(R.id.tab_search).getTop()
+                && a.findViewById(R.id.tab_search).getTop() < a.findViewById(R.id.tab_list).getTop());
         Screen.tap(Screen.row(a, "炼钢车间日常排查").findViewById(R.id.pcjl_pcnr));
         PaiChaContent measures = Ui.next(a, PaiChaContent.class);
         Screen.row(measures, "检查除尘设备运行");
