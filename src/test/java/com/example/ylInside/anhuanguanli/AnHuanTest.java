@@ -33,6 +33,9 @@ public class AnHuanTest {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, T, C, "PaiChaRenWu");
         Screen.row(a, "烧结车间日常排查");
+        // the tabs and the search box head the list
+        assertTrue(a.findViewById(R.id.tab_head).getTop() < a.findViewById(R.id.tab_search).getTop()
+                && a.findViewById(R.id.tab_search).getTop() < a.findViewById(R.id.tab_list).getTop());
         View search = a.findViewById(R.id.tab_search);
         ((TextView) search.findViewById(R.id.searchStr)).setText("炼钢");
         Screen.tap(search.findViewById(R.id.search));
