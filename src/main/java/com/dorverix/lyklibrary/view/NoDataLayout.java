@@ -10,10 +10,11 @@ import android.widget.RelativeLayout;
 
 /**
  * 无数据提示(base_nodata_layout)：盖在页面的列表上，而不是整个页面，页面自己的表头、标签、搜索、合计和按钮
- * 仍然可见可点；页面没有可见的列表时照旧盖满内容区。
+ * 仍然可见可点；页面没有可见的列表时盖在页面最下面的控件之下，下面放不下时照旧盖满内容区。
  * <p>
  * Each time the base layout (its parent) is laid out, this view takes the frame of the largest
- * visible list (a PTRListView as a whole) among its siblings' views, at least MIN_DP high.
+ * visible list (a PTRListView as a whole) among its siblings' views, at least MIN_DP high; with no
+ * list in sight, the space below the lowest visible view.
  */
 public class NoDataLayout extends RelativeLayout implements View.OnLayoutChangeListener {
     private static final int MIN_DP = 120;
@@ -67,10 +68,20 @@ public class NoDataLayout extends RelativeLayout implements View.OnLayoutChangeL
                 best = largest(child, parent, bounds, at, best);
             }
         }
-        if (best == null) {
-            return false;
-        }
         int min = (int) (MIN_DP * getResources().getDisplayMetrics().density);
+        if (best == null) {
+            // no list in sight (a lookup that found nothing): stand below the page's lowest control
+            int top = 0;
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i) != this) {
+                    top = Math.max(top, lowest(parent.getChildAt(i), parent, at));
+                }
+            }
+            if (top == 0 || bounds.bottom - top < min) {
+                return false;
+            }
+            best = new Rect(bounds.left, top, bounds.right, bounds.bottom);
+        }
         if (best.height() < min) {
             best.bottom = Math.min(bounds.bottom, best.top + min);
         }
@@ -97,6 +108,21 @@ public class NoDataLayout extends RelativeLayout implements View.OnLayoutChangeL
             }
         }
         return best;
+    }
+
+    /** The lowest bottom of the visible views (not groups) under v, in the parent's coordinates. */
+    private static int lowest(View v, ViewGroup parent, Rect at) {
+        if (v.getVisibility() != VISIBLE) {
+            return 0;
+        }
+        if (!(v instanceof ViewGroup)) {
+            return place(v, parent, at) && at.height() > 0 ? at.bottom : 0;
+        }
+        int bottom = 0;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            bottom = Math.max(bottom, lowest(((ViewGroup) v).getChildAt(i), parent, at));
+        }
+        return bottom;
     }
 
     /** The frame of v in the parent's coordinates. */

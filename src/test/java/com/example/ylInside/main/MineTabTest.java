@@ -330,6 +330,15 @@ public class MineTabTest {
         Ui.tap(search.findViewById(R.id.search));
         Ui.waitUntil("LLD001 gone", () -> !Ui.texts(screen(form)).contains("LLD001"));
         assertFalse(form.findViewById(R.id.lld_save).isShown());
+        // 暂无数据 stands under the search box, which stays in sight for the next code
+        View empty = (View) form.findViewById(com.dorverix.lyklibrary.R.id.base_nodata_text).getParent();
+        int[] e = new int[2];
+        int[] s = new int[2];
+        Ui.waitUntil("暂无数据 under the search", () -> {
+            empty.getLocationInWindow(e);
+            search.getLocationInWindow(s);
+            return empty.isShown() && search.isShown() && e[1] >= s[1] + search.getHeight();
+        });
     }
 
     /** 个人签章: the pad turns to landscape, refuses an empty signature, and saves a drawn one. */
