@@ -110,7 +110,11 @@ import javax.crypto.spec.SecretKeySpec;
  * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
  * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
  * failure), "from": a request field holding the row (an object) to take instead of the request (a
- * rule whose "from" the request lacks does nothing)}; any method. The texts of "set" take "${name}"
+ * rule whose "from" the request lacks does nothing), "of": listPath (an add copies each row of that
+ * list that key/by select, then the request's fields that hold a value, then "set"), "where": {rowField:
+ * value} (an update or delete takes only the rows that also meet these, as a list's query would),
+ * "limit": n (an update or delete takes the first n of them; a template, e.g. "${num}")}; any method.
+ * A path with both "posts" and "answers": the posts apply, then the answer's template gives the data. The texts of "set" take "${name}"
  * of the request, "${user.f}" of the signed-in user, "${now}" (yyyy-MM-dd HH:mm:ss) and, in an
  * add, "${newId}" (the id the new row gets). An update
  * sets the request's fields that hold a value, but for key, paging and the userId the app adds to
@@ -393,19 +397,23 @@ public class StandInServer {
                 sessions.remove(token);
                 return ok(null);
         }
-        if (answers.containsKey(path)) {
-            Object a = eval(answers.get(path), req);
-            return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(num(((JSONObject) a).get("code"), 200), str(((JSONObject) a).get("$msg"))) : ok(a);
-        }
         if (posts.containsKey(path)) {
             Object failure = null;
             for (Object rule : (List<?>) posts.get(path)) {
                 Object f = null;
                 for (Object r : rules(rule)) if (f == null) f = post(obj(r), req, session == null ? null : user("id", session.userId));
-                if (f == null) return ok(file);
+                if (f == null) {
+                    failure = null;
+                    break;
+                }
                 if (failure == null) failure = f;
             }
-            return failure;
+            if (failure != null) return failure;
+            if (!answers.containsKey(path)) return ok(file);
+        }
+        if (answers.containsKey(path)) {
+            Object a = eval(answers.get(path), req);
+            return a instanceof JSONObject && ((JSONObject) a).containsKey("$msg") ? fail(num(((JSONObject) a).get("code"), 200), str(((JSONObject) a).get("$msg"))) : ok(a);
         }
         if (tables.containsKey(resolve(path))) return ok(page(path, req));
         if (write) return ok(file);
@@ -693,19 +701,28 @@ public class StandInServer {
         ctx.put("now", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (op.equals("add")) ctx.put("newId", String.valueOf(nextId++));
         JSONObject set = rule.containsKey("set") ? obj(eval(rule.getJSONObject("set"), ctx)) : new JSONObject(), match = rule.getJSONObject("match");
+        List<String> ids = Arrays.asList(str(req.get(key)).split(","));
         if (op.equals("add")) {
-            JSONObject row = new JSONObject(true);
-            row.putAll(req);
-            if (rows.stream().noneMatch(r -> r.containsKey("userId"))) row.remove("userId");
-            row.putAll(set);
-            if (!set.containsKey("id")) row.put("id", ctx.get("newId"));
-            if (!row.containsKey("cjsj")) row.put("cjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            rows.add(0, row);
+            List<Map<String, Object>> base = new ArrayList<>();
+            if (rule.containsKey("of")) {
+                for (Map<String, Object> r : table(rule.getString("of"))) if (ids.contains(str(r.get(by)))) base.add(new JSONObject(new LinkedHashMap<>(r)));
+                if (base.isEmpty()) return fail(500, "记录不存在");
+                for (Map<String, Object> b : base) for (Map.Entry<String, Object> e : req.entrySet()) if (!values(e.getValue()).isEmpty()) b.put(e.getKey(), e.getValue());
+            } else base.add(req);
+            for (Map<String, Object> b : base) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(b);
+                if (rows.stream().noneMatch(r -> r.containsKey("userId"))) row.remove("userId");
+                row.putAll(set);
+                if (!set.containsKey("id")) row.put("id", b == base.get(0) ? ctx.get("newId") : String.valueOf(nextId++));
+                if (!row.containsKey("cjsj")) row.put("cjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(0, row);
+            }
             return null;
         }
-        List<String> ids = Arrays.asList(str(req.get(key)).split(","));
-        List<Map<String, Object>> hit = new ArrayList<>();
-        for (Map<String, Object> r : rows) if (ids.contains(str(r.get(by)))) hit.add(r);
+        List<Map<String, Object>> hit = new ArrayList<>(), kept = rule.containsKey("where") ? select(rule.getString("feeds"), obj(eval(rule.getJSONObject("where"), ctx)), rule.getJSONObject("where").keySet()) : rows;
+        for (Map<String, Object> r : rows) if (ids.contains(str(r.get(by))) && kept.stream().anyMatch(k -> k == r)) hit.add(r);
+        if (rule.containsKey("limit")) hit = hit.subList(0, Math.min(hit.size(), num(eval(rule.get("limit"), ctx), hit.size())));
         if (hit.isEmpty()) return fail(500, "记录不存在");
         Map<String, Object> change = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : req.entrySet())
