@@ -66,7 +66,8 @@ public class LoadingTest {
         assertEquals("0.5", sent.get("ksds"));
         Wh.gone(a, "辽A12345");
         Wh.tapText(a, "卸车历史");
-        Wh.see(a, "车牌号码", "辽A90001", "0.3");
+        // the truck unloaded moves to the history, with the deduction entered
+        Wh.see(a, "车牌号码", "辽A90001", "0.3", "辽A12345", "0.5");
     }
 
     @Test
@@ -86,7 +87,7 @@ public class LoadingTest {
         assertEquals("SH20240510003", sent.get("shtzdh"));
         assertEquals("1.5", sent.get("ksds"));
         Wh.tapText(a, "扣损历史");
-        Wh.see(a, "辽C90003", "1.2");
+        Wh.see(a, "辽C90003", "1.2", "辽C33333", "1.5");
     }
 
     @Test
@@ -95,6 +96,7 @@ public class LoadingTest {
         Wh.see(a, "辽D44444", "鞍山矿业有限公司");
         Wh.tapInRow(a, "辽D44444", R.id.dcxc_confirm);
         Activity choose = Ui.next(a, ChooseDcxcActivity.class);
+        Wh.see(choose, "2024-05-10 08:10:00", "2024-05-10 08:40:00");
         Ui.tap(choose.findViewById(R.id.dcxc_submit));
         Wh.toast("请选择货物名称");
         Ui.tap(choose.findViewById(R.id.dcxc_hwmc));
@@ -129,7 +131,12 @@ public class LoadingTest {
         Wh.toast("装车成功");
         assertEquals("TH20240510031", Wh.sent("xsJlbd/saveXsJlbdDirectZc").get("thtzdh"));
         assertTrue(quick.isFinishing());
-        assertFalse(Shared.server().rows("xsJlbd/listZcqr").stream().anyMatch(r -> "th1".equals(r.get("id"))));
+        Wh.search(a, "");
+        Wh.gone(a, "辽F66666");
+        // the loaded truck moves to the signed-in user's 装车历史
+        Wh.tapText(a, "装车历史");
+        Activity history = Ui.next(a, com.example.ylInside.warehousing.querenzhuangche.QRZhuangCheHistoryActivity.class);
+        Wh.see(history, "辽F66666", "辽H12121");
     }
 
     @Test
@@ -260,10 +267,19 @@ public class LoadingTest {
         assertEquals("2", sent.get("num"));
         assertEquals("2", ((android.widget.TextView) Ui.dialogWith(R.id.sucessNum).findViewById(R.id.sucessNum)).getText().toString());
         assertEquals("qd1", sent.get("xsXsqdXshwId"));
+        // the two trucks notified leave 待进厂 for 已通知
+        Ui.tap(Ui.dialogWith(R.id.sucessNum).findViewById(R.id.queding));
+        Ui.waitUntil("the counters", () -> "2".equals(text(n, R.id.lodingNum)) && "3".equals(text(n, R.id.notifiedNum)));
+        Ui.tap(n.findViewById(R.id.notified));
+        Wh.see(Ui.next(n, com.example.ylInside.warehousing.notifyToEnter.NotifiedCarActivity.class), "辽N33333", "辽N55555", "辽N66666");
         // 屏蔽已完成 hides the contracts whose every spec is loaded
         Wh.tapText(n, "屏蔽已完成");
         Wh.gone(n, "锦州物资公司");
         Wh.see(n, "天津钢材贸易有限公司", "显示已完成");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
