@@ -36,7 +36,8 @@ public class StockTest {
     @Test
     public void steelmakingStockOpensItsDetail() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LianGangCheJian");
-        Wh.see(a, "炼钢车间", "8650.5", "410", "板坯", "矩形坯");
+        // the card sums the rows its detail lists
+        Wh.see(a, "炼钢车间", "1008.0", "42", "板坯", "矩形坯");
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, LianGangContentActivity.class);
         Wh.see(detail, "230*1250", "960.0吨/40卷", "48.0吨/2卷");
@@ -45,17 +46,17 @@ public class StockTest {
     @Test
     public void workshopStockOpensItsDetail() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "ZhaGangYiCheJian");
-        Wh.see(a, "轧钢一车间", "成品库存", "原料库存", "5320.8");
+        Wh.see(a, "轧钢一车间", "成品库存", "原料库存", "910.7", "38");
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, CheJianChengPinContent.class);
-        Wh.see(detail, "2.75*1250", "出口", "600.5吨/25卷");
+        Wh.see(detail, "2.75*1250", "出口", "600.5吨/25卷", "910.7吨/38卷");
     }
 
     @Test
     public void otherWorkshopLeavesOpenTheirStock() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LengZhaYiCheJian");
         List<String> shown = Wh.see(a, "冷轧一车间", "1890.0", "92");
-        assertFalse(shown.contains("5320.8"));
+        assertFalse(shown.contains("910.7"));
         // 成品 and 半成品 each list their own rows
         Wh.tapText(a, "查看库存明细");
         Activity goods = Ui.next(a, CheJianChengPinContent.class);
@@ -67,6 +68,9 @@ public class StockTest {
         Activity semi = Ui.next(a, CheJianBanChengPinContent.class);
         Wh.see(semi, "2.0*1250", "2.5*1250", "620.0吨/30卷");
         assertFalse(Wh.shown(semi).contains("1.0*1250"));
+        // 原料库存: the hot rolls in store for this workshop, as its detail lists them
+        Wh.tapText(a, "原料库存");
+        Wh.see(a, "528.0", "22");
     }
 
     @Test
@@ -128,16 +132,20 @@ public class StockTest {
         Wh.tapText(a, "客户统计");
         Wh.see(a, "天津钢材贸易有限公司", "锦州物资公司");
         Wh.tapText(a, "车队统计");
-        // the fleet's trucks' weights, summed
-        Wh.see(a, "顺达物流", "432.000");
+        // the fleet's trucks' weights, summed, and per direction
+        Wh.see(a, "顺达物流", "432.000", "天津", "336.000", "唐山", "96.000");
     }
 
     @Test
     public void dailySalesDashboardOpensTheDaysIncome() throws Exception {
         Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouRiQingDan");
-        Wh.see(a, "销售日清单", "13.06", "天津港", "京唐港");
+        // each place's list prices, from its lists' rows
+        Wh.see(a, "销售日清单", "13.06", "天津", "85.00元", "88.50元", "唐山", "120.00元", "116.00元");
         Wh.tapText(a, "收入明细");
-        Wh.see(Ui.next(a, RiShouRuActivity.class), "辽J20001", "顺达物流", "辽J20002");
+        // the day's bid income: 48 t at 1500 and 30 t at 1955 make the 13.06万 of 今日收入
+        Activity income = Ui.next(a, RiShouRuActivity.class);
+        Wh.see(income, "辽J20001", "顺达物流", "辽J20002", "72000.00元", "58650.00元");
+        assertFalse(Wh.shown(income).contains("辽J20003"));
     }
 
     @Test
@@ -162,7 +170,8 @@ public class StockTest {
     @Test
     public void dailySalesListOpensItsTrucksCarriersAndQueue() throws Exception {
         Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouRiQingDan");
-        Wh.see(a, "销售日清单");
+        // the page's counts are its 明细's
+        Wh.see(a, "销售日清单", "15辆", "5辆");
         Ui.tap(a.findViewById(R.id.rxsqd_rqd_mingxi));
         Activity list = Ui.next(a, RiQingDanActivity.class);
         Wh.see(list, "15", "5", "天津", "唐山");
