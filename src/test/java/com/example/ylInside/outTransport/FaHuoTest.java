@@ -95,6 +95,16 @@ public class FaHuoTest {
         AllSearchResActivity res = Ui.next(search, AllSearchResActivity.class);
         OutUi.sees(res, "冀D20000");
         assertFalse(OutUi.screen(res).contains("冀D20002"));
+        // from the 全部 tab a customer's notes of every tab
+        Ui.find(a.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).setCurrentItem(6);
+        OutUi.tap(a, "搜索");
+        AllSearchActivity all = Ui.next(a, AllSearchActivity.class);
+        ((InputLayout) all.findViewById(R.id.hy_search_khmc)).setText("华北建材");
+        OutUi.tap(all, R.id.hy_search_search);
+        AllSearchResActivity found = Ui.next(all, AllSearchResActivity.class);
+        OutUi.sees(found, "冀D20004");
+        OutUi.sees(found, "冀D20000");
+        assertFalse(OutUi.screen(found).contains("冀D20001"));
     }
 
     /** 货运入库: a search by weighing-slip number, a note stored into the rail warehouse picked. */
@@ -136,7 +146,8 @@ public class FaHuoTest {
 
         OutUi.tap(a, R.id.hyrk_yck);
         HyrkSearchActivity out = Ui.next(a, HyrkSearchActivity.class);
-        ((InputLayout) out.findViewById(R.id.hy_search_khmc)).setText("华北建材");
+        // part of the goods name finds it
+        ((InputLayout) out.findViewById(R.id.hy_search_hwmc)).setText("螺纹");
         OutUi.tap(out, R.id.hy_search_search);
         HyYckResActivity shipped = Ui.next(out, HyYckResActivity.class);
         OutUi.sees(shipped, "冀E30003");

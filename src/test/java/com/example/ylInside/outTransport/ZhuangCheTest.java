@@ -33,6 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** 厂外运输 › 装车管理: water and rail loading notes, their review, metering and receipt. */
 @RunWith(AppRunner.class)
@@ -165,6 +166,9 @@ public class ZhuangCheTest {
         assertEquals("HWSY9", sent.get("hwid"));
         assertEquals("SHDD02", sent.get("shdd"));
         toast("提交成功");
+        // the new note gets its number
+        Ui.waitUntil("the new note", () -> OutUi.screen(a).contains("冀渔9号"));
+        assertTrue(String.valueOf(Ui.texts(OutUi.row(a, "冀渔9号"))).matches(".*ZCD-SY\\d+.*"));
     }
 
     /** 火运装车单 › 新增: the title is asked first; the order is stored with its loading place. */
@@ -183,6 +187,10 @@ public class ZhuangCheTest {
         assertEquals("ZCDD02", sent.get("zcdd"));
         assertEquals("1", sent.get("userId"));
         toast("操作成功");
+        // the new order gets its number and loading time
+        Activity again = open("HuoYunZhuangCheDan");
+        String row = String.valueOf(Ui.texts(OutUi.row(again, "球团矿火运")));
+        assertTrue(row, row.matches(".*HYZCD-HZ\\d+.*") && !row.contains("暂无信息"));
     }
 
     /** 火运装车单 › goods › wagons › 新增: the wagon number is asked first; the wagon is stored under its goods and order. */
