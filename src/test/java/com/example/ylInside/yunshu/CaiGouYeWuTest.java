@@ -106,44 +106,27 @@ public class CaiGouYeWuTest {
         Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "恒通运输有限公司");
     }
 
-    /** 环比分析: this year's months, the data's and one added; an origin-city tab narrows them. */
+    /** 环比分析: this year's months over every origin city; a city's tab gives that city's share. */
     @Test
     public void monthOnMonth() throws Exception {
-        Map<String, Object> row = new HashMap<>();
-        row.put("cjsj", Screen.month(2));
-        row.put("zcs", 31);
-        row.put("zds", "1010.0");
-        row.put("avgdj", "87.20");
-        row.put("zcdCityCode", "CityTS");
-        row.put("type", "0");
-        row.put("year", Screen.year(0));
-        Shared.server().rows("shtzd/getAppYsglHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "HuanBiFenXi");
-        Screen.waitShown(a, "2月", "31车", "1,010.00吨", "87.20元", "顺达物流有限公司", "1月", "27车", "900.00吨");
+        Screen.waitShown(a, "1月", "27车", "900.00吨", "87.20元", "顺达物流有限公司");
         Screen.tapText(a, "包头市");
-        Screen.waitGone(a, "31车");
+        Screen.waitShown(a, "1月", "8车", "270.00吨");
+        Screen.waitGone(a, "27车");
     }
 
-    /** 同比分析: freight per ton by month against the year before; the volume tab shows tons. */
+    /** 同比分析: freight per ton by month against the year before; the volume tab shows tons, an origin city's its own. */
     @Test
     public void yearOnYear() throws Exception {
-        Map<String, Object> price = new HashMap<>();
-        price.put("cjsj", Screen.month(4));
-        price.put("avgdj", "91.50");
-        price.put("avgdjAgo", "89.00");
-        price.put("time", Screen.year(1));
-        Shared.server().rows("shtzd/getAppYsglYftb").add(price);
-        Map<String, Object> tons = new HashMap<>();
-        tons.put("cjsj", Screen.month(4));
-        tons.put("zds", "9900.0");
-        tons.put("zdsAgo", "9200.0");
-        tons.put("time", Screen.year(1));
-        Shared.server().rows("shtzd/getAppYsglYltb").add(tons);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "TongBiFenXi");
-        Screen.waitShown(a, "4月", "91.50元", "89.00元", "87.20元", "86.10元");
+        Screen.waitShown(a, "1月", "87.20元", "86.10元");
         Screen.tapText(a, "运量同比");
-        Screen.waitShown(a, "9,900.00吨", "9,200.00吨");
+        Screen.waitShown(a, "900.00吨", "964.50吨");
+        Screen.tapText(a, "包头市");
+        Screen.waitShown(a, "270.00吨", "289.30吨");
+        Screen.waitGone(a, "900.00吨");
     }
 }

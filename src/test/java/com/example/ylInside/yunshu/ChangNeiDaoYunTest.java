@@ -75,37 +75,27 @@ public class ChangNeiDaoYunTest {
         throw new AssertionError("no menu " + path);
     }
 
-    /** 环比分析: this year's months with their counts; a vehicle-type tab narrows them. */
+    /** 环比分析: this year's months over every vehicle type; a type's tab gives that type's share. */
     @Test
     public void monthOnMonth() throws Exception {
-        Map<String, Object> row = new HashMap<>();
-        row.put("cjsj", Screen.month(1));
-        row.put("zcs", 88);
-        row.put("zds", "2800.0");
-        row.put("cllx", "0");
-        row.put("type", "0");
-        row.put("year", Screen.year(0));
-        Shared.server().rows("xsJzjJlbd/getAppCnHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "HuanBiFenXi");
-        Screen.waitShown(a, "半挂车", "1月", "88车", "2,800.00吨");
+        Screen.waitShown(a, "半挂车", "1月", "115车", "3,459.00吨");
         Screen.tapText(a, "大翻车");
-        Screen.waitGone(a, "88车");
+        Screen.waitShown(a, "35车", "1,037.70吨");
+        Screen.waitGone(a, "115车");
         Screen.tapText(a, "半挂车");
-        Screen.waitShown(a, "88车");
+        Screen.waitShown(a, "58车", "1,729.50吨");
     }
 
-    /** 同比分析: each month of this year beside the same month of the year before. */
+    /** 同比分析: each month of this year beside the same month of the year before, over every type and for one. */
     @Test
     public void yearOnYear() throws Exception {
-        Map<String, Object> row = new HashMap<>();
-        row.put("cjsj", Screen.month(3));
-        row.put("zds", "3600.0");
-        row.put("zdsAgo", "3300.0");
-        row.put("time", Screen.year(1));
-        Shared.server().rows("xsJzjJlbd/getAppCnTbfx").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "ChangNeiDaoYun", "TongJiFenXi", "TongBiFenXi");
-        Screen.waitShown(a, "3月", "3,600.00吨", "3,300.00吨", "3,459.00吨", "3,397.50吨");
+        Screen.waitShown(a, "1月", "3,459.00吨", "3,397.50吨");
+        Screen.tapText(a, "吸排车");
+        Screen.waitShown(a, "691.80吨", "679.40吨");
+        Screen.waitGone(a, "3,459.00吨");
     }
 }

@@ -78,12 +78,20 @@ public class SiJiCheLiangTest {
     @Test
     public void outsideVehicles() throws Exception {
         Ui.signIn();
-        Activity buy = Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "GeRenCheLiang");
+        Activity buy = Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "QiYeCheLiang");
         Screen.waitShown(buy, "采购日统计", "2车/66.00吨", "采购年统计");
-        assertEquals(android.view.View.GONE, buy.findViewById(R.id.cwcl_zcxx_content).getVisibility());
         Screen.tap(buy, R.id.cwcl_zcs_content);
         Activity cars = Ui.next(buy, ChangWaiCheLiangContent.class);
-        Screen.waitShown(cars, "冀A50001", "【已审核】", "张建国", "13900000001", "顺达物流有限公司");
+        Screen.waitShown(cars, "冀A50001", "【已审核】", "张建国", "13900000001", "顺达物流有限公司", "冀A50002");
+        assertFalse(Screen.shown(cars).contains("蒙K60003"));
+        // 个人车辆: the individuals' vehicles, who hauled nothing today
+        Activity own = Ui.openLeaf(P, "CaiGouYeWu", "SiJiCheLiang", "GeRenCheLiang");
+        Screen.waitShown(own, "采购日统计", "0车/0.00吨");
+        assertEquals(android.view.View.GONE, own.findViewById(R.id.cwcl_zcxx_content).getVisibility());
+        Screen.tap(own, R.id.cwcl_zcs_content);
+        Activity owners = Ui.next(own, ChangWaiCheLiangContent.class);
+        Screen.waitShown(owners, "蒙K60003", "陈刚");
+        assertFalse(Screen.shown(owners).contains("冀A50001"));
 
         Activity sell = Ui.openLeaf(P, "XiaoShouYeWu", "SiJiCheLiang", "QiYeCheLiang");
         Screen.waitShown(sell, "销售日统计", "1车/33.00吨", "销售月统计");

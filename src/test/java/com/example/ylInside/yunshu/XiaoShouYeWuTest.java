@@ -45,7 +45,7 @@ public class XiaoShouYeWuTest {
         assertEquals(HuoYunRuKuActivity.class, Ui.openLeaf(P, "XiaoShouYeWu", "ZhuangCheGuanLi", "HuoYunRuKu").getClass());
         Activity dashboard = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiJingJia");
         assertEquals(YunFeiJingJiaActivity.class, dashboard.getClass());
-        Screen.waitShown(dashboard, "运费竞价", "天津港", "京唐港");
+        Screen.waitShown(dashboard, "运费竞价", "天津", "唐山");
     }
 
     /** 运费清单: the day's freight by unloading place, the haulers (search), one hauler's shipments. */
@@ -82,54 +82,39 @@ public class XiaoShouYeWuTest {
         Screen.waitShown(ranking, "运量排名", "顺达物流有限公司", "33.00吨/1车");
     }
 
-    /** 环比分析: this year's months, the data's and one added; an unloading-place tab narrows them. */
+    /** 环比分析: this year's months over every unloading place; a place's tab gives that place's share. */
     @Test
     public void monthOnMonth() throws Exception {
-        Map<String, Object> row = new HashMap<>();
-        row.put("cjsj", Screen.month(2));
-        row.put("zcs", 52);
-        row.put("zds", "1700.0");
-        row.put("avgdj", "82.40");
-        row.put("xcdd", "天津港");
-        row.put("type", "0");
-        row.put("year", Screen.year(0));
-        Shared.server().rows("xsFhd/getAppYsglHbfx/xqs").add(row);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "HuanBiFenXi");
-        Screen.waitShown(a, "2月", "52车", "1,700.00吨", "82.40元", "1月", "47车", "1,513.00吨", "82.20元");
+        Screen.waitShown(a, "1月", "47车", "1,513.00吨", "82.20元");
         Screen.tapText(a, "京唐港");
-        Screen.waitGone(a, "52车");
+        Screen.waitShown(a, "1月", "19车", "605.20吨");
+        Screen.waitGone(a, "47车");
+        Screen.tapText(a, "天津港");
+        Screen.waitShown(a, "1月", "28车", "907.80吨");
     }
 
-    /** 同比分析: tons by month against the year before; the freight tab shows the price per ton. */
+    /** 同比分析: tons by month against the year before, over every place and for one; the freight tab shows the price per ton. */
     @Test
     public void yearOnYear() throws Exception {
-        Map<String, Object> tons = new HashMap<>();
-        tons.put("cjsj", Screen.month(5));
-        tons.put("zds", "16500.0");
-        tons.put("zdsAgo", "15200.0");
-        tons.put("time", Screen.year(1));
-        Shared.server().rows("xsFhd/getAppYsglYltb").add(tons);
-        Map<String, Object> price = new HashMap<>();
-        price.put("cjsj", Screen.month(5));
-        price.put("avgdj", "83.10");
-        price.put("avgdjAgo", "80.30");
-        price.put("time", Screen.year(1));
-        Shared.server().rows("xsFhd/getAppYsglYftb").add(price);
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "TongBiFenXi");
         Screen.tapText(a, "运量同比");
-        Screen.waitShown(a, "5月", "16,500.00吨", "15,200.00吨", "1,513.00吨", "1,543.50吨");
+        Screen.waitShown(a, "1月", "1,513.00吨", "1,543.50吨");
+        Screen.tapText(a, "京唐港");
+        Screen.waitShown(a, "605.20吨", "617.40吨");
+        Screen.waitGone(a, "1,513.00吨");
         Screen.tapText(a, "运费同比");
-        Screen.waitShown(a, "83.10元", "80.30元");
+        Screen.waitShown(a, "82.20元", "81.10元");
     }
 
-    /** 牌号车量: the day's trucks per unloading place, done and queued. */
+    /** 牌号车量: the current lists' trucks per unloading place, done and loading, as 日清单明细 lists them. */
     @Test
     public void platesPerPlace() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "PaiHaoCheLiang");
-        Screen.waitShown(a, "销售牌号车量", "50", "43", "7", "天津港", "30", "25", "5", "京唐港");
+        Screen.waitShown(a, "销售牌号车量", "15", "5", "天津", "10", "4", "唐山", "1");
     }
 
     /** 起运定价单: prices grouped by goods type; a search by type narrows them. */
