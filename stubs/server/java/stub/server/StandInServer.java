@@ -114,8 +114,8 @@ import javax.crypto.spec.SecretKeySpec;
  * list that key/by select, then the request's fields that hold a value, then "set"), "where": {rowField:
  * value} (an update or delete takes only the rows that also meet these, as a list's query would),
  * "limit": n (an update or delete takes the first n of them; a template, e.g. "${num}")}; any method.
- * A path with both "posts" and "answers": the posts apply, then the answer's template gives the data. The texts of "set" take "${name}"
- * of the request, "${user.f}" of the signed-in user, "${now}" (yyyy-MM-dd HH:mm:ss) and, in an
+ * A path with both "posts" and "answers": the posts apply, then the answer's template gives the data.
+ * The texts of "set" take "${name}" of the request, "${user.f}" of the signed-in user, "${now}" (yyyy-MM-dd HH:mm:ss) and, in an
  * add, "${newId}" (the id the new row gets). An update
  * sets the request's fields that hold a value, but for key, paging and the userId the app adds to
  * every call, then "set"; an add takes the request's fields (userId only where the list's rows hold
