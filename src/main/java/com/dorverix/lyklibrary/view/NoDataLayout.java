@@ -62,21 +62,17 @@ public class NoDataLayout extends RelativeLayout implements View.OnLayoutChangeL
         Rect bounds = new Rect(0, 0, parent.getWidth(), parent.getHeight());
         Rect best = null;
         Rect at = new Rect();
+        int top = 0;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child != this) {
                 best = largest(child, parent, bounds, at, best);
+                top = Math.max(top, lowest(child, parent, at));
             }
         }
         int min = (int) (MIN_DP * getResources().getDisplayMetrics().density);
         if (best == null) {
             // no list in sight (a lookup that found nothing): stand below the page's lowest control
-            int top = 0;
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                if (parent.getChildAt(i) != this) {
-                    top = Math.max(top, lowest(parent.getChildAt(i), parent, at));
-                }
-            }
             if (top == 0 || bounds.bottom - top < min) {
                 return false;
             }
