@@ -46,6 +46,10 @@ public class XiaoShouYeWuTest {
         Activity dashboard = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiJingJia");
         assertEquals(YunFeiJingJiaActivity.class, dashboard.getClass());
         Screen.waitShown(dashboard, "运费竞价", "天津", "唐山");
+        // the 排号车辆 chart's bars are the page's places
+        com.github.mikephil.charting.charts.BarChart chart = dashboard.findViewById(R.id.rxsqd_phcl_chart);
+        com.github.mikephil.charting.formatter.ValueFormatter places = chart.getXAxis().getValueFormatter();
+        assertEquals("天津 唐山", places.getFormattedValue(0) + " " + places.getFormattedValue(1));
     }
 
     /** 运费清单: the day's freight by unloading place, the haulers (search), one hauler's shipments. */
