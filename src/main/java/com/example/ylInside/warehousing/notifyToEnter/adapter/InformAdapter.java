@@ -240,7 +240,7 @@ public class InformAdapter extends BaseAdapter {
                 notified.setVisibility(View.VISIBLE);
                 finish.setVisibility(View.GONE);
                 notified.setTextColor(context.getResources().getColor(R.color.blue_color));
-                notified.setBackground(context.getResources().getDrawable(R.drawable.button_click_bg));
+                notified.setBackground(context.getResources().getDrawable(R.drawable.bule_white));
             }
 
             // The clicked sub-bean rides on the view under key R.id.notified, so myClick can read
