@@ -133,7 +133,7 @@ public class StockTest {
         Wh.see(a, "天津钢材贸易有限公司", "锦州物资公司");
         Wh.tapText(a, "车队统计");
         // the fleet's trucks' weights, summed, and per direction
-        Wh.see(a, "顺达物流", "432.000", "天津", "336.000", "唐山", "96.000");
+        Wh.see(a, "顺达物流", "432.000", "天津", "3辆", "336.000吨", "唐山", "1辆", "96.000吨");
     }
 
     @Test
@@ -154,7 +154,7 @@ public class StockTest {
         Wh.see(a, "热轧卷");
         Wh.tapInRow(a, "热轧卷", R.id.sell_yshw_mingxi);
         Activity goods = Ui.next(a, SellHuoWuTongJiSecActivity.class);
-        Wh.see(goods, "天津钢材贸易有限公司", "锦州物资公司", "192.000");
+        Wh.see(goods, "天津钢材贸易有限公司", "锦州物资公司", "192.000吨");
         Wh.tapText(a, "客户统计");
         Wh.see(a, "锦州物资公司");
         Wh.tapInRow(a, "锦州物资公司", R.id.sell_yshw_mingxi);

@@ -55,9 +55,9 @@ public class SellCheDuiTongJiSecAdapter extends BaseAdapter {
         SellTongJiBean bean = data.get(i);
         // xcddm is set directly, so a null value shows as empty text, not "--".
         holder.ggxh.setText(bean.xcddm);
-        holder.htzs.setText(String.valueOf(bean.zcs));
+        holder.htzs.setText(String.valueOf(bean.zcs) + "辆");
         // zds is limited to 3 decimals, the same as the fleet totals above.
-        holder.syzs.setText(WangLaiZhangUtils.limtNum(bean.zds,3));
+        holder.syzs.setText(WangLaiZhangUtils.limtNum(bean.zds,3) + "吨");
 
         return view;
     }

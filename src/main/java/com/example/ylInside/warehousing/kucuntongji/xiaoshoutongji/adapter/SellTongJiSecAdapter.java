@@ -54,9 +54,9 @@ public class SellTongJiSecAdapter extends BaseAdapter {
         SellYunShuBean bean = data.get(i);
         holder.ggxh.setText(bean.type);
         // appZcs goes through String.valueOf, so a null boxed value would show "null".
-        holder.htzs.setText(String.valueOf(bean.appZcs));
+        holder.htzs.setText(String.valueOf(bean.appZcs) + "辆");
         // appZds is formatted by limtNum to 3 decimals, the same as the row totals.
-        holder.syzs.setText(WangLaiZhangUtils.limtNum(bean.appZds, 3));
+        holder.syzs.setText(WangLaiZhangUtils.limtNum(bean.appZds, 3) + "吨");
 
         return view;
     }
