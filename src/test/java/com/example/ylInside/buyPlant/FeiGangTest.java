@@ -14,6 +14,7 @@ import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.buyPlant.yuanliancaigou.feigangshenhe.FeiGangShenHeActivity;
 import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.AddFeiGangTongZhiDan;
 import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.ChooseHeTong;
+import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.SongHuoDanYuLan;
 import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDanChooseCar;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class FeiGangTest {
 
-    /** My pending scrap notices list, and only those. */
+    /** My pending scrap notices list, and only those; a preview shows its unit. */
     @Test
     public void feiGangTongZhiDan() throws Exception {
         Buy.signIn();
@@ -43,6 +44,10 @@ public class FeiGangTest {
         Buy.rowWith(list, "冀B20001");
         assertFalse(Buy.rows(list).contains("冀B10002"));
         assertFalse(Buy.rows(list).contains("冀B20002"));
+        // 预览 shows the contract's unit
+        Buy.tap(Buy.rowWith(list, "冀B20001").findViewById(R.id.songhuodan_button));
+        Buy.more("预览");
+        Ui.waitForTexts(Ui.next(a, SongHuoDanYuLan.class).getWindow().getDecorView(), "CGHT2024009", "吨");
         // 修改 finds the notice's contract by the number it holds and fills the form from it
         Buy.tap(Buy.rowWith(list, "冀B20001").findViewById(R.id.songhuodan_sec_button));
         AddFeiGangTongZhiDan edit = Ui.next(a, AddFeiGangTongZhiDan.class);
