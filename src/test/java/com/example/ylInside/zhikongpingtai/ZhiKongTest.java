@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class ZhiKongTest {
     private static final String P = "ZhiKongGuanLiPingTai";
 
-    /** 交接班审核: a handover approved, on duty with its review time; an on-duty weigher sent off duty, and the socket takes his stations offline; the archive shows when he went off duty. */
+    /** 交接班审核: a handover approved, on duty with its review time (as the one reviewed before); an on-duty weigher sent off duty, and the socket takes his stations offline; the archive shows when he went off duty. */
     @Test
     public void jiaoJieBanShenHe() throws Exception {
         Ui.signIn();
@@ -39,6 +39,7 @@ public class ZhiKongTest {
         Screen.tab(a, "上班中");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Ui.waitUntil("the review time", () -> Screen.rowTexts(a).stream().anyMatch(r -> r.startsWith("刘司磅") && r.contains(today)));
+        assertTrue(Screen.rowTexts(a).toString(), Screen.rowTexts(a).stream().anyMatch(r -> r.startsWith("陈司磅") && r.contains(java.time.LocalDate.now().minusDays(1) + " 19:50")));
         Screen.tap(Screen.row(a, "陈司磅").findViewById(R.id.jiaojie_button));
         assertEquals("您确定要执行下班操作吗？", Screen.confirm());
         assertEquals("bf2", Screen.stored("sysUserBfip/offSysUserBfip").get("id"));
@@ -59,7 +60,7 @@ public class ZhiKongTest {
         return d;
     }
 
-    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled (a shorter number refused), the history showing when; a scanned one not sampled. */
+    /** 质检采样: the pending sheets listed; a sheet looked up by its six-digit number and sampled (a shorter number refused), the history showing when (for the earlier sheets too); a scanned one not sampled. */
     @Test
     public void zhiJianCaiYang() throws Exception {
         Ui.signIn();
@@ -85,6 +86,7 @@ public class ZhiKongTest {
         Ui.waitUntil("the count", () -> Screen.texts(a).contains("0"));
         Screen.tab(a, "采样历史");
         assertTrue(String.join(" ", Ui.texts(Screen.row(a, "鲁A12345"))).contains(today()));
+        assertFalse(Ui.texts(Screen.row(a, "鲁C24680")).contains("暂无信息"));
     }
 
     private static String today() {
