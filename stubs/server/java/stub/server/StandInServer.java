@@ -105,6 +105,7 @@ import javax.crypto.spec.SecretKeySpec;
  * name set to it ("merge": true merges the objects into one).
  * {"$pct": [now, before]} the change from before to now in percent, one decimal (0 where before is 0).
  * {"$add": [templates], "minus": [templates]} the sum of the first numbers less the others (blanks 0).
+ * {"$digits": template, "of": n} the value's digits alone, led by 0s up to n ("${today}": 20240501).
  * {"$qr": text} a QR code of the text, as Base64 PNG. {"$file": path} the Base64 of the file
  * uploaded at that path (else of data/images/path; blank for none).
  * {"$case": "${name}", value: template..., "else": template} the template of the field's value.
@@ -639,6 +640,11 @@ public class StandInServer {
             for (Object o : m.getJSONArray("$add")) sum = sum.add(dec(eval(o, req)));
             if (m.containsKey("minus")) for (Object o : m.getJSONArray("minus")) sum = sum.subtract(dec(eval(o, req)));
             return sum;
+        }
+        if (m.containsKey("$digits")) {
+            String d = str(eval(m.get("$digits"), req)).replaceAll("\\D", "");
+            while (d.length() < m.getIntValue("of")) d = "0" + d;
+            return d;
         }
         if (m.containsKey("$qr")) return qr(str(eval(m.get("$qr"), req)));
         if (m.containsKey("$file")) return file(str(eval(m.get("$file"), req)));

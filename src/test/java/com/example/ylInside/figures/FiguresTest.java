@@ -110,7 +110,7 @@ public class FiguresTest {
         return new java.math.BigDecimal[]{new java.math.BigDecimal(balance.getText().toString()), new java.math.BigDecimal(today.getText().toString())};
     }
 
-    /** 收款单: a claimed bank receipt shows under 已收款 beside the earlier ones, as a receipt of its own (not the bank row's id); 收款往来账's balance rises by it, and today's receipts. */
+    /** 收款单: a claimed bank receipt (numbered SK, today's date, a 3-digit count) shows under 已收款 beside the earlier ones, as a receipt of its own (not the bank row's id); 收款往来账's balance rises by it, and today's receipts. */
     @Test
     public void claimedReceiptShowsAsReceived() throws Exception {
         Map<String, Object> bank = new HashMap<>();
@@ -134,6 +134,8 @@ public class FiguresTest {
         Screen.choose(Ui.next(form, DictionaryActivity.class), "销售货款");
         Ui.waitUntil("the receipt number and customer", () -> Screen.texts(form).stream().anyMatch(t -> t.startsWith("SK"))
                 && Screen.texts(form).stream().filter("华东钢材贸易有限公司"::equals).count() > 1);
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        assertTrue(Screen.texts(form).toString(), Screen.texts(form).stream().anyMatch(t -> t.matches("SK" + day + "\\d{3}")));
         Screen.tap(form, R.id.qrsk_confirm);
         Ui.waitUntil("saved, not " + Screen.toast(), () -> "保存成功！".equals(Screen.toast()));
         Screen.tab(a, "已收款");
