@@ -8,6 +8,7 @@ import com.example.ylInside.warehousing.changwaicangku.ChangWaiCangKuActivity;
 import com.example.ylInside.warehousing.changwaicangku.content.ChangWaiContentActivity;
 import com.example.ylInside.warehousing.chejiancangku.CheJianBanChengPinContent;
 import com.example.ylInside.warehousing.chejiancangku.CheJianChengPinContent;
+import com.example.ylInside.warehousing.chejiancangku.CheJianYuanLiaoContent;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.CnOtherContentActivity;
 import com.example.ylInside.R;
 import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.RiQingDanActivity;
@@ -41,6 +42,11 @@ public class StockTest {
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, LianGangContentActivity.class);
         Wh.see(detail, "230*1250", "960.0吨/40卷", "48.0吨/2卷");
+        // 矩形坯: today's 60 t in store, on the card and in its detail
+        Wh.tapText(a, "矩形坯");
+        Wh.see(a, "60.0", "3");
+        Wh.tapText(a, "查看库存明细");
+        Wh.see(Ui.next(a, LianGangContentActivity.class), "180*220", "60.0吨/3卷");
     }
 
     @Test
@@ -50,6 +56,14 @@ public class StockTest {
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, CheJianChengPinContent.class);
         Wh.see(detail, "2.75*1250", "出口", "600.5吨/25卷", "910.7吨/38卷");
+        // 原料: the card, its detail and 仓库库存 give the same slabs in store
+        Wh.tapText(a, "原料库存");
+        Wh.see(a, "432.0", "18");
+        Wh.tapText(a, "查看库存明细");
+        Wh.see(Ui.next(a, CheJianYuanLiaoContent.class), "230*1250", "432.0吨/18卷");
+        Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
+        Wh.tapText(all, "原料库存");
+        Wh.see(all, "轧钢一厂", "432.0");
     }
 
     @Test
@@ -76,9 +90,10 @@ public class StockTest {
     @Test
     public void allStockListsTheWorkshops() throws Exception {
         Activity a = Wh.open(CC, "KuCunTongJi", "ChengPinCangKu", "ChangNeiKuCun");
-        Wh.see(a, "炼钢车间", "1008.0", "轧钢一车间", "910.7");
+        // 炼钢's 板坯 (1008.0) and 矩形坯 (60.0), all in its detail
+        Wh.see(a, "炼钢车间", "1068.0", "轧钢一车间", "910.7");
         Wh.tapText(a, "炼钢车间");
-        Wh.see(Ui.next(a, LianGangContentActivity.class), "230*1250");
+        Wh.see(Ui.next(a, LianGangContentActivity.class), "230*1250", "180*220", "1068.0吨/45卷");
     }
 
     @Test
@@ -114,7 +129,7 @@ public class StockTest {
         Wh.see(port, "锦州港口", "520.0");
         Wh.see(Wh.open(CC, "ChengPinCangKu", "ChangWaiCangKu", "BeiLongGangKu"), "北笼港口", "960.0", "装船卷数");
         Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
-        Wh.see(all, "炼钢车间", "1008.0", "轧钢一车间", "910.7");
+        Wh.see(all, "炼钢车间", "1068.0", "轧钢一车间", "910.7");
     }
 
     @Test
