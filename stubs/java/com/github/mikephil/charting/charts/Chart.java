@@ -239,7 +239,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return;
         }
         float g = xAxis.getGranularity() > 0 ? xAxis.getGranularity() : 1;
-        float step = g * (float) Math.ceil((xMax - xMin) / xAxis.getLabelCount() / g);
+        float step = g * Math.max(1, Math.round((xMax - xMin) / xAxis.getLabelCount() / g));
         float shift = xAxis.isCenterAxisLabelsEnabled() ? step / 2 : 0;
         paint.setTextSize(dp(xAxis.getTextSize()));
         paint.setTextAlign(Paint.Align.CENTER);
