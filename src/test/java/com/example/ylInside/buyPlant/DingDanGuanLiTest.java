@@ -142,7 +142,7 @@ public class DingDanGuanLiTest {
         ListView handled = handled(a);
         Buy.tap(Buy.rowWith(handled, "二级冶金焦").findViewById(R.id.dingdan_content));
         ContentActivity detail = Ui.next(a[0], ContentActivity.class);
-        Ui.waitForTexts(detail.getWindow().getDecorView(), "订单详情", "供应商", "包头焦化有限公司", "2100");
+        Ui.waitForTexts(detail.getWindow().getDecorView(), "订单详情", "供应商", "包头焦化有限公司", "2100元");
     }
 
     /** An accepted order's row opens its contract with the contract's goods (the order's: 石灰石块 at 100). */
@@ -152,7 +152,7 @@ public class DingDanGuanLiTest {
         ListView handled = handled(a);
         Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_content));
         HeTongContent ht = Ui.next(a[0], HeTongContent.class);
-        Ui.waitForTexts(ht.getWindow().getDecorView(), "CGHT2024001", "迁安矿业有限公司", "100");
+        Ui.waitForTexts(ht.getWindow().getDecorView(), "CGHT2024001", "迁安矿业有限公司", "100元");
     }
 
     /** 编辑: the goods tab loads the order's own goods; the contract refuses an empty number, then the edit reaches the contract it edits. */
@@ -192,7 +192,7 @@ public class DingDanGuanLiTest {
         assertEquals("办理成功", Buy.toast());
         try {
             Buy.tap(Buy.rowWith(handled, "石灰石块").findViewById(R.id.dingdan_content));
-            Ui.waitForTexts(Ui.next(a[0], HeTongContent.class).getWindow().getDecorView(), "CGHT2024011", "100");
+            Ui.waitForTexts(Ui.next(a[0], HeTongContent.class).getWindow().getDecorView(), "CGHT2024011", "100元");
         } finally {
             for (Map<String, Object> row : stub.server.Shared.server().rows("cgCght/getCgCghts")) {
                 if ("HT01".equals(row.get("id"))) {
