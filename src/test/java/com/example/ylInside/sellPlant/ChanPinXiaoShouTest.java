@@ -52,15 +52,15 @@ public class ChanPinXiaoShouTest {
     public void keHuZhanBi() throws Exception {
         Screen.signIn();
         Activity a = Ui.openLeaf(P, "HeTongGuanLi", "HeTongFenXi", "KeHuZhanBi");
-        Screen.shows(a, "华东钢材贸易有限公司", "700.00吨", "销售总量1,120.00吨", "江苏恒达金属制品有限公司", "浙江安达建材有限公司", "废钢边角料");
+        Screen.shows(a, "华东钢材贸易有限公司", "7,000.00吨", "销售总量11,200.00吨", "江苏恒达金属制品有限公司", "浙江安达建材有限公司", "废钢边角料");
         Screen.tap(a, "冷轧");
-        // The panel sums the period's 冷轧 contracts as 客户排名 does: 浙江安达's 120 t (江苏恒达's 300 t is 中宽带).
+        // The panel sums the period's 冷轧 contracts as 客户排名 does: 浙江安达's 1,200 t (江苏恒达's 3,000 t is 中宽带).
         Ui.waitUntil("the ranking narrowed", () -> !Screen.has(Screen.root(a), "华东钢材贸易有限公司")
                 && !Screen.has(Screen.root(a), "江苏恒达金属制品有限公司"));
-        Screen.shows(a, "浙江安达建材有限公司", "120.00吨", "销售总量120.00吨");
+        Screen.shows(a, "浙江安达建材有限公司", "1,200.00吨", "销售总量1,200.00吨");
         Ui.tap(Screen.visible(Screen.root(a), R.id.khfx_cp_more));
         Activity ranking = Ui.next(a, KeHuPaiMingContent.class);
-        Screen.shows(ranking, "浙江安达建材有限公司", "120.00吨");
+        Screen.shows(ranking, "浙江安达建材有限公司", "1,200.00吨");
         assertFalse(Screen.has(Screen.root(ranking), "华东钢材贸易有限公司"));
     }
 
