@@ -160,6 +160,8 @@ public class ChanPinXiaoShouTest {
         com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) Screen.visible(root, R.id.rxsqd_zcxx_chart);
         Ui.waitUntil("the chart's times", () -> chart.getXAxis().getValueFormatter() != null
                 && "08:00".equals(chart.getXAxis().getValueFormatter().getFormattedValue(0)));
+        // the second line, queued trucks (排号车数), run apart from loaded ones and within the page's 15 trucks
+        assertEquals(14f, chart.getLineData().getDataSets().get(1).getEntryForIndex(0).getY(), 0f);
         Screen.tap(a, "客户余额");
         Screen.shows(root, "华东钢材贸易有限公司");
         Screen.tap(a, "销售中");

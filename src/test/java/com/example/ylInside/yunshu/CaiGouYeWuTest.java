@@ -112,6 +112,9 @@ public class CaiGouYeWuTest {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "HuanBiFenXi");
         Screen.waitShown(a, "1月", "27车", "900.00吨", "87.20元", "顺达物流有限公司");
+        // the first line, 均价环比, follows the mean price (89.20 to 89.40元), not the tonnage
+        com.github.mikephil.charting.charts.LineChart chart = a.findViewById(R.id.hbfx_cg_chart);
+        assertEquals(0.2f, chart.getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001f);
         Screen.tapText(a, "包头市");
         Screen.waitShown(a, "1月", "8车", "270.00吨");
         Screen.waitGone(a, "27车");

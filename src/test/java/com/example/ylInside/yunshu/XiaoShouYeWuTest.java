@@ -57,7 +57,7 @@ public class XiaoShouYeWuTest {
     public void freightList() throws Exception {
         Ui.signIn();
         Activity day = Ui.openLeaf(P, "XiaoShouYeWu", "YunFeiGuanLi", "YunFeiQingDan");
-        Screen.waitShown(day, "销售运费清单", "1", "33.00", "3,135.00", "天津港", "天津港南疆码头");
+        Screen.waitShown(day, "销售运费清单", "1", "33.00", "3,135.00", "天津港", "天津港南疆码头", "85.00元");
         Screen.tap(day, R.id.yfqd_count_mingxi);
         Activity haulers = Ui.next(day, YfqdYunFeiContent.class);
         Screen.waitShown(haulers, "运费详情", "顺达物流有限公司", "3,135.00");
