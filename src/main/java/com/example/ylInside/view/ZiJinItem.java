@@ -59,9 +59,8 @@ public class ZiJinItem extends RelativeLayout {
 
     }
     public void setContentSmall(Object text,String titleStr,int color){
-        // dp2px returns pixels but setTextSize reads its argument as sp, so the size grows with
-        // screen density, not a fixed 5.
-        num.setTextSize(StringUtil.dp2px(getContext(),5));
+        // 15sp, what dp2px(5) read as sp gave on a 3x screen; on an mdpi screen it gave an unreadable 5sp.
+        num.setTextSize(15);
         num.setText(LTextUtils.getText(text));
         num.setTextColor(getResources().getColor(color));
         title.setText(titleStr);
