@@ -58,6 +58,7 @@ public class FaHuoTest {
         OutUi.tap(OutUi.row(a, "冀C10001").findViewById(R.id.qy_item_content));
         QYShouHuoContent detail = Ui.next(a, QYShouHuoContent.class);
         OutUi.sees(detail, "BDQY1");
+        assertFalse(OutUi.screen(detail), OutUi.screen(detail).contains("null"));
         OutUi.sees(detail, "发货单详情");
 
         tick(a, "冀C10002");
