@@ -52,6 +52,7 @@ public class ZhuangCheShouHuoTest {
         Activity a = open("WoDeZhuangCheDan", MineZCDActivity.class);
         OutUi.tap(OutUi.row(a, "冀B67890").findViewById(R.id.wdzc_del));
         assertEquals("该派车单已存在计量操作，不允许删除", ShadowToast.getTextOfLatestToast());
+        assertFalse("a finished order is not in progress", OutUi.screen(a).contains("冀B24680"));
         OutUi.tap(OutUi.row(a, "冀B99001").findViewById(R.id.wdzc_del));
         OutUi.confirm(R.id.queding);
         OutUi.sent("xsJzj/delData", "id", "J6");
