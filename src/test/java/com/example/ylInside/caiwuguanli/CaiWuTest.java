@@ -319,6 +319,8 @@ public class CaiWuTest {
     public void faPiaoYouJi() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "FaPiaoYouJi");
+        Screen.row(a, "FP20240503");
+        assertFalse(String.join("|", Screen.rowTexts(a)).contains("【未审核】"));
         Screen.tap(Screen.row(a, "FP20240503").findViewById(R.id.fapiao_button));
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Screen.tap(d.findViewById(com.dorverix.lyklibrary.R.id.queding));
@@ -337,6 +339,8 @@ public class CaiWuTest {
     public void faPiaoQianShou() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "FaPiaoQianShou");
+        Screen.row(a, "FP20240504");
+        assertTrue(Screen.rowTexts(a).stream().allMatch(r -> r.contains("【已邮寄】")));
         Screen.tap(Screen.row(a, "FP20240504").findViewById(R.id.fapiao_button));
         assertEquals("您确定要发票签收吗？", Screen.confirm());
         Map<String, Object> sent = Screen.stored("cwFpglKpgl/receivedData");
@@ -420,6 +424,8 @@ public class CaiWuTest {
     public void shouPiaoRenZheng() throws Exception {
         Ui.signIn();
         Activity a = Ui.openLeaf(P, FP, "ShouPiaoGuanLi", "FaPiaoRenZheng");
+        Screen.row(a, "SP20240503");
+        assertFalse(String.join("|", Screen.rowTexts(a)).contains("【未审核】"));
         Screen.tap(Screen.row(a, "SP20240503").findViewById(R.id.fapiao_button));
         assertEquals("您确定要认证这条数据吗？", Screen.confirm());
         assertEquals("sp3", Screen.stored("cwFpglSpgl/authenticationData").get("id"));
