@@ -367,7 +367,7 @@ public class CaiWuTest {
         Activity a = Ui.openLeaf(P, FP, "KaiPiaoGuanLi", "QuanBuFaPiao");
         Screen.tap(Screen.row(a, "FP20240505").findViewById(R.id.fapiao_content));
         FaPiaoContent c = Ui.next(a, FaPiaoContent.class);
-        Ui.waitUntil("the invoice", () -> Screen.texts(c).containsAll(Arrays.asList("发票信息", "淄博宏达钢材", "11300")));
+        Ui.waitUntil("the invoice", () -> Screen.texts(c).containsAll(Arrays.asList("发票信息", "淄博宏达钢材", "11300元")));
         Screen.tab(c, "使用明细");
         View statement = Screen.row(c, "DZ20240505");
         Screen.tap(statement.findViewById(R.id.fapiao_content));
@@ -443,7 +443,7 @@ public class CaiWuTest {
         Screen.noRow(a, "SP20240503");
         Screen.tap(Screen.row(a, "SP20240504").findViewById(R.id.fapiao_content));
         ShouPiaoContent c = Ui.next(a, ShouPiaoContent.class);
-        Ui.waitUntil("the detail", () -> Screen.texts(c).contains("67800"));
+        Ui.waitUntil("the detail", () -> Screen.texts(c).contains("67800元"));
         Screen.tab(c, "使用明细");
         View delivery = Screen.row(c, "冶金焦");
         Screen.tap(delivery.findViewById(R.id.fapiao_qtfy));
