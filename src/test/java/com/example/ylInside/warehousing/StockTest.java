@@ -59,6 +59,10 @@ public class StockTest {
         // 原料: the card, its detail and 仓库库存 give the same slabs in store
         Wh.tapText(a, "原料库存");
         Wh.see(a, "432.0", "18");
+        // 消耗趋势: the day's slabs used, hour by hour (13:00 4, 16:00 2), as 消耗数 sums them
+        com.github.mikephil.charting.charts.LineChart chart = a.findViewById(R.id.cjyl_zcxx_chart);
+        Ui.waitUntil("the trend", () -> chart.getLineData() != null && chart.getLineData().getDataSets().get(0).getEntryCount() == 2);
+        assertEquals(4f, chart.getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0);
         Wh.tapText(a, "查看库存明细");
         Wh.see(Ui.next(a, CheJianYuanLiaoContent.class), "230*1250", "432.0吨/18卷");
         Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
