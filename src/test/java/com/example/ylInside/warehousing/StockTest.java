@@ -38,7 +38,10 @@ public class StockTest {
     public void steelmakingStockOpensItsDetail() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LianGangCheJian");
         // the card sums the rows its detail lists
-        Wh.see(a, "炼钢车间", "1008.0", "42", "板坯", "矩形坯");
+        Wh.see(a, "炼钢车间", "1008.0", "42", "板坯", "矩形坯", "216.0吨/9卷");
+        // 日信息's 查看详情: the day's slabs in, as its 216 t sums them
+        Wh.tapText(a, "查看详情");
+        Wh.see(Ui.next(a, com.example.ylInside.warehousing.liangangcangku.ChuRuKuContent.class), "120.0吨/5卷", "96.0吨/4卷");
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, LianGangContentActivity.class);
         Wh.see(detail, "230*1250", "960.0吨/40卷", "48.0吨/2卷");
