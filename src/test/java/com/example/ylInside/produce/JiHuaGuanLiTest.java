@@ -68,6 +68,8 @@ public class JiHuaGuanLiTest {
     public void showsPlan() throws Exception {
         Activity[] a = new Activity[1];
         ListView list = plans(a);
+        // 材质 is the model's second part: the grade, not the size
+        assertEquals("材质 ： Q235B", Ui.text(Buy.rowWith(list, "北京城建物资公司"), R.id.jhgl_cz));
         Buy.tap(Buy.rowWith(list, "北京城建物资公司").findViewById(R.id.jhgl_content));
         JHGLContentActivity plan = Ui.next(a[0], JHGLContentActivity.class);
         Ui.waitForTexts(plan.getWindow().getDecorView(), "生产计划详情", "北京城建物资公司", "80吨", "热轧卷/热轧钢卷", "Q235B", "3.0*1250");
