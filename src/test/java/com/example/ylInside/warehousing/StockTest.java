@@ -38,7 +38,10 @@ public class StockTest {
     public void steelmakingStockOpensItsDetail() throws Exception {
         Activity a = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "LianGangCheJian");
         // the card sums the rows its detail lists
-        Wh.see(a, "炼钢车间", "1008.0", "42", "板坯", "矩形坯");
+        Wh.see(a, "炼钢车间", "1008.0", "42", "板坯", "矩形坯", "216.0吨/9卷");
+        // 日信息's 查看详情: the day's slabs in, as its 216 t sums them
+        Wh.tapText(a, "查看详情");
+        Wh.see(Ui.next(a, com.example.ylInside.warehousing.liangangcangku.ChuRuKuContent.class), "120.0吨/5卷", "96.0吨/4卷");
         Wh.tapText(a, "查看库存明细");
         Activity detail = Ui.next(a, LianGangContentActivity.class);
         Wh.see(detail, "230*1250", "960.0吨/40卷", "48.0吨/2卷");
@@ -59,6 +62,10 @@ public class StockTest {
         // 原料: the card, its detail and 仓库库存 give the same slabs in store
         Wh.tapText(a, "原料库存");
         Wh.see(a, "432.0", "18");
+        // 消耗趋势: the day's slabs used, hour by hour (13:00 4, 16:00 2), as 消耗数 sums them
+        com.github.mikephil.charting.charts.LineChart chart = a.findViewById(R.id.cjyl_zcxx_chart);
+        Ui.waitUntil("the trend", () -> chart.getLineData() != null && chart.getLineData().getDataSets().get(0).getEntryCount() == 2);
+        assertEquals(4f, chart.getLineData().getDataSets().get(0).getEntryForIndex(0).getY(), 0);
         Wh.tapText(a, "查看库存明细");
         Wh.see(Ui.next(a, CheJianYuanLiaoContent.class), "230*1250", "432.0吨/18卷");
         Activity all = Wh.open(CC, "ChengPinCangKu", "ChangNeiCangKu", "QuanBuKuCun");
