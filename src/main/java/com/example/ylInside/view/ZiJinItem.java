@@ -59,7 +59,8 @@ public class ZiJinItem extends RelativeLayout {
 
     }
     public void setContentSmall(Object text,String titleStr,int color){
-        // 15sp, what dp2px(5) read as sp gave on a 3x screen; on an mdpi screen it gave an unreadable 5sp.
+        // 15sp (and 24sp for the big figures): what dp2px(5) and dp2px(8) read as sp gave on a 3x screen;
+        // on an mdpi screen they gave an unreadable 5sp and 8sp.
         num.setTextSize(15);
         num.setText(LTextUtils.getText(text));
         num.setTextColor(getResources().getColor(color));
@@ -72,7 +73,7 @@ public class ZiJinItem extends RelativeLayout {
      * getZiJinNum; the two figures may be formatted differently.
      */
     public void setContentBig(String cdNum,String dhNum,int khs,String titleStr,final String popTitles){
-        num.setTextSize(StringUtil.dp2px(getContext(),8));
+        num.setTextSize(24);
         num.setText(LTextUtils.getText(WangLaiZhangUtils.addZiJinNum(cdNum, dhNum) ));
         title.setText(titleStr);
         // Each call puts in a new listener in place of the last one, so the popup always shows the
@@ -113,7 +114,7 @@ public class ZiJinItem extends RelativeLayout {
 
     }
     public void setContentKhBig(String khNum,String titleStr){
-        num.setTextSize(StringUtil.dp2px(getContext(),8));
+        num.setTextSize(24);
         num.setText(LTextUtils.getText(khNum));
         title.setText(titleStr);
 
