@@ -134,7 +134,7 @@ public class MineTabTest {
         assertTrue(String.valueOf(Shared.server().stored("hr/staffPhone/impStaffPhoto").get(0).get("file")).endsWith("staff.png"));
         Ui.tap(tab.findViewById(R.id.toMineContent));
         PictureUpload again = Ui.next(main, MineContent.class).findViewById(R.id.user_content_photo);
-        Ui.waitUntil("the photo", () -> !again.getPath().isEmpty());
+        Ui.waitUntil("the photo", () -> again.getPath() != null && !again.getPath().isEmpty());
         assertNotEquals(seeded, again.getPath());
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(new File(profile.getCacheDir(), "compress/staff.png").toPath())), again.getPath());
 

@@ -141,7 +141,7 @@ final class Wh {
 
     /** Taps the view with the id in the list row that shows the text. */
     static void tapInRow(Activity a, String rowText, int id) {
-        shown(a);
+        see(a, rowText);
         List<View> found = new ArrayList<>();
         find(a.getWindow().getDecorView(), rowText, found);
         View v = found.get(0);
