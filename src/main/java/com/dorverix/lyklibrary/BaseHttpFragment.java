@@ -569,7 +569,7 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
 
     /**
      * Created once on first showDialog and reused afterwards. hideLoadView does not touch it, so
-     * cancelDialog leaves this dialog open.
+     * cancelDialog dismisses this dialog itself.
      */
     private LoadingDialog iphoneDialog;
 
@@ -589,6 +589,9 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
 
     protected void cancelDialog() {
         hideLoadView();
+        if (iphoneDialog != null) {
+            iphoneDialog.cancel();
+        }
     }
 
 }
