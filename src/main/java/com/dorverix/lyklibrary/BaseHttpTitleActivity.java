@@ -436,6 +436,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 
 				@Override
 				public void onClick(View v) {
+					failureViewClick();
 				}
 			});
 		}
