@@ -302,6 +302,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
 				@Override
 				public void onClick(View v) {
+					failureViewClick();
 				}
 
 			});
