@@ -127,7 +127,7 @@ public class XYApplication extends Application {
             Intent intent = new Intent();
             // The login screen is named by class string, so this library does not need a
             // compile-time dependency on the app module that holds it.
-            intent.setClassName(instance.getNowTopContext(),"com.example.ylInside.login.LoginActivity");
+            intent.setClassName(this,"com.example.ylInside.login.LoginActivity");
             // NEW_TASK lets the intent start from the application context, and CLEAR_TASK drops
             // the existing back stack so the user cannot go back past login.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
