@@ -119,11 +119,12 @@ public class DefaultLoadMoreView extends RelativeLayout implements LoadMoreUIHan
         if (!hasMore) {           //加载数据结束时，在footview中的提示文本
             setVisibility(View.VISIBLE);
             if (empty) {
+                progress.setVisibility(View.GONE);
                 textView.setText(R.string.cube_views_load_more_loaded_empty);
             } else {
 
                 // The text is set to the no-more string and then cleared, so the footer stays
-                // visible but blank; the empty case keeps the progress wheel visible.
+                // visible but blank.
                 progress.setVisibility(View.GONE);
                 textView.setText(R.string.cube_views_load_more_loaded_no_more);
                 textView.setText("");
