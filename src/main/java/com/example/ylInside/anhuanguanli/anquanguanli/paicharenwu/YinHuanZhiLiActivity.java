@@ -32,6 +32,7 @@ public class YinHuanZhiLiActivity extends BaseHttpActivity {
     private YinHuanZhiLiAdapter adapter;
     private PaiChaRenWuBean fBean,gBean;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -40,6 +41,7 @@ public class YinHuanZhiLiActivity extends BaseHttpActivity {
             try {
                 PaiChaRenWuList lsit = FastJsonUtils.getDataList(result, PaiChaRenWuList.class);
                 if (lsit.isSuccess()) {
+                    page = loadingPage;
                     setData((ArrayList<PaiChaRenWuBean>) lsit.res, lsit.pages);
                 }
             } catch (Exception e) {
@@ -131,13 +133,14 @@ public class YinHuanZhiLiActivity extends BaseHttpActivity {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.AQYHQDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.AQYHQDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.AQYHQDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -149,6 +152,9 @@ public class YinHuanZhiLiActivity extends BaseHttpActivity {
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
