@@ -3,6 +3,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.baili;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class CgDingDanBanLi extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the fragment manager already holds the fragments, so adding them again
-        // would duplicate them; only the current pointer is recovered by tag.
+        // would duplicate them; they are found by tag, the first shown and the rest hidden.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -142,9 +143,16 @@ public class CgDingDanBanLi extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // On restore, manager stays unassigned, so the submit handler depends on the
-            // non-restored path having set it.
-            cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            // On restore, manager is assigned here too, so the submit handler can read the
+            // restored fragments.
+            manager = getSupportFragmentManager();
+            // After recreation the first tab is selected again, so its fragment shows.
+            cuur = manager.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = manager.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(manager.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
