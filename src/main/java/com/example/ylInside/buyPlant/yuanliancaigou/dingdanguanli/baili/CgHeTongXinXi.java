@@ -354,9 +354,9 @@ public class CgHeTongXinXi extends BaseHttpFragment {
         map.put("bzxx", bzxx.getText());
         map.put("cghtbh", htbh.getText());
         // shfMap and fhfMap are only set after the lookups answer. The checks above pass on the
-        // text fields alone, so these reads rely on the requests having completed.
-        map.put("cgsId",shfMap.map.get("id"));
-        map.put("cgsName",shfMap.map.get("deptName"));
+        // text fields alone, so these reads give null when a lookup has not answered.
+        map.put("cgsId",shfMap == null || shfMap.map == null ? null : shfMap.map.get("id"));
+        map.put("cgsName",shfMap == null || shfMap.map == null ? null : shfMap.map.get("deptName"));
         map.put("dzxm", dzxm.getText());
         // The place lists are indexed as province 0, city 1 and county 2. They are filled either
         // by the company lookup or by a three-level pick.
@@ -372,8 +372,8 @@ public class CgHeTongXinXi extends BaseHttpFragment {
         map.put("flowName",cglxBean.name);
         map.put("ysfs",ysfsBean.code);
         map.put("ysfsm",ysfsBean.text);
-        map.put("gysId",fhfMap.map.get("id"));
-        map.put("gysName",fhfMap.map.get("deptName"));
+        map.put("gysId",fhfMap == null || fhfMap.map == null ? null : fhfMap.map.get("id"));
+        map.put("gysName",fhfMap == null || fhfMap.map == null ? null : fhfMap.map.get("deptName"));
         map.put("hwlx", fBean.get("hwlx"));
         map.put("hwlxm", fBean.get("hwlxm"));
         map.put("hwmc", fBean.get("hwmc"));
