@@ -162,7 +162,7 @@ public class FeiGangShenHeUtils {
                     return;
                 }
                 if (StringUtil.isNotEmpty(startTimeStr) && StringUtil.isNotEmpty(startTimeStr)
-                        && DateUtils.compareTime(startTimeStr, endTimeStr, DateUtils.ALL_TYPE)) {
+                        && DateUtils.compareTime(startTimeStr, endTimeStr, DateUtils.YMD_TYPE)) {
                     ToastUtil.s(context, "起始时间不能大于结束时间");
                     return;
                 }
