@@ -34,6 +34,7 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private Map<String,Object> fBean;
     private int page=1;
+    private int loadingPage=1;
     @Override
     protected int getContentView() {
         return R.layout.liebiao_layout;
@@ -104,6 +105,7 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // Empty-state check runs only for the first page, so an empty later page does not
             // blank a list that already has rows.
             if (page == 1) {
@@ -134,6 +136,7 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
     }
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load more before the request, because an earlier last page may have switched
         // it off.
         listview.loadMoreFinish(false, true);
@@ -142,9 +145,9 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
 
     private void loadMore() {
 
-        // The page is advanced before the request, and a failed request does not roll it back.
-        page++;
-        getNoId(0, AppConst.CGCGHTBJDLISTHWBJDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTBJDLISTHWBJDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int tag) {
@@ -152,6 +155,9 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
 
         // Ends the pull-to-refresh spinner for every finished request, successful or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
