@@ -3,6 +3,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.STabFirstEvent;
@@ -84,7 +85,7 @@ public class DuiZhangDanContent extends BaseHttpActivity{
 
     private void initFragment() {
         // After recreation the manager already holds the tagged fragments; adding them again would
-        // stack duplicates, so only the current one is looked up.
+        // stack duplicates, so they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -99,7 +100,13 @@ public class DuiZhangDanContent extends BaseHttpActivity{
             cuur = tabBeans.get(0).fragment;
         } else {
             manager = getSupportFragmentManager();
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = manager.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = manager.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(manager.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
 
         }
     }
