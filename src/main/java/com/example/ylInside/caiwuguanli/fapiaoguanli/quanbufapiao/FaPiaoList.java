@@ -32,6 +32,7 @@ public class FaPiaoList extends BaseHttpActivity {
     private FaPiaoListAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -86,6 +87,7 @@ public class FaPiaoList extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // isNull runs only for the first page, because an empty later page just means the end
             // of the data.
             if (page == 1) {
@@ -130,6 +132,7 @@ public class FaPiaoList extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;//数据重新从第一页开始获取
+        loadingPage = 1;
         // Load-more is turned back on before the request, so a list that had ended can page again
         // after a refresh.
         listview.loadMoreFinish(false, true);
@@ -141,9 +144,9 @@ public class FaPiaoList extends BaseHttpActivity {
      * 加载下一页
      */
     private void loadMore() {
-        // page goes up before the response arrives, and a failed request does not roll it back.
-        page++;
-        getNoId(0, AppConst.XSFHDDZFPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSFHDDZFPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -157,5 +160,8 @@ public class FaPiaoList extends BaseHttpActivity {
         // Runs after every request finishes, so the pull-to-refresh header closes even when the
         // request fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
