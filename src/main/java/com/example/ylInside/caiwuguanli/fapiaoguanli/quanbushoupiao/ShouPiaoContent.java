@@ -3,6 +3,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.quanbushoupiao;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -115,9 +116,13 @@ public class ShouPiaoContent extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
 
         } else {
-            // After recreation, current is looked up by the first tab's tag, even if another tab
-            // had been showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
