@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.shoupiaorenzheng;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -68,7 +69,8 @@ public class ShouPiaoRenZhengActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After recreation the fragment manager has already restored both fragments, so adding
-        // them again would duplicate them. Only cuur is reattached, by tag.
+        // them again would duplicate them. Only cuur is reattached, by tag, and shown while the
+        // others are hidden, matching the tab layout which selects tab 0 again.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -84,8 +86,13 @@ public class ShouPiaoRenZhengActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After restore this assumes tab 0 is current, even if another tab was showing before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
 
         }
     }
