@@ -39,9 +39,10 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private ShouPiaoRenZhengAdapter adapter;
     /**
-     * The page number is 1-based; loadMore increments it before requesting.
+     * The page number is 1-based; it advances only when a page's response arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted by the activity when this tab is selected again.
@@ -109,6 +110,7 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // isNull is checked only on page 1, so an empty later page does not mark the whole
             // list empty.
             if (page == 1) {
@@ -175,6 +177,7 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
      */
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the refresh, in case an earlier last page had turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -185,10 +188,9 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
      * 加载更多数据
      */
     private void loadMore() {
-        // page advances before the response arrives, and nothing rolls it back if the request
-        // fails.
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -197,6 +199,9 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
         // This runs for both request ids, so the pull-to-refresh header always closes, even on
         // failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
