@@ -40,6 +40,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private ShouPiaoRenZhengAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted by the activity when this tab is selected again.
@@ -107,6 +108,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // isNull is checked only on page 1, so an empty later page does not mark the whole
             // list empty.
             if (page == 1) {
@@ -173,6 +175,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the refresh, in case an earlier last page had turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -180,10 +183,9 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page advances before the response arrives, and nothing rolls it back if the request
-        // fails.
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -191,6 +193,9 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
         super.onFinish(requestId);
         // This runs for every request, so the refresh header closes even when the request fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
