@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.xinzengshoupiao;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -77,7 +78,7 @@ public class XinZengShouPiaoActivity extends BaseHttpActivity{
     private void initFragment() {
 
         // After recreation the fragment manager already holds both fragments, so adding them again
-        // would create duplicates; only the current one is looked up by its tag.
+        // would create duplicates; they are looked up by their tags.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -95,9 +96,13 @@ public class XinZengShouPiaoActivity extends BaseHttpActivity{
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After restore, cuur is always set to the first tab's fragment, whichever tab was
-            // showing before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
