@@ -40,6 +40,7 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private XinZengShouPiaoAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     /**
@@ -73,6 +74,7 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
     private void setData(MapBeanList temBean) {
 
         if (temBean.isSuccess()) {
+            page = loadingPage;
 
             // Only the first page decides whether the empty state shows.
             if (page == 1) {
@@ -167,6 +169,7 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before refetching, since an earlier last page may have turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -174,10 +177,9 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is raised before the request and not lowered if it fails, so a retry asks for
-        // the next page.
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
 
@@ -218,6 +220,9 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the refresh animation after every request, including failed ones.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
