@@ -112,9 +112,13 @@ public class ShouXinShenHeActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
 
         } else {
-            // After recreation the first tab is taken as current by tag, which may not be the tab
-            // that was visible before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
