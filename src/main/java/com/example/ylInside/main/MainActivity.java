@@ -111,8 +111,16 @@ public class MainActivity extends BaseHttpActivity {
                     .commitAllowingStateLoss();
             cuur = workFragment;
         } else {
-            // After recreation the current fragment is assumed to be tab 0, the work fragment.
+            // After recreation the current fragment is the restored one that is not hidden,
+            // falling back to tab 0, the work fragment.
             cuur = getSupportFragmentManager().findFragmentByTag("" + 0);
+            for (int i = 0; i < 4; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("" + i);
+                if (restored != null && !restored.isHidden()) {
+                    cuur = restored;
+                    break;
+                }
+            }
         }
 
         // 判断是否开启推送功能
