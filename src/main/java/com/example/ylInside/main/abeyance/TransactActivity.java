@@ -127,7 +127,6 @@ public class TransactActivity extends BaseHttpActivity {
                 mUploadCallBack = uploadFile;
                  showFileChooser();
             }
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 mUploadCallBack = uploadFile;
                 showFileChooser();
