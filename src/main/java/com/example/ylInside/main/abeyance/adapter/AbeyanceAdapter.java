@@ -70,8 +70,8 @@ public class AbeyanceAdapter extends BaseAdapter {
         holder.tjr.setContent(bean.assigneeName);
         holder.tjsj.setText(LTextUtils.getText(bean.endTime));
         // comment is expected as "[status]opinion". For "[通过]同意", split("]") gives ["[通过", "同意"],
-        // so the status is "通过" and the opinion is "同意". Text with no "[" skips this block
-        // entirely, and status and yijian are not touched.
+        // so the status is "通过" and the opinion is "同意". Text with no "[" clears the status
+        // and the opinion, as a new row shows them.
         if (StringUtil.isNotEmpty(bean.comment) && bean.comment.contains("[")) {
             String[] comment = bean.comment.split("]");
             // split drops trailing empty strings, so "[驳回]" yields just ["[驳回"] (length 1).
@@ -93,6 +93,10 @@ public class AbeyanceAdapter extends BaseAdapter {
             } else {
                 holder.yijian.setText("无");
             }
+        } else {
+            holder.status.setText("");
+            holder.status.setBackground(null);
+            holder.yijian.setText("");
         }
         // The click reads data.get(position) when the tap happens, so after replaceAll it uses the
         // current list at that index, not the bean shown when the row was bound.
