@@ -35,6 +35,7 @@ public class MineShenQingActivity extends BaseHttpActivity {
      * Page numbers start at 1; setData uses page 1 to tell a fresh load from an appended page.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
 
     private MineShenQingAdapter adapter;
@@ -103,6 +104,7 @@ public class MineShenQingActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList wrapper) {
         if (wrapper.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only a first-page result drives the empty-list state; an empty later page leaves
                 // the items already shown.
@@ -149,15 +151,16 @@ public class MineShenQingActivity extends BaseHttpActivity {
         // Resets paging and turns load-more back on before the request so that a new search can
         // page again.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMINEAPPLY, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the reply comes back, and a failed request does not lower it
-        // again, so the next load-more asks for the page after it.
-        page++;
-        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMINEAPPLY, requestMap, page);
+        // page is raised only once the requested page has been loaded, so after a failed request
+        // the next load-more asks for the same page.
+        loadingPage = page + 1;
+        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMINEAPPLY, requestMap, loadingPage);
 
     }
 
@@ -166,6 +169,9 @@ public class MineShenQingActivity extends BaseHttpActivity {
         super.onFinish(i);
         // Runs when the request ends, so the pull-to-refresh header is reset whatever the outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
