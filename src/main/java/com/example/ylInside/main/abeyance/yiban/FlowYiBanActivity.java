@@ -34,6 +34,7 @@ public class FlowYiBanActivity extends BaseHttpActivity {
      * Page numbers start at 1; page 1 means a fresh load that replaces the list.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
 
     private FlowYinBanAdapter adapter;
@@ -101,6 +102,7 @@ public class FlowYiBanActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList wrapper) {
         if (wrapper.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // The empty state is updated only on the first page, so an empty later page does
                 // not hide the rows loaded before.
@@ -145,14 +147,15 @@ public class FlowYiBanActivity extends BaseHttpActivity {
         // Starts again from page 1 and re-enables load-more, which the last page may have turned
         // off.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETYBPAGE, requestMap, page);
     }
 
     private void loadMore() {
-        // page goes up before the request and is never rolled back on failure.
-        page++;
-        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETYBPAGE, requestMap, page);
+        // page only goes up once the requested page has been loaded successfully.
+        loadingPage = page + 1;
+        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETYBPAGE, requestMap, loadingPage);
 
     }
 
@@ -161,6 +164,9 @@ public class FlowYiBanActivity extends BaseHttpActivity {
         super.onFinish(i);
         // Ends the pull-to-refresh animation for every request.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
