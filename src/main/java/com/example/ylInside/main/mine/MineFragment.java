@@ -360,6 +360,7 @@ public class MineFragment extends BaseHttpFragment {
         contentView.findViewById(R.id.toMineContent).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
+                if (userBean == null) return;
                 Intent intent = new Intent(context, MineContent.class);
                 // This opens the profile with userBean.user, which is only set once a what-0
                 // response has been parsed.
