@@ -38,6 +38,9 @@ public class ErCiLaoBaoActivity extends BaseHttpActivity {
                     // too, so the code only appears when there are items.
                     if(checkNull(bean.data)){
                         noData.setVisibility(View.VISIBLE);
+                        eCode.setImageDrawable(null);
+                        listView.setAdapter(null);
+                        adapter=null;
                     }else{
                         noData.setVisibility(View.GONE);
                         // The listener only shows a toast when the QR image fails to load;
