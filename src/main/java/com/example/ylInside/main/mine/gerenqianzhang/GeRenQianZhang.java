@@ -50,6 +50,9 @@ public class GeRenQianZhang extends AppCompatActivity{
             //允许窗口超出屏幕范围
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            onConfigurationChanged(getResources().getConfiguration());
+        }
     }
 
     @Override
