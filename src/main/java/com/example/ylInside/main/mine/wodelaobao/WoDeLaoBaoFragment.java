@@ -64,6 +64,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
         }
     };
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -104,6 +105,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page; an empty later page must not
             // blank the list.
             if (page == 1) {
@@ -205,6 +207,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the first page loads, since a previous last page may have
         // closed it.
         listview.loadMoreFinish(false, true);
@@ -212,15 +215,18 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is not rolled back if the request fails, so the next load-more skips that page.
-        page++;
-        get(0, AppConst.QUERYLAOBAOBYSTAFFID, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.QUERYLAOBAOBYSTAFFID, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
