@@ -97,6 +97,7 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 			ArrayList<NodeBean> webList = new ArrayList<>();
 			getChildMenu(webList, nodeBean);
 		}
+		if (treeBean.kjtd.selectMenu != null)
 		for (NodeBean select : treeBean.kjtd.selectMenu) {//已保存的快捷菜单设为选中
 			for (ArrayList<NodeBean> menu : allMenus) {
 				// Only leaves exactly three levels deep are selectable; each saved menuId marks
@@ -144,9 +145,9 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 					case R.id.fast_menu_second_choose:
 						//注意拿标志
 						NodeBean second = (NodeBean) v.getTag(R.id.fast_menu_second_choose);
-						// The current count is checked before toggling, so once 12 items are
-						// chosen even deselecting through this control is refused.
-						if (getChooseData().size() > 11) {
+						// The current count is checked before selecting, so once 12 items are
+						// chosen further selecting through this control is refused.
+						if (!second.isChoose && getChooseData().size() > 11) {
 							ToastUtil.s(context, "最多可选择12个快捷菜单");
 						} else {
 							// Flips the flag on the shared node object, so allMenus and menuData
