@@ -192,15 +192,22 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     /**
-     * Each successful page replaces the whole list rather than appending, so a load-more result
-     * shows only that page. A response that is not a success is ignored.
+     * The first page replaces the whole list and a load-more result is appended to it. A
+     * response that is not a success is ignored.
      */
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             isNull(list.res);
             // The adapter is created on the first result only; later results go through replaceAll
             // on the same adapter.
-            data = (ArrayList<TransportBean>) list.res;
+            if (page == 1) {
+                data = (ArrayList<TransportBean>) list.res;
+            } else {
+                ArrayList<TransportBean> merged = new ArrayList<>(data);
+                merged.addAll(list.res);
+                data = merged;
+            }
             if (adapter == null) {
                 adapter = new RetrievalAdapter(context, data, myClick);
                 listview.setAdapter(adapter);
@@ -218,6 +225,7 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Resets paging to 1. With an empty search box no request is sent and the refresh spinner is
@@ -225,6 +233,7 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, false);
         if (StringUtil.isNotEmpty(searchLayout.getSearchText())) {
             get(0, AppConst.XSFHDSEARCHFHD, requestBean, page);
@@ -234,19 +243,22 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     /**
-     * Increments the page without checking the search text, so it can request with an empty
+     * Asks for the next page without checking the search text, so it can request with an empty
      * "bdhm".
      */
     private void loadMore() {
         Log.e("TAG", "loadMore: ");
-        page++;
-        get(0, AppConst.XSFHDSEARCHFHD, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSFHDSEARCHFHD, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
