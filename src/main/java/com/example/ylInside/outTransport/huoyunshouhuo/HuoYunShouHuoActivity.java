@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.huoyunshouhuo;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -69,7 +70,7 @@ public class HuoYunShouHuoActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After recreation the fragment manager restores the added fragments, and adding them
-        // again would create duplicates. So only the current one is looked up by tag.
+        // again would create duplicates. So they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -83,7 +84,13 @@ public class HuoYunShouHuoActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
