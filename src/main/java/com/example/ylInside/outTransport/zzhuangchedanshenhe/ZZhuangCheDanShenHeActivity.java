@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.zzhuangchedanshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -90,8 +91,13 @@ public class ZZhuangCheDanShenHeActivity extends BaseHttpActivity {
             // cuur must track the visible fragment, or check() would hide the wrong one.
             cuur = tabBeans.get(0).fragment;
         } else {
-            //这里只需要记住当前显示的fragment就ok了
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);//注意得和上面的tag一致
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
