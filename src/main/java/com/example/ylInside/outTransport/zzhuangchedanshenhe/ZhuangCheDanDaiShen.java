@@ -74,6 +74,7 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
 
 
     private int page = 1;
+    private int loadingPage = 1;
 
 
     /**
@@ -151,6 +152,7 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides whether the empty view is shown; later empty pages keep
             // what is already listed.
             if (page == 1) {
@@ -195,6 +197,7 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
     //请求数据
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the reset query, since a previous last page may have
         // disabled it.
         listview.loadMoreFinish(false, true);
@@ -202,9 +205,9 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page advances before the request, so the failure path keeps the higher page number.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,loadingPage);
     }
 
     @Override
@@ -212,6 +215,9 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
         super.onFinish(requestType);
         // Ends the pull-to-refresh animation whether the request succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
