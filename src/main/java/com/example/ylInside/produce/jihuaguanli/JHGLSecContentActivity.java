@@ -27,6 +27,7 @@ import java.util.HashMap;
 public class JHGLSecContentActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestBean;
     private int page = 1;
+    private int loadingPage = 1;
 
     private ArrayList<DbjhBean> data;
     private PTRListView listview;
@@ -105,6 +106,7 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
      */
     private void setData(DbjhBeanList dbjhBeanList) {
         if (dbjhBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) isNull(dbjhBeanList.res);
             for (DbjhBean bean : dbjhBeanList.res) {
                 bean.tag = 0;
@@ -154,17 +156,18 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.JHGLPAGEIST, requestBean, page);
     }
 
     /**
-     * The page is bumped before the request. A failed load-more is not rolled back, so the next
-     * scroll asks for the page after it.
+     * The page goes up only once that page arrives, so after a failed load-more the next scroll
+     * asks for the same page again.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.JHGLPAGEIST, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.JHGLPAGEIST, requestBean, loadingPage);
     }
 
     @Override
@@ -173,6 +176,9 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
         // This runs for every request id, so the pull-to-refresh header is closed after any
         // request finishes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
