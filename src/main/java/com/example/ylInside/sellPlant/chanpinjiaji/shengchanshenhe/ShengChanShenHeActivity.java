@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant.chanpinjiaji.shengchanshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -94,7 +95,7 @@ public class ShengChanShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start the fragments are added with their path as tag; after recreation the
-        // manager already holds them, so only the current one is looked up again by tag.
+        // manager already holds them, so they are looked up again by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -115,9 +116,13 @@ public class ShengChanShenHeActivity extends BaseHttpActivity {
             // The first tab is the one left visible above, so it starts as the current fragment.
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This assumes the first tab was visible; if another tab was showing before
-            // recreation, cuur and the visible fragment can differ.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
