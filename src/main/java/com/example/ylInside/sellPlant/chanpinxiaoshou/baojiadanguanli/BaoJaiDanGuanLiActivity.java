@@ -45,9 +45,10 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
     private PTRListView listview;
     private BaoJiaDanAdapter adapter;
     /**
-     * 1-based page index; refreshList resets it and loadMore advances it before requesting.
+     * 1-based page index; refreshList resets it and it advances once a loadMore page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
     /**
      * Shared request parameters; flag, the hwmcm search key and the sort order persist across
      * every page request.
@@ -89,6 +90,7 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
 
     private void setData(SellBeanList beans) {
         if(beans.isSuccess()){
+            page = loadingPage;
             // Only the first page decides whether the empty view shows; later pages just append.
             if(page==1){
                 isNull(beans.res);
@@ -183,7 +185,7 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
         list.add(new TabBean("1","已上架"));
         list.add(new TabBean("2","已归档"));
         // The first callback sets the initial flag; the later callback also clears the search box,
-        // though the old hwmcm key stays in requestBean until the next search.
+        // whose watcher empties hwmcm and reloads the list.
         tab_layout.setTab(list, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {
@@ -211,19 +213,24 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
 
     private void refreshList() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSBJDLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        page++;
-        get(0, AppConst.XSBJDLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSBJDLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int type) {
         super.onFinish(type);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
