@@ -33,6 +33,7 @@ import java.util.Map;
 public class DingDanDaiBanLi extends BaseHttpFragment {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private DingDanListAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -113,6 +114,7 @@ public class DingDanDaiBanLi extends BaseHttpFragment {
 
     private void setData(final MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // isNull runs only on the first page, since an empty later page does not mean the
             // whole list is empty.
             if (page == 1) {
@@ -154,14 +156,15 @@ public class DingDanDaiBanLi extends BaseHttpFragment {
     private void loadFirstPage() {
         // Resets paging and turns load-more on again before asking for page 1.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSBJDXDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page goes up before the request, and loadFirstPage sets it back to 1 on refresh.
-        page++;
-        getNoId(0, AppConst.XSBJDXDLISTDATAS, requestMap, page);
+        // page goes up only when the request succeeds, and loadFirstPage sets it back to 1 on refresh.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSBJDXDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -169,6 +172,9 @@ public class DingDanDaiBanLi extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh spinner whether the request worked or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
