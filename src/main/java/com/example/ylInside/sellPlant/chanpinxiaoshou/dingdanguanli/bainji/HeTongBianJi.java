@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.dingdanguanli.bainji;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.STabFirstEvent;
@@ -104,9 +105,13 @@ public class HeTongBianJi extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // The restored current fragment is the first tab's, whatever tab was showing before
-            // the restore.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
