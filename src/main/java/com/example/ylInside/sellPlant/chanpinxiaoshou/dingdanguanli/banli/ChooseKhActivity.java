@@ -135,6 +135,9 @@ public class ChooseKhActivity extends BaseHttpActivity {
 	 * Filters the last loaded level by deptName; matching is a plain substring test.
 	 */
 	private void toSearch(String value) {
+		if (initData == null) {
+			return;
+		}
 		ArrayList<DictionaryBean> sData = new ArrayList<>();
 		for (int i = 0; i < initData.res.size(); i++) {
 			if (initData.res.get(i).deptName.contains(value)) {
