@@ -76,7 +76,7 @@ public class HeTongXinxi extends BaseHttpFragment {
         if (type == 0) {
             try {
                 // When this parse or the code check fails, fhfMap is left null or without data,
-                // and the save handler will throw when it reads fhfMap.map.
+                // and the save handler then sends no shipper id or shipper department name.
                 fhfMap = FastJsonUtils.getBeanMap(str);
                 if (fhfMap.code == 200) {
                     fhf.setText(fhfMap.map.get("deptName"));
@@ -250,8 +250,9 @@ public class HeTongXinxi extends BaseHttpFragment {
                 map.put("bjdid", fBean.get("id"));
                 map.put("cpbj", fBean.get("cpbj"));
                 map.put("ddrq", ddrq.getText());
-                map.put("deptId", fhfMap.map.get("id"));
-                map.put("deptName", fhfMap.map.get("deptName"));
+                boolean hasFhf = fhfMap != null && fhfMap.map != null;
+                map.put("deptId", hasFhf ? fhfMap.map.get("id") : null);
+                map.put("deptName", hasFhf ? fhfMap.map.get("deptName") : null);
                 map.put("dhsj", fBean.get("dhsj"));
                 map.put("fhdProvinceCode", fhdBean.get(0).code);
                 map.put("fhdProvinceName", fhdBean.get(0).name);
@@ -267,7 +268,7 @@ public class HeTongXinxi extends BaseHttpFragment {
                 map.put("hwlxm", fBean.get("hwlxm"));
                 map.put("hwmc", fBean.get("hwmc"));
                 map.put("hwmcm", fBean.get("hwmcm"));
-                map.put("hzf", fhfMap.map.get("deptName"));
+                map.put("hzf", hasFhf ? fhfMap.map.get("deptName") : null);
                 map.put("jhbz", bzxx.getText());
                 map.put("jsfs", jsfsBean.code);
                 map.put("jsfsm", jsfsBean.text);
