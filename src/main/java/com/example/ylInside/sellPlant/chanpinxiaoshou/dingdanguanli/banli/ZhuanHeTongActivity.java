@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.dingdanguanli.banli;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.STabSecondEvent;
@@ -110,8 +111,13 @@ public class ZhuanHeTongActivity extends BaseHttpActivity {
             // check() hides on the first tab switch.
             cuur = tabBeans.get(0).fragment;
         } else {
-            //手动回收或系统回收Fragment 再次添加时出现重合,通过tag找到Fragment
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
 
         }
     }
