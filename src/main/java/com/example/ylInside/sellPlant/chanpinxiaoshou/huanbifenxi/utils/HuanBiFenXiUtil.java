@@ -155,11 +155,11 @@ public class HuanBiFenXiUtil {
             entries1.add(new Entry(j, Float.valueOf(xData.get(j).zjehb)));
         }
 
-        // The "单价环比" line is drawn from zjehb, the amount field.
-        LineDataSet dataSet = getLineDataSet(entries1, "单价环比", "#0074ff");
+        // The "金额环比" line is drawn from zjehb, the amount field.
+        LineDataSet dataSet = getLineDataSet(entries1, "金额环比", "#0074ff");
         LineDataSet dataSet1 = getLineDataSet(entries, "吨数环比", "#46b41e");
 
-        // The blue price line is added first; the green tonnage line is second.
+        // The blue amount line is added first; the green tonnage line is second.
         LineData data = new LineData(dataSet, dataSet1);
         chart.setData(data);
         data.setValueFormatter(new MyValueFormat());
