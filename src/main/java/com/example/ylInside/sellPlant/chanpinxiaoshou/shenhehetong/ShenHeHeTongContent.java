@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.shenhehetong;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -143,9 +144,13 @@ public class ShenHeHeTongContent extends BaseHttpActivity {
 
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After a restore this points at the first tab's fragment, whichever tab was visible
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
