@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.suodinghetong;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -141,7 +142,7 @@ public class SuoDingHeTongContent extends BaseHttpActivity {
 
     private void initFragment() {
         // On recreation the fragments restored by the manager are reused and not added again; the
-        // first tab is taken as current.
+        // first tab is shown again, as the tab layout selects it, and taken as current.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -153,7 +154,13 @@ public class SuoDingHeTongContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
