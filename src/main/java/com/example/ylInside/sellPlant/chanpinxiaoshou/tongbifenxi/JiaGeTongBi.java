@@ -38,7 +38,7 @@ import java.util.HashMap;
  * Year-on-year price comparison page with two sections sharing one requestMap: "cp" (tabs fixed
  * here, year under "cptime", type filter "hwlx") and "qt" (tabs built from the server, year under
  * "time", name filter "hwmc"). A filter set in one section stays in the map and goes out with
- * every later request.
+ * later requests until it is cleared.
  */
 public class JiaGeTongBi extends BaseHttpFragment {
     private HScrollTabLayout qtTab;
@@ -75,7 +75,7 @@ public class JiaGeTongBi extends BaseHttpFragment {
                     // An unparsable reply or a failed result leaves the current tabs and charts as
                     // they are; the exception is only printed.
                     if (kfb.isSuccess()) {
-                        setQtTab(kfb.hwmcs);
+                        setQtTab(kfb.hwmcs != null ? kfb.hwmcs : new ArrayList<KeHuHuoWuBean>());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,13 +131,14 @@ public class JiaGeTongBi extends BaseHttpFragment {
     }
 
     /**
-     * Rebuilds the qt tabs, with "all" always first. An "hwmc" value from the old tab list stays
-     * in requestMap, so the next request can still be filtered by a name that is no longer shown.
+     * Rebuilds the qt tabs, with "all" always first. The "hwmc" value from the old tab list is
+     * dropped from requestMap, so the figures match the "all" tab shown after the rebuild.
      */
     private void setQtTab(final ArrayList<KeHuHuoWuBean> hwmcs) {
         qtTime.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtLast.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtTabBeans.clear();
+        requestMap.remove("hwmc");
         qtTabBeans.add(new TabBean("all", "全部"));
         for (KeHuHuoWuBean kb : hwmcs) {
             qtTabBeans.add(new TabBean(kb.hwmc, kb.hwmcm));
