@@ -70,7 +70,7 @@ public class ShuLiangTongBi extends BaseHttpFragment{
             try {
                 KeHuFenXiBean dataBean = FastJsonUtils.getDataBean(json, KeHuFenXiBean.class);
                 if(dataBean.isSuccess()){
-                    setQtTab(dataBean.hwmcs);
+                    setQtTab(dataBean.hwmcs != null ? dataBean.hwmcs : new ArrayList<KeHuHuoWuBean>());
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -131,6 +131,7 @@ public class ShuLiangTongBi extends BaseHttpFragment{
         qtTime.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtLast.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtTabBeans.clear();
+        requestMap.remove("hwmc");
         qtTabBeans.add(new TabBean("all","全部"));
         for(KeHuHuoWuBean bean:hwmcs){
             qtTabBeans.add(new TabBean(bean.hwmc,bean.hwmcm));
