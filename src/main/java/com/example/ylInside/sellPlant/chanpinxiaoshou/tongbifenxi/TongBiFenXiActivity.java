@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.tongbifenxi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -67,7 +68,7 @@ public class TongBiFenXiActivity extends BaseHttpActivity{
 
     private void initFragment() {
         // On recreation the fragment manager restores the previously added fragments, so they are
-        // not added again. The current fragment is instead looked up by the tag of the first tab.
+        // not added again. The first tab's fragment is shown again, as the tab layout selects it.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -85,7 +86,13 @@ public class TongBiFenXiActivity extends BaseHttpActivity{
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
