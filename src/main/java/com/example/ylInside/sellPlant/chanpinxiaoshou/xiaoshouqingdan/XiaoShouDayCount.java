@@ -66,9 +66,11 @@ public class XiaoShouDayCount extends BaseHttpFragment {
 
     @Override
     protected void initView(View view) {
-        // Registered here and unregistered in onDestroy; every new view registration needs a
-        // matching unregister.
-        EventBus.getDefault().register(this);
+        // Registered here once per fragment instance and unregistered in onDestroy; a rebuilt view
+        // does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         SunMenuBean bean = (SunMenuBean) getArguments().getSerializable("bean");
         timeMap = new HashMap<>();
         timeMap.put("time",DateUtils.getCurrentTime(DateUtils.YMD_TYPE_));
