@@ -79,7 +79,7 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // After a restore the fragment manager re-adds the fragments by itself, so adding them
-        // again would duplicate them; only the current fragment is looked up instead.
+        // again would duplicate them; they are looked up and only the first one is shown instead.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -95,8 +95,13 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
-            currentFragment = getSupportFragmentManager()
-                    .findFragmentByTag(tabBeans.get(0).path);
+            manager = getSupportFragmentManager();
+            currentFragment = manager.findFragmentByTag(tabBeans.get(0).path);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                manager.beginTransaction().hide(manager.findFragmentByTag(tabBeans.get(i).path))
+                        .commitAllowingStateLoss();
+            }
+            manager.beginTransaction().show(currentFragment).commitAllowingStateLoss();
         }
     }
 
