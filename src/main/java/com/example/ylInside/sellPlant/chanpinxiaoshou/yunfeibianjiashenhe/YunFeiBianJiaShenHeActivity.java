@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.yunfeibianjiashenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -68,7 +69,7 @@ public class YunFeiBianJiaShenHeActivity extends BaseHttpActivity {
 
     /**
      * On a fresh start both fragments are added under their path tags with only the first shown.
-     * After recreation only the current one is looked up by tag.
+     * After recreation they are looked up by tag and the first one is shown again, matching the tabs.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -82,7 +83,13 @@ public class YunFeiBianJiaShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
