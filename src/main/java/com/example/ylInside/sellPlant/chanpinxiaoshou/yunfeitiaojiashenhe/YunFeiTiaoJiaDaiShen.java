@@ -34,6 +34,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
     private YunFeiTiaoJiaAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -56,9 +57,11 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
 
     @Override
     protected void initView(View view) {
-        // Registered once per view creation and unregistered in onDestroy; registering twice
+        // Registered once per fragment instance and unregistered in onDestroy; registering twice
         // without unregistering would throw in EventBus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("flag", "0");
@@ -116,6 +119,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check applies only to page 1, so later empty pages leave earlier
             // rows in place.
             if (page == 1) {
@@ -150,21 +154,25 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Turns load more back on before the reload, since the last page may have turned it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page counter advances even if this request fails.
-        page++;
-        getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
