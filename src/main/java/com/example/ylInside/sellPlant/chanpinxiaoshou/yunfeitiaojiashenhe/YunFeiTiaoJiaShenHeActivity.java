@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.yunfeitiaojiashenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -64,7 +65,7 @@ public class YunFeiTiaoJiaShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start both fragments are added, first shown and second hidden. After
-        // recreation the manager already holds them, so only the current fragment is looked up
+        // recreation the manager already holds them, so they are looked up
         // again.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
@@ -77,9 +78,13 @@ public class YunFeiTiaoJiaShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After recreation cuur points back to the first tab, whichever tab was showing
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
