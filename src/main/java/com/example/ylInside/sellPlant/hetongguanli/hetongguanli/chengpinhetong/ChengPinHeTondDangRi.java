@@ -100,9 +100,9 @@ public class ChengPinHeTondDangRi extends BaseHttpFragment {
         // LinkedHashMap keeps customers in the order their first contract arrives from the server.
         Map<String, RiHeTongBean> groups = new LinkedHashMap<>();
         for (Map<String, Object> mapBeanList : res) {
-            // The lookup uses the raw khmcId object while put stores String.valueOf of it; a
-            // contract only joins an existing group when the two keys compare equal.
-            RiHeTongBean riHeTongBean = groups.get(mapBeanList.get("khmcId"));
+            // Both the lookup and put use String.valueOf of khmcId; a contract only joins an
+            // existing group when the two keys compare equal.
+            RiHeTongBean riHeTongBean = groups.get(String.valueOf(mapBeanList.get("khmcId")));
             if (riHeTongBean == null) {
                 // The first contract of a customer seeds the group bean's fields; later contracts
                 // are only appended to its hetongList.
