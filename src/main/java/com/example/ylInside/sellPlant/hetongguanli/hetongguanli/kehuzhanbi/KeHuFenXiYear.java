@@ -69,12 +69,13 @@ public class KeHuFenXiYear extends BaseHttpFragment {
             try {
                 KeHuFenXiBean bean = FastJsonUtils.getDataBean(result, KeHuFenXiBean.class);
                 if (bean.isSuccess()) {
-                    // setQtTab iterates the list, so a response with a null hwmcs throws there and
-                    // is swallowed by the catch below.
-                    setQtTab(bean.hwmcs);
+                    // setQtTab iterates the list, so a response with a null hwmcs is given an
+                    // empty list and still builds the "all" tab.
+                    setQtTab(bean.hwmcs != null ? bean.hwmcs : new ArrayList<KeHuHuoWuBean>());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getFxData();
             }
         }
         // One tag 1 response carries both panels' data, so both panels are redrawn together even
