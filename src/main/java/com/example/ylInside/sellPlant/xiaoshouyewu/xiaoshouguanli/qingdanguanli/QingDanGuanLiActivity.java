@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.qingdanguanli
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -103,8 +104,8 @@ public class QingDanGuanLiActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // On a fresh start, all fragments are added at once and every one except the first is
-        // hidden. After a restore, the fragment manager already holds them, and only the current
-        // fragment is looked up by tag.
+        // hidden. After a restore, the fragment manager already holds them, and they are
+        // looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i=0;i<tabBeans.size();i++){
@@ -119,7 +120,13 @@ public class QingDanGuanLiActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         }else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
