@@ -163,10 +163,10 @@ public class SellingContent extends BaseHttpActivity {
         // Kept in a field so onEventMainThread(DictionaryEvent) can write the chosen place back
         // into the open dialog.
         sfdd = (SelectLayout) view.findViewById(R.id.xsz_htedit_sfdd);
-        // Shows the entry's current place name, but sfddBean is not filled from editBean. Save
-        // therefore sends whatever sfddBean holds, which is either the last place picked in this
-        // activity or an empty DictionaryBean.
+        // Shows the entry's current place name. sfddBean is cleared here, so save sends a place
+        // only when one was picked while this dialog is open.
         sfdd.setText(editBean.sfddm);
+        sfddBean = null;
         sfdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -213,8 +213,10 @@ public class SellingContent extends BaseHttpActivity {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("jhjs", jhjs.getText());
                     map.put("zcs", zcs.getText());
-                    map.put("sfdd", sfddBean.code);
-                    map.put("sfddm", sfddBean.text);
+                    if (sfddBean != null) {
+                        map.put("sfdd", sfddBean.code);
+                        map.put("sfddm", sfddBean.text);
+                    }
                     map.put("shbz", shbz.getText());
                     map.put("id", editBean.id);
                     postAES(1, AppConst.UPDATEXSXSQDXSJHHWBYID, map);
