@@ -121,10 +121,12 @@ public class XiaoShouFenXin extends BaseHttpFragment {
     }
 
     /**
-     * Shows the no-data view when qdcs is empty. The loop below still runs over qdcs, so a null
-     * list throws and the caller's catch skips the charts too.
+     * Shows the no-data view when qdcs is empty. A null qdcs is treated as an empty list.
      */
     private void initRxsqd(XsrqdBean bean) {
+        if (bean.qdcs == null) {
+            bean.qdcs = new ArrayList<>();
+        }
         if (bean.qdcs == null || bean.qdcs.size() == 0) {
             rqdNoData.setVisibility(View.VISIBLE);
         } else {
