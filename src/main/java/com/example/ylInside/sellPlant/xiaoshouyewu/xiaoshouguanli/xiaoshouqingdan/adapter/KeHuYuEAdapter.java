@@ -71,8 +71,8 @@ public class KeHuYuEAdapter extends BaseAdapter {
         Map<String, Object> bean = data.get(position);
         h.khmc.setText(LTextUtils.getText(bean.get("khmcName")));
         DecimalFormat df = new DecimalFormat("#0.00");
-        // A null balance becomes the text "null", which is not empty, so Double.valueOf throws;
-        // only an empty string falls back to 0.
+        // A null balance becomes the text "null", which StringUtil counts as empty, so a null or
+        // empty balance falls back to 0.
         Double balance = Double.valueOf(StringUtil.isNotEmpty(String.valueOf(bean.get("khye"))) ? String.valueOf(bean.get("khye")) : "0");
 
         // A positive balance is shown in green; zero or negative is shown in orange.
