@@ -69,6 +69,12 @@ public class ChooseFzpList extends BaseHttpActivity {
         isNull(bean.res);
         // Selection is rebuilt from ids on every load, so refresh or search keeps earlier choices
         // that are still in the result.
+        for (TransportBean old : this.data) {
+            ids.remove(old.id);
+            if (old.isChoose) {
+                ids.add(old.id);
+            }
+        }
         this.data = (ArrayList<TransportBean>) bean.res;
         boolean isAll = true;
         //初始化
