@@ -92,10 +92,10 @@ public class ChooseFzpAdapter extends BaseAdapter {
 
 		public ViewHolder(View view) {
 			checkBox = (CheckBox) view.findViewById(R.id.fzp_item_choose);
-			// jyxx is bound to the rksl id and rksl to the jyxx id, so each field shows in the
-			// other's view.
-			jyxx = (ContentItem) view.findViewById(R.id.fzp_item_rksl);
-			rksl = (ContentItem) view.findViewById(R.id.fzp_item_jyxx);
+			// rksl is bound to the rksl id and jyxx to the jyxx id, so each field shows in its
+			// own view.
+			rksl = (ContentItem) view.findViewById(R.id.fzp_item_rksl);
+			jyxx = (ContentItem) view.findViewById(R.id.fzp_item_jyxx);
 			ggxh = (ContentItem) view.findViewById(R.id.fzp_item_ggxh);
 		}
 	}
