@@ -137,6 +137,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page can show the empty state; a later page with no rows does not
             // clear the list.
             if (page == 1) {
@@ -190,16 +191,16 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
     private void loazd() {
         // Resets paging and enables load-more again before the first page is requested.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
 
 
     private void loadMore() {
-        // page is raised before the reply arrives; a failed request leaves it raised, so that page
-        // is skipped.
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -211,12 +212,16 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
      * Counts from 1 and is shared between reloads and load-more.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onFinish(int type) {
         super.onFinish(type);
         // Runs on every reply, so the pull-to-refresh header is closed even after a failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
