@@ -196,8 +196,8 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
             try {
                 final BenaMapBean xcBean = FastJsonUtils.getBeanMap(json);
                 if (xcBean.code == 200) {
-                    // String.valueOf turns a missing code into the text "null". That text is not
-                    // empty, so the confirm prompt still appears in that case.
+                    // String.valueOf turns a missing code into the text "null", which StringUtil
+                    // takes as empty, so a missing code leads to the no-data message.
                     if (StringUtil.isNotEmpty(String.valueOf(xcBean.map.get("code")))) {
                         PopUtils.showPop(context, "您确定要在【" + xcBean.map.get("text") + "】卸车吗？", new PopConfirmClick() {
                             @Override
@@ -245,6 +245,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
                             SjzcUtils.sendSocketMsg(socket, initBean, "");
                             // The periodic socket messages start only once the connection is open,
                             // right after the first message is sent with an empty id.
+                            count.cancel();
                             count.start();
                         }
 
