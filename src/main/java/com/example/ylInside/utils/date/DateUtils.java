@@ -171,7 +171,7 @@ public class DateUtils {
 
     public static void datePicker(final Activity activity, String title, DateBean dateBean, final DateCallBack callBack){
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-        Date date=null;
+        Date date=new Date();
         try {
             // dateBean.date is expected as yyyy-MM-dd. It is also the initial selection, and it
             // sets the year or month the bounds are built from.
