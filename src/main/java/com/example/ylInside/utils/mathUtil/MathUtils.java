@@ -144,7 +144,7 @@ public class MathUtils {
         if (Double.parseDouble(moneyStr) == 0) {
             return "零圆整";
         } else if (Double.parseDouble(moneyStr) < 0) {
-            moneyStr = String.valueOf(Math.abs(Double.parseDouble(moneyStr)));
+            moneyStr = BigDecimal.valueOf(Math.abs(Double.parseDouble(moneyStr))).toPlainString();
         }
 
         String fraction[] = {"角", "分"};
