@@ -99,7 +99,9 @@ public class JHGLHeadCount extends RelativeLayout {
         if (x.length == 2) {
             int month1 = Integer.valueOf(DateUtils.getFormatTime(x[0], DateUtils.YMD_TYPE, "M"));
             int month2 = Integer.valueOf(DateUtils.getFormatTime(x[1], DateUtils.ALL_TYPE, "M"));
-            for (int i = month1; i < month2 + 1; i++) {
+            int end = month2 < month1 ? month2 + 12 : month2;
+            for (int j = month1; j < end + 1; j++) {
+                int i = (j - 1) % 12 + 1;
                 if (jhcount.get("z" + i) != null && jhcount.get("w" + i) != null && jhcount.get("y" + i) != null) {
                     yujingCount += (int) jhcount.get("y" + i);
                     finishCount += (int) jhcount.get("w" + i);
