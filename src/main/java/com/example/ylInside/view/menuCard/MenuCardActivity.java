@@ -50,10 +50,11 @@ public class MenuCardActivity extends BaseHttpActivity {
                 String d = FastJsonUtils.getJsonStr(result);
                 // An empty response adds no cards, so the page stays blank after getYuJingNum has
                 // cleared it.
-                if (StringUtil.isNotEmpty(d)) {
-                    // This uses currentIndex at reply time, so if the tab changes before the reply
-                    // arrives, the cards are built for the tab that is now selected.
+                if (StringUtil.isNotEmpty(d) && checkIsXxzx(sunMenuBeans.get(currentIndex))) {
+                    // This uses currentIndex at reply time; a reply that arrives after the message
+                    // centre tab is left adds no cards, and each reply replaces the existing ones.
                     final SunMenuBean sunMenuBean = sunMenuBeans.get(currentIndex);
+                    menuLayout.removeAllViews();
 
                     for (final SunMenuBean fMenu : sunMenuBean.children) {
                         MenuUtils.setIcon(menuName, sunMenuBean, fMenu, fMenu.children);
