@@ -3,6 +3,7 @@ package com.example.ylInside.warehousing.chejiancangku;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -112,9 +113,13 @@ public class CheJianCangKuActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After restoring, the current fragment is reset to the first tab even if another tab
-            // was showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
