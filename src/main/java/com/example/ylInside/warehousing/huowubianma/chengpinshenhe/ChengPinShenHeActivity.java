@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.huowubianma.chengpinshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -82,8 +83,8 @@ public class ChengPinShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On first creation every tab fragment is added once, with only the first visible. After
-        // recreation the manager has already restored the fragments, so only the current one is
-        // looked up by tag.
+        // recreation the manager has already restored the fragments, so they are looked up by tag
+        // and only the first one is shown again, matching the initially selected tab.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -101,7 +102,13 @@ public class ChengPinShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
 
     }
