@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.huowubianma.yuanliaobianma;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -89,7 +90,7 @@ public class YuanLiaoBianMaActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // After a restore, the fragment manager already holds the fragments. Adding them again
-        // would create duplicates, so only the current one is looked up.
+        // would create duplicates, so they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -107,9 +108,13 @@ public class YuanLiaoBianMaActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This assumes the first tab was visible when state was saved. If another tab was
-            // showing, cuur points to the wrong fragment.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
