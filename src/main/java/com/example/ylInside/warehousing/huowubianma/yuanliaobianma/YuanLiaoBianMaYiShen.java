@@ -40,6 +40,7 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
     private YuanLiaoBianMaYsAdapter adapter;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * EventBus delivers this on the main thread, so the list can be touched directly; it only
@@ -113,6 +114,7 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only a first page can mean an empty result; later pages with no rows must not
             // trigger the empty state.
             if (page == 1) {
@@ -149,6 +151,7 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the request, since a previous last page had switched it
         // off.
         listview.loadMoreFinish(false, true);
@@ -156,9 +159,9 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is advanced before the request, so setData sees the page it is handling.
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -166,6 +169,9 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
         // Ends the pull-to-refresh animation whether the request succeeded or failed.
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
