@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.kucuntongji.changneikucun;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -84,7 +85,7 @@ public class ChangNeiKuCunActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a restore the fragment manager already holds the tagged fragments, so adding them
-        // again would stack duplicates; only cuur is looked up again by tag.
+        // again would stack duplicates; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -97,9 +98,13 @@ public class ChangNeiKuCunActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After a restore cuur is set to the first tab's fragment, whichever tab was showing
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
