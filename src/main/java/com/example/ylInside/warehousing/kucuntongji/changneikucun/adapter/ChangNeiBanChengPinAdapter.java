@@ -72,7 +72,7 @@ public class ChangNeiBanChengPinAdapter extends BaseAdapter {
         // For example, 25000 / 100000 gives 0.25.
         double num = (Double.valueOf(bean.kcds) / 100000);
 
-        BigDecimal bigDecimal = new BigDecimal(num);
+        BigDecimal bigDecimal = BigDecimal.valueOf(num);
         // Truncates to two decimals toward negative infinity before scaling, so the label never
         // rounds up. 0.25 stays 0.25, then times 100 gives "25.00%".
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_FLOOR);
