@@ -70,7 +70,7 @@ public class ChangNeiKuCunAdapter extends BaseAdapter {
         // hwds 80000 gives 0.8.
         double num = (Double.valueOf(bean.hwds) / 100000);
 
-        BigDecimal bigDecimal = new BigDecimal(num);
+        BigDecimal bigDecimal = BigDecimal.valueOf(num);
         // Floors to two decimals, so 0.8 becomes "80.00%" after the multiply. A negative value
         // floors further down, so -0.001 shows "-1.00%".
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_FLOOR);
