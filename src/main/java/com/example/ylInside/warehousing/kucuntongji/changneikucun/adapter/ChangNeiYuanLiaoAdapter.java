@@ -73,7 +73,7 @@ public class ChangNeiYuanLiaoAdapter extends BaseAdapter {
         // "50.00%" and bar 50.
         double num = (Double.valueOf(bean.kcds) / 100000);
 
-        BigDecimal bigDecimal = new BigDecimal(num);
+        BigDecimal bigDecimal = BigDecimal.valueOf(num);
         // Floor rounding keeps the label from ever showing more than the real ratio.
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_FLOOR);
         BigDecimal bigDecimal2 = bigDecimal1.multiply(new BigDecimal(100));
