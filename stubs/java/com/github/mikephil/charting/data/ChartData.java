@@ -20,6 +20,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return dataSets;
     }
 
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
     public void addDataSet(T set) {
         dataSets.add(set);
     }

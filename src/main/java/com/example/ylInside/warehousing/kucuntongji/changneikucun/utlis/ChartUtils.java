@@ -383,8 +383,10 @@ public class ChartUtils {
             barChart.setData(barData);
         }
 
-        // groupBars needs at least two data sets in the chart data, but only one is set here.
-        barChart.groupBars(0, 0.3f, 0.05f);
+        // groupBars needs at least two data sets in the chart data, so it runs only when there are.
+        if (barChart.getBarData() != null && barChart.getBarData().getDataSetCount() > 1) {
+            barChart.groupBars(0, 0.3f, 0.05f);
+        }
 
         barChart.invalidate();
     }
