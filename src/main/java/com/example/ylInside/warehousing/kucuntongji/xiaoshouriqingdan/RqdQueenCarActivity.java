@@ -107,7 +107,7 @@ public class RqdQueenCarActivity extends BaseHttpActivity {
         data.clear();
         if (isHideZero){
             for (Map<String,Object> map : result.res) {
-                // String.valueOf turns a missing value into "null", which passes this check and is
+                // StringUtil treats the text "null" of a missing value as empty, so it is not
                 // counted as a price cut.
                 if (StringUtil.isNotEmpty(String.valueOf(map.get("yfdjBz"))) && !String.valueOf(map.get("yfdjBz")).equals("0")) {
                     data.add(map);
