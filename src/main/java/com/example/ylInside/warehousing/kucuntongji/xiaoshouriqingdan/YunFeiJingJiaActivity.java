@@ -88,10 +88,13 @@ public class YunFeiJingJiaActivity extends BaseHttpActivity {
     }
 
     private void initRxsqd(XsrqdBean bean) {
-        // A null or empty qdcs shows the empty-state view, but the loop below still iterates qdcs,
-        // so a null list throws there.
+        // A null or empty qdcs shows the empty-state view; a null list is treated as empty so the
+        // totals and list below still update.
         if (null == bean.qdcs || bean.qdcs.size() == 0) {
             rqdNoData.setVisibility(View.VISIBLE);
+            if (null == bean.qdcs) {
+                bean.qdcs = new ArrayList<>();
+            }
         } else {
             rqdNoData.setVisibility(View.GONE);
         }
