@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.kucuntongji.xiaoshoutongji;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -133,8 +134,8 @@ public class XiaoShouTongJiActivity extends BaseHttpActivity {
 
     /**
      * Adds all tab fragments once, showing the first and hiding the rest. After a restore, the
-     * fragment manager has already re-added them, so only the current fragment is looked up by the
-     * first tab's tag.
+     * fragment manager has already re-added them, so the first is shown again and the rest hidden,
+     * as the tab bar selects the first tab.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -150,7 +151,13 @@ public class XiaoShouTongJiActivity extends BaseHttpActivity {
             }
             cuur =tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
