@@ -181,9 +181,8 @@ public class SellTongJiUtils {
                 SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.YMD_TYPE);
                 Date date = null;
                 try {
-                    // "2024年" + "3月" becomes "2024-3--01" after replacement, so the parse depends
-                    // on how lenient the YMD_TYPE pattern is.
-                    date = sdf.parse(yearChoose.getText().replace("年", "-") + monthChoose.getText().replace("月", "-") + "-01");
+                    // "2024年" + "3月" becomes "2024-3-01" after replacement.
+                    date = sdf.parse(yearChoose.getText().replace("年", "-") + monthChoose.getText().replace("月", "-") + "01");
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     int monthDaysChange = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -215,9 +214,17 @@ public class SellTongJiUtils {
                 final int mCurrentDay = localCalendar.get(Calendar.DAY_OF_MONTH);
                 yearChoose.initDate(years.indexOf(mCurrentYear + "年"));
                 monthChoose.initDate(month.indexOf(mCurrentMonth + "月"));
-                // This looks up today's day in the day list built when the dialog opened, so after
-                // a month change it can point past the end of the list or give -1.
-                dayChoose.initDate(days.indexOf(mCurrentDay + "日"));
+                // The day list is rebuilt for the current month before today's day is selected.
+                days.clear();
+                for (int i = 1; i < localCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 1; i++) {
+                    days.add(i + "日");
+                }
+                dayChoose.setData(days, days.indexOf(mCurrentDay + "日"), new SelectDown() {
+                    @Override
+                    public void changes() {
+
+                    }
+                });
                 // Reset checks every product type except "other", which matches getInitHwlxs().
                 for (SellTjHwBean hwbean1 : hwList) {
                     if (hwbean1.hwCode.equals("other")) {
