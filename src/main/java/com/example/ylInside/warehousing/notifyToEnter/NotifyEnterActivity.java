@@ -469,7 +469,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                                 int sum = 0;
                                 for (YSDWBean bean1 : beans.ysdwList) {
                                     for (Areas areas : numBean.list) {
-                                        if (areas.ysdwId.equals(bean1.ysdwId) && bean.xcdd.equals(areas.text)) {
+                                        if (areas.ysdwId.equals(bean1.ysdwId) && bean.xcdd != null && bean.xcdd.equals(areas.text)) {
                                             sum += Integer.valueOf(areas.num);
                                             break;
                                         }
@@ -763,6 +763,9 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (autoCount != null) {
+            autoCount.cancel();
+        }
         if (dialog != null) {
             dialog = null;
         }
