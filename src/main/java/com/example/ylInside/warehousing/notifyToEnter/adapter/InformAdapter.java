@@ -152,7 +152,7 @@ public class InformAdapter extends BaseAdapter {
             // Only the first two space-separated parts are shown; anything after the second space
             // is dropped. ggxhm must not be null.
             if (bean.ggxhm.contains(" ")) {
-                String[] ggxh = bean.ggxhm.split(" ");
+                String[] ggxh = bean.ggxhm.split(" ", -1);
                 firstName.setText(ggxh[0]);
                 secondName.setText(ggxh[1]);
             } else {
