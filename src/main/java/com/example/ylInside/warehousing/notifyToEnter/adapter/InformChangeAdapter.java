@@ -153,7 +153,7 @@ public class InformChangeAdapter extends BaseAdapter {
 
             // Only the first two space-separated parts are shown; ggxhm must not be null.
             if (bean.ggxhm.contains(" ")) {
-                String[] ggxh = bean.ggxhm.split(" ");
+                String[] ggxh = bean.ggxhm.split(" ", -1);
                 firstName.setText(ggxh[0]);
                 secondName.setText(ggxh[1]);
             } else {
