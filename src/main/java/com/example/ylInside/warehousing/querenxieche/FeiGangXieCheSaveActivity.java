@@ -214,9 +214,16 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
                     ToastUtil.s(context, "请输入扣损吨数");
                     return;
                 }
-                // Double.valueOf throws on text that is not a number; this check limits one
+                // Text that is not a number is refused with a message; this check limits one
                 // deduction to 100 t.
-                if (Double.valueOf(ksds.getText()) > 100) {
+                double ksdsValue;
+                try {
+                    ksdsValue = Double.valueOf(ksds.getText());
+                } catch (NumberFormatException e) {
+                    ToastUtil.s(context, "请输入正确的扣损吨数");
+                    return;
+                }
+                if (ksdsValue > 100) {
                     ToastUtil.s(context, "单次扣重不允许超出100吨");
                     return;
                 }
@@ -236,6 +243,10 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
                 }
                 if (sfdj.getText().equals("是") && StringUtil.isEmpty(shuifen.getText())) {
                     ToastUtil.s(context, "请输入出水率");
+                    return;
+                }
+                if (sfdj.getText().equals("是") && !isNumber(shuifen.getText())) {
+                    ToastUtil.s(context, "请输入正确的出水率");
                     return;
                 }
                 if (sfdj.getText().equals("是") && Double.valueOf(shuifen.getText()) < 0) {
@@ -358,5 +369,15 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Whether the text reads as a number; a lone decimal point does not. */
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
