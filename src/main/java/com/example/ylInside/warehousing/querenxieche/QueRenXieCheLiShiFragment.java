@@ -45,6 +45,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;// 列表数据
 
     private int page = 1;//当前请求页
+    private int loadingPage = 1;
 
     /**
      * A second-tab event reloads the rules first, and the rules reply then loads page one, so the
@@ -135,6 +136,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
 
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             // Only a first page goes to the empty-state check, so an empty later page does not
             // show the empty view.
             if (page == 1) {
@@ -184,6 +186,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
         // Page is reset before the request so setData replaces the list rather than appending to
         // it.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGJLBDKSLISTCGJLBDKSS, requestMap, page);
     }
@@ -192,9 +195,9 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
      * 获取更多数据
      */
     private void loadMore() {
-        // Page is raised before the reply arrives and is not lowered if the request fails.
-        page++;
-        getNoId(0, AppConst.CGJLBDKSLISTCGJLBDKSS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGJLBDKSLISTCGJLBDKSS, requestMap, loadingPage);
     }
 
     @Override
@@ -202,6 +205,9 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
         super.onFinish(requestId);
         // Ends the pull-down animation for every request, whether it succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
