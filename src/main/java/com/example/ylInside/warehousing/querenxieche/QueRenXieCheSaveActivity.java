@@ -134,9 +134,15 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
             ToastUtil.s(context, "请输入扣损吨数");
             return;
         }
-        // Can throw on text that is not a number; the field being non-empty is the only thing
+        // Text that is not a number is refused with a message; the field being non-empty is
         // checked first.
-        double weight = Double.valueOf(ksds.getText());
+        double weight;
+        try {
+            weight = Double.valueOf(ksds.getText());
+        } catch (NumberFormatException e) {
+            ToastUtil.s(context, "请输入正确的扣损吨数");
+            return;
+        }
         // Exactly 100 passes; only values above it are refused.
         if (weight > 100) {
             ToastUtil.s(context, "单次扣重不允许超出100吨");
