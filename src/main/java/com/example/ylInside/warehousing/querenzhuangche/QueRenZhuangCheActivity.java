@@ -51,6 +51,7 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestMap;
     private int SCANZC = 5252;
     private TransportBean cBean;
+    private boolean permissionRetried = false;
     /**
      * Handles the per-row confirm button; the row's TransportBean is read from the tag QRZCAdapter
      * stores under R.id.qrzc_confirm.
@@ -74,10 +75,11 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
         }
     };
     /**
-     * Paging is 1-based. loadData resets it to 1 and loadMore advances it before each list
-     * request.
+     * Paging is 1-based. loadData resets it to 1 and it advances once a requested next page
+     * arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -149,8 +151,11 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
 
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        // Asks for the scan permission again whenever request 100 is refused.
-        setPermissionScan();
+        // Asks for the scan permission once more after the first refusal of request 100.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
         ToastUtil.s(context, "请您获取权限！");
     }
 
@@ -265,6 +270,7 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
      */
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page. A later empty page leaves the
             // existing rows in place.
             if (page == 1) {
@@ -312,6 +318,7 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
      */
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on, since an earlier last page may have turned it off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTTZZC, requestMap, page);
@@ -322,8 +329,9 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
      * @Description: 加载更多
      */
     private void loadMore() {
-        page += 1;
-        get(0, AppConst.LISTTZZC, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTTZZC, requestMap, loadingPage);
     }
 
 
@@ -333,5 +341,8 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
         // Runs after every request code, so it also ends the refresh indicator after the confirm
         // and scan calls.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
