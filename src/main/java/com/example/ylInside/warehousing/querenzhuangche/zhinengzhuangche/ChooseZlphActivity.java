@@ -44,6 +44,7 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
     private EditText zdSearch;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private ArrayList<TransportBean> data;
     private ZLPHAdapter adapter;
@@ -93,6 +94,7 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
 
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page drives the empty-state view, so a later empty page does not hide
             // the results already shown.
             if (page == 1) {
@@ -133,6 +135,7 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
         // blank text only ends the refresh spinner.
         if (StringUtil.isNotEmpty(zdSearch.getText().toString().trim()) || zdSearch.getText().toString().trim().length() >= 5) {
             page = 1;
+            loadingPage = 1;
             // Load-more is turned back on because a fresh search may have more pages than the last
             // one.
             listview.loadMoreFinish(false, true);
@@ -143,10 +146,9 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
     }
 
     private void loadMore() {
-        // The page number goes up before the request, and setData uses it to decide between
-        // replace and append.
-        page++;
-        get(0, AppConst.ZNZCGETZLPH, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.ZNZCGETZLPH, requestMap, loadingPage);
     }
 
     @Override
@@ -154,6 +156,9 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
         super.onFinish(code);
         // The refresh spinner is stopped whatever the request result was.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -324,7 +329,7 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
                     chooseNum.setText(chooseData.size() + "");
                     // The bottom panel is hidden only when nothing is chosen and nothing came in
                     // through the intent; oldData is null when the intent carried no "data".
-                    if (chooseData.size() == 0 && oldData.size() == 0) {
+                    if (chooseData.size() == 0 && (oldData == null || oldData.size() == 0)) {
                         bottomLayout.setVisibility(View.GONE);
                     }
                     showNoChoose(chooseData);
