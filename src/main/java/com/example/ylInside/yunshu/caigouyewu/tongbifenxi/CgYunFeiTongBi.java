@@ -145,6 +145,7 @@ public class CgYunFeiTongBi extends BaseHttpFragment {
         });
         // Data is first fetched only after the tabs exist, so the chart and tabs start out
         // matching.
+        requestMap.remove("zcdCityCode");
         getFxData();
     }
     private void setData(MpChartList list) {
