@@ -2,6 +2,7 @@ package com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -81,8 +82,8 @@ public class CgYunFeiQingDanActivity extends BaseHttpActivity{
 
     private void initFragment() {
         // On first creation every tab fragment is added, with only the first one shown. After
-        // recreation the fragment manager already holds them, so only the current fragment is
-        // looked up again.
+        // recreation the fragment manager already holds them, so they are looked up again and
+        // the first one is shown to match the selected tab.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -91,7 +92,13 @@ public class CgYunFeiQingDanActivity extends BaseHttpActivity{
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
