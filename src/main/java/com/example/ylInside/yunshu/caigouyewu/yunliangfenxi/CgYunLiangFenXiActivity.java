@@ -2,6 +2,7 @@ package com.example.ylInside.yunshu.caigouyewu.yunliangfenxi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -96,7 +97,8 @@ public class CgYunLiangFenXiActivity extends BaseHttpActivity {
 
     private void initFragment(){
         // On a fresh start all fragments are added, with only the first shown; after recreation
-        // the manager already holds them, so only the current one is looked up.
+        // the manager already holds them, so the first is shown again and the others hidden, to
+        // match the tab bar, which selects the first tab.
         if (savedInstanceState==null){
             manager=getSupportFragmentManager();
             for (int i = 0; i <tabBeans.size() ; i++)
@@ -112,7 +114,13 @@ public class CgYunLiangFenXiActivity extends BaseHttpActivity {
             // cuur must always point at the visible fragment; check() hides it on the next switch.
             cuur=tabBeans.get(0).fragment;
         }else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
 
     }
