@@ -65,8 +65,6 @@ public class CNTongBiUtils {
         XAxis xAxis = chart.getXAxis();
         // Axis spans 0..12 so grouped bars, starting at x=0 and each one unit wide, fit exactly.
         xAxis.setAxisMaximum(datas.size());
-        // At most five months are visible at once; the rest scroll.
-        chart.setVisibleXRange(0, 5);
         xAxis.setLabelCount(5);
         xAxis.setAxisMinimum(0);
         xAxis.setCenterAxisLabels(true);
@@ -91,7 +89,7 @@ public class CNTongBiUtils {
         float max = Float.valueOf(MathUtils.divide(MathUtils.compareNum(maxCurr, maxLast) ? maxCurr : maxLast, "10000", 0));
         // Rounds up to a multiple of 5 with a minimum of 1, e.g. 12 gives 15 and 10 gives 15; a
         // float max can leave a fraction, e.g. 7 gives about 12.
-        float axisMax = max <= 1 ? 1 : (max / 5 + 1) * 5;
+        float axisMax = max < 1 ? 1 : (max / 5 + 1) * 5;
 
         YAxis yAxis = chart.getAxisLeft();
         yAxis.setLabelCount(5);
@@ -149,6 +147,8 @@ public class CNTongBiUtils {
 
         // Must follow setData, since grouping moves the entries already attached to the chart.
         chart.groupBars(0.0f, 0.30f, 0.05f);
+        // At most five months are visible at once; the rest scroll.
+        chart.setVisibleXRangeMaximum(5);
         chart.invalidate();
     }
 
