@@ -81,6 +81,9 @@ public class PaiHaoCheLiangActivity extends BaseHttpActivity {
      * sets all three totals to 0.
      */
     private void initRxsqd(XsrqdBean entity) {
+        if (entity.qdcs == null) {
+            entity.qdcs = new ArrayList<>();
+        }
         ArrayList<PhBean> data = entity.qdcs;
         if (data == null || entity.qdcs.size() == 0) {
             rqdNoData.setVisibility(View.VISIBLE);
@@ -90,8 +93,8 @@ public class PaiHaoCheLiangActivity extends BaseHttpActivity {
         int zcs = 0;
         int ywc = 0;
         int zcz = 0;
-        // If qdcs is null, the null check above still shows the no-data view, but this loop then
-        // throws. onSuccess catches the exception, and the totals and list keep their old values.
+        // If qdcs is null, it is replaced with an empty list above, so the no-data view shows and
+        // the totals and list are reset to empty.
         for (int i = 0; i < entity.qdcs.size(); i++) {
             PhBean bean = entity.qdcs.get(i);
             zcs += bean.zcs;
