@@ -105,6 +105,7 @@ public class YunFeiTongBi extends BaseHttpFragment {
             }
         });
         // 默认全部
+        requestMap.remove("xcdd");
         getFxData();
     }
 
