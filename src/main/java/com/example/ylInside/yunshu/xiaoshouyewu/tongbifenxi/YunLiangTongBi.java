@@ -106,6 +106,7 @@ public class YunLiangTongBi extends BaseHttpFragment {
             }
         });
         // 默认全部
+        requestMap.remove("xcdd");
         getFxData();
     }
 
