@@ -33,6 +33,7 @@ public class YlfxYunShuContent extends BaseHttpActivity {
     private ArrayList<PhBean> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     private String type;
 
     @Override
@@ -90,6 +91,7 @@ public class YlfxYunShuContent extends BaseHttpActivity {
      */
     private void setData(PhList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // The empty-result check runs only on page 1, so an empty later page does not show
                 // the no-data state.
@@ -140,6 +142,7 @@ public class YlfxYunShuContent extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before reloading, since the previous list may have reached its
         // last page.
         listview.loadMoreFinish(false, true);
@@ -152,13 +155,12 @@ public class YlfxYunShuContent extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The page number is incremented before the request is sent; a failed request leaves it
-        // advanced.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         if (StringUtil.isNotEmpty(type)&&type.equals("ylfx")){
-            get(0, AppConst.XSFHDLISTXSFHDS, requestMap, page);
+            get(0, AppConst.XSFHDLISTXSFHDS, requestMap, loadingPage);
         }else{
-            get(0, AppConst.XSFHDGETAPPYFQDDATAS, requestMap, page);
+            get(0, AppConst.XSFHDGETAPPYFQDDATAS, requestMap, loadingPage);
         }
     }
 
@@ -166,6 +168,9 @@ public class YlfxYunShuContent extends BaseHttpActivity {
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
