@@ -87,8 +87,10 @@ public class YunLiangDayCount extends BaseHttpFragment {
         // 总车数  总吨数
         int sumNum = 0;
         String sumTon = "0";
-        // A null fyqds list shows the no-data view and then throws here; the exception is caught
-        // in onSuccess, so the totals and list keep their old values.
+        // A null fyqds list is treated as empty, so the totals show zero and the list is cleared.
+        if (bean.fyqds == null) {
+            bean.fyqds = new ArrayList<>();
+        }
         for (YlfxSecBean zhifa : bean.fyqds) {
             sumNum = sumNum + zhifa.zcs;
             // Tonnage is summed with MathUtils.add on strings rather than in an int, so fractional
