@@ -82,6 +82,9 @@ public class YunLiangMonthCount extends BaseHttpFragment {
      */
     private  void setData(YlfxBean bean) {
         time.setText(DateUtils.getFormatTime(String.valueOf(requestMap.get("time")),timeType,timeType_));
+        if (bean.fyqds == null){
+            bean.fyqds = new ArrayList<>();
+        }
         if (bean.fyqds == null || bean.fyqds.size() == 0){
             noData.setVisibility(View.VISIBLE);
         }else {
