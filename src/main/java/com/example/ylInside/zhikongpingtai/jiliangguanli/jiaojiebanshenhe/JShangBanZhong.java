@@ -44,6 +44,7 @@ public class JShangBanZhong extends BaseHttpFragment {
     private JiaoJieShenHeAdapter adapter;
     private PTRListView listView;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     private com.dorverix.lyklibrary.util.webSocket.MyWebSocket socket;
     private ZhiKongBean xbBean;
@@ -59,6 +60,7 @@ public class JShangBanZhong extends BaseHttpFragment {
             try {
                 ZhiKongBeanList dataList = FastJsonUtils.getDataList(jsonStr, ZhiKongBeanList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     setData(dataList);
                 }
             } catch (Exception e) {
@@ -74,7 +76,7 @@ public class JShangBanZhong extends BaseHttpFragment {
                 ToastUtil.s(context, "下班成功!");
                 load();
                 HashMap<String, Object> map = new HashMap<>();
-                // xbBean holds the row confirmed last; it is set on the button click that precedes
+                // xbBean holds the row confirmed last; it is set on the confirm that precedes
                 // this response.
                 map.put("id", xbBean.userId);
                 postAES(2, AppConst.LOGINOUTFORGB, map);
@@ -152,12 +154,13 @@ public class JShangBanZhong extends BaseHttpFragment {
                     @Override
                     protected void onNoFastClick(View v) {
                         if (v.getId() == R.id.jiaojie_button) {
-                            // Stored in a field instead of a local because the response handler
+                            // Copied into a field on confirm because the response handler
                             // for id 1 reads it later.
-                            xbBean = (ZhiKongBean) v.getTag(R.id.jiaojie_button);
+                            final ZhiKongBean bean = (ZhiKongBean) v.getTag(R.id.jiaojie_button);
                             PopUtils.showPop(context, "您确定要执行下班操作吗？", new PopConfirmClick() {
                                 @Override
                                 public void confirmClick() {
+                                    xbBean = bean;
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("id", xbBean.id);
                                     postAES(1, AppConst.OFFSYSUSERBFIP, map);
@@ -241,13 +244,14 @@ public class JShangBanZhong extends BaseHttpFragment {
     public void load() {
         // Page 1 replaces the list rather than appending to it.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, loadingPage);
 
     }
 
@@ -290,6 +294,9 @@ public class JShangBanZhong extends BaseHttpFragment {
     protected void onFinish(int what) {
         super.onFinish(what);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
