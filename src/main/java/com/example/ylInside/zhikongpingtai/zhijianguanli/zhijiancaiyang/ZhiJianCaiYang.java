@@ -71,7 +71,9 @@ public class ZhiJianCaiYang extends BaseHttpFragment  implements View.OnClickLis
         if (requestCode == 1) {
             try {
                 final ZhiKongBean handBean = FastJsonUtils.getDataBean(result, ZhiKongBean.class);
-                if (handBean.isSuccess()) {
+                if (handBean.isSuccess() && StringUtil.isEmpty(handBean.id)) {
+                    ToastUtil.s(context, "暂无相关的采样单信息");
+                } else if (handBean.isSuccess()) {
                     // The two buttons of the manual-lookup dialog submit iscy "1" or "2" for the
                     // sheet that was found.
                     ZhiKongUtils.controlHandView(context, handView, handBean, new NoFastClickListener() {
