@@ -38,6 +38,25 @@ public class SheXiangTouPlayActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            showPlayer();
+        }
+    }
+
+    private void showPlayer() {
+        setContentView(R.layout.activity_shexiangtou_play);
+        String path=getIntent().getStringExtra("path");
+        String url= Const.getUrl().replace("/api/","")+path;
+        play=findViewById(R.id.player);
+        // Local asset page plays the stream given in the PATH query parameter.
+        play.loadUrl("file:///android_asset/index.html?PATH="+url);
+        findViewById(R.id.player_back).setOnClickListener(new NoFastClickListener() {
+            @Override
+            protected void onNoFastClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -55,18 +74,7 @@ public class SheXiangTouPlayActivity extends AppCompatActivity {
         // re-inflates the layout and reloads the page.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             //横屏
-            setContentView(R.layout.activity_shexiangtou_play);
-            String path=getIntent().getStringExtra("path");
-            String url= Const.getUrl().replace("/api/","")+path;
-            play=findViewById(R.id.player);
-            // Local asset page plays the stream given in the PATH query parameter.
-            play.loadUrl("file:///android_asset/index.html?PATH="+url);
-            findViewById(R.id.player_back).setOnClickListener(new NoFastClickListener() {
-                @Override
-                protected void onNoFastClick(View v) {
-                    finish();
-                }
-            });
+            showPlayer();
         }
         super.onConfigurationChanged(newConfig);
     }
