@@ -2,6 +2,7 @@ package com.example.ylInside.zongheguanli.anbaoguanli.fangkeshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -67,7 +68,8 @@ public class FangKeShenHeActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // On a fresh start, both fragments are added and only the first is shown. After recreation
-        // the fragment manager has restored them already, so they are only looked up by tag.
+        // the fragment manager has restored them already, so they are looked up by tag and the first
+        // is shown again to match the tab bar, which starts on the first tab.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -80,7 +82,13 @@ public class FangKeShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
