@@ -2,6 +2,7 @@ package com.example.ylInside.zongheguanli.anbaoguanli.fangkeshenqing;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -81,7 +82,7 @@ public class FangKeShenQingActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On recreation the manager already restores the added fragments. Adding them again would
-        // stack duplicates, so only currentFragment is re-resolved by tag.
+        // stack duplicates, so they are looked up by tag, the first shown and the rest hidden.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -96,7 +97,13 @@ public class FangKeShenQingActivity extends BaseHttpActivity {
             // Index 0 is the only fragment added visible, so it starts as current.
             currentFragment = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             currentFragment = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
