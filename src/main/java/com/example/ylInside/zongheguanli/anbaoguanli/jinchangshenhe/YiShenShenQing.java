@@ -37,6 +37,7 @@ public class YiShenShenQing extends BaseHttpFragment {
     private ArrayList<Map<String,Object>> data;
     private JinChangShenHeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String,Object> requestMap;
 
     /**
@@ -97,6 +98,7 @@ public class YiShenShenQing extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page reports emptiness; an empty later page just ends paging.
                 isNull(bean.res);
@@ -147,6 +149,7 @@ public class YiShenShenQing extends BaseHttpFragment {
 
     private void refreshList() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before loading page 1, because an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -154,9 +157,9 @@ public class YiShenShenQing extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -168,6 +171,9 @@ public class YiShenShenQing extends BaseHttpFragment {
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
