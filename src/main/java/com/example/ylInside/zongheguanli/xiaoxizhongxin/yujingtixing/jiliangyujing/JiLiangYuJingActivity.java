@@ -2,6 +2,7 @@ package com.example.ylInside.zongheguanli.xiaoxizhongxin.yujingtixing.jiliangyuj
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -94,9 +95,13 @@ public class JiLiangYuJingActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            // After a restore, the first tab is assumed to be the visible one and is found again
-            // by its tag.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = fm.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = fm.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(fm.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
