@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.dingdanguanli;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.STabFirstEvent;
@@ -82,8 +83,8 @@ public class DingDanContent extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start all tabs are added once, the first shown and the rest hidden; after
-        // recreation the manager has already restored them, so only the first is looked up again
-        // by its tag.
+        // recreation the manager has already restored them, so they are looked up again
+        // by their tags.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -97,7 +98,13 @@ public class DingDanContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
 
     }
