@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.huowubianjiashenhe;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -145,9 +146,14 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // Assumes the first tab is showing after a restore, even if another was selected
-            // before.
+            // After recreation the tab layout selects the first tab again, so its fragment is shown,
+            // the others are hidden and it becomes the current one.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
