@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.huowubianjiashenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -85,9 +86,13 @@ public class HuoWuBianJiaShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After recreation the current fragment is assumed to be the first tab, whichever tab
-            // was showing before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
 
     }
