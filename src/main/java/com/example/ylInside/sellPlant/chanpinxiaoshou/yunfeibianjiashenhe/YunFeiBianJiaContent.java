@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.yunfeibianjiashenhe;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -128,7 +129,7 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
 
     /**
      * On a fresh start every tab fragment is added under its path tag and only the first is shown.
-     * After recreation the fragments already exist, so only the current one is looked up by tag.
+     * After recreation the fragments already exist, so they are looked up by tag.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -142,7 +143,13 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
