@@ -75,10 +75,11 @@ public class KeHuFenXiMonth extends BaseHttpFragment {
                 if (dataBean.isSuccess()) {
                     // Rebuilding the tabs ends by fetching the analysis, so a type load always
                     // chains into request 1.
-                    setQtTab(dataBean.hwmcs);
+                    setQtTab(dataBean.hwmcs != null ? dataBean.hwmcs : new ArrayList<KeHuHuoWuBean>());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getFxData();
             }
         }
 
