@@ -53,7 +53,7 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
                 KeHuFenXiBean bean = FastJsonUtils.getDataBean(object, KeHuFenXiBean.class);
                 if (bean.isSuccess()) {
                     //货物类型tab
-                    setQtTab(bean.hwmcs);
+                    setQtTab(bean.hwmcs != null ? bean.hwmcs : new ArrayList<KeHuHuoWuBean>());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -123,6 +123,8 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
 
     private void setQtTab(ArrayList<KeHuHuoWuBean> datas) {
         qtTabBeans.clear();
+        // The rebuilt tabs start on "all", so an old goods filter is dropped with them.
+        requestMap.remove("hwmc");
         // The list is rebuilt from scratch with "all" first, so a repeated response does not pile
         // up duplicate tabs.
         qtTabBeans.add(new TabBean("all", "全部"));
