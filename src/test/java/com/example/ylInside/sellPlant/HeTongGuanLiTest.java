@@ -2,6 +2,7 @@ package com.example.ylInside.sellPlant;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -17,6 +18,8 @@ import com.example.ylInside.sellPlant.chanpinxiaoshou.suodinghetong.SuoDingHeTon
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -77,6 +80,21 @@ public class HeTongGuanLiTest {
         Screen.tap(a, "已审核");
         Screen.tapIn(root, "XS2024002", R.id.shht_xiangqing);
         Screen.shows(Ui.next(a, ShenHeHeTongContent.class), "审核人", "系统管理员");
+    }
+
+    /** 发布审核 turned while the reviewed tab shows: it comes back on the first tab, with the pending list. */
+    @Test
+    public void faBuShenHeTurned() throws Exception {
+        Screen.signIn();
+        Activity leaf = Ui.openLeaf(P, T, "ShenPiGuanLi", "FaBuShenHe");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(leaf.getClass(), leaf.getIntent()).setup();
+        Screen.tap(screen.get(), "已审核");
+        Screen.shows(screen.get(), "XS2024001");
+        Configuration turned = new Configuration(leaf.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        Screen.shows(screen.get(), "XS2024002");
+        assertFalse(Screen.has(Screen.root(screen.get()), "XS2024001"));
     }
 
     /** 锁定审核: locking asks first and posts; a contract without its e-contract is refused. */
