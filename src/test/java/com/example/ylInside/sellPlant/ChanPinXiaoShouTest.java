@@ -80,6 +80,30 @@ public class ChanPinXiaoShouTest {
         assertFalse(Screen.has(Screen.root(a), "480.00吨"));
     }
 
+    /** 同比分析: a goods picked under 其他销售 no longer narrows the figures once the price tab, entered again, rebuilds its tabs on 全部. */
+    @Test
+    public void tongBiFenXiTabsRebuilt() throws Exception {
+        Map<String, Object> other = new HashMap<>();
+        other.put("cjsj", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1) + "-03");
+        other.put("hwmc", "91002");
+        other.put("zds", "40");
+        other.put("zje", "84000");
+        other.put("avgdj", "2100");
+        Shared.server().rows("xsXsqdXsjhHw/qtXlhb").add(other);
+        try {
+            Screen.signIn();
+            Activity a = Ui.openLeaf(P, T, "XiaoShouFenXi", "TongBiFenXi");
+            Screen.shows(a, "2,100.00元");
+            Screen.tap(a, "废钢边角料");
+            Ui.waitUntil("the other goods' price gone", () -> !Screen.has(Screen.root(a), "2,100.00元"));
+            Screen.tap(a, "数量同比");
+            Screen.tap(a, "价格同比");
+            Screen.shows(a, "2,100.00元");
+        } finally {
+            Shared.server().rows("xsXsqdXsjhHw/qtXlhb").remove(other);
+        }
+    }
+
     /** 环比分析: this year's months back from today, with this month's rows; a goods tab narrows the product list. */
     @Test
     public void huanBiFenXi() throws Exception {
