@@ -2,7 +2,9 @@ package com.example.ylInside.sellPlant;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import com.dorverix.lyklibrary.util.dics.DictionaryActivity;
 import com.dorverix.lyklibrary.view.InputLayout;
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.R;
@@ -222,5 +224,28 @@ public class ChanPinXiaoShouTest {
                 }
             }
         }
+    }
+
+    /** 清单管理: a place picked in an edit that was then closed is not saved with the plan's next edit. */
+    @Test
+    public void qingDanGuanLiClosedPick() throws Exception {
+        Screen.signIn();
+        Activity a = Ui.openLeaf(P, T, "XiaoShouGuanLi", "QingDanGuanLi");
+        Screen.tap(a, "销售中");
+        Screen.tapIn(Screen.root(a), "中带", R.id.xsz_hwlx_content);
+        Activity selling = Ui.next(a, SellingContent.class);
+        Screen.tapIn(Screen.root(selling), "XS2024001", R.id.hw_content_edit);
+        View pop = Screen.dialog();
+        Ui.tap(pop.findViewById(R.id.xsz_htedit_sfdd));
+        ListView places = Ui.find(Screen.root(Ui.next(selling, DictionaryActivity.class)), ListView.class);
+        Ui.waitUntil("the places", () -> Ui.rows(places) == 2);
+        Ui.tapRow(places, 1);
+        Screen.shows(pop, "港口库");
+        Ui.tap(pop.findViewById(R.id.xsz_htedit_close));
+        Screen.tapIn(Screen.root(selling), "XS2024001", R.id.hw_content_edit);
+        View again = Screen.dialog();
+        Screen.shows(again, "本厂");
+        Map<String, Object> sent = Screen.posted("xsXsqdXsjhHw/updateXsXsqdXsjhHwById", () -> Ui.tap(again.findViewById(R.id.xsz_htedit_save)));
+        assertFalse("港口库".equals(sent.get("sfddm")));
     }
 }
