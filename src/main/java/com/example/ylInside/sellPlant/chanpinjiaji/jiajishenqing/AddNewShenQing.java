@@ -65,6 +65,7 @@ public class AddNewShenQing extends BaseHttpActivity {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state, so a short later page never shows the
             // list as empty.
             if (page == 1) {
@@ -148,6 +149,7 @@ public class AddNewShenQing extends BaseHttpActivity {
     }
 
     private int page;
+    private int loadingPage;
 
     /**
      * Resets to page 1 and turns load-more back on before fetching, since a reset list may have
@@ -155,15 +157,15 @@ public class AddNewShenQing extends BaseHttpActivity {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestMap, page);
     }
 
     public void loadMore() {
-        // The page counter goes up before the request; a failed request does not take it back, so
-        // the next load-more asks for the page after it.
-        page++;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestMap, loadingPage);
     }
 
     private PTRListView listView;
@@ -220,6 +222,9 @@ public class AddNewShenQing extends BaseHttpActivity {
     protected void onFinish(int what) {
         super.onFinish(what);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
