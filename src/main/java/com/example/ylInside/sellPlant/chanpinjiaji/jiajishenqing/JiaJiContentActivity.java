@@ -82,6 +82,7 @@ public class JiaJiContentActivity extends BaseHttpActivity {
 
     private void setData(SellBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state, so an empty later page never hides rows
             // already shown.
             if (page == 1) {
@@ -261,17 +262,19 @@ public class JiaJiContentActivity extends BaseHttpActivity {
     public void load() {
         // Resets to page 1 and turns load-more back on before the first goods page is fetched.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(1, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, page);
     }
 
     public void loadMore() {
-        // The page counter goes up before the request and is not taken back if the request fails.
-        page++;
-        get(1, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(1, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, loadingPage);
     }
 
     private int page;
+    private int loadingPage;
 
     /**
      * Ends the pull-to-refresh spinner after any request, whether it worked or not.
@@ -280,6 +283,9 @@ public class JiaJiContentActivity extends BaseHttpActivity {
     protected void onFinish(int what) {
         super.onFinish(what);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
