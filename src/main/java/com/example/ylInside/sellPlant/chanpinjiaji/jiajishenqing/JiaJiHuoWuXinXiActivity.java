@@ -30,6 +30,7 @@ public class JiaJiHuoWuXinXiActivity extends BaseHttpActivity {
     private ArrayList<SellBean> data;
     private JiaJiHuoWuAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -79,6 +80,7 @@ public class JiaJiHuoWuXinXiActivity extends BaseHttpActivity {
 
     public void load() {
         this.page = 1;
+        this.loadingPage = 1;
         // Re-enables load-more before page 1 is fetched, so a list that earlier reached its last
         // page can page again after a refresh.
         this.listView.loadMoreFinish(false,true);
@@ -86,10 +88,9 @@ public class JiaJiHuoWuXinXiActivity extends BaseHttpActivity {
     }
 
     public void loadMore() {
-        // The page is raised before the request, so a failed request still leaves page advanced
-        // and the next load-more skips it.
-        page++;
-        get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap,page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap,loadingPage);
     }
 
     @Override
@@ -111,6 +112,7 @@ public class JiaJiHuoWuXinXiActivity extends BaseHttpActivity {
 
     private void setData(SellBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only a first page decides whether the empty view is shown; an empty later page must
             // not hide rows already loaded.
             if (page == 1) {
@@ -150,5 +152,8 @@ public class JiaJiHuoWuXinXiActivity extends BaseHttpActivity {
         // Runs after every request, success or failure, so the pull-to-refresh header never stays
         // open.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 }
