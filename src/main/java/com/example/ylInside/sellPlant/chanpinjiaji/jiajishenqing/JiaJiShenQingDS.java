@@ -34,6 +34,7 @@ public class JiaJiShenQingDS extends BaseHttpFragment {
     private ArrayList<SellBean> data;
     private JiaJiShenQingAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -98,6 +99,7 @@ public class JiaJiShenQingDS extends BaseHttpFragment {
 
     public void load() {
         this.page = 1;
+        this.loadingPage = 1;
         // Re-enables load-more before page 1 is fetched, so a list that earlier reached its last
         // page can page again.
         this.listView.loadMoreFinish(false, true);
@@ -105,9 +107,9 @@ public class JiaJiShenQingDS extends BaseHttpFragment {
     }
 
     public void loadMore() {
-        // The page is raised before the request, so a failed request still leaves page advanced.
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -126,6 +128,7 @@ public class JiaJiShenQingDS extends BaseHttpFragment {
 
     private void setData(SellBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only a first page decides the empty view, so an empty later page keeps the rows
             // already shown.
             if (page == 1) {
@@ -163,6 +166,9 @@ public class JiaJiShenQingDS extends BaseHttpFragment {
     protected void onFinish(int what) {
         super.onFinish(what);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     /**
