@@ -31,6 +31,7 @@ public class JiaJiShenQingYtg extends BaseHttpFragment {
     private ArrayList<SellBean> data;
     private JiaJiShenQingAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -84,14 +85,15 @@ public class JiaJiShenQingYtg extends BaseHttpFragment {
 
     public void load() {
         this.page = 1;
+        this.loadingPage = 1;
         this.listView.loadMoreFinish(false,true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap,page);
     }
 
     public void loadMore() {
-        // The page is raised before the request, so a failed request still leaves page advanced.
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap,loadingPage);
     }
 
     @Override
@@ -111,6 +113,7 @@ public class JiaJiShenQingYtg extends BaseHttpFragment {
 
     private void setData(SellBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only a first page decides the empty view, so an empty later page keeps the rows
             // already shown.
             if (page == 1) {
@@ -145,6 +148,9 @@ public class JiaJiShenQingYtg extends BaseHttpFragment {
     protected void onFinish(int what) {
         super.onFinish(what);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     /**
