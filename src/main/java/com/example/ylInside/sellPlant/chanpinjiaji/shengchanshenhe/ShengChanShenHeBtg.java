@@ -35,6 +35,7 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
     private ArrayList<SellBean> data;
     private JiaJiShenQingAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     @Override
     protected void onSuccess(int requestCode, String result) {
@@ -58,6 +59,7 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
      */
     private void setData(SellBeanList result) {
         if (result.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Runs the base class empty-state handling only for the first page, so an empty
                 // later page does not blank the list.
@@ -110,17 +112,17 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
     }
 
     /**
-     * page is raised before the request is sent; a failed request is not rolled back, so the next
-     * load-more asks for the following page.
+     * page goes up only once that page arrives, so a failed load-more asks for it again.
      */
     public void loadMore() {
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
     public void onEventMainThread(TabSecondEvent event) {
@@ -172,6 +174,9 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh animation after every request, whether it succeeded or not.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
