@@ -39,6 +39,7 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
     private ArrayList<SellBean> data;
     private JiaJiShenQingAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     @Override
     protected void onSuccess(int requestCode, String result) {
@@ -66,6 +67,7 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
 
     private void setData(SellBeanList result) {
         if (result.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(result.res);
             }
@@ -153,16 +155,17 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
     }
 
     /**
-     * page is raised before the request is sent and is not rolled back on failure.
+     * page goes up only once that page arrives, so a failed load-more asks for it again.
      */
     public void loadMore() {
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
     public void onEventMainThread(TabFirstEvent event) {
@@ -214,6 +217,9 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh animation after any request, including review submits.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
