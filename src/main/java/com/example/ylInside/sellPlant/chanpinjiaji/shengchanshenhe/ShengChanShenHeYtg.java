@@ -35,6 +35,7 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
     private ArrayList<SellBean> data;
     private JiaJiShenQingAdapter adapter;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     @Override
     protected void onSuccess(int requestCode, String result) {
@@ -58,6 +59,7 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
      */
     private void setData(SellBeanList result) {
         if (result.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(result.res);
             }
@@ -108,16 +110,17 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
     }
 
     /**
-     * page is raised before the request is sent and is not rolled back on failure.
+     * page goes up only once that page arrives, so a failed load-more asks for it again.
      */
     public void loadMore() {
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
     public void onEventMainThread(TabThirdEvent event) {
@@ -168,6 +171,9 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh animation after every request.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
