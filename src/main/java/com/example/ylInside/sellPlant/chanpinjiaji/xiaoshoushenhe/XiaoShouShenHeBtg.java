@@ -33,6 +33,7 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
     private JiaJiShenQingAdapter adapter;
     private ArrayList<SellBean> data;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -66,6 +67,7 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
      */
     private void setData(SellBeanList typeBeanList) {
         if (typeBeanList.isSuccess()) {
+            page = loadingPage;
             // Only the first page drives the empty-state check, so a short later page does not
             // look like an empty list.
             if (page == 1) {
@@ -102,6 +104,7 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before refetching, since a new query or search may have more
         // pages than the last one.
         listView.loadMoreFinish(false, true);
@@ -110,9 +113,9 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
 
 
     public void loadMore() {
-        // Advances before the request, so a failed request still leaves page incremented.
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
 
@@ -164,6 +167,9 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
         // Runs after every request, success or failure, so the pull-to-refresh indicator always
         // stops.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
