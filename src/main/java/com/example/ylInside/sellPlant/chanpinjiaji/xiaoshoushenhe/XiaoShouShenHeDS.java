@@ -38,6 +38,7 @@ public class XiaoShouShenHeDS extends BaseHttpFragment {
     private JiaJiShenQingAdapter adapter;
     private ArrayList<SellBean> data;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -77,6 +78,7 @@ public class XiaoShouShenHeDS extends BaseHttpFragment {
 
     private void setData(SellBeanList typeBeanList) {
         if (typeBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(typeBeanList.res);
             }
@@ -153,6 +155,7 @@ public class XiaoShouShenHeDS extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before a fresh query, since the new result may have more pages.
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
@@ -160,9 +163,9 @@ public class XiaoShouShenHeDS extends BaseHttpFragment {
 
 
     public void loadMore() {
-        // Incremented before the request, so a failed request still moves page forward.
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
 
@@ -214,6 +217,9 @@ public class XiaoShouShenHeDS extends BaseHttpFragment {
         // Called after every request, including the review post, so the refresh indicator always
         // stops.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
