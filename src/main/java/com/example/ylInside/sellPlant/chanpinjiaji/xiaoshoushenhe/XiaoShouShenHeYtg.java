@@ -34,6 +34,7 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
     private JiaJiShenQingAdapter adapter;
     private ArrayList<SellBean> data;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -63,6 +64,7 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
 
     private void setData(SellBeanList typeBeanList) {
         if (typeBeanList.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides whether the empty state shows.
             if (page == 1) {
                 isNull(typeBeanList.res);
@@ -98,6 +100,7 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more for the new query before page 1 arrives.
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
@@ -105,8 +108,9 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
 
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTSCJJLISTDATAS, requestMap, loadingPage);
     }
 
 
@@ -155,6 +159,9 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Stops the pull indicator whether the request succeeded or failed.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
