@@ -39,10 +39,11 @@ public class DingDanYiBanLi extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     /**
-     * 1-based page number; loadFirstPage resets it to 1 and loadMore advances it before each
-     * request.
+     * 1-based page number; loadFirstPage resets it to 1 and it advances once a loadMore page
+     * arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     public void onEventMainThread(TabSecondEvent event) {
         loadFirstPage();
@@ -131,6 +132,7 @@ public class DingDanYiBanLi extends BaseHttpFragment {
 
     private void setData(MapBeanList maps) {
         if (maps.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page drives the empty-state check, so an empty later page does
                 // not hide rows already shown.
@@ -167,20 +169,25 @@ public class DingDanYiBanLi extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, in case an earlier last page turned it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSBJDXDGETXDANDHT, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSBJDXDGETXDANDHT, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSBJDXDGETXDANDHT, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
