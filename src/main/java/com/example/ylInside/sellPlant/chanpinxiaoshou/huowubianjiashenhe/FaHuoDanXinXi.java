@@ -31,6 +31,7 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
     private PTRListView listview;
     private FaHuoDanAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<java.util.Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private Map<String, Object> fBean;
@@ -54,6 +55,7 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state; an empty later page must not blank a
             // list that has rows.
             if (page == 1) {
@@ -124,14 +126,16 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
 
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         // Turns loading more back on, since an earlier last page may have switched it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSFHDLISTXSFHDSFORBJD, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSFHDLISTXSFHDSFORBJD, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSFHDLISTXSFHDSFORBJD, requestMap, loadingPage);
     }
 
     /**
@@ -151,6 +155,9 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
