@@ -102,6 +102,7 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beanList.res);
             }
@@ -151,18 +152,20 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the fetch, since the last page may have disabled it.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTBJDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is incremented before the response arrives and is not rolled back on failure.
-        page++;
-        getNoId(0, AppConst.XSXSHTBJDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTBJDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -170,6 +173,9 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Stops the pull-to-refresh header whether the request succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
