@@ -37,6 +37,7 @@ public class HuoWuTiaoJiaDaiShen extends BaseHttpFragment {
     private HuoWuTiaoJiaAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String,Object>> data;
     private HashMap<String, Object> requestMap;
 
@@ -115,6 +116,7 @@ public class HuoWuTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page calls isNull, so an empty later page does not mark the whole
             // list as empty.
             if (page == 1) {
@@ -156,6 +158,7 @@ public class HuoWuTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on before the fetch, since an earlier last page may have turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -163,15 +166,18 @@ public class HuoWuTiaoJiaDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page goes up before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.XSPRICEHKLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSPRICEHKLISTDATAS, requestMap,loadingPage);
     }
     @Override
     protected void onFinish(int requestType) {
         super.onFinish(requestType);
         // Stops the pull-to-refresh spinner whatever the outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
