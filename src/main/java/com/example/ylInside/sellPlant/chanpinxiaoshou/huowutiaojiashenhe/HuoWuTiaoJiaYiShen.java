@@ -34,6 +34,7 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
     private HuoWuTiaoJiaAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String,Object>> data;
     private HashMap<String, Object> requestMap;
 
@@ -101,6 +102,7 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page calls isNull, so an empty later page does not mark the list as
             // empty.
             if (page == 1) {
@@ -141,19 +143,24 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on, since an earlier last page may have turned it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSPRICEHKLISTDATAS, requestMap,page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSPRICEHKLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSPRICEHKLISTDATAS, requestMap,loadingPage);
     }
     @Override
     protected void onFinish(int requestType) {
         super.onFinish(requestType);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
