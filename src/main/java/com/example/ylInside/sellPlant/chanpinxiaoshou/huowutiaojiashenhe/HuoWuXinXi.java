@@ -25,6 +25,7 @@ import java.util.HashMap;
  */
 public class HuoWuXinXi extends BaseHttpActivity {
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     private PTRListView listView;
     private JiaJiHuoWuAdapter adapter;
@@ -46,6 +47,7 @@ public class HuoWuXinXi extends BaseHttpActivity {
 
     private void setData(SellBeanList formList) {
         if (formList.isSuccess()) {
+            page = loadingPage;
             // Only the first page goes to isNull, so an empty result shows the empty state only on
             // a fresh load, never when a later page comes back empty.
             if (page == 1) {
@@ -94,6 +96,7 @@ public class HuoWuXinXi extends BaseHttpActivity {
         // Resetting page to 1 first makes setData treat the reply as a replacement rather than an
         // append.
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which an earlier last page may have switched off.
         listView.loadMoreFinish(false, true);
         get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, page);
@@ -103,9 +106,9 @@ public class HuoWuXinXi extends BaseHttpActivity {
      * 加载更多
      */
     public void loadMore() {
-        // page is raised before the request, so setData sees the page number that was asked for.
-        page++;
-        get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap, loadingPage);
     }
 
     @Override
@@ -144,6 +147,9 @@ public class HuoWuXinXi extends BaseHttpActivity {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh animation whatever request code finished.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
