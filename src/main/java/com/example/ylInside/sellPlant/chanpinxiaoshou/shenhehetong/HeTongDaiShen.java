@@ -40,6 +40,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private ShenHeHeTongAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     private HashMap<String, Object> requestBean;
 
@@ -111,8 +112,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
     protected void onSuccess(int requestCode, String json) {
         if (requestCode == 0) {
             try {
-                // Parse failures are only logged, so the list and load-more state stay as they
-                // were.
+                // Parse failures are only logged, so the list and page stay as they were.
                 MapBeanList mapImageList = FastJsonUtils.getRuleList(json, MapBeanList.class);
                 setData(mapImageList);
             } catch (Exception e) {
@@ -138,6 +138,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapImageList) {
         if (mapImageList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // The empty state is checked only for page 1, so an empty later page keeps the
                 // rows already shown.
@@ -222,6 +223,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before the reload, since an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -232,16 +234,18 @@ public class HeTongDaiShen extends BaseHttpFragment {
      * 加载更多
      */
     private void loadMore() {
-        // page goes up before the request so setData sees the page asked for; a failed request
-        // still leaves it raised.
-        page++;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
