@@ -37,6 +37,7 @@ public class HeTongYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private ShenHeHeTongAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     private HashMap<String, Object> requestBean;
 
@@ -125,6 +126,7 @@ public class HeTongYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapImageList) {
         if (mapImageList.isSuccess()) {
+            page = loadingPage;
             // Only a fresh first page can show the empty state.
             if (page == 1) {
                 isNull(mapImageList.res);
@@ -194,6 +196,7 @@ public class HeTongYiShen extends BaseHttpFragment {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Reopens load-more, which the last page of a previous query may have closed.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
@@ -203,15 +206,18 @@ public class HeTongYiShen extends BaseHttpFragment {
      * 加载更多
      */
     private void loadMore() {
-        // page rises before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
