@@ -42,10 +42,11 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
 
     /**
-     * 1-based page number; reloadFirstPage resets it to 1 and loadMore advances it before
-     * requesting.
+     * 1-based page number; reloadFirstPage resets it to 1 and it advances once a loadMore
+     * page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
 
     @Override
@@ -130,6 +131,7 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
 
     private void setData(MapBeanList resultBean) {
         if (resultBean.isSuccess()) {
+            page = loadingPage;
             // Only the first page checks for an empty result; an empty later page just ends
             // paging.
             if (page == 1) {
@@ -210,6 +212,7 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is switched back on before the new first page is requested, since a previous
         // search may have switched it off.
         listview.loadMoreFinish(false, true);
@@ -217,8 +220,9 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, loadingPage);
     }
 
     @Override
@@ -227,6 +231,9 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
         // Runs for every request type, so the pull-to-refresh header is closed even after a failed
         // or non-list request.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
