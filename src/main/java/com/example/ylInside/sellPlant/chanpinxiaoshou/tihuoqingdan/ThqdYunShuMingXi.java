@@ -31,6 +31,7 @@ public class ThqdYunShuMingXi extends BaseHttpActivity {
     private XiaoShouCountYunShuAdapter adapter;
     private ArrayList<PhBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private QingDanGuanLiBean fBean;
     private HashMap<String, Object> requestMap;
 
@@ -90,6 +91,7 @@ public class ThqdYunShuMingXi extends BaseHttpActivity {
      */
     private void setData(PhList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -131,15 +133,15 @@ public class ThqdYunShuMingXi extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, page);
     }
 
     private void loadMore() {
-        // The counter moves before the request and is not rolled back if the request fails, so a
-        // failed page is skipped on the next load.
-        page++;
-        get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, loadingPage);
     }
 
     /**
@@ -149,5 +151,8 @@ public class ThqdYunShuMingXi extends BaseHttpActivity {
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
