@@ -34,6 +34,7 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
      */
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<PhBean> data;
     private XiaoShouCountYunShuAdapter adapter;
     private HeTongHwBean fBean;
@@ -99,6 +100,7 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
 
     private void setData(PhList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty check runs only for the first page, so an empty later page does not mark
             // the whole list empty.
             if (page == 1) {
@@ -145,6 +147,7 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the request so a list that ended earlier can page again
         // after refresh.
         listview.loadMoreFinish(false, true);
@@ -152,9 +155,9 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The page is raised before the request and not rolled back if the request fails.
-        page++;
-        get(0, AppConst.XSFHDGETFHDSANDBDS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        get(0, AppConst.XSFHDGETFHDSANDBDS, requestMap, loadingPage);
     }
 
     @Override
@@ -162,5 +165,8 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
         super.onFinish(flag);
         // The refresh header is closed after every request, whether it succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
