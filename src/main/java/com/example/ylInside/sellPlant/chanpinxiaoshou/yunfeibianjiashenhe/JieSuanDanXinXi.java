@@ -33,6 +33,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     private Map<String, Object> fBean;
 
     /**
@@ -91,6 +92,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -129,13 +131,15 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSJSDLISTXSJSDSFORBJD, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSJSDLISTXSJSDSFORBJD, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSJSDLISTXSJSDSFORBJD, requestMap, loadingPage);
     }
 
     @Override
@@ -143,6 +147,9 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
         super.onFinish(id);
         // Ends the pull-to-refresh animation after every request, whether it succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     /**
