@@ -33,6 +33,7 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted when the pending tab is selected and after an approval, so the list reloads from page
@@ -88,6 +89,7 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -132,19 +134,24 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTBJDYFLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSXSHTBJDYFLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTBJDYFLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
