@@ -107,10 +107,11 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
     }
 
     /**
-     * Page to request next; loadFirstPage resets it to 1 and loadMore increments it before the
-     * call.
+     * Last page shown; loadFirstPage resets it to 1 and it advances once a loadMore page
+     * arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void request() {
@@ -134,8 +135,9 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
     }
 
     private void setData(MapBeanList bean) {
-        // When isSuccess is false, nothing changes, including the load-more state.
+        // When isSuccess is false, the list and page stay as they were.
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page decides the empty-list state; a later empty page must not
                 // mark the whole list empty.
@@ -170,6 +172,7 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is switched back on before the reload, since an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -177,9 +180,9 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // Page is increased before the call and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.XSXSHTBJDYFLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTBJDYFLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -187,6 +190,9 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
         super.onFinish(action);
         // Ends the pull-to-refresh animation whether the request succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
