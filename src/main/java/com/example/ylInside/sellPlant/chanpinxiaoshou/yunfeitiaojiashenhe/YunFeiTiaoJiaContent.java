@@ -35,6 +35,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
     private ArrayList<Map<String, Object>> data;
     private YFTJContentAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -130,6 +131,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-list check runs only for the first page, so an empty later page never
             // shows the empty state.
             if (page == 1) {
@@ -166,21 +168,24 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load more, since a previous search or refresh may have reached the last page.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSPRICEYFTJLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request and not rolled back if it fails, so a failed load
-        // skips that page next time.
-        page++;
-        getNoId(0, AppConst.XSPRICEYFTJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSPRICEYFTJLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
