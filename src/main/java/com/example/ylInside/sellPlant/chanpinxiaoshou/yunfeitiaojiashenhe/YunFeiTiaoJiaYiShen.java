@@ -34,6 +34,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
     private YunFeiTiaoJiaAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -109,6 +110,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check is only for page 1.
             if (page == 1) {
                 isNull(bean.res);
@@ -142,21 +144,25 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load more that an earlier last page turned off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page counter advances before the request and is not restored if the request fails.
-        page++;
-        getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSPRICEYFLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
