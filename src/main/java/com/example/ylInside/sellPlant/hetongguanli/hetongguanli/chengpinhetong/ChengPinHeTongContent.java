@@ -35,6 +35,7 @@ public class ChengPinHeTongContent extends BaseHttpActivity {
 
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HtContentAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestBean;
@@ -63,6 +64,7 @@ public class ChengPinHeTongContent extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page, so an empty later page does not
             // clear the list.
             if (page == 1) {
@@ -193,19 +195,23 @@ public class ChengPinHeTongContent extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request; the response is then appended as that page.
-        page++;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
