@@ -137,6 +137,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
     }
 
     private void setData(MapBeanList listBean) {
+        page = loadingPage;
         // Only page 1 decides whether the empty view shows; a later empty page must not blank a
         // list that already has rows.
         if (page == 1) {
@@ -310,6 +311,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Load-more is re-enabled before the request, since a previous last page may have turned it
@@ -317,15 +319,15 @@ public class KeHuAddJiHua extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTHWGETHTANDHW, requestBean, page);
     }
 
     private void loadMore() {
-        // The page number is raised before the request; it is not rolled back when the request
-        // fails.
-        page++;
-        getNoId(0, AppConst.XSXSHTHWGETHTANDHW, requestBean, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTHWGETHTANDHW, requestBean, loadingPage);
     }
 
     @Override
@@ -333,6 +335,9 @@ public class KeHuAddJiHua extends BaseHttpActivity {
         super.onFinish(tag);
         // Ends the pull-to-refresh spinner whatever the outcome, via onFinish.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
