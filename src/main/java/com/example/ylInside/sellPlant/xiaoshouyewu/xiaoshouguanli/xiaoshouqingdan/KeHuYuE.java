@@ -113,6 +113,7 @@ public class KeHuYuE extends BaseHttpFragment {
 
     private void setData(MapBeanList listBean) {
         if (listBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(listBean.res);
             }
@@ -169,22 +170,28 @@ public class KeHuYuE extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSQDXSJHHWGETKHYE, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSXSQDXSJHHWGETKHYE, requestMap, page);
+        // page goes up only once that page arrives, so a failed load-more asks for it again.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSQDXSJHHWGETKHYE, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
