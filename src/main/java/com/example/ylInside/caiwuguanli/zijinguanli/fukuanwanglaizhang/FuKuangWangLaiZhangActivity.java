@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.zijinguanli.fukuanwanglaizhang;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -76,7 +77,7 @@ public class FuKuangWangLaiZhangActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After recreation the fragment manager already holds the added fragments, so adding again
-        // would duplicate them; only the current one is looked up by tag.
+        // would duplicate them; they are looked up by tag.
         if(savedInstanceState == null){
             manager = getSupportFragmentManager();
             for(int i = 0;i<tabBeans.size();i++){
@@ -91,7 +92,13 @@ public class FuKuangWangLaiZhangActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         }else{
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
