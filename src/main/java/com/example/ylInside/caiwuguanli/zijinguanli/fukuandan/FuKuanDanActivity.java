@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.zijinguanli.fukuandan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -72,7 +73,7 @@ public class FuKuanDanActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the manager already holds the tagged fragments, so adding them again
-        // would stack duplicates; only the current reference is looked up then.
+        // would stack duplicates; they are looked up by tag then.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -86,9 +87,13 @@ public class FuKuanDanActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
-            // On restore the current fragment is reset to the first tab, whichever one was showing
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             currentFragment = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
