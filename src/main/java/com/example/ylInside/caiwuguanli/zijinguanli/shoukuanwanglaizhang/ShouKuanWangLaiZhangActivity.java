@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.zijinguanli.shoukuanwanglaizhang;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -83,7 +84,7 @@ public class ShouKuanWangLaiZhangActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the fragment manager already holds the tagged fragments, so adding them
-        // again would duplicate them; only the current pointer is re-resolved.
+        // again would duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -99,9 +100,13 @@ public class ShouKuanWangLaiZhangActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This always resolves to the first tab, even if another tab was showing before the
-            // restore.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
