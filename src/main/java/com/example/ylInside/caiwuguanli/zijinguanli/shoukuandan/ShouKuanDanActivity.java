@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.zijinguanli.shoukuandan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class ShouKuanDanActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start both fragments are added and only the first is shown. After recreation
-        // the manager has already restored them, so only the current one is looked up by tag.
+        // the manager has already restored them, so they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -125,7 +126,13 @@ public class ShouKuanDanActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             currentFragment = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
