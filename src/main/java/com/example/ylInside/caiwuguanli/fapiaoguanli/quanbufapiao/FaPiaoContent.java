@@ -3,6 +3,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.quanbufapiao;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -94,8 +95,13 @@ public class FaPiaoContent extends BaseHttpActivity{
             cuur = tabBeans.get(0).fragment;
         } else {
             manager = getSupportFragmentManager();
-            // After restore, cuur is taken as the first tab even if another tab was showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = manager.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = manager.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(manager.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
 
         }
     }
