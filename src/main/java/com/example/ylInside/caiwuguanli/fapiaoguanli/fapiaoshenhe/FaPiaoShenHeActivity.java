@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.fapiaoshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -70,7 +71,7 @@ public class FaPiaoShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On recreation the manager has already restored the fragments, so adding them again would
-        // stack duplicates; only the current reference is found again by tag.
+        // stack duplicates; they are found again by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -83,8 +84,13 @@ public class FaPiaoShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // Assumes the first tab is current after restore, even if another tab was showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
