@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.fapiaoqianshou;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -93,8 +94,15 @@ public class FaPiaoQianShouActivity extends BaseHttpActivity
 			// switch.
 			cuur=tabBeans.get(0).fragment;
 		}
-		else
-			cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path); 
+		else {
+			// After recreation the first tab is selected again, so its fragment shows.
+			cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+			FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+			for (int i = 1; i < tabBeans.size(); i++) {
+				restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+			}
+			restore.commitAllowingStateLoss();
+		}
 	}
 	/**
 	 * 切换选项卡
