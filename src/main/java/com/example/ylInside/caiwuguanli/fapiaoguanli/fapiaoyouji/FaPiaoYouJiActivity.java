@@ -2,6 +2,7 @@ package com.example.ylInside.caiwuguanli.fapiaoguanli.fapiaoyouji;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -74,7 +75,7 @@ public class FaPiaoYouJiActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a state restore the fragments are re-added by the system, so adding them again
-        // would duplicate them; only the current fragment is looked up.
+        // would duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -91,8 +92,15 @@ public class FaPiaoYouJiActivity extends BaseHttpActivity {
                 }
             }
             cuur = tabBeans.get(0).fragment;
-        } else
+        } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
+        }
     }
 
     private void check() {
