@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.ZhuangChuanDanShenHe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -75,7 +76,7 @@ public class ZhuangChuanDanShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a state restore, the fragment manager already holds the tagged fragments. Adding
-        // them again would create duplicates, so only cuur is looked up.
+        // them again would create duplicates, so they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -91,8 +92,13 @@ public class ZhuangChuanDanShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This assumes the first tab was current when the state was saved.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
