@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.qiyunshouhuo;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -60,7 +61,7 @@ public class QiYunShouHuoActivity extends BaseHttpActivity {
      * */
     private void initFragment() {
         // On a fresh start, all tab fragments are added once and all but the first are hidden.
-        // After recreation the fragment manager already holds them, so only the current one is
+        // After recreation the fragment manager already holds them, so they are
         // looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
@@ -73,7 +74,13 @@ public class QiYunShouHuoActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
     private String   type = "";
