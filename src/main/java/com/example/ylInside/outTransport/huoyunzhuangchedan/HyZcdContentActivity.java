@@ -3,6 +3,7 @@ package com.example.ylInside.outTransport.huoyunzhuangchedan;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -149,8 +150,13 @@ public class HyZcdContentActivity extends BaseHttpActivity {
             // 默认设置为第0个
             cuur = tabBeans.get(0).fragment;
         } else {
-            // Restored state assumes the first tab is current, whichever tab was showing before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
