@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.zhuoyunzhuangchedan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -84,7 +85,7 @@ public class ZHuoYunZhuangCheDanActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After recreation the fragments are restored by the manager, so adding them again would
-        // duplicate them; only the current one is looked up by tag.
+        // duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -99,8 +100,13 @@ public class ZHuoYunZhuangCheDanActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // Assumes the first tab is visible after restore, whatever tab was selected before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
