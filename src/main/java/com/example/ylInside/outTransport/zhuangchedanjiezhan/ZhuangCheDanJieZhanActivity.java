@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.zhuangchedanjiezhan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -86,7 +87,7 @@ public class ZhuangCheDanJieZhanActivity extends BaseHttpActivity {
     /**
      * On first creation all tabs are added at once and every tab but the first is hidden, so
      * switching is show/hide and keeps each fragment's state. After recreation the fragments
-     * already exist, so only the current one is looked up by its tag.
+     * already exist, so they are looked up by their tags.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -100,7 +101,13 @@ public class ZhuangCheDanJieZhanActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             currentFragment = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
