@@ -3,6 +3,7 @@ package com.example.ylInside.transport.sellTransport.wodezcd;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.transport.sellTransport.wodezcd.event.YWCEvent;
@@ -91,7 +92,7 @@ public class MineZCDActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the fragment manager already holds both fragments, so adding them again
-        // would duplicate them; the current one is looked up by tag instead.
+        // would duplicate them; they are looked up by tag instead.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -103,8 +104,15 @@ public class MineZCDActivity extends BaseHttpActivity {
                             .get(i).fragment).commitAllowingStateLoss();
             }
             cuur = tabBeans.get(0).fragment;
-        } else
+        } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
+        }
     }
 
     private void check() {
