@@ -161,6 +161,22 @@ public class CaiWuTest {
         Ui.waitUntil("the disable button", () -> "禁用".equals(((TextView) Screen.row(a, "青岛港联贸易").findViewById(R.id.xzsx_button)).getText().toString()));
     }
 
+    /** 授信审核 turned while 已变更 shows: the screen comes back on the first tab it marks, and 待审核 hides the changed lines. */
+    @Test
+    public void shouXinShenHeTurned() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, ZJ, "KeHuShouXin", "ShouXinShenHe");
+        Screen.tab(a, "已变更");
+        Screen.row(a, "烟台海丰钢构");
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        Activity turned = org.robolectric.Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
+        long settle = System.currentTimeMillis() + 1500;
+        Ui.waitUntil("the lists", () -> System.currentTimeMillis() > settle);
+        Screen.tab(turned, "待审核");
+        Screen.noRow(turned, "烟台海丰钢构");
+    }
+
     /** 变更授信: an approved credit line's change wants an amount, then reaches the stand-in. */
     @Test
     public void bianGengShouXin() throws Exception {
