@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 @Config(qualifiers = OutUi.TALL)
@@ -54,6 +55,21 @@ public class PublishZcdTest {
         assertEquals("XSK01", sent.get("zcck"));
         assertEquals("1", sent.get("isLspz"));
         OutUi.waitToast("发布成功");
+    }
+
+    /** 发布装车单 › 装车型号: a roll shows its rolls and tons as 入库数量 and its inspection as 检验信息. */
+    @Test
+    public void showsRollsToChoose() throws Exception {
+        Ui.signIn();
+        Activity chooser = Ui.openLeaf("YunShuGuanLiPingTai", "ChangNeiDaoYun", "ZhuangCheShouHuo", "FaBuZhuangCheDan");
+        OutUi.choose(chooser, "销售过磅");
+        SellZcdNewActivity form = Ui.next(chooser, SellZcdNewActivity.class);
+        OutUi.sees(form, "冀B12345");
+        OutUi.tap(form, R.id.useLast);
+        OutUi.tap(form, R.id.sell_cplb);
+        Activity rolls = Ui.next(form, com.example.ylInside.transport.sellTransport.fabu.ChooseFzpList.class);
+        String row = String.join(" ", Ui.texts(OutUi.row(rolls, "2卷/1.5吨")));
+        assertTrue(row, row.contains("入库数量 ： 2卷/1.5吨") && row.contains("检验信息 ： 合格"));
     }
 
     /** 发布装车单 as 采购过磅. */
