@@ -57,7 +57,7 @@ public class PublishZcdTest {
         OutUi.waitToast("发布成功");
     }
 
-    /** 发布装车单 › 装车型号: a roll shows its rolls and tons as 入库数量 and its inspection as 检验信息. */
+    /** 发布装车单 › 装车型号: a roll shows its rolls and tons as 入库数量 and its inspection as 检验信息, and stays ticked through a search. */
     @Test
     public void showsRollsToChoose() throws Exception {
         Ui.signIn();
@@ -70,6 +70,13 @@ public class PublishZcdTest {
         Activity rolls = Ui.next(form, com.example.ylInside.transport.sellTransport.fabu.ChooseFzpList.class);
         String row = String.join(" ", Ui.texts(OutUi.row(rolls, "2卷/1.5吨")));
         assertTrue(row, row.contains("入库数量 ： 2卷/1.5吨") && row.contains("检验信息 ： 合格"));
+        // a ticked roll stays ticked through a search
+        OutUi.touch(OutUi.row(rolls, "2卷/1.5吨").findViewById(R.id.fzp_item_choose));
+        Ui.type(rolls, R.id.searchStr, "BJL");
+        OutUi.tap(rolls, R.id.search);
+        long settle = System.currentTimeMillis() + 1500;
+        Ui.waitUntil("the search", () -> System.currentTimeMillis() > settle);
+        assertEquals("1", ((android.widget.TextView) rolls.findViewById(R.id.yzp_have_choose)).getText().toString());
     }
 
     /** 发布装车单 as 采购过磅. */
