@@ -3,6 +3,7 @@ package com.example.ylInside.warehousing.duocixieche;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
     private FragmentManager manager;
 
     private TextView rightView;
+    private boolean permissionRetried = false;
 
     private ArrayList<TabBean> tabBeans;
     /**
@@ -112,11 +114,14 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
 
 
     /**
-     * When the permission request with code 100 is refused, it is asked for again.
+     * When the permission request with code 100 is first refused, it is asked for once more.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermission();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermission();
+        }
     }
 
 
@@ -139,7 +144,7 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // After recreation the fragment manager restores the fragments by tag, so adding them
-        // again would duplicate them. Only the current tab is looked up then.
+        // again would duplicate them. They are looked up by tag then.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -154,8 +159,15 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
                 }
             }
             cuur = tabBeans.get(0).fragment;
-        } else
+        } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
+        }
     }
 
     /**
