@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.huowubianma.chengpinbianma;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -91,7 +92,7 @@ public class ChengPinBianMaActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After recreation the manager restores the fragments by tag, so adding them again would
-        // duplicate them; only the current one is looked up.
+        // duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
 
@@ -111,9 +112,13 @@ public class ChengPinBianMaActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
 
         } else {
-            // This assumes the first tab was the one showing, even if another tab was open before
-            // recreation.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
