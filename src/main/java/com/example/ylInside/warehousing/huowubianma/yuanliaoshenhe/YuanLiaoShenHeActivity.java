@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.huowubianma.yuanliaoshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -92,7 +93,7 @@ public class YuanLiaoShenHeActivity extends BaseHttpActivity{
      */
     private void initFragment() {
         // After a restore the fragment manager already holds the fragments, so adding them again
-        // would duplicate them; only the current one is looked up.
+        // would duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -104,9 +105,13 @@ public class YuanLiaoShenHeActivity extends BaseHttpActivity{
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After a restore the first tab is treated as current, whatever tab was visible
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
