@@ -3,6 +3,7 @@ package com.example.ylInside.warehousing.kousunxieche;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public class KouSunXieCheActivity extends BaseHttpActivity {
     private MyTabLayout zcdTab;
     private FragmentManager manager;
     private Fragment cuur;
+    private boolean permissionRetried = false;
     private String type = "";//tab切换
     private TextView rightView;//扫码扣损
 
@@ -106,8 +108,11 @@ public class KouSunXieCheActivity extends BaseHttpActivity {
 
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        // Asks for permissions again each time they are refused.
-        setPermission();
+        // Asks for the permissions once more after the first refusal.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermission();
+        }
     }
 
     @Override
@@ -147,9 +152,13 @@ public class KouSunXieCheActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            // After a recreate cuur always points to the first tab, even if another tab was
-            // visible before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = fm.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = fm.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(fm.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
