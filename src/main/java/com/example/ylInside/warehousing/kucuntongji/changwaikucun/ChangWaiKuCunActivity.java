@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.kucuntongji.changwaikucun;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -72,7 +73,7 @@ public class ChangWaiKuCunActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the manager already holds the tagged fragments, so adding them again
-        // would stack duplicates; only the current one is looked up.
+        // would stack duplicates; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -88,9 +89,13 @@ public class ChangWaiKuCunActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // The restored case always points at the first tab, even if another tab was visible
-            // before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
