@@ -3,6 +3,7 @@ package com.example.ylInside.warehousing.querenxieche;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class QueRenXieCheActivity extends BaseHttpActivity {
     private MyTabLayout zcdTab;
     private String type = "";
     private TextView rightView;
+    private boolean permissionRetried = false;
     private int SMXCCODE = 5656;
 
     @Override
@@ -90,7 +92,11 @@ public class QueRenXieCheActivity extends BaseHttpActivity {
 
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermission();
+        // Asks for the permissions once more after the first refusal.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermission();
+        }
     }
 
     @Override
@@ -140,9 +146,13 @@ public class QueRenXieCheActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After recreation the fragments already exist in the manager, so only the current one
-            // is looked up by the first tab's tag.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = this.getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = this.getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(this.getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
