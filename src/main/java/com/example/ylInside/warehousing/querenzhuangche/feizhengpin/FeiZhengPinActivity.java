@@ -3,6 +3,7 @@ package com.example.ylInside.warehousing.querenzhuangche.feizhengpin;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -115,9 +116,13 @@ public class FeiZhengPinActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
-            // After a restore, the current fragment is assumed to be the first tab, whatever tab
-            // was showing before.
+            // After recreation the first tab is selected again, so its fragment shows.
             currentFragment = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
