@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class SaoMaZhuangCheActivity
     private TransportBean fBean;
     private ArrayList<String> ggxhs = new ArrayList<>();
     private String type;
+    private boolean permissionRetried = false;
     private View editXh;
     /**
      * 添加列表
@@ -236,8 +238,11 @@ public class SaoMaZhuangCheActivity
     
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        // If permission is refused, it is asked for again.
-        setPermission();
+        // If permission is refused the first time, it is asked for once more.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermission();
+        }
     }
     
     @Override
@@ -298,7 +303,7 @@ public class SaoMaZhuangCheActivity
     
     private void initFragment() {
         // On a fresh start both fragments are added, and only the first is shown. After recreation
-        // the manager has restored them by tag, so only the current fragment is looked up again.
+        // the manager has restored them, so they are looked up by tag and the first is shown again.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -314,7 +319,13 @@ public class SaoMaZhuangCheActivity
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
     
