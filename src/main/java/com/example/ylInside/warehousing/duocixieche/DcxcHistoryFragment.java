@@ -39,6 +39,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
     private DcxcListAdapter adapter;
     private ArrayList<TransportBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -115,6 +116,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
      */
     private void setData(TransportList beans) {
         if (beans.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beans.res);
             }
@@ -147,6 +149,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Resets the page counter and re-enables load-more before the fresh request, so a previous
         // "no more" state is cleared.
         listview.loadMoreFinish(false, true);
@@ -154,10 +157,9 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is advanced before the response arrives; a failed request still leaves it
-        // incremented.
-        page++;
-        get(0, AppConst.SHTZDLISTCGSHTZDSFORDCZCLS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.SHTZDLISTCGSHTZDSFORDCZCLS, requestMap, loadingPage);
     }
 
     @Override
@@ -165,6 +167,9 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
         super.onFinish(cmd);
         // Ends the pull-to-refresh spinner after any request, success or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     View.OnClickListener myClick = new View.OnClickListener() {
