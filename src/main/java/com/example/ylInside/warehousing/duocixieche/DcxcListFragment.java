@@ -39,6 +39,7 @@ public class DcxcListFragment extends BaseHttpFragment {
     private DcxcListAdapter adapter;
     private ArrayList<TransportBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -141,6 +142,7 @@ public class DcxcListFragment extends BaseHttpFragment {
      */
     private void setData(TransportList beans) {
         if (beans.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beans.res);
             }
@@ -169,21 +171,25 @@ public class DcxcListFragment extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more and resets to page 1 before each full reload.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.SHTZDLISTCGSHTZDSFORDCZC, requestMap, page);
     }
 
     private void loadMore() {
-        // Increments before the request; a failed request is not rolled back.
-        page++;
-        get(0, AppConst.SHTZDLISTCGSHTZDSFORDCZC, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.SHTZDLISTCGSHTZDSFORDCZC, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int cmd) {
         super.onFinish(cmd);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     /**
