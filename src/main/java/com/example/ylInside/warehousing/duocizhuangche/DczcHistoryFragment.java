@@ -119,6 +119,7 @@ public class DczcHistoryFragment extends BaseHttpFragment {
 
     private void setData(TransportList res) {
         if(res.isSuccess()){
+            page = loadingPage;
             // Only the first page decides the empty state; an empty later page just means nothing
             // more was added.
             if(page==1){
@@ -153,6 +154,7 @@ public class DczcHistoryFragment extends BaseHttpFragment {
         }
     }
     private int page=1;
+    private int loadingPage=1;
     /**
      * request refresh data
      */
@@ -160,6 +162,7 @@ public class DczcHistoryFragment extends BaseHttpFragment {
         // The page is reset before the request so setData treats the reply as page 1 and replaces
         // the list; load more is turned back on in case it was turned off earlier.
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXCLS, requestMap,page);
     }
@@ -168,10 +171,9 @@ public class DczcHistoryFragment extends BaseHttpFragment {
      * request load more data
      */
     private void loadMore() {
-        // The page is raised before the request goes out; a failed request leaves it raised, so
-        // the next load more skips that page.
-        page++;
-        get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXCLS, requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXCLS, requestMap,loadingPage);
     }
     View.OnClickListener myClick=new View.OnClickListener() {
 
@@ -204,6 +206,9 @@ public class DczcHistoryFragment extends BaseHttpFragment {
         // Runs after every request type, including cancel, and stops the pull-to-refresh header
         // either way.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
