@@ -104,6 +104,7 @@ public class DczcListFragment extends BaseHttpFragment {
 
     private void setData(TransportList res) {
         if(res.isSuccess()){
+            page = loadingPage;
             // The empty state is checked only on page 1, so an empty final page does not show the
             // empty view.
             if(page==1){
@@ -141,12 +142,14 @@ public class DczcListFragment extends BaseHttpFragment {
         reloadFirstPage();
     }
     private int page=1;
+    private int loadingPage=1;
     /**
      * request refresh data
      */
     private void reloadFirstPage() {
         // The page is reset first so the reply replaces the list instead of being added to it.
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXC, requestMap,page);
     }
@@ -155,9 +158,9 @@ public class DczcListFragment extends BaseHttpFragment {
      * request load more data
      */
     private void loadMore() {
-        // The page is raised before the request; it is not lowered again if the request fails.
-        page++;
-        get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXC, requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0,AppConst.XSTHTZDLISTXSTHTZDSFORDCXC, requestMap,loadingPage);
     }
     View.OnClickListener myClick=new View.OnClickListener() {
 
@@ -183,6 +186,9 @@ public class DczcListFragment extends BaseHttpFragment {
     protected void onFinish(int type) {
         super.onFinish(type);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
