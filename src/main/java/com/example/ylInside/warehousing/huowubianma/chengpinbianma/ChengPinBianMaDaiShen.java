@@ -134,6 +134,7 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page==1){
                 isNull(mapBeanList.res);
             }
@@ -166,12 +167,14 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
         }
     }
     /**
-     * Current page number, starting at 1. It advances before each load-more request, so it always
-     * names the page just asked for.
+     * Current page number, starting at 1. It advances once a load-more page arrives, so it always
+     * names the last page shown.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // This re-enables load-more, which a previous last page may have turned off, before the
         // fresh first-page query goes out.
         listview.loadMoreFinish(false, true);
@@ -179,8 +182,9 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int requestCode) {
@@ -188,6 +192,9 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
         // Runs after every request, success or not, so the pull-to-refresh header never stays
         // stuck open.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
