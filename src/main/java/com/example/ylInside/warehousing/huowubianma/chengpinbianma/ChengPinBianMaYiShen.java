@@ -109,6 +109,7 @@ public class ChengPinBianMaYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page==1){
                 isNull(mapBeanList.res);
             }
@@ -135,23 +136,27 @@ public class ChengPinBianMaYiShen extends BaseHttpFragment {
         }
     }
     private int page = 1;
+    private int loadingPage = 1;
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page number is incremented before the request, so the response handler treats it as
-        // the page that was just fetched.
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         // This ends the refresh animation whether or not the request succeeded.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
