@@ -115,6 +115,7 @@ public class ChengPinShenHeDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page==1){
                 isNull(mapBeanList.res);
             }
@@ -141,21 +142,27 @@ public class ChengPinShenHeDaiShen extends BaseHttpFragment {
         }
     }
     private int page = 1;
+    private int loadingPage = 1;
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled first, because an earlier last page may have disabled it.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
