@@ -32,6 +32,7 @@ import java.util.Map;
 public class ChengPinShenHeYiShen extends BaseHttpFragment {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private YuanLiaoBianMaYsAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -110,6 +111,7 @@ public class ChengPinShenHeYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList temp) {
         if (temp.isSuccess()) {
+            page = loadingPage;
             // The empty check only runs on the first page. A later page that comes back empty
             // simply adds nothing.
             if (page == 1) {
@@ -144,6 +146,7 @@ public class ChengPinShenHeYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again before the request goes out, so a list that was finished
         // earlier can page again after a refresh.
         listview.loadMoreFinish(false, true);
@@ -151,9 +154,9 @@ public class ChengPinShenHeYiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -161,6 +164,9 @@ public class ChengPinShenHeYiShen extends BaseHttpFragment {
         super.onFinish(requestId);
         // Pull-to-refresh stops on every finished request, whether it succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
