@@ -39,6 +39,7 @@ import java.util.Map;
 public class YuanLiaoBianMaDaiShen extends BaseHttpFragment {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private YuanLiaoBianMaAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -130,6 +131,7 @@ public class YuanLiaoBianMaDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList temp) {
         if (temp.isSuccess()) {
+            page = loadingPage;
             // The empty check only runs on the first page. A later page that comes back empty adds
             // nothing.
             if (page == 1) {
@@ -163,20 +165,24 @@ public class YuanLiaoBianMaDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestId) {
         super.onFinish(requestId);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     View.OnClickListener myClick = new View.OnClickListener() {
