@@ -44,6 +44,7 @@ public class YuanLiaoShenHeDaiShen extends BaseHttpFragment {
     private YuanLiaoBianMaAdapter adapter;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Reloads from page one when this tab is chosen again.
@@ -125,6 +126,7 @@ public class YuanLiaoShenHeDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty state is judged only on the first page.
             if (page == 1) {
                 isNull(bean.res);
@@ -158,14 +160,15 @@ public class YuanLiaoShenHeDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request, so setData sees the page it is handling.
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
 
     View.OnClickListener myClick = new View.OnClickListener() {
@@ -196,6 +199,9 @@ public class YuanLiaoShenHeDaiShen extends BaseHttpFragment {
         // Ends the pull-to-refresh animation for both the list and the audit requests.
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
