@@ -40,6 +40,7 @@ public class YuanLiaoShenHeYiShen extends BaseHttpFragment {
     private YuanLiaoBianMaYsAdapter adapter;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * EventBus calls this on the main thread while the fragment is registered.
@@ -111,6 +112,7 @@ public class YuanLiaoShenHeYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only a first page can mean an empty result.
             if (page == 1) {
                 isNull(bean.res);
@@ -145,20 +147,25 @@ public class YuanLiaoShenHeYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled here because an earlier last page had switched it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSDICTIONARYTEMPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
