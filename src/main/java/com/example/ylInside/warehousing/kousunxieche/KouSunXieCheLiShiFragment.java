@@ -39,6 +39,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
     private ArrayList<Map<String, Object>> data;
     private QrxcLiShiAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private ArrayList<RuleBean> ruleBeans;
 
@@ -127,6 +128,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(mapBeanList.res);
             }
@@ -172,6 +174,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Reopens load-more before page 1 arrives; setData closes it again if there is only one
         // page.
         listview.loadMoreFinish(false, true);
@@ -179,15 +182,18 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
     }
 
     private void loadMore() {
-        // page goes up before the request, and a failed request does not move it back.
-        page++;
-        get(0, AppConst.CGJLBDKSGETKSLSFORAPP, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGJLBDKSGETKSLSFORAPP, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int i) {
         super.onFinish(i);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
