@@ -31,6 +31,7 @@ public class RiShouRuActivity extends BaseHttpActivity {
     private PTRListView listview;
     private RiShouRuAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
 
@@ -79,6 +80,7 @@ public class RiShouRuActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList result) {
         if (result.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page; a later empty page keeps the
             // rows already loaded.
             if (page == 1) {
@@ -127,19 +129,23 @@ public class RiShouRuActivity extends BaseHttpActivity {
         // A refresh goes back to page 1 and turns load-more on again until the reply tells how
         // many pages there are.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJSDGETTODAYYFDJBZ, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request and is not stepped back if the request fails.
-        page++;
-        get(0, AppConst.XSJSDGETTODAYYFDJBZ, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJSDGETTODAYYFDJBZ, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
