@@ -28,6 +28,7 @@ public class RqdMingXiYunShuXiangQing extends BaseHttpActivity {
     private RqdHwBean fBean;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private RqdYunShuXiangQingAdapter adapter;
     private ArrayList<PhBean> data;
     private HashMap<String, Object> requestMap;
@@ -80,6 +81,7 @@ public class RqdMingXiYunShuXiangQing extends BaseHttpActivity {
 
     private void setData(PhList tls) {
         if (tls.isSuccess()) {
+            page = loadingPage;
             // Only the first page drives the empty view; an empty later page leaves the shown rows
             // in place.
             if (page == 1) {
@@ -124,19 +126,23 @@ public class RqdMingXiYunShuXiangQing extends BaseHttpActivity {
     private void loadData() {
         // Refresh resets paging and allows load-more until the reply arrives.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, page);
     }
 
     private void loadMore() {
-        // The counter is incremented before the call and never rolled back if the request fails.
-        page++;
-        get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSTHTZDLISTALLTHTZD, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
