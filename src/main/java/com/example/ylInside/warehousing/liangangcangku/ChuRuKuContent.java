@@ -39,6 +39,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
     private ChuRuKuContentAdapter adapter;
     private ArrayList<Map<String,Object>>data=new ArrayList<>();
     private int page =1;
+    private int loadingPage =1;
 
 
     @Override
@@ -58,6 +59,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
     }
     private void setData(MapBeanList bean) {
         if(bean.isSuccess()){
+            page = loadingPage;
             // The empty-state view is only updated for the first page; an empty later page just
             // leaves the list as it is.
             if(page==1){
@@ -108,9 +110,8 @@ public class ChuRuKuContent extends BaseHttpActivity {
         // The intent map arrives holding only "time", "hwlx" and "hwmc"; the inbound tab is shown
         // first, so its time key is set here before the first request.
         requestBean.put("scrkTime",requestBean.get("time"));
-        // String.valueOf turns a missing key into the text "null", so this check passes even when
-        // "cjStatus" is absent and "status" is then set to null.
-        if (StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
+        // "status" is set only when the intent map holds "cjStatus".
+        if (requestBean.get("cjStatus") != null && StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
             requestBean.put("status",requestBean.get("cjStatus"));
         }
         TabBean bean=new TabBean();
@@ -138,7 +139,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
                     requestBean.remove("cpck");
                     requestBean.remove("scckTime");
                     requestBean.put("scrkTime",requestBean.get("time"));
-                    if (StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
+                    if (requestBean.get("cjStatus") != null && StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
                         requestBean.put("status",requestBean.get("cjStatus"));
                     }
                 }else {
@@ -177,6 +178,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
      */
     private void reloadFirstPage(){
         page=1;
+        loadingPage=1;
         listView.loadMoreFinish(false, true);
         // When "hwlx" is "39320", both tabs use the same endpoint; only the changed keys in
         // requestBean tell them apart.
@@ -188,12 +190,12 @@ public class ChuRuKuContent extends BaseHttpActivity {
 
     }
     private void loadMore(){
-        // page is raised before the request and is not rolled back if the request fails.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         if (type.equals("ruku")||String.valueOf(requestBean.get("hwlx")).equals("39320")){
-            get(0, AppConst.XSRKDHWGETDATAS,requestBean,page);
+            get(0, AppConst.XSRKDHWGETDATAS,requestBean,loadingPage);
         }else {
-            get(0, AppConst.GETAPPTJCRKDETAIL,requestBean,page);
+            get(0, AppConst.GETAPPTJCRKDETAIL,requestBean,loadingPage);
         }
     }
 
@@ -202,6 +204,9 @@ public class ChuRuKuContent extends BaseHttpActivity {
         super.onFinish(type);
         // Ends the pull-to-refresh spinner after every request, whether or not it succeeded.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
