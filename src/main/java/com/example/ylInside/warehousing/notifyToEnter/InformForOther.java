@@ -64,6 +64,7 @@ public class InformForOther extends BaseHttpActivity {
 
     };
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int RequestCode, String json) {
@@ -99,6 +100,7 @@ public class InformForOther extends BaseHttpActivity {
      */
     private void setData(InformListBean bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(bean.res);
             }
@@ -137,21 +139,24 @@ public class InformForOther extends BaseHttpActivity {
         // Every refresh or search starts again from page 1 and turns load-more back on before the
         // request goes out.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTINFORMFOROTHER, bean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request is made, so a failed request still leaves page
-        // pointing at the page that was not loaded.
-        page++;
-        get(0, AppConst.LISTINFORMFOROTHER, bean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTINFORMFOROTHER, bean, loadingPage);
     }
 
     @Override
     protected void onFinish(int RequestCode) {
         super.onFinish(RequestCode);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
