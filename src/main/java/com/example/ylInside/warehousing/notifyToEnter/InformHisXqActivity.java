@@ -36,6 +36,7 @@ public class InformHisXqActivity extends BaseHttpActivity {
     private ArrayList<InformBean> data;
     private HashMap<String, Object> bean;
     private int page = 1;
+    private int loadingPage = 1;
     View.OnClickListener myClick = new View.OnClickListener() {
 
         @Override
@@ -63,6 +64,7 @@ public class InformHisXqActivity extends BaseHttpActivity {
             try {
                 InformListBean bean = FastJsonUtils.getList(json, InformListBean.class);
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     // 按xshtbh9分组
                     Map<String, InformBean> resultMap = new LinkedHashMap<>(); // 用LinkedHashMap保持顺序
 
@@ -181,20 +183,24 @@ public class InformHisXqActivity extends BaseHttpActivity {
      */
     private void loadDetail() {
         page = 1;
+        loadingPage = 1;
         informList.loadMoreFinish(false, true);
         get(1, AppConst.GETXSQDXQ, bean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request, and a failed request does not roll it back.
-        page++;
-        get(1, AppConst.GETXSQDXQ, bean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(1, AppConst.GETXSQDXQ, bean, loadingPage);
     }
 
     @Override
     protected void onFinish(int RequestCode) {
         super.onFinish(RequestCode);
         informList.refreshComplete();
+        if (page != loadingPage) {
+            informList.loadMoreFinish(false, true);
+        }
     }
 
 }
