@@ -41,6 +41,7 @@ public class InformSizeXQActivity extends BaseHttpActivity {
 
 	};
 	private int page = 1;
+	private int loadingPage = 1;
 
 	@Override
 	protected int getContentView() {
@@ -53,6 +54,7 @@ public class InformSizeXQActivity extends BaseHttpActivity {
 			try {
 				InformListBean bean = FastJsonUtils.getDataList(json, InformListBean.class);
 				if (bean.isSuccess()) {
+					page = loadingPage;
 					setData(bean);
 				}
 			} catch (Exception e) {
@@ -100,20 +102,24 @@ public class InformSizeXQActivity extends BaseHttpActivity {
 	private void load() {
 		// A search or refresh starts again from page 1 and turns load-more back on.
 		page = 1;
+		loadingPage = 1;
 		listView.loadMoreFinish(false, true);
 		get(0, AppConst.LISTXSQDTHTZD, bean, page);
 	}
 
 	private void loadMore() {
-		// The page is advanced before the request, and a failed request does not roll it back.
-		page++;
-		get(0, AppConst.LISTXSQDTHTZD, bean, page);
+		// page goes up only once that page arrives.
+		loadingPage = page + 1;
+		get(0, AppConst.LISTXSQDTHTZD, bean, loadingPage);
 	}
 
 	@Override
 	protected void onFinish(int RequestCode) {
 		super.onFinish(RequestCode);
 		listView.refreshComplete();
+		if (page != loadingPage) {
+			listView.loadMoreFinish(false, true);
+		}
 	}
 
 	@Override
