@@ -35,6 +35,7 @@ public class LoadingCarActivity extends BaseHttpActivity {
     private ArrayList<InformBean> data;
     private HashMap<String, Object> bean;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int RequestCode, String json) {
@@ -42,6 +43,7 @@ public class LoadingCarActivity extends BaseHttpActivity {
             try {
                 InformListBean bean = FastJsonUtils.getDataList(json, InformListBean.class);
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     setData(bean);
                 }
             } catch (Exception e) {
@@ -94,20 +96,24 @@ public class LoadingCarActivity extends BaseHttpActivity {
     private void load() {
         // The filters stay in the query map, while the page always starts again from 1.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.TOPLISTFORINFORM, bean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request, and a failed request does not roll it back.
-        page++;
-        get(0, AppConst.TOPLISTFORINFORM, bean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.TOPLISTFORINFORM, bean, loadingPage);
     }
 
     @Override
     protected void onFinish(int RequestCode) {
         super.onFinish(RequestCode);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
