@@ -118,6 +118,7 @@ public class NotifiedCarActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     public void onResume() {
@@ -132,6 +133,7 @@ public class NotifiedCarActivity extends BaseHttpActivity {
     private void load() {
 
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, because the previous list may have ended it on
         // its last page.
         listView.loadMoreFinish(false, true);
@@ -141,10 +143,9 @@ public class NotifiedCarActivity extends BaseHttpActivity {
     //加载更多
     private void loadMore() {
 
-        // The page is advanced before the response arrives; setData uses it to decide whether to
-        // append or replace.
-        page++;
-        get(0, AppConst.TOPLISTFORINFORM, bean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.TOPLISTFORINFORM, bean, loadingPage);
     }
 
     @Override
@@ -154,6 +155,9 @@ public class NotifiedCarActivity extends BaseHttpActivity {
         // Called for every request type, so the pull-to-refresh header is cleared even when
         // parsing fails.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -164,6 +168,7 @@ public class NotifiedCarActivity extends BaseHttpActivity {
             try {
                 bean = FastJsonUtils.getDataList(result, InformListBean.class);
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     setData(bean);
                 }
             } catch (Exception e) {
