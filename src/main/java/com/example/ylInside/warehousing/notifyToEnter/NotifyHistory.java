@@ -48,6 +48,7 @@ public class NotifyHistory extends BaseHttpActivity {
         }
     };
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -97,6 +98,7 @@ public class NotifyHistory extends BaseHttpActivity {
 
     private void setData(InformListBean bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only page 1 sets the empty-list state, so an empty later page keeps the existing
                 // rows.
@@ -135,19 +137,24 @@ public class NotifyHistory extends BaseHttpActivity {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which the last page of the previous list may have turned off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTXSQD, page);
     }
 
     private void loadMore() {
-        page++;
-        get(0, AppConst.LISTXSQD, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTXSQD, loadingPage);
     }
 
     @Override
     protected void onFinish(int type) {
         super.onFinish(type);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
