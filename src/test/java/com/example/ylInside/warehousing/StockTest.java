@@ -1,6 +1,9 @@
 package com.example.ylInside.warehousing;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.ylInside.AppRunner;
 import com.example.ylInside.Ui;
@@ -23,6 +26,7 @@ import com.example.ylInside.warehousing.liangangcangku.LianGangContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -156,6 +160,20 @@ public class StockTest {
         Wh.tapText(a, "车队统计");
         // the fleet's trucks' weights, summed, and per direction
         Wh.see(a, "顺达物流", "432.000", "天津", "3辆", "336.000吨", "唐山", "1辆", "96.000吨");
+    }
+
+    @Test
+    public void salesStatisticsShowTheFirstTabAgainAfterARestore() throws Exception {
+        Activity a = Wh.open(CC, "KuCunTongJi", "YunShuTongJi", "XiaoShouTongJi");
+        Wh.see(a, "热轧卷");
+        Wh.tapText(a, "客户统计");
+        Wh.see(a, "锦州物资公司");
+        // the screen is recreated from its saved state, as after a rotation; the tab bar starts at 货物统计
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        Activity again = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
+        Wh.see(again, "热轧卷");
+        assertFalse(Wh.shown(again).contains("锦州物资公司"));
     }
 
     @Test
