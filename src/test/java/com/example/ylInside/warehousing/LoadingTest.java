@@ -71,6 +71,17 @@ public class LoadingTest {
     }
 
     @Test
+    public void unloadingRefusesADeductionThatIsNoNumber() throws Exception {
+        Activity a = Wh.open(YS, "CaiGouYeWu", "XieCheGuanLi", "QueRenXieChe");
+        Wh.tapInRow(a, "辽A12345", R.id.qrxc_confirm);
+        Ui.waitUntil("the form", () -> Ui.startedNext(a));
+        Activity form = Ui.next(a, QueRenXieCheSaveActivity.class);
+        Wh.type(form, R.id.qrxc_edit_ksds, ".");
+        Ui.tap(form.findViewById(R.id.qrxc_edit_save));
+        Wh.toast("请输入正确的扣损吨数");
+    }
+
+    @Test
     public void deductionIsConfirmedThroughTheForm() throws Exception {
         Activity a = Wh.open(YS, "CaiGouYeWu", "XieCheGuanLi", "KouSunXieChe");
         Wh.see(a, "辽C33333", "巴西粗粉");
