@@ -68,9 +68,8 @@ public class ChuRuKuContentAdapter extends BaseAdapter {
             h.rksj.setFont("出库时间");
             h.rksj.setContent(bean.get("scCksj"));
         }
-        // String.valueOf turns a missing value into the text "null", which is non-empty, so a row
-        // without thtzdh still shows this field.
-        if (StringUtil.isNotEmpty(String.valueOf(bean.get("thtzdh")))) {
+        // A row without thtzdh hides this field.
+        if (bean.get("thtzdh") != null && StringUtil.isNotEmpty(String.valueOf(bean.get("thtzdh")))) {
             h.thdh.setVisibility(View.VISIBLE);
             h.thdh.setContent(bean.get("thtzdh"));
         } else {
@@ -79,7 +78,7 @@ public class ChuRuKuContentAdapter extends BaseAdapter {
             // previous row's value.
             h.thdh.setContent("");
         }
-        if (StringUtil.isNotEmpty(String.valueOf(bean.get("zcphm")))) {
+        if (bean.get("zcphm") != null && StringUtil.isNotEmpty(String.valueOf(bean.get("zcphm")))) {
             h.cphm.setVisibility(View.VISIBLE);
             h.cphm.setContent(bean.get("zcphm"));
         } else {
