@@ -139,6 +139,8 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
                     ToastUtil.s(context, "请输入货物定价");
                 } else if (sfdj.getText().equals("是") && StringUtil.isEmpty(shuifen.getText())) {
                     ToastUtil.s(context, "请输入出水率");
+                } else if (sfdj.getText().equals("是") && !isNumber(shuifen.getText())) {
+                    ToastUtil.s(context, "请输入正确的出水率");
                 } else if (sfdj.getText().equals("是") && Double.valueOf(shuifen.getText()) < 0) {
                     ToastUtil.s(context, "出水率数值需大于0");
                 } else if (sfdj.getText().equals("是") && (Double.valueOf(shuifen.getText()) < 10
@@ -326,5 +328,15 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
         // Matches the register in initView; without it the bus keeps this activity reachable after
         // it is destroyed.
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Whether the text reads as a number; a lone decimal point does not. */
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
