@@ -33,6 +33,7 @@ public class CgYunShuContent extends BaseHttpActivity {
      * Page numbers start at 1; page 1 replaces the list and later pages append to it.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
 
     @Override
@@ -48,6 +49,7 @@ public class CgYunShuContent extends BaseHttpActivity {
 
     private void setData(PhList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-data hint is checked only for page 1, so an empty later page never hides
             // rows already loaded.
             if (page == 1) {
@@ -125,23 +127,27 @@ public class CgYunShuContent extends BaseHttpActivity {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.GETAPPYSGLYLFXBYYSDW, requestMap, page);
     }
 
     /**
-     * page is raised before the request is sent; the response's page check compares against this
-     * new value.
+     * page is raised only once the requested page arrives; the response's page check compares
+     * against this new value.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.GETAPPYSGLYLFXBYYSDW, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.GETAPPYSGLYLFXBYYSDW, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
