@@ -27,6 +27,7 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
 
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private WaiYunCarAdapter adapter;
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
@@ -97,6 +98,7 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
 
     private void setData(MapBeanList qibean) {
         if (qibean.isSuccess()) {
+            page = loadingPage;
             // Empty handling runs only for the first page; an empty later page just ends paging.
             if (page == 1) {
                 isNull(qibean.res);
@@ -139,6 +141,7 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
     //加载第一页的数据
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, since a previous last page may have disabled
         // it.
         listview.loadMoreFinish(false, true);
@@ -147,20 +150,22 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
 
     //加载下一页数据
     private void loadMore() {
-        // page is incremented before the request and not rolled back, so a failed load skips that
-        // page on the next attempt.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         loadData();
     }
 
     private void loadData() {
-        getNoId(0, AppConst.WLHYCARGETQBWLHYCARS, requestMap, page);
+        getNoId(0, AppConst.WLHYCARGETQBWLHYCARS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
