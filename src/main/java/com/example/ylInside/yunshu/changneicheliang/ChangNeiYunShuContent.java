@@ -33,6 +33,7 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
     private PTRListView listview;
     private ChangNeiYunShuAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
 
@@ -115,6 +116,7 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
     private void setData(MapBeanList dataList) {
 
         if (dataList.isSuccess()) {
+            page = loadingPage;
 
             // Only the first page decides the empty-state view.
             if (page == 1) {
@@ -153,6 +155,7 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which a previous last page may have turned off, before fetching
         // page 1.
         listview.loadMoreFinish(false, true);
@@ -160,9 +163,9 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // Raised before the request; a failed load does not roll it back.
-        page++;
-        getNoId(0, AppConst.LISTDATASFORALLZCD, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.LISTDATASFORALLZCD, requestMap, loadingPage);
     }
 
     @Override
@@ -170,6 +173,9 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
         // Stops the refresh spinner after every response, success or failure.
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 }
