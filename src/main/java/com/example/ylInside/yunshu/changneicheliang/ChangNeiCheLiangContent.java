@@ -36,6 +36,7 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
      * appending, so it must be set before each get.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
 
@@ -103,6 +104,7 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
      */
     private void setData(MapBeanList dataList) {
         if (dataList.isSuccess()) {
+            page = loadingPage;
 
             if (page == 1) {
                 // Only the first page decides the empty-state view; an empty later page just means
@@ -144,6 +146,7 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, since an earlier last page may have turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -151,12 +154,12 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
     }
 
     /**
-     * The page is raised before the request and never lowered on failure, so a failed load skips
-     * that page on the next attempt.
+     * The page is raised only once the requested page arrives, so a failed load asks for that
+     * page again.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.LISTSYSFACTORYCARS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTSYSFACTORYCARS, requestMap, loadingPage);
     }
 
     /**
@@ -166,6 +169,9 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 }
