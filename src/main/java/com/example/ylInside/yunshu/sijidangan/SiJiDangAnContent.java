@@ -24,6 +24,7 @@ import java.util.Map;
 
 public class SiJiDangAnContent extends BaseHttpActivity {
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
     private ArrayList<Map<String, Object>> data;
     private SiJiDangAnAdapter adapter;
@@ -83,6 +84,7 @@ public class SiJiDangAnContent extends BaseHttpActivity {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state. An empty later page leaves the list as
             // it is.
             if (page == 1) {
@@ -125,16 +127,16 @@ public class SiJiDangAnContent extends BaseHttpActivity {
         // Resetting page before the request matters, because setData branches on page == 1 to
         // replace rather than append.
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled, since the previous query may have reached its last page.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.USERLISTUSERS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page advances before the response arrives. A failed request still leaves it
-        // advanced, so the next load-more skips that page.
-        page++;
-        get(0, AppConst.USERLISTUSERS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.USERLISTUSERS, requestMap, loadingPage);
     }
 
     @Override
@@ -143,6 +145,9 @@ public class SiJiDangAnContent extends BaseHttpActivity {
 
         listview.refreshComplete();
 
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
