@@ -2,6 +2,7 @@ package com.example.ylInside.yunshu.caigouyewu.tongbifenxi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -86,9 +87,13 @@ public class CgTongBiFenXiActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
         } else {
             FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-            // After recreation the fragment manager restores the fragments, so only the current
-            // one is looked up again. It is always tab 0, even if another tab was showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = supportFragmentManager1.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = supportFragmentManager1.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(supportFragmentManager1.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
 
     }
