@@ -2,6 +2,7 @@ package com.example.ylInside.yunshu.xiaoshouyewu.yunliangfenxi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class YunLiangFenXiActivity extends BaseHttpActivity {
      */
     private void initFragment() {
         // After a restore, the fragment manager already holds the re-created fragments, so adding
-        // them again would duplicate them. Only the reference to the first one is looked up again.
+        // them again would duplicate them. The first one is shown again and the others hidden.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -145,9 +146,13 @@ public class YunLiangFenXiActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This assumes the first tab was showing, even if another tab was selected before the
-            // restore.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
