@@ -109,6 +109,7 @@ public class CgYunLiangTongBi extends BaseHttpFragment{
                 getFxData();
             }
         });
+        requestMap.remove("zcdCityCode");
         getFxData();
     }
 
