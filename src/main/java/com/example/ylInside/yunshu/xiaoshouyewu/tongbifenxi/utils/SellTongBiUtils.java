@@ -75,8 +75,6 @@ public class SellTongBiUtils {
         // Maximum equals the month count so the centred group labels of all twelve groups fit
         // between 0 and 12.
         xAxis.setAxisMaximum(mpChartDatas.size());
-        // Only five groups show at once; the rest are reached by scrolling.
-        mChart.setVisibleXRange(0, 5);
         xAxis.setLabelCount(5);
         xAxis.setAxisMinimum(0);
         xAxis.setCenterAxisLabels(true);
@@ -101,9 +99,9 @@ public class SellTongBiUtils {
         // The axis top covers the larger of the two series.
         String num = MathUtils.compareNum(maxNum, maxAgoNum) ? maxNum : maxAgoNum;
         float axisMaximumFloat = Float.valueOf(MathUtils.setNumScale(num, 0));
-        // Rounds up past the next hundred, e.g. 250 gives 100 * (2.5 + 1) = 350; anything up to
+        // Rounds up past the next hundred, e.g. 250 gives 100 * (2.5 + 1) = 350; anything below
         // 100 gives 100.
-        axisMaximumFloat = axisMaximumFloat > 100 ? 100 * (axisMaximumFloat / 100 + 1) : 100;
+        axisMaximumFloat = axisMaximumFloat >= 100 ? 100 * (axisMaximumFloat / 100 + 1) : 100;
 
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.setLabelCount(5);
@@ -162,6 +160,8 @@ public class SellTongBiUtils {
         mChart.setData(barData);
         // Must follow setData; grouping moves bars in the data already set, starting at x = 0.
         mChart.groupBars(0f, groupSpace, barSpace);
+        // Only five groups show at once; the rest are reached by scrolling.
+        mChart.setVisibleXRangeMaximum(5);
         mChart.invalidate();
     }
 
@@ -199,7 +199,6 @@ public class SellTongBiUtils {
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.setAxisMaximum(mpChartDatas.size());
-        mChart.setVisibleXRange(0, 5);
         xAxis.setLabelCount(5);
         xAxis.setAxisMinimum(0);
         xAxis.setCenterAxisLabels(true);
@@ -223,8 +222,8 @@ public class SellTongBiUtils {
         String num = MathUtils.compareNum(maxNum, maxAgoNum) ? maxNum : maxAgoNum;
         // Tonnage is charted in 万吨, so the raw value is divided by 10000 before scaling.
         float axisMaximumFloat = Float.valueOf(MathUtils.divide(num, "10000", 0));
-        // Rounds up past the next ten, e.g. 23 gives 10 * (2.3 + 1) = 33; up to 10 gives 10.
-        axisMaximumFloat = axisMaximumFloat > 10 ? 10 * (axisMaximumFloat / 10 + 1) : 10;
+        // Rounds up past the next ten, e.g. 23 gives 10 * (2.3 + 1) = 33; below 10 gives 10.
+        axisMaximumFloat = axisMaximumFloat >= 10 ? 10 * (axisMaximumFloat / 10 + 1) : 10;
 
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.setLabelCount(5);
@@ -276,6 +275,7 @@ public class SellTongBiUtils {
         // 设置数据
         mChart.setData(barData);
         mChart.groupBars(0f, groupSpace, barSpace);
+        mChart.setVisibleXRangeMaximum(5);
         mChart.invalidate();
 
     }
