@@ -132,4 +132,18 @@ public class CaiGouYeWuTest {
         Screen.waitShown(a, "270.00吨", "289.30吨");
         Screen.waitGone(a, "900.00吨");
     }
+
+    /** 同比分析: a city picked on the volume tab is let go when the tab is shown again with 全部 selected. */
+    @Test
+    public void yearOnYearBackToAll() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "TongBiFenXi");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "900.00吨");
+        Screen.tapText(a, "包头市");
+        Screen.waitShown(a, "270.00吨");
+        Screen.tapText(a, "运费同比");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "900.00吨", "964.50吨");
+    }
 }

@@ -131,4 +131,18 @@ public class XiaoShouYeWuTest {
         Screen.waitGone(prices, "热轧卷板");
         Screen.waitShown(prices, "冷轧板", "京唐港三号码头", "120.00元");
     }
+
+    /** 同比分析: a place picked on the volume tab is let go when the tab is shown again with 全部 selected. */
+    @Test
+    public void yearOnYearBackToAll() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "XiaoShouYeWu", "TongJiFenXi", "TongBiFenXi");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "1,513.00吨");
+        Screen.tapText(a, "京唐港");
+        Screen.waitShown(a, "605.20吨");
+        Screen.tapText(a, "运费同比");
+        Screen.tapText(a, "运量同比");
+        Screen.waitShown(a, "1,513.00吨");
+    }
 }
