@@ -13,13 +13,18 @@ import com.example.ylInside.outTransport.zhuangchedanjiezhan.JieZhanJieZhan;
 import com.example.ylInside.outTransport.zhuangchedanjiezhan.ZhuangCheDanJieZhanActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunFeiContentActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunfeiqingdan.CgYunShuDanWeiContent;
+import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangFenXiActivity;
 import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangFenXiContent;
 import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunLiangPaiMingContent;
 import com.example.ylInside.yunshu.caigouyewu.yunliangfenxi.CgYunShuContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,5 +150,20 @@ public class CaiGouYeWuTest {
         Screen.tapText(a, "运费同比");
         Screen.tapText(a, "运量同比");
         Screen.waitShown(a, "900.00吨", "964.50吨");
+    }
+
+    /** 运量分析: turned while the month tab shows, the screen comes back on the day tab, whose tap shows the day. */
+    @Test
+    public void volumeTurnedOnTheMonthTab() throws Exception {
+        Ui.signIn();
+        ActivityController<CgYunLiangFenXiActivity> screen = Robolectric.buildActivity(CgYunLiangFenXiActivity.class,
+                Ui.openLeaf(P, "CaiGouYeWu", "TongJiFenXi", "YunLiangFenXi").getIntent()).setup();
+        String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
+        Screen.tapText(screen.get(), "月统计");
+        Screen.waitShown(screen.get(), month);
+        Activity turned = screen.recreate().get();
+        Screen.tapText(turned, "日统计");
+        Screen.waitShown(turned, new SimpleDateFormat("yyyy年MM月dd日").format(new Date()));
+        Screen.waitGone(turned, month);
     }
 }
