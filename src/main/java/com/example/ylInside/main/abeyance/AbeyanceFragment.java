@@ -44,10 +44,11 @@ public class AbeyanceFragment extends BaseHttpFragment {
     private MyTextView yblNum, csNum, sqNum;
 
     /**
-     * One-based page number; loadFirstPage resets it to 1 and loadMore increments it before
-     * requesting.
+     * One-based page number; loadFirstPage resets it to 1 and it moves on to the page loadMore
+     * requested only once that page has loaded.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private AbeyanceAdapter adapter;
     private PTRListView listview;
@@ -98,6 +99,7 @@ public class AbeyanceFragment extends BaseHttpFragment {
     private void setData(AbeyanceBean abeyanceBean) {
         // When the response is unsuccessful, nothing is updated, neither counters nor list.
         if (abeyanceBean.isSuccess()) {
+            page = loadingPage;
             yblNum.setText(LTextUtils.getText(abeyanceBean.yb_count));
             csNum.setText(LTextUtils.getText(abeyanceBean.cc_count));
             sqNum.setText(LTextUtils.getText(abeyanceBean.wdsq_count));
@@ -217,6 +219,7 @@ public class AbeyanceFragment extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before the reload so a list that had reached its end can
         // page again.
         listview.loadMoreFinish(false, true);
@@ -224,14 +227,17 @@ public class AbeyanceFragment extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getOtherUrl(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETAPPDB, requestMap, page);
+        loadingPage = page + 1;
+        getOtherUrl(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETAPPDB, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     public void onDestroy() {
