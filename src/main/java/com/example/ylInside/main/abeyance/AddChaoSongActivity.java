@@ -160,10 +160,12 @@ public class AddChaoSongActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<String> chooseList;
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(mapBeanList.res);
             }
@@ -217,19 +219,24 @@ public class AddChaoSongActivity extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, Const.getWorkFlowUrl(), AppConst.USERGETCOPYUSERS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        get(0, Const.getWorkFlowUrl(), AppConst.USERGETCOPYUSERS, requestMap, page);
+        // page only goes up once the requested page has been loaded successfully.
+        loadingPage = page + 1;
+        get(0, Const.getWorkFlowUrl(), AppConst.USERGETCOPYUSERS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 }
