@@ -33,6 +33,7 @@ public class SeeBanLiRenActivity extends BaseHttpActivity {
     private SeeBanLiRenAdapter adapter;
     private ArrayList<Map<String,Object>> data;
     private int page=1;
+    private int loadingPage=1;
     private HashMap<String,Object>requestMap;
 
     @Override
@@ -96,6 +97,7 @@ public class SeeBanLiRenActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList ruleBeanList) {
         if (ruleBeanList.isSuccess()){
+            page=loadingPage;
             // isNull runs only on page 1, since an empty later page just means the end of the
             // list.
             if (page==1){
@@ -138,6 +140,7 @@ public class SeeBanLiRenActivity extends BaseHttpActivity {
 
     private void reloadFirstPage(){
         page=1;
+        loadingPage=1;
         // Load-more is turned back on first, because an earlier search may have reached the last
         // page and disabled it.
         listview.loadMoreFinish(false,true);
@@ -145,10 +148,10 @@ public class SeeBanLiRenActivity extends BaseHttpActivity {
     }
 
     private void loadMore(){
-        // Page is raised before the request is sent, and every request uses id 0, which onSuccess
-        // parses as list data.
-        page++;
-        get(0,Const.getWorkFlowUrl(),AppConst.WORKFOLWGETCURRNODEUSERS,requestMap,page);
+        // page is raised only once the requested page has loaded, and every request uses id 0,
+        // which onSuccess parses as list data.
+        loadingPage=page+1;
+        get(0,Const.getWorkFlowUrl(),AppConst.WORKFOLWGETCURRNODEUSERS,requestMap,loadingPage);
     }
 
     @Override
@@ -156,5 +159,8 @@ public class SeeBanLiRenActivity extends BaseHttpActivity {
         super.onFinish(requestId);
         // Pull-to-refresh stops in onFinish, so it stops whether the request succeeds or fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
