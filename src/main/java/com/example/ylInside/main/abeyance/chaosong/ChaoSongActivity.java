@@ -35,6 +35,7 @@ public class ChaoSongActivity extends BaseHttpActivity {
     private FlowChaoSongAdapter adapter;
     private HashMap<String,Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void initView() {
@@ -98,6 +99,7 @@ public class ChaoSongActivity extends BaseHttpActivity {
      */
     private void setData(MapBeanList bean) {
         if(bean.isSuccess()){
+            page = loadingPage;
             if(page == 1){
                 // Only the first page decides whether the empty view shows; an empty later page
                 // keeps the rows already loaded.
@@ -142,15 +144,16 @@ public class ChaoSongActivity extends BaseHttpActivity {
         // Resetting to 1 and reopening load-more lets a refresh or new filter start over after the
         // end was reached.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMYCC, requestMap, page);
     }
 
     private void loadMore(){
-        // The counter goes up before the request, so a failed load-more leaves it one page ahead
-        // until the next refresh.
-        page++;
-        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMYCC, requestMap, page);
+        // The counter goes up only once the requested page has loaded, so a failed load-more asks
+        // for the same page again.
+        loadingPage = page + 1;
+        get(0, Const.getWorkFlowUrl(), AppConst.ACTFORMFLOWGETMYCC, requestMap, loadingPage);
     }
 
     @Override
@@ -159,6 +162,9 @@ public class ChaoSongActivity extends BaseHttpActivity {
         // Runs whether the request succeeded or failed, so the pull-to-refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
