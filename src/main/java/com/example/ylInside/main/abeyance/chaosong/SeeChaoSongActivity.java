@@ -31,6 +31,7 @@ public class SeeChaoSongActivity extends BaseHttpActivity {
     private SeeChaoSongRenAdapter adapter;
     private HashMap<String,Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void initView() {
@@ -80,6 +81,7 @@ public class SeeChaoSongActivity extends BaseHttpActivity {
      */
     private void setData(MapBeanList bean) {
         if(bean.isSuccess()){
+            page = loadingPage;
             if(page == 1){
                 isNull(bean.res);
             }
@@ -119,21 +121,25 @@ public class SeeChaoSongActivity extends BaseHttpActivity {
         // Starting again from page 1 and reopening load-more lets a refresh work after the end was
         // reached.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, Const.getWorkFlowUrl(), AppConst.ACTCOPYUSERLISTDATAS, requestMap, page);
     }
 
     private void loadMore(){
-        // The counter goes up before the request, so a failed load is not retried at the same
-        // page.
-        page++;
-        get(0, Const.getWorkFlowUrl(), AppConst.ACTCOPYUSERLISTDATAS, requestMap, page);
+        // The counter goes up only once the requested page has loaded, so a failed load is
+        // retried at the same page.
+        loadingPage = page + 1;
+        get(0, Const.getWorkFlowUrl(), AppConst.ACTCOPYUSERLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int i) {
         super.onFinish(i);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
