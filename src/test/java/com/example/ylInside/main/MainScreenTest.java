@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -94,6 +95,20 @@ public class MainScreenTest {
         assertTrue(Ui.texts(tab).containsAll(Arrays.asList("预警提醒", "通知公告", "全部通知", pendingWarnings())));
         Ui.tapText(tab, "计量预警");
         assertEquals(JiLiangYuJingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turned (recreated) on the mine tab, the screen then shows one tab at a time. */
+    @Test
+    public void aTurnedScreenShowsOneTabAtATime() {
+        Ui.signIn();
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.get().setIndex(3);
+        Ui.waitUntil("the mine tab", () -> !turned.get().getSupportFragmentManager().findFragmentByTag("3").isHidden());
+        turned.recreate();
+        MainActivity main = turned.get();
+        main.setIndex(1);
+        Ui.waitUntil("the to-do tab", () -> !main.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3").isHidden());
     }
 
     /** Back once only warns; back again within two seconds leaves. */
