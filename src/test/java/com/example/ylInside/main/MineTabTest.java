@@ -255,6 +255,24 @@ public class MineTabTest {
         assertEquals("YG0001", read(qr.getDrawable()));
     }
 
+    /** 二次劳保: a refresh that finds no items any more empties the list. */
+    @Test
+    public void aRefreshWithNoSecondIssueEmptiesTheList() {
+        Map<String, Object> mine = Shared.server().rows("hr/twlab/lingQu").stream().filter(r -> "LL0002".equals(r.get("llCode"))).findFirst().get();
+        Object items = mine.get("data");
+        try {
+            MainActivity main = Ui.signIn();
+            Ui.tapText(mine(main, "二次劳保"), "二次劳保");
+            ErCiLaoBaoActivity second = Ui.next(main, ErCiLaoBaoActivity.class);
+            Ui.waitUntil("the second issue", () -> Ui.rowTexts(screen(second), R.id.eclb_list).contains("冬季工服"));
+            mine.put("data", new ArrayList<>());
+            Ui.tap(second.findViewById(R.id.eclb_refresh));
+            Ui.waitUntil("the emptied list", () -> Ui.rowTexts(screen(second), R.id.eclb_list).isEmpty());
+        } finally {
+            mine.put("data", items);
+        }
+    }
+
     /** The text of the QR code a picture shows, as a scanner reads it. */
     private static String read(Drawable picture) throws Exception {
         Bitmap b = Bitmap.createBitmap(picture.getIntrinsicWidth(), picture.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
