@@ -273,6 +273,18 @@ public class MineTabTest {
         }
     }
 
+    /** 个人签章 opened while the device is already in landscape shows the pad at once. */
+    @Test
+    public void thePadShowsWhenOpenedInLandscape() {
+        MainActivity main = Ui.signIn();
+        RuntimeEnvironment.setQualifiers("+land");
+        Ui.tapText(mine(main, "个人签章"), "个人签章");
+        QianZhangLiShi signs = Ui.next(main, QianZhangLiShi.class);
+        Ui.tapText(screen(signs), "新增");
+        GeRenQianZhang pad = Ui.next(signs, GeRenQianZhang.class);
+        Ui.waitForTexts(screen(pad), "个人签章", "保存");
+    }
+
     /** The text of the QR code a picture shows, as a scanner reads it. */
     private static String read(Drawable picture) throws Exception {
         Bitmap b = Bitmap.createBitmap(picture.getIntrinsicWidth(), picture.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
