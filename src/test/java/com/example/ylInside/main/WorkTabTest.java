@@ -2,6 +2,7 @@ package com.example.ylInside.main;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,5 +113,36 @@ public class WorkTabTest {
         GridView grid = tab.findViewById(R.id.fast_select_grid);
         Ui.waitUntil("the shortcut", () -> Ui.rows(grid) == 2);
         assertTrue(Ui.texts(Ui.row(grid, 1)).contains(leafName));
+    }
+
+    /** With twelve shortcuts ticked the editor refuses a thirteenth, but a ticked one can still be unticked. */
+    @Test
+    public void aFullSelectionCanBeUnticked() {
+        MainActivity main = Ui.signIn();
+        Ui.tap(work(main).findViewById(R.id.fast_plants_add));
+        FastPlantsActivity editor = Ui.next(main, FastPlantsActivity.class);
+        View screen = editor.getWindow().getDecorView();
+        ListView tabs = editor.findViewById(R.id.fast_plant_list);
+        List<CheckBox> unticked = new ArrayList<>();
+        for (int t = 0; t < Ui.rows(tabs); t++) {
+            ExpandableListView cards = Ui.find(Ui.row(tabs, t), ExpandableListView.class);
+            ExpandableListAdapter a = cards.getExpandableListAdapter();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    CheckBox box = a.getChildView(g, c, false, null, cards).findViewById(R.id.fast_menu_second_choose);
+                    if (!box.isChecked()) {
+                        unticked.add(box);
+                    }
+                }
+            }
+        }
+        int i = 0;
+        while (!Ui.text(screen, R.id.fast_plant_choose_num).equals("提交(12/12)")) {
+            Ui.touch(unticked.get(i++));
+        }
+        Ui.touch(unticked.get(i));
+        assertEquals("最多可选择12个快捷菜单", ShadowToast.getTextOfLatestToast());
+        Ui.touch(unticked.get(0));
+        assertEquals("提交(11/12)", Ui.text(screen, R.id.fast_plant_choose_num));
     }
 }
