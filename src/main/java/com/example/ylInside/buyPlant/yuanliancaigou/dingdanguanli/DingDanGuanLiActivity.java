@@ -90,9 +90,16 @@ public class DingDanGuanLiActivity extends BaseHttpActivity {
             }
             cuur=tabBeans.get(0).fragment;
         }else{
-            // After a restore the current fragment is assumed to be the first tab, whatever was
-            // shown before.
+            // After a restore the current fragment is the first tab, which is shown again and the
+            // others hidden, whatever was shown before.
             cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                Fragment other = getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path);
+                if (other != null) {
+                    getSupportFragmentManager().beginTransaction().hide(other).commitAllowingStateLoss();
+                }
+            }
+            getSupportFragmentManager().beginTransaction().show(cuur).commitAllowingStateLoss();
 
         }
     }
