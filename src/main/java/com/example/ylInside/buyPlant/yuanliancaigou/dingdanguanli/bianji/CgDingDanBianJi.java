@@ -3,6 +3,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.bianji;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,7 +144,13 @@ public class CgDingDanBianJi extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
         } else {
             manager = getSupportFragmentManager();
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = manager.findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = manager.beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(manager.findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
