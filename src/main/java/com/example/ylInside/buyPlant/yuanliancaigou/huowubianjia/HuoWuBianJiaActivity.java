@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.huowubianjia;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -71,7 +72,7 @@ public class HuoWuBianJiaActivity extends BaseHttpActivity {
 
     /**
      * All fragments are added once and then shown or hidden; after a restore the manager already
-     * holds them, so only the current one is looked up by tag.
+     * holds them, so they are looked up by tag.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -89,7 +90,13 @@ public class HuoWuBianJiaActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
