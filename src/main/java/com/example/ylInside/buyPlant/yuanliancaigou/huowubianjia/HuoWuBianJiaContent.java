@@ -155,6 +155,13 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
         } else {
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                Fragment other = getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path);
+                if (other != null) {
+                    getSupportFragmentManager().beginTransaction().hide(other).commitAllowingStateLoss();
+                }
+            }
+            getSupportFragmentManager().beginTransaction().show(cuur).commitAllowingStateLoss();
         }
     }
 
