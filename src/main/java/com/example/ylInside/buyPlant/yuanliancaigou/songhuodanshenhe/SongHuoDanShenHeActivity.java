@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.songhuodanshenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -80,7 +81,7 @@ public class SongHuoDanShenHeActivity extends BaseHttpActivity {
     }
     private void initFragment() {
         // On a fresh start both fragments are added and every tab but the first is hidden; after
-        // recreation the fragment manager restores them, so they are only looked up again.
+        // recreation the fragment manager restores them, so they are looked up again.
         if (savedInstanceState==null){
             manager = getSupportFragmentManager();
             for (int i = 0; i <tabBeans.size() ; i++) {
@@ -92,9 +93,13 @@ public class SongHuoDanShenHeActivity extends BaseHttpActivity {
             }
             cuur=tabBeans.get(0).fragment;
         }else {
-            // After recreation this always points at the first tab's fragment, whichever tab was
-            // showing.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
     private void check(){
