@@ -2,6 +2,7 @@ package com.example.ylInside.zhikongpingtai.zhijianguanli.zhijiancaiyang;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -85,8 +86,8 @@ public class ZhiJianCaiYangActivity extends BaseHttpActivity {
         ToastUtil.s(context, "请您获取权限！");
     }
     private void initFragment() {
-        // On recreation the fragment manager already holds the tagged fragments, so only the
-        // current one is looked up by tag.
+        // On recreation the fragment manager already holds the tagged fragments, so they are
+        // looked up by tag, the first shown and the rest hidden.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -99,7 +100,13 @@ public class ZhiJianCaiYangActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
     private void check() {
