@@ -2,6 +2,7 @@ package com.example.ylInside.zhikongpingtai.zhijianguanli.zhijianquyang;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -98,7 +99,7 @@ public class ZhiJianQuYangActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start all fragments are added, only the first shown; after recreation the
-        // manager has restored them, so the current one is found again by tag.
+        // manager has restored them, so they are found again by tag, the first shown again.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -112,7 +113,13 @@ public class ZhiJianQuYangActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
