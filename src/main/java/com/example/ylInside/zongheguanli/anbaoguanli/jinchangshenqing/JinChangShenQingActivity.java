@@ -2,6 +2,7 @@ package com.example.ylInside.zongheguanli.anbaoguanli.jinchangshenqing;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -63,8 +64,8 @@ public class JinChangShenQingActivity extends BaseHttpActivity {
 
 
     private void initFragment() {
-        // On recreation the fragments are already restored by the manager, so only the current one
-        // is looked up by tag to avoid adding duplicates.
+        // On recreation the fragments are already restored by the manager, so they are looked up
+        // by tag to avoid adding duplicates, the first shown and the rest hidden.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -76,8 +77,15 @@ public class JinChangShenQingActivity extends BaseHttpActivity {
                     manager.beginTransaction().add(R.id.tab_fragment, tabBeans.get(i).fragment, tabBeans.get(i).path).hide(tabBeans.get(i).fragment).commitAllowingStateLoss();
             }
             cuur = tabBeans.get(0).fragment;
-        } else
+        } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
+        }
     }
 
     private void check() {
