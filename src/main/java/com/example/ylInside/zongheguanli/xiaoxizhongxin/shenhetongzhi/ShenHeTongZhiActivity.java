@@ -2,6 +2,7 @@ package com.example.ylInside.zongheguanli.xiaoxizhongxin.shenhetongzhi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -68,7 +69,7 @@ public class ShenHeTongZhiActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start both fragments are added, the first shown and the rest hidden. After
-        // recreation the manager has restored them, so they are only looked up by tag.
+        // recreation the manager has restored them, so they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -89,9 +90,13 @@ public class ShenHeTongZhiActivity extends BaseHttpActivity {
             // cuur tracks the visible fragment; check() hides it and shows the new one.
             cuur = tabBeans.get(0).fragment;
         } else {
-            // The first tab's fragment is taken as current here, matching the tab shown on a fresh
-            // start.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
