@@ -313,12 +313,16 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
                                 for (TransportBean bean : data) {
 
                                     // Select-all only flips rows whose djsh is "0" and isdj is
-                                    // "1", and whose status sorts after the fixed status string.
+                                    // "1", and whose status, compared as a whole number, comes
+                                    // after the fixed status id; a missing status does not.
                                     // Other rows keep their current choice, so the count shown can
                                     // be lower than the list size.
                                     if (StringUtil.isNotEmpty(bean.djsh) && bean.djsh.equals("0") &&
                                             StringUtil.isNotEmpty(bean.isdj) && bean.isdj.equals("1") &&
-                                            bean.status.compareTo("16328004677830000976") > 0) {
+                                            StringUtil.isNotEmpty(bean.status)
+                                            && (bean.status.length() > "16328004677830000976".length()
+                                            || (bean.status.length() == "16328004677830000976".length()
+                                            && bean.status.compareTo("16328004677830000976") > 0))) {
                                         bean.isChoose = checkAll.isChecked();
                                     }
                                 }
@@ -336,11 +340,14 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
                                 // missing.
                                 int pos = (int) v.getTag(R.id.fgsh_item_choose);
 
-                                // A single row can be toggled only when its status sorts after the
-                                // same fixed string, isdj is non-empty and not "0", and djsh is
-                                // not "1". The select-all branch applies a similar rule, but this
-                                // one uses negations.
-                                if (data.get(pos).status.compareTo("16328004677830000976") > 0 &&
+                                // A single row can be toggled only when its status, as a whole
+                                // number, comes after the same fixed id, isdj is non-empty and
+                                // not "0", and djsh is not "1". The select-all branch applies a
+                                // similar rule, but this one uses negations.
+                                if (StringUtil.isNotEmpty(data.get(pos).status)
+                                        && (data.get(pos).status.length() > "16328004677830000976".length()
+                                        || (data.get(pos).status.length() == "16328004677830000976".length()
+                                        && data.get(pos).status.compareTo("16328004677830000976") > 0)) &&
                                         !StringUtil.isEmpty(data.get(pos).isdj) && !data.get(pos).isdj.equals("0") &&
                                         !(StringUtil.isNotEmpty(data.get(pos).djsh) && data.get(pos).djsh.equals("1"))) {//已定价且未审核的数据才可选择
 
@@ -393,10 +400,12 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void setData(TransportList list) {
 
         if (list.isSuccess()) {
+            page = loadingPage;
 
             // Only the first page feeds the empty-state check. Later empty pages leave the
             // existing list on screen.
@@ -570,16 +579,16 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.SHTZDLISTSHTZDANDBD, requestBean, page);
     }
 
     //加载更多
     private void loadMore() {
-        // page is advanced before the request, and setData reads it when the response arrives, so
-        // page 1 and later pages are handled differently.
-        page++;
-        get(0, AppConst.SHTZDLISTSHTZDANDBD, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.SHTZDLISTSHTZDANDBD, requestBean, loadingPage);
     }
 
     @Override
@@ -588,6 +597,9 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
         // Ends the pull-to-refresh animation after any request finishes, whether it succeeded or
         // failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
