@@ -85,7 +85,9 @@ public class ZhiJianQuYang extends BaseHttpFragment implements View.OnClickListe
         if (type == 1) {
             try {
                 final ZhiKongBean bean = FastJsonUtils.getDataBean(json, ZhiKongBean.class);
-                if (bean.isSuccess()) {
+                if (bean.isSuccess() && StringUtil.isEmpty(bean.id)) {
+                    ToastUtil.s(context, "暂无相关的采样单信息");
+                } else if (bean.isSuccess()) {
                     // Fills the open manual dialog with the looked-up record; the first listener
                     // closes the dialog and submits, the second only closes it.
                     ZhiKongUtils.qyControlHandView(context, handView, bean, new NoFastClickListener() {
