@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+
+import stub.server.Shared;
 
 import de.greenrobot.event.EventBus;
 
@@ -100,6 +103,31 @@ public class FeiGangTest {
         e.type = type;
         e.dicList.add(bean);
         EventBus.getDefault().post(e);
+    }
+
+    /** A priced, unreviewed scrap record that has no status yet is listed for review. */
+    @Test
+    public void feiGangShenHeWithoutStatus() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("id", "F9");
+        row.put("zcphm", "冀B20019");
+        row.put("gysName", "唐山再生资源有限公司");
+        row.put("hwmc", "014");
+        row.put("isglht", "1");
+        row.put("isdj", "1");
+        row.put("djsh", "0");
+        row.put("xcsj", java.time.LocalDate.now() + " 09:40:00");
+        Shared.server().rows("shtzd/listShtzdAndBd").add(row);
+        try {
+            Buy.signIn();
+            Activity a = Ui.openLeaf("CaiGouGuanLiPingTai", "YuanLiaoCaiGou", "TongZhiDanGuanLi", "FeiGangShenHe");
+            ListView suppliers = Buy.list(a.getWindow().getDecorView(), R.id.fgtj_list);
+            Buy.tap(Buy.rowWith(suppliers, "唐山再生资源有限公司").findViewById(R.id.fg_list_wsh));
+            FeiGangShenHeActivity review = Ui.next(a, FeiGangShenHeActivity.class);
+            Buy.rowWith(Buy.list(review.getWindow().getDecorView(), R.id.tab_list), "冀B20019");
+        } finally {
+            Shared.server().rows("shtzd/listShtzdAndBd").remove(row);
+        }
     }
 
     /** The supplier stats (all four figures in view) lead to the priced, unreviewed scrap; select-all approves those in one post; an unpriced one gets its price. */
