@@ -89,6 +89,15 @@ public class ZhiKongTest {
         assertFalse(Ui.texts(Screen.row(a, "鲁C24680")).contains("暂无信息"));
     }
 
+    /** 质检采样: a six-digit number that matches no sheet is said to have none. */
+    @Test
+    public void zhiJianCaiYangUnknownNumber() throws Exception {
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, "ZhiJianGuanLi", "WuLiaoZhiJian", "ZhiJianCaiYang");
+        hand(a, "999999");
+        Ui.waitUntil("the toast", () -> "暂无相关的采样单信息".equals(Screen.toast()));
+    }
+
     private static String today() {
         return java.time.LocalDate.now().toString();
     }
