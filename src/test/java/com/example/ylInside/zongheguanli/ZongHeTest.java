@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import stub.server.Shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +142,28 @@ public class ZongHeTest {
         assertEquals("9", sent.get("flag"));
     }
 
+    /** 访客申请, turned while the reviewed tab shows: it comes back on the pending tab, with its list. */
+    @Test
+    public void fangKeShenQingTurned() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("id", "7T1");
+        row.put("name", "周强");
+        row.put("flag", "0");
+        row.put("bmsh", "1");
+        row.put("jdrid", "1");
+        Shared.server().rows("zhglFkglFksq/listDatas").add(row);
+        try {
+            Ui.signIn();
+            Activity a = Ui.openLeaf(P, AB, "FangKeGuanLi", "FangKeShenQing");
+            ActivityController<? extends Activity> turned = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup();
+            Screen.tab(turned.get(), "已审核");
+            turned.recreate();
+            Screen.row(turned.get(), "周强");
+        } finally {
+            Shared.server().rows("zhglFkglFksq/listDatas").remove(row);
+        }
+    }
+
     /** 全部记录: the records of the visitors the user received, whatever their state. */
     @Test
     public void quanBuJiLu() throws Exception {
@@ -167,6 +192,19 @@ public class ZongHeTest {
         WebView web = (WebView) ((android.view.ViewGroup) player.get().findViewById(R.id.player)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.matches("file:///android_asset/index.html\\?PATH=http://127.0.0.1:\\d+/live/cam1/hls.m3u8"));
+    }
+
+    /** 厂区摄像 with the phone already held sideways: the player loads the stream at once. */
+    @Test
+    public void changQuSheXiangSideways() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        Ui.signIn();
+        Activity a = Ui.openLeaf(P, AB, "ChangQuJianKong", "ChangQuSheXiang");
+        Screen.tap(Screen.row(a, "东大门").findViewById(R.id.dictionary_content));
+        Ui.waitUntil("the player", () -> Ui.startedNext(a));
+        SheXiangTouPlayActivity player = Robolectric.buildActivity(SheXiangTouPlayActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(player.findViewById(R.id.player) != null);
     }
 
     /** 进厂申请: the form wants a plate, takes one from the car list and submits the application, which the gate's reviewer sees; then deleted. */
