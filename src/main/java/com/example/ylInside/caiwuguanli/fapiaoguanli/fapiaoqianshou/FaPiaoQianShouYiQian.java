@@ -33,6 +33,7 @@ import java.util.Map;
 public class FaPiaoQianShouYiQian extends BaseHttpFragment
 {
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private PTRListView listview;
     private ArrayList<Map<String, Object>> data;
@@ -160,6 +161,7 @@ public class FaPiaoQianShouYiQian extends BaseHttpFragment
      */
     private void setData(MapBeanList model) {
         if (model.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(model.res);
             }
@@ -188,22 +190,25 @@ public class FaPiaoQianShouYiQian extends BaseHttpFragment
     }
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
     }
 
     /**
-     * The page is advanced before the request, so setData sees the page being loaded; e.g. after
-     * page 1, this asks for page 2.
+     * Asks for the next page, e.g. page 2 after page 1; page goes up only once that page arrives.
      */
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
