@@ -41,6 +41,7 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted by the activity each time this tab is selected, so the list reloads on every switch;
@@ -119,6 +120,7 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull runs only on the first page, so an empty later page does not mark the whole
             // list empty.
             if (page == 1) {
@@ -153,15 +155,15 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
         // Resetting to page 1 and re-enabling load-more first keeps a previous "no more" state
         // from blocking paging after a search or refresh.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the response arrives; a failed request is not rolled back, so the
-        // next load-more skips that page.
-        page = page + 1;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -169,6 +171,9 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
         super.onFinish(code);
         // Runs on success or failure so the pull-to-refresh header never stays open.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     // 点击
