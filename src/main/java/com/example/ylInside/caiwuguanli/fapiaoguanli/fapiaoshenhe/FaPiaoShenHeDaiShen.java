@@ -38,6 +38,7 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Fires each time the activity switches to this tab, reloading from page 1.
@@ -116,6 +117,7 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty-state view.
             if (page == 1) {
                 isNull(list.res);
@@ -147,14 +149,15 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
     private void loadData() {
         // Resets paging and re-enables load-more before a new query or search.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Incremented before the request; on failure the page number is not restored.
-        page = page + 1;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -162,6 +165,9 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
         super.onFinish(code);
         // Closes the pull-down header whatever the result.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     // 点击
