@@ -122,18 +122,20 @@ public class FaPiaoYouJiYiJi extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which an earlier last page may have turned off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request, and it is not lowered if the request fails.
-        page = page + 1;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -160,10 +162,14 @@ public class FaPiaoYouJiYiJi extends BaseHttpFragment {
         super.onFinish(tag);
         // Stops the pull-to-refresh spinner on every finished request, including failures.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     private void setData(final MapBeanList m) {
         if (m.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Empty-state handling runs only for the first page.
                 isNull(m.res);
