@@ -38,6 +38,7 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
     private Map<String, Object> fBean;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * 刷新列表
@@ -109,6 +110,7 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // isNull runs only for the first page, because an empty later page just means the end
             // of the data.
             if (page == 1) {
@@ -146,6 +148,7 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
      */
     private void reloadFirstPage() {
         page = 1;//数据重新从第一页开始获取
+        loadingPage = 1;
         // Load-more is turned back on before the request, so a list that had ended can page again
         // after a search.
         listview.loadMoreFinish(false, true);
@@ -157,9 +160,9 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
      * 加载下一页
      */
     private void loadMore() {
-        // page goes up before the response arrives, and a failed request does not roll it back.
-        page++;
-        getNoId(0, AppConst.XSFHDDZLISTFHDDZS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSFHDDZLISTFHDDZS, requestMap, loadingPage);
     }
 
     @Override
@@ -175,6 +178,9 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
     protected void onFinish(int flag) {
         super.onFinish(flag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
