@@ -32,6 +32,7 @@ public class LiPeiDanContent extends BaseHttpActivity {
     private LiPeiDanAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -85,6 +86,7 @@ public class LiPeiDanContent extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // isNull runs only for the first page, because an empty later page just means the end
             // of the data.
             if (page == 1) {
@@ -127,6 +129,7 @@ public class LiPeiDanContent extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;//数据重新从第一页开始获取
+        loadingPage = 1;
         // Load-more is turned back on before the request, so a list that had ended can page again
         // after a refresh.
         listview.loadMoreFinish(false, true);
@@ -138,9 +141,9 @@ public class LiPeiDanContent extends BaseHttpActivity {
      * 加载下一页
      */
     private void loadMore() {
-        // page goes up before the response arrives, and a failed request does not roll it back.
-        page++;
-        getNoId(0, AppConst.XSFHDDZLPLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSFHDDZLPLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -154,5 +157,8 @@ public class LiPeiDanContent extends BaseHttpActivity {
         // Runs after every request finishes, so the pull-to-refresh header closes even when the
         // request fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
