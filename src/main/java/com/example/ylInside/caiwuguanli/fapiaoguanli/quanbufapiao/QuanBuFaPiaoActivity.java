@@ -34,6 +34,7 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
     private FaPiaoQuanBuAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -96,6 +97,7 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // isNull runs only for the first page, because an empty later page just means the end
             // of the data.
             if (page == 1) {
@@ -139,6 +141,7 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before the request, so a list that had ended can page again
         // after a refresh or search.
         listview.loadMoreFinish(false, true);
@@ -149,9 +152,9 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
      * 加载下一页
      */
     private void loadMore() {
-        // page goes up before the response arrives, and a failed request does not roll it back.
-        page++;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -165,5 +168,8 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
         // Runs after every request finishes, so the pull-to-refresh header closes even when the
         // request fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
