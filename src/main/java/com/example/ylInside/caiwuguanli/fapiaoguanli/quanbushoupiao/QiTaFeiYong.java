@@ -32,6 +32,7 @@ public class QiTaFeiYong extends BaseHttpActivity {
      */
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private QiTaFeiYongAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -90,6 +91,7 @@ public class QiTaFeiYong extends BaseHttpActivity {
      */
     private void setData(MapBeanList formBean) {
         if (formBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(formBean.res);
             }
@@ -130,20 +132,23 @@ public class QiTaFeiYong extends BaseHttpActivity {
         // The page is reset and load-more is enabled again before the request, so a list that had
         // reached its end can page again after a refresh.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGDHDDZQTFYLISTDHDDZQTFY, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is raised before the response arrives, and a failed request does not lower it
-        // again.
-        page++;
-        getNoId(0, AppConst.CGDHDDZQTFYLISTDHDDZQTFY, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGDHDDZQTFYLISTDHDDZQTFY, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
