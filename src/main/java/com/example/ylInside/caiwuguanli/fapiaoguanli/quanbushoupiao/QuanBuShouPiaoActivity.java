@@ -32,6 +32,7 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
     private XinZengShouPiaoAdapter adapter;
 
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
 
@@ -95,13 +96,14 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
         // Resetting the page and the footer first makes both a pull-to-refresh and a search
         // restart paging.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -122,6 +124,7 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList formBean) {
         if (formBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(formBean.res);
             }
@@ -151,5 +154,8 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
