@@ -28,6 +28,7 @@ public class ShouPiaoList extends BaseHttpActivity {
 
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private FaPiaoListAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -80,6 +81,7 @@ public class ShouPiaoList extends BaseHttpActivity {
 
     private void setData(MapBeanList formBean) {
         if (formBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(formBean.res);
             }
@@ -114,18 +116,22 @@ public class ShouPiaoList extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGDHDDZFPLISTDHDDZFP, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CGDHDDZFPLISTDHDDZFP, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGDHDDZFPLISTDHDDZFP, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
