@@ -35,6 +35,7 @@ public class ShouPiaoUseMingXi extends BaseHttpFragment {
      */
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private SMingXiAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
@@ -111,6 +112,7 @@ public class ShouPiaoUseMingXi extends BaseHttpFragment {
      */
     private void setData(MapBeanList formBean) {
         if (formBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(formBean.res);
             }
@@ -140,20 +142,24 @@ public class ShouPiaoUseMingXi extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGDHDDZHWLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is raised before the request and is never rolled back on failure.
-        page++;
-        getNoId(0, AppConst.CGDHDDZHWLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGDHDDZHWLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
