@@ -139,6 +139,7 @@ public class ShouPiaoShenHeDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList data) {
         if (data.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for page 1, since an empty later page just means the
             // end.
             if (page == 1) {
@@ -179,25 +180,29 @@ public class ShouPiaoShenHeDaiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on, since an earlier last page may have switched it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request and never lowered if the request fails, so the next
-        // load-more skips that page.
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
