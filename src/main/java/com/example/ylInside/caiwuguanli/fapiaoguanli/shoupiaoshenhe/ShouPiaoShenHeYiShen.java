@@ -106,6 +106,7 @@ public class ShouPiaoShenHeYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList data) {
         if (data.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(data.res);
             }
@@ -174,19 +175,20 @@ public class ShouPiaoShenHeYiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on, since an earlier last page may have switched it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request and never lowered if the request fails, so the next
-        // load-more skips that page.
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -195,6 +197,9 @@ public class ShouPiaoShenHeYiShen extends BaseHttpFragment {
         // The pull-to-refresh header is closed after any request ends, whether it succeeded or
         // failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
