@@ -175,6 +175,7 @@ public class XinZengFaPiaoDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList dataBean) {
         if(dataBean.isSuccess()){
+            page = loadingPage;
             if(page==1) {
                 isNull(dataBean.res);
             }
@@ -209,19 +210,21 @@ public class XinZengFaPiaoDaiShen extends BaseHttpFragment {
     }
 
     private int page=1;
+    private int loadingPage=1;
     /**
      * Every refresh path goes through here: pull, search, tab event, delete and first request. It
      * resets to page 1 and re-enables load-more before fetching.
      */
     private void reload(){
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,page);
     }
     private void loadMore(){
-        // The page is advanced before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -230,6 +233,9 @@ public class XinZengFaPiaoDaiShen extends BaseHttpFragment {
         // Runs after every request, successful or not, so the pull-to-refresh spinner always
         // stops.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
