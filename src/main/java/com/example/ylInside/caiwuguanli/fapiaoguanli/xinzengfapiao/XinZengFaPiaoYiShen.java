@@ -109,6 +109,7 @@ public class XinZengFaPiaoYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList dataBean) {
         if(dataBean.isSuccess()){
+            page = loadingPage;
             if(page==1) {
                 isNull(dataBean.res);
             }
@@ -140,15 +141,17 @@ public class XinZengFaPiaoYiShen extends BaseHttpFragment {
     }
 
     private int page=1;
+    private int loadingPage=1;
     private void reload(){
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,page);
     }
     private void loadMore(){
-        // Incremented before the request; a failed page is skipped on the next load-more.
-        page++;
-        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLKPGLLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -156,6 +159,9 @@ public class XinZengFaPiaoYiShen extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Stops the refresh spinner whether the request succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
