@@ -30,9 +30,10 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
     private PTRListView listview;
     private XinZengShouPiaoAdapter adapter;
     /**
-     * One-based page number; reload resets it to 1 and loadMore advances it before each request.
+     * One-based page number; reload resets it to 1 and it advances once a loaded page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> mData; //显示列表数据
     private HashMap<String, Object> requestMap; //查询参数
 
@@ -119,8 +120,9 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
      * 获取数据
      */
     private void setData(MapBeanList data) {
-        // A failed response leaves the page counter advanced and the load-more state untouched.
+        // A failed response leaves the page counter as it was.
         if (data.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(data.res);
             }
@@ -157,6 +159,7 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
      */
     private void reload() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which a previous last page may have turned off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
@@ -166,8 +169,8 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
      * 加载更多
      */
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CWFPGLSPGLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -175,6 +178,9 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
         super.onFinish(id);
         // Ends the pull-to-refresh animation for both success and failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
