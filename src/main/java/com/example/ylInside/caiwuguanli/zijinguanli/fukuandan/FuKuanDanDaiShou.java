@@ -38,6 +38,7 @@ public class FuKuanDanDaiShou extends BaseHttpFragment {
     private FuKuanDanListAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     /**
@@ -123,6 +124,7 @@ public class FuKuanDanDaiShou extends BaseHttpFragment {
 
     private void setData(MapBeanList listBean) {
         if (listBean.isSuccess()) {
+            page = loadingPage;
             // The empty-result check runs only for the first page, because an empty later page
             // just ends paging.
             if (page == 1) {
@@ -157,6 +159,7 @@ public class FuKuanDanDaiShou extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is switched on again before the request, since an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -164,10 +167,9 @@ public class FuKuanDanDaiShou extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is raised before the response arrives, so setData sees the page that was asked
-        // for.
-        page++;
-        getNoId(0, AppConst.CGFKTZDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGFKTZDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -176,6 +178,9 @@ public class FuKuanDanDaiShou extends BaseHttpFragment {
         // Runs for every request code, so the pull-to-refresh header closes whether the request
         // succeeds or fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
