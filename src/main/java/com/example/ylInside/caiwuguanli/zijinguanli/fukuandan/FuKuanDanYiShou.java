@@ -33,6 +33,7 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
     private FuKuanDanListAdapter adapter;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
 
@@ -101,6 +102,7 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
 
     private void setData(MapBeanList listBean) {
         if (listBean.isSuccess()) {
+            page = loadingPage;
             // The empty-result check runs only for the first page.
             if (page == 1) {
                 isNull(listBean.res);
@@ -132,6 +134,7 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is switched on again before reloading, since a previous last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -139,14 +142,17 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CGFKTZDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGFKTZDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
