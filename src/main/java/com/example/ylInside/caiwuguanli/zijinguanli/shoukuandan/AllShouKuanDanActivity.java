@@ -40,6 +40,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
     private ArrayList<Map<String,Object>> data;
     private HashMap<String,Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     private String pagePath;
 
     @Override
@@ -55,6 +56,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page.
             if (page == 1) {
                 isNull(mapBeanList.res);
@@ -171,6 +173,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
         // Every fresh load resets to page 1 and re-enables loading more before the request is
         // sent.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false,true);
         // "销售收款" uses the sales endpoint; any other tab uses the other endpoint.
         if(pagePath.equals("销售收款")){
@@ -182,12 +185,12 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The page is advanced before the request, and setData treats the response as that page.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         if(pagePath.equals("销售收款")){
-            getNoId(0, AppConst.XSSKTZDGETSKTZDPAGE,requestMap,page);
+            getNoId(0, AppConst.XSSKTZDGETSKTZDPAGE,requestMap,loadingPage);
         }else{
-            getNoId(0, AppConst.CGFKTZDGETSKTZDPAGE,requestMap,page);
+            getNoId(0, AppConst.CGFKTZDGETSKTZDPAGE,requestMap,loadingPage);
         }
     }
 
@@ -196,6 +199,9 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
         super.onFinish(request);
         // Ends the pull-to-refresh indicator whether the request succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
