@@ -38,6 +38,7 @@ public class ShouKuanDaiShou extends BaseHttpFragment {
      * 1-based page index; reset to 1 by every reload and raised by load-more.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
     private ArrayList<Map<String, Object>> data;
     private ShouKuanDanListAdapter adapter;
@@ -150,6 +151,7 @@ public class ShouKuanDaiShou extends BaseHttpFragment {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // Only the first page shows the empty state; later empty pages leave the list as it
             // is.
             if (page == 1) {
@@ -186,14 +188,15 @@ public class ShouKuanDaiShou extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before fetching, in case an earlier last page had turned it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.BANKXYLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.BANKXYLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.BANKXYLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -201,6 +204,9 @@ public class ShouKuanDaiShou extends BaseHttpFragment {
         // Ends the pull-to-refresh spinner after every request, including failed ones.
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
