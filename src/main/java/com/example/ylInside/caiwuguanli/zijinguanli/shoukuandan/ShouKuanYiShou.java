@@ -40,6 +40,7 @@ public class ShouKuanYiShou extends BaseHttpFragment {
      * One-based page number; reset to 1 by every reload and bumped by each load-more.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Called by EventBus on the main thread; a new path switches both the endpoint and the
@@ -132,6 +133,7 @@ public class ShouKuanYiShou extends BaseHttpFragment {
 
     private void setData(MapBeanList mapBeanList){
         if(mapBeanList.isSuccess()){
+            page = loadingPage;
             // isNull is handed only the first page's result, so an empty later page does not touch
             // it.
             if(page==1) isNull(mapBeanList.res);
@@ -167,6 +169,7 @@ public class ShouKuanYiShou extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which may have been turned off by an earlier query that reached
         // its last page.
         listview.loadMoreFinish(false, true);
@@ -179,11 +182,11 @@ public class ShouKuanYiShou extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page += 1;
+        loadingPage = page + 1;
         if(pagePath.equals("销售收款")){
-            get(0, AppConst.XSSKTZDGETSKTZDPAGE, requestMap, page);
+            get(0, AppConst.XSSKTZDGETSKTZDPAGE, requestMap, loadingPage);
         }else{
-            get(0, AppConst.CGFKTZDGETSKTZDPAGE, requestMap, page);
+            get(0, AppConst.CGFKTZDGETSKTZDPAGE, requestMap, loadingPage);
         }
     }
     @Override
@@ -192,6 +195,9 @@ public class ShouKuanYiShou extends BaseHttpFragment {
         // Runs after every request, so the pull-to-refresh header closes whether the call worked
         // or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
