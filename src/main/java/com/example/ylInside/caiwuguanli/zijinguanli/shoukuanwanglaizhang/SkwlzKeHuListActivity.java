@@ -33,9 +33,10 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
     private PTRListView listview;
     private SkwlzKeHuAdapter adapter;
     /**
-     * Page numbers start at 1; loazd() resets to 1 and loadMore() advances by one.
+     * Page numbers start at 1; loazd() resets to 1 and each loaded next page advances by one.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -100,6 +101,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
 
     private void setData(KeHuList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page, so an empty later page does not
             // blank a list that has rows.
             if (page == 1) {
@@ -130,6 +132,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again before the request, since an earlier search may have reached
         // the last page.
         listview.loadMoreFinish(false, true);
@@ -137,10 +140,9 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The page is advanced before the request is sent and is not rolled back if the request
-        // fails.
-        page++;
-        getNoId(0, AppConst.LISTCURRENTACCOOUNT, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.LISTCURRENTACCOOUNT, requestMap, loadingPage);
     }
 
     @Override
@@ -149,5 +151,8 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
         // Runs after every request, whatever its result, so the pull-to-refresh header never stays
         // stuck.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
