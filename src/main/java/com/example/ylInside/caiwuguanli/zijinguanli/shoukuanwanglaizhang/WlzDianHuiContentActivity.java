@@ -33,6 +33,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
     private PTRListView listview;
     private SkwlzDianHuiAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -101,6 +102,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
 
     private void setData(KeHuList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page may switch the empty-state view.
             if (page == 1) {
                 isNull(list.res);
@@ -128,6 +130,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again before the first page is fetched, since an earlier query may
         // have turned it off.
         listview.loadMoreFinish(false, true);
@@ -135,8 +138,8 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.XSSKTZDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSSKTZDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -144,5 +147,8 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
         super.onFinish(type);
         // Ends the pull-to-refresh animation after every request, whether it succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
