@@ -41,6 +41,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     
     /**
      * Delivered on the main thread when the activity switches to this tab, which is the point
@@ -138,6 +139,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
      */
     private void setData(MapBeanList json) {
         if (json.isSuccess()) {
+            page = loadingPage;
             // Empty-state handling runs only for page 1, so an empty later page does not clear the
             // list.
             if (page == 1)
@@ -197,14 +199,15 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
         // Resets to page 1 and turns load-more back on before fetching, since a new filter or
         // refresh can bring more pages back.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
     }
     
     private void loadMore() {
-        // page goes up before the response arrives and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, loadingPage);
     }
     
     @Override
@@ -212,6 +215,9 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh spinner whatever the outcome, including failures.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     
     @Override
