@@ -41,6 +41,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     
     
     /**
@@ -129,6 +130,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList json) {
         if (json.isSuccess()) {
+            page = loadingPage;
             if (page == 1)
                 isNull(json.res);
 
@@ -198,20 +200,24 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
     private void loazd() {
         // Page 1 replaces the list instead of appending to it.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
     }
     
     private void loadMore() {
-        // A failed page leaves page advanced, so the next load-more skips that page.
-        page++;
-        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, loadingPage);
     }
     
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     
     @Override
