@@ -117,6 +117,7 @@ public class ShouXinShenHeTongGuo extends BaseHttpFragment {
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(mapBeanList.res);
             }
@@ -150,11 +151,13 @@ public class ShouXinShenHeTongGuo extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void refreshList() {
         // Page must be reset before the request, because setData treats page 1 as a full
         // replacement.
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on, since an earlier load may have switched it off at the last
         // page.
         listview.loadMoreFinish(false, true);
@@ -162,10 +165,9 @@ public class ShouXinShenHeTongGuo extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // Page goes up before the request. A failed request is not rolled back, so the next load
-        // asks for the page after it.
-        page++;
-        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -173,6 +175,9 @@ public class ShouXinShenHeTongGuo extends BaseHttpFragment {
         super.onFinish(what);
         // Runs whether the request succeeds or fails, so the pull-to-refresh header always closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
