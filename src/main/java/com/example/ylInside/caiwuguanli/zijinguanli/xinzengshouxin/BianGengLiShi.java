@@ -74,6 +74,7 @@ public class BianGengLiShi extends BaseHttpActivity {
 
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // Page 1 replaces the list, and any later non-empty page is added to the end.
             if (page == 1) {
                 isNull(mapBeanList.res);
@@ -104,6 +105,7 @@ public class BianGengLiShi extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Loads the first page as soon as the screen opens, unlike the tab fragment, which waits for
@@ -116,15 +118,16 @@ public class BianGengLiShi extends BaseHttpActivity {
 
     private void refreshList() {
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on, since an earlier load may have reached the last page.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSKHXYBAKLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Page goes up before the request and is not decreased if the request fails.
-        page++;
-        getNoId(0, AppConst.XSKHXYBAKLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYBAKLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -132,6 +135,9 @@ public class BianGengLiShi extends BaseHttpActivity {
         super.onFinish(what);
         // Runs after every request, so the pull-down header closes even on failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
