@@ -119,6 +119,7 @@ public class XinZengShouXinDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // An empty first page is handed to isNull; later pages never reach it, so an empty
             // load-more leaves the list as it is.
             if (page == 1) {
@@ -164,19 +165,20 @@ public class XinZengShouXinDaiShen extends BaseHttpFragment {
         // A search, refresh or tab event always restarts at page 1 and turns load-more back on
         // before the request.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Page advances before the request; every response is handled with the current page, so
-        // only one list request at a time keeps appending in order.
-        page++;
-        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, loadingPage);
     }
 
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onFinish(int requestId) {
@@ -184,6 +186,9 @@ public class XinZengShouXinDaiShen extends BaseHttpFragment {
         // Runs after every request, whichever its id, so a pull-to-refresh spinner always stops,
         // even on failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
