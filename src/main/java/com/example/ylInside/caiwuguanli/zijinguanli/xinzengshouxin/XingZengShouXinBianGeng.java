@@ -97,6 +97,7 @@ public class XingZengShouXinBianGeng extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only an empty first page reaches isNull; an empty later page leaves the rows as they
             // are.
             if (page == 1) {
@@ -140,24 +141,29 @@ public class XingZengShouXinBianGeng extends BaseHttpFragment {
     private void loadData() {
         // Reloads restart at page 1 and turn load-more back on before the request.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Advanced before the request, so the response is handled as the page just asked for.
-        page++;
-        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSKHXYLISTDATAS, requestMap, loadingPage);
     }
 
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onFinish(int requestId) {
         super.onFinish(requestId);
         // Runs after every request so the refresh spinner always stops, even on failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
