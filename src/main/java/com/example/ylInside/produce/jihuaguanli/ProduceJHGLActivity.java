@@ -43,6 +43,7 @@ import java.util.Map;
 public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClickListener{
 
     private int page = 1;
+    private int loadingPage = 1;
     private JHGLAdapter adapter;
     private PTRListView listview;
     private HashMap<String, Object> listBean;
@@ -129,6 +130,7 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
     private void setDataPages(DbjhBeanList list) {
 
         if (list.isSuccess()) {
+            page = loadingPage;
             allMonth.setNum(countBean, countMap, countHtzs, countWcs, countSys);
             // Only the first page checks for the empty state and replaces the rows. Later pages
             // append.
@@ -228,6 +230,7 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
         // This resets paging and turns load-more back on before each fresh load. setData or
         // setDataPages then turns it off again where needed.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         // Customer and product grouping sort by product. Month grouping and list mode sort by
         // scxh.
@@ -245,11 +248,10 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
 
     //加载更多
     private void loadMore() {
-        // Only list mode (type 2) is paged. In other modes this increments page but sends no
-        // request, and load() sets it back to 1.
-        page ++;
+        // Only list mode (type 2) is paged; page goes up only once that page arrives.
         if (type==2){
-            get(2, AppConst.JHGLPAGEIST, listBean,page);
+            loadingPage = page + 1;
+            get(2, AppConst.JHGLPAGEIST, listBean,loadingPage);
         }
     }
 
@@ -417,6 +419,9 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
         // The pull-to-refresh header is closed after every request, whatever its code and whether
         // it succeeded.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
