@@ -34,6 +34,7 @@ public class CaiGouDaiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
     private BaoJiaShenHeAdapter adapter;
     int page;
+    int loadingPage;
 
     @Override
     protected int getContentView() {
@@ -59,6 +60,7 @@ public class CaiGouDaiShen extends BaseHttpFragment {
 
     private void setData(FreightList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page, so an empty later page does not
             // blank the list.
             if (page == 1) {
@@ -109,15 +111,16 @@ public class CaiGouDaiShen extends BaseHttpFragment {
     public void load() {
         // Any full reload starts again from page 1 and re-enables load-more before the request.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
 
         get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, page);
     }
 
     public void loadMore() {
-        // page is bumped before the call, so the request asks for the next page.
-        page++;
-        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, loadingPage);
     }
 
     /**
@@ -166,6 +169,9 @@ public class CaiGouDaiShen extends BaseHttpFragment {
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
