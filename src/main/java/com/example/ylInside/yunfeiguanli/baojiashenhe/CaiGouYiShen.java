@@ -33,6 +33,7 @@ public class CaiGouYiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
     private BaoJiaShenHeAdapter adapter;
     int page;
+    int loadingPage;
 
     @Override
     protected int getContentView() {
@@ -58,6 +59,7 @@ public class CaiGouYiShen extends BaseHttpFragment {
 
     private void setData(FreightList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for the first page, so an empty later page does not
             // blank the list.
             if (page == 1) {
@@ -96,14 +98,15 @@ public class CaiGouYiShen extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
 
         get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, loadingPage);
     }
 
     /**
@@ -159,6 +162,9 @@ public class CaiGouYiShen extends BaseHttpFragment {
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
