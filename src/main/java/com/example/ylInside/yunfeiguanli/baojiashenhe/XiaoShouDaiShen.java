@@ -32,6 +32,7 @@ import java.util.HashMap;
 public class XiaoShouDaiShen extends BaseHttpFragment {
 
     int page;
+    int loadingPage;
 
     private HashMap<String, Object> requestMap;
 
@@ -58,6 +59,7 @@ public class XiaoShouDaiShen extends BaseHttpFragment {
 
     private void setData(FreightList list) {
         if (list. isSuccess()) {
+            page = loadingPage;
             // Page 1 is the only point where an empty result is reported through isNull, so a
             // later empty page never blanks the list.
             if (page == 1) {
@@ -112,6 +114,7 @@ public class XiaoShouDaiShen extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again before the request goes out, since an earlier last page may
         // have disabled it.
         listView.loadMoreFinish(false, true);
@@ -119,10 +122,9 @@ public class XiaoShouDaiShen extends BaseHttpFragment {
     }
 
     public void loadMore() {
-        // The counter moves forward before the request is sent, so the response handler sees the
-        // page number that was asked for.
-        page++;
-        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, loadingPage);
     }
 
     /**
@@ -171,6 +173,9 @@ public class XiaoShouDaiShen extends BaseHttpFragment {
         // This runs for every request that finishes, so the pull-to-refresh header also closes
         // after a failure.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 
