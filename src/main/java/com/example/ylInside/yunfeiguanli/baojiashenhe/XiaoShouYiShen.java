@@ -30,6 +30,7 @@ import java.util.HashMap;
 public class XiaoShouYiShen extends BaseHttpFragment {
 
     int page;
+    int loadingPage;
 
     private HashMap<String, Object> requestMap;
 
@@ -56,6 +57,7 @@ public class XiaoShouYiShen extends BaseHttpFragment {
 
     private void setData(FreightList list) {
         if (list. isSuccess()) {
+            page = loadingPage;
             // Page 1 is the only point where an empty result is reported, so an empty later page
             // keeps the rows already loaded.
             if (page == 1) {
@@ -95,6 +97,7 @@ public class XiaoShouYiShen extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again before the reload, since a previous last page may have
         // disabled it.
         listView.loadMoreFinish(false, true);
@@ -103,8 +106,8 @@ public class XiaoShouYiShen extends BaseHttpFragment {
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, loadingPage);
 
     }
 
@@ -160,6 +163,9 @@ public class XiaoShouYiShen extends BaseHttpFragment {
         super.onFinish(errorCode);
         // This runs whatever the outcome, so the refresh header always closes.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
