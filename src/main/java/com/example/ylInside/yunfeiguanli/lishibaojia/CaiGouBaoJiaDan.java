@@ -34,9 +34,10 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
     private PTRListView listView;
     private BaoJiaShenHeAdapter adapter;
     /**
-     * One-based page number; load resets it to 1 and loadMore increments it before requesting.
+     * One-based page number; load resets it to 1 and it goes up once a loadMore page arrives.
      */
     int page;
+    int loadingPage;
     private HashMap<String, Object> requestMap;
 
 
@@ -66,6 +67,7 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
 
     private void setData(FreightList users) {
         if (users.isSuccess()) {
+            page = loadingPage;
             // Only the first page is passed to isNull, so an empty later page does not replace the
             // list with an empty state.
             if (page == 1) {
@@ -105,6 +107,7 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
     }
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request so a list that had reached its last page can
         // page again after a refresh.
         listView.loadMoreFinish(false, true);
@@ -112,11 +115,11 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
     }
 
     /**
-     * The page is incremented before the request and is not rolled back if the request fails.
+     * page goes up only once that page arrives.
      */
     public void loadMore() {
-        page++;
-        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.CGYFBJDLISTCGYFBJDS, requestMap, loadingPage);
     }
 
     @Override
@@ -153,6 +156,9 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
         super.onFinish(flag);
         // Runs after every request, successful or not, so the refresh header is always dismissed.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 }
