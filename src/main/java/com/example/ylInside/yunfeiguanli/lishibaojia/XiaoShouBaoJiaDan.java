@@ -34,9 +34,10 @@ public class XiaoShouBaoJiaDan  extends BaseHttpActivity {
     private PTRListView listView;
     private BaoJiaShenHeAdapter adapter;
     /**
-     * One-based page number; load resets it to 1 and loadMore increments it before requesting.
+     * One-based page number; load resets it to 1 and it goes up once a loadMore page arrives.
      */
     int page;
+    int loadingPage;
     private HashMap<String, Object> requestMap;
 
 
@@ -66,6 +67,7 @@ public class XiaoShouBaoJiaDan  extends BaseHttpActivity {
 
     private void setData(FreightList users) {
         if (users.isSuccess()) {
+            page = loadingPage;
             // Only the first page is passed to isNull, so an empty later page does not replace the
             // list with an empty state.
             if (page == 1) {
@@ -108,6 +110,7 @@ public class XiaoShouBaoJiaDan  extends BaseHttpActivity {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request so a list that had reached its last page can
         // page again after a refresh.
         listView.loadMoreFinish(false, true);
@@ -116,9 +119,9 @@ public class XiaoShouBaoJiaDan  extends BaseHttpActivity {
 
 
     public void loadMore() {
-        // The page is incremented before the request and is not rolled back if the request fails.
-        page++;
-        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSYFBJDLISTXSYFBJDS, requestMap, loadingPage);
     }
 
     @Override
@@ -155,6 +158,9 @@ public class XiaoShouBaoJiaDan  extends BaseHttpActivity {
         super.onFinish(flag);
         // Runs after every request, successful or not, so the refresh header is always dismissed.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 }
