@@ -95,8 +95,8 @@ public class ZhuangChuanDanDaiShen extends BaseHttpFragment {
         // the codes must stay distinct.
         if (requestCode == 0) {
             try {
-                // A parse failure is only printed. The list keeps its old contents and page is not
-                // rolled back.
+                // A parse failure is only printed. The list keeps its old contents and page stays
+                // as it was.
                 setData(FastJsonUtils.getDataList(data, TransportList.class));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,6 +139,7 @@ public class ZhuangChuanDanDaiShen extends BaseHttpFragment {
 
     private void setData(TransportList lists) {
         if (lists.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for a first page. An empty later page is normal at
             // the end of the list.
             if (page == 1) {
@@ -178,13 +179,15 @@ public class ZhuangChuanDanDaiShen extends BaseHttpFragment {
     }
 
     /**
-     * A 1-based page counter. It is incremented before the request is sent, and setData reads it
+     * A 1-based page counter. It goes up once the requested page arrives, and setData reads it
      * to decide between replace and append.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before fetching, because a previous reload may have switched it
         // off at the last page.
         listview.loadMoreFinish(false, true);
@@ -192,8 +195,8 @@ public class ZhuangChuanDanDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -202,6 +205,9 @@ public class ZhuangChuanDanDaiShen extends BaseHttpFragment {
         // Runs after any request finishes, which ends the pull-to-refresh animation even when the
         // request failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
