@@ -93,8 +93,7 @@ public class ZhuangChuanDanYiShen extends BaseHttpFragment {
         // the codes must differ.
         if (requestCode == 0) {
             try {
-                // A parse error is only logged. The page counter stays advanced even though no
-                // rows were added.
+                // A parse error is only logged. The page counter stays as it was.
                 setData(FastJsonUtils.getDataList(data, TransportList.class));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,6 +137,7 @@ public class ZhuangChuanDanYiShen extends BaseHttpFragment {
 
     private void setData(TransportList lists) {
         if (lists.isSuccess()) {
+            page = loadingPage;
             // The empty-state check is done only on the first page, so an empty final page does
             // not mark the list as empty.
             if (page == 1) {
@@ -180,18 +180,20 @@ public class ZhuangChuanDanYiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Reset load-more before fetching, since reaching the last page earlier disabled it.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the fetch, so setData sees page > 1 and appends.
-        page++;
-        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -199,6 +201,9 @@ public class ZhuangChuanDanYiShen extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Called after every request, including failures, so pull-to-refresh never stays stuck.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
