@@ -47,6 +47,7 @@ public class AllSearchResActivity extends BaseHttpActivity {
 
 	private void setData(TransportList bean) {
 		if (bean.isSuccess()) {
+			page = loadingPage;
 			// On the first page isNull is given the result list, presumably to show an empty
 			// state.
 			if (page == 1) isNull(bean.res);
@@ -83,19 +84,21 @@ public class AllSearchResActivity extends BaseHttpActivity {
 		load();
 	}
 	int page;
+	int loadingPage;
 
 
 	public void load() {
 		// A refresh restarts at page 1 and re-enables load-more before the request is sent.
 		page = 1;
+		loadingPage = 1;
 		listView.loadMoreFinish(false, true);
 		get(0, AppConst.LISTALLFHDS, requestMap, page);
 	}
 
 	public void loadMore() {
-		// page is raised before the request; it is not lowered if the request fails.
-		page++;
-		get(0, AppConst.LISTALLFHDS, requestMap, page);
+		// page goes up only once that page arrives.
+		loadingPage = page + 1;
+		get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
 	}
 
 	@Override
@@ -137,5 +140,8 @@ public class AllSearchResActivity extends BaseHttpActivity {
 		// Runs after every request, success or failure, so the pull-to-refresh spinner always
 		// stops.
 		listView.refreshComplete();
+		if (page != loadingPage) {
+			listView.loadMoreFinish(false, true);
+		}
 	}
 }
