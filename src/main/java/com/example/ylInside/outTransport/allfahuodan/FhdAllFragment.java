@@ -64,6 +64,7 @@ public class FhdAllFragment extends BaseHttpFragment {
 
 	private void setData(TransportList bean) {
 		if (bean.isSuccess()) {
+			page = loadingPage;
 			// isNull runs only for page 1, so an empty later page leaves the shown rows as they
 			// are.
 			if (page == 1) isNull(bean.res);
@@ -92,17 +93,19 @@ public class FhdAllFragment extends BaseHttpFragment {
 	private PTRListView listView;
 	private ArrayList<TransportBean> data;
 	int page;
+	int loadingPage;
 	private QiYunAdapter adapter;
 
 	public void load() {
 		page = 1;
+		loadingPage = 1;
 		listView.loadMoreFinish(false, true);
 		get(0, AppConst.LISTALLFHDS, page);
 	}
 
 	public void loadMore() {
-		page++;
-		get(0, AppConst.LISTALLFHDS, page);
+		loadingPage = page + 1;
+		get(0, AppConst.LISTALLFHDS, loadingPage);
 	}
 
 	@Override
@@ -142,5 +145,8 @@ public class FhdAllFragment extends BaseHttpFragment {
 		// Runs after every request, success or failure, so the refresh indicator is always
 		// cleared.
 		listView.refreshComplete();
+		if (page != loadingPage) {
+			listView.loadMoreFinish(false, true);
+		}
 	}
 }
