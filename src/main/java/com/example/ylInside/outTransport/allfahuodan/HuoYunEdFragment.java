@@ -63,6 +63,7 @@ public class HuoYunEdFragment extends BaseHttpFragment {
 
 	private void setData(TransportList bean) {
 		if (bean.isSuccess()) {
+			page = loadingPage;
 			// isNull runs only for the first page, so an empty later page leaves the existing rows
 			// unchanged.
 			if (page == 1) isNull(bean.res);
@@ -91,6 +92,7 @@ public class HuoYunEdFragment extends BaseHttpFragment {
 	private PTRListView listView;
 	private ArrayList<TransportBean> data;
 	int page;
+	int loadingPage;
 	private QiYunAdapter adapter;
 	private HashMap<String, Object> requestMap;
 
@@ -100,16 +102,17 @@ public class HuoYunEdFragment extends BaseHttpFragment {
 	 */
 	public void load() {
 		page = 1;
+		loadingPage = 1;
 		listView.loadMoreFinish(false, true);
 		get(0, AppConst.LISTALLFHDS, requestMap, page);
 	}
 
 	/**
-	 * page is incremented before the request and not rolled back on failure.
+	 * page goes up only once that page arrives.
 	 */
 	public void loadMore() {
-		page++;
-		get(0, AppConst.LISTALLFHDS, requestMap, page);
+		loadingPage = page + 1;
+		get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
 	}
 
 	@Override
@@ -151,5 +154,8 @@ public class HuoYunEdFragment extends BaseHttpFragment {
 		super.onFinish(what);
 		// Runs after every request, success or failure, so the pull-to-refresh state always ends.
 		listView.refreshComplete();
+		if (page != loadingPage) {
+			listView.loadMoreFinish(false, true);
+		}
 	}
 }
