@@ -27,6 +27,7 @@ import java.util.HashMap;
 public class HuoYunIngFragment extends BaseHttpFragment {
 
     int page;
+    int loadingPage;
     private PTRListView listView;
     private ArrayList<TransportBean> data;
     private QiYunAdapter adapter;
@@ -62,6 +63,7 @@ public class HuoYunIngFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull is given only the first page, so an empty later page is never treated as an
             // empty list.
             if (page == 1) {
@@ -106,13 +108,14 @@ public class HuoYunIngFragment extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLFHDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLFHDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
     }
 
     @Override
@@ -159,5 +162,8 @@ public class HuoYunIngFragment extends BaseHttpFragment {
         super.onFinish(what);
         // Ends the refresh indicator once a request finishes, whether it succeeded or not.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 }
