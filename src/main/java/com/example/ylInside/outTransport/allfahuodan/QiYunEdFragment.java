@@ -25,6 +25,7 @@ import java.util.HashMap;
  */
 public class QiYunEdFragment extends BaseHttpFragment {
     int page;
+    int loadingPage;
     private PTRListView listView;
     private ArrayList<TransportBean> data;
     private QiYunAdapter adapter;
@@ -58,6 +59,7 @@ public class QiYunEdFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull sees only the first page, so an empty later page does not mark the list
             // empty.
             if (page == 1) {
@@ -101,13 +103,14 @@ public class QiYunEdFragment extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLFHDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLFHDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
     }
 
     @Override
@@ -154,5 +157,8 @@ public class QiYunEdFragment extends BaseHttpFragment {
         super.onFinish(what);
         // Stops the refresh indicator after every finished request, success or failure.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 }
