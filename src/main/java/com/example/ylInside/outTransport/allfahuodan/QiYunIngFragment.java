@@ -29,6 +29,7 @@ import java.util.HashMap;
  */
 public class QiYunIngFragment extends BaseHttpFragment {
     int page;
+    int loadingPage;
     private PTRListView listView;
     private ArrayList<TransportBean> data;
     private QiYunAdapter adapter;
@@ -52,6 +53,7 @@ public class QiYunIngFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull gets only the first page, so a short final page is not shown as empty.
             if (page == 1) {
                 isNull(list.res);
@@ -93,13 +95,14 @@ public class QiYunIngFragment extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLFHDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLFHDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
     }
 
     /**
@@ -149,6 +152,9 @@ public class QiYunIngFragment extends BaseHttpFragment {
         super.onFinish(what);
         // Ends the refresh indicator after each request, whatever its outcome.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
