@@ -26,6 +26,7 @@ import java.util.HashMap;
 public class ShuiYunEdFragment extends BaseHttpFragment {
 
     int page;
+    int loadingPage;
     private PTRListView listView;
     private ArrayList<TransportBean> data;
     private QiYunAdapter adapter;
@@ -59,6 +60,7 @@ public class ShuiYunEdFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull is called on the first page only, so empty later pages never mark the list
             // empty.
             if (page == 1) {
@@ -102,13 +104,14 @@ public class ShuiYunEdFragment extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLFHDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLFHDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
     }
 
     @Override
@@ -155,5 +158,8 @@ public class ShuiYunEdFragment extends BaseHttpFragment {
         super.onFinish(what);
         // Stops the refresh indicator after each request ends, on success or failure.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 }
