@@ -26,6 +26,7 @@ import java.util.HashMap;
 public class ShuiYunIngFragment extends BaseHttpFragment {
 
     int page;
+    int loadingPage;
     private PTRListView listView;
     private ArrayList<TransportBean> data;
     private QiYunAdapter adapter;
@@ -59,6 +60,7 @@ public class ShuiYunIngFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // isNull is given only page 1, so an empty later page is not shown as an empty list.
             if (page == 1) {
                 isNull(list.res);
@@ -99,13 +101,14 @@ public class ShuiYunIngFragment extends BaseHttpFragment {
      */
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLFHDS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLFHDS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLFHDS, requestMap, loadingPage);
     }
 
     @Override
@@ -152,5 +155,8 @@ public class ShuiYunIngFragment extends BaseHttpFragment {
         super.onFinish(what);
         // Ends the refresh indicator once any request finishes, successful or not.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 }
