@@ -28,10 +28,11 @@ import java.util.HashMap;
 public class HyYckResActivity extends BaseHttpActivity {
 
     /**
-     * This is the page index sent with every request. It is reset to 1 on refresh and incremented
-     * before each load-more.
+     * This is the index of the last page shown. It is reset to 1 on refresh and raised once a
+     * load-more page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private PTRListView listview;
     private HyYiRuKuAdapter adapter;
@@ -58,6 +59,7 @@ public class HyYckResActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // The empty-state check runs only for the first page, so an empty later page does
                 // not blank the list.
@@ -144,6 +146,7 @@ public class HyYckResActivity extends BaseHttpActivity {
     private void reloadFirstPage() {
         //初始化页数
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the request, so it works again after a previous last
         // page.
         listview.loadMoreFinish(false, true);
@@ -155,8 +158,8 @@ public class HyYckResActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.JSRKLIST, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.JSRKLIST, requestBean, loadingPage);
     }
 
     @Override
@@ -165,6 +168,9 @@ public class HyYckResActivity extends BaseHttpActivity {
         // This stops the pull-to-refresh header after every request, whether it succeeded or
         // failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
