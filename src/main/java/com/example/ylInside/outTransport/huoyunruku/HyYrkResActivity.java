@@ -33,10 +33,11 @@ import java.util.HashMap;
 public class HyYrkResActivity extends BaseHttpActivity {
 
     /**
-     * This is the page index for JSRKLIST. It is reset to 1 by reloadFirstPage and incremented by
-     * loadMore.
+     * This is the page index for JSRKLIST. It is reset to 1 by reloadFirstPage and raised once the
+     * page loadMore asked for arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private PTRListView listview;
     private HyYiRuKuAdapter adapter;
@@ -77,6 +78,7 @@ public class HyYrkResActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res); // 是否为空的判断
             }
@@ -175,6 +177,7 @@ public class HyYrkResActivity extends BaseHttpActivity {
     private void reloadFirstPage() {
         //初始化页数
         page = 1;
+        loadingPage = 1;
         // Load-more is re-armed here so a refresh after reaching the last page can page again.
         listview.loadMoreFinish(false, true);
         //请求数据
@@ -185,14 +188,17 @@ public class HyYrkResActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.JSRKLIST, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.JSRKLIST, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestType) {
         super.onFinish(requestType); // 必须写super
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
