@@ -234,6 +234,7 @@ public class HuoYunDaiShouHuoFragment extends BaseHttpFragment {
 
     private void setData(TransportList response) {
         if(response.isSuccess()){
+            page = loadingPage;
             // On the first page, isNull receives the result list, including when it is empty.
             if(page==1)isNull(response.res);
             if(adapter==null){
@@ -276,18 +277,19 @@ public class HuoYunDaiShouHuoFragment extends BaseHttpFragment {
         }
     }
     private int page=1;
+    private int loadingPage=1;
     private void loadFirstPage(){
         page=1;
+        loadingPage=1;
         // Resets the load-more footer before the first page is fetched, so paging can continue
         // after a refresh.
         listview.loadMoreFinish(false,true);
         get(0,AppConst.LISTXSFHDSFORHYSH,requestBean,page);
     }
     private void loadMore(){
-        // page is raised before the request and never lowered on failure, so a failed load skips
-        // that page.
-        page+=1;
-        get(0,AppConst.LISTXSFHDSFORHYSH,requestBean,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0,AppConst.LISTXSFHDSFORHYSH,requestBean,loadingPage);
     }
 
     @Override
@@ -295,6 +297,9 @@ public class HuoYunDaiShouHuoFragment extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Runs after every request, success or failure, so the refresh spinner always stops.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
