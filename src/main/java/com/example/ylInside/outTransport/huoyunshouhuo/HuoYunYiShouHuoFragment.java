@@ -207,6 +207,7 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Empty-state handling runs only for the first page, not for an empty later page.
             if (page == 1)
                 isNull(list.res);
@@ -249,19 +250,20 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which an earlier last page may have turned off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTXSFHDSFORHYSH, requestBean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the reply, so a failed request leaves it one ahead until the
-        // next refresh.
-        page++;
-        get(0, AppConst.LISTXSFHDSFORHYSH, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTXSFHDSFORHYSH, requestBean, loadingPage);
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onFinish(int id) {
@@ -269,6 +271,9 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
         // Runs for both request ids, ending any pull-to-refresh spinner whether the call succeeded
         // or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
