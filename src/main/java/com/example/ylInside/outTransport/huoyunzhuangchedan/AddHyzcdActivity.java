@@ -113,6 +113,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
     };
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void initView() {
@@ -270,6 +271,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
      */
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(bean.res);
             }
@@ -372,6 +374,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
      */
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         if (cPath.equals("0"))
             get(0, AppConst.FHDLISTBYHYZCD, yzcMap, page);
@@ -380,12 +383,12 @@ public class AddHyzcdActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // page is bumped before the request and is not rolled back if the request fails.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         if (cPath.equals("0"))
-            get(0, AppConst.FHDLISTBYHYZCD, yzcMap, page);
+            get(0, AppConst.FHDLISTBYHYZCD, yzcMap, loadingPage);
         else
-            get(0, AppConst.LISTXSFHDSFORHYYRK, dzcMap, page);
+            get(0, AppConst.LISTXSFHDSFORHYYRK, dzcMap, loadingPage);
     }
 
     @Override
@@ -393,6 +396,9 @@ public class AddHyzcdActivity extends BaseHttpActivity {
         // Stops the pull-to-refresh spinner whatever the outcome of any request.
         super.onFinish(flag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
