@@ -76,6 +76,7 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
      * Page numbers start at 1; page 1 means replace the list, higher pages append.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -186,6 +187,7 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides whether the empty-state view applies; later empty pages
             // leave it alone.
             if (page == 1) {
@@ -226,6 +228,9 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
         // Runs for every request id, ending any pull-to-refresh animation even when parsing
         // failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -238,16 +243,16 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the fetch, since a previous last page may have disabled it.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTXSHYZCDS, requestBean, page);
     }
 
     private void loadMore() {
-        // The counter moves before the response, so a failed fetch leaves page one ahead of what
-        // is shown.
-        page = page + 1;
-        get(0, AppConst.LISTXSHYZCDS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTXSHYZCDS, requestBean, loadingPage);
     }
 
 
