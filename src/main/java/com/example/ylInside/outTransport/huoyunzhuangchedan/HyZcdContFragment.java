@@ -89,6 +89,7 @@ public class HyZcdContFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -135,22 +136,27 @@ public class HyZcdContFragment extends BaseHttpFragment {
      * Page numbers start at 1; reloadList resets it before each fresh fetch.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.FHDCOUNTBYHYZCD, requestBean, page);
     }
 
     private void loadMore() {
-        page = page + 1;
-        get(0, AppConst.FHDCOUNTBYHYZCD, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.FHDCOUNTBYHYZCD, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
