@@ -85,6 +85,7 @@ public class HyZcdContentFragment extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state; later pages never clear the list.
             if (page == 1) {
                 isNull(list.res);
@@ -129,25 +130,29 @@ public class HyZcdContentFragment extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before fetching page 1 again.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.FHDLISTBYHYZCD, requestBean, page);
     }
 
     private void loadMore() {
-        // Advances before the response arrives, so a failed request skips that page on the next
-        // scroll.
-        page = page + 1;
-        get(0, AppConst.FHDLISTBYHYZCD, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.FHDLISTBYHYZCD, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
