@@ -208,8 +208,10 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
         }
     }
     private int page=1;
+    private int loadingPage=1;
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides whether the empty view shows; an empty later page means
             // no more data, not an empty list.
             if(page == 1)isNull(list.res);
@@ -254,6 +256,7 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before fetching page 1, since an earlier last page may have turned
         // it off.
         listview.loadMoreFinish(false,true);
@@ -261,16 +264,18 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is raised before the request, and setData reads it to decide between replacing
-        // and appending.
-        page++;
-        get(0, AppConst.LISTXSFHDSFORQYSH, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTXSFHDSFORQYSH, requestBean, loadingPage);
     }
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         // Ends the pull-to-refresh animation whatever the request result was.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
