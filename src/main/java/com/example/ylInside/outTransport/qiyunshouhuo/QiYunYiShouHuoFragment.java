@@ -227,6 +227,7 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
 
     private void setData(TransportList res_data) {
         if (res_data.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only on the first page; an empty later page is normal at
             // the end of the list.
             if (page == 1) {
@@ -273,17 +274,19 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which the last page may have switched off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTXSFHDSFORQYSH, requestBean, page);
     }
 
     private void loadMore() {
-        page++;
-        get(0, AppConst.LISTXSFHDSFORQYSH, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTXSFHDSFORQYSH, requestBean, loadingPage);
     }
 
     @Override
@@ -291,6 +294,9 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
         super.onFinish(order);
         // Runs after every request, success or not, so the refresh header always closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
