@@ -41,6 +41,7 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestMap;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void initView() {
@@ -91,6 +92,7 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
                 // A response that fails to parse or is not a success leaves the current list
                 // unchanged.
                 if (info.isSuccess()) {
+                    page = loadingPage;
                     setData(info);
                 }
             } catch (Exception e) {
@@ -138,6 +140,7 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, since a previous search may have reached its
         // last page.
         listview.loadMoreFinish(false, true);
@@ -145,9 +148,9 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The page is incremented before the request and not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.CGCGHTLISTHWFORSYZCD, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTLISTHWFORSYZCD, requestMap, loadingPage);
     }
 
     @Override
@@ -156,6 +159,9 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
         // Runs after each request whether it succeeded or not, so the refresh spinner always
         // stops.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     /********************************************
