@@ -45,6 +45,7 @@ public class ShuiYunDaiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted by the add screen and by an approval, so this tab reloads after either one.
@@ -118,6 +119,7 @@ public class ShuiYunDaiShen extends BaseHttpFragment {
 
     private void setData(TransportList info) {
         if (info.isSuccess()) {
+            page = loadingPage;
             // Only the first page shows the empty-result state; later pages append.
             if (page == 1) {
                 isNull(info.res);
@@ -157,15 +159,16 @@ public class ShuiYunDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which the last page of an earlier load turned off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is incremented before the request and not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGSYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -173,6 +176,9 @@ public class ShuiYunDaiShen extends BaseHttpFragment {
         // Stops the pull-to-refresh spinner after every request, including failed ones.
         super.onFinish(whereRequest);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     /********************************************
