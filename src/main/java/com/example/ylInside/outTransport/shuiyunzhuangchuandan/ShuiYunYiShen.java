@@ -85,6 +85,7 @@ public class ShuiYunYiShen extends BaseHttpFragment {
 
     private void setData(TransportList bean) {
         if(bean.isSuccess()){
+            page = loadingPage;
             // isNull is checked only on the first page, so an empty later page does not switch the
             // list to its empty state.
             if(page == 1){
@@ -135,6 +136,7 @@ public class ShuiYunYiShen extends BaseHttpFragment {
      * Starts at 1; loadFirstPage sets it back to 1 and loadMore increases it before each request.
      */
     private int page = 1;
+    private int loadingPage = 1;
     @Override
     protected void request() {
         loadFirstPage();
@@ -142,6 +144,7 @@ public class ShuiYunYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Turns loading more back on before the reload, since an earlier last page may have turned
         // it off.
         listview.loadMoreFinish(false, true);
@@ -149,10 +152,9 @@ public class ShuiYunYiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails,
-        // so the next scroll asks for the page after it.
-        page++;
-        getNoId(0, AppConst.CGSYZCDLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGSYZCDLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -160,6 +162,9 @@ public class ShuiYunYiShen extends BaseHttpFragment {
         super.onFinish(whichRequest);
         // Stops the pull-to-refresh spinner after every request, whether it succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
