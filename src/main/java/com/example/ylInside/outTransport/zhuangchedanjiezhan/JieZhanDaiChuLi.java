@@ -41,6 +41,7 @@ public class JieZhanDaiChuLi extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private JieZhanListAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     /**
@@ -155,6 +156,7 @@ public class JieZhanDaiChuLi extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -199,15 +201,16 @@ public class JieZhanDaiChuLi extends BaseHttpFragment {
         // The page must be reset before the request, because setData reads page to choose between
         // replacing and appending.
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which may have been turned off when the last page was reached.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is raised before the request, and nothing lowers it again if the request fails.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -216,6 +219,9 @@ public class JieZhanDaiChuLi extends BaseHttpFragment {
         // Runs after every request, success or failure, so the pull-to-refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
