@@ -32,7 +32,8 @@ import java.util.Map;
  * reloads on TabSecondEvent.
  */
 public class JieZhanYiChuLi extends BaseHttpFragment{
-    private int page = 1; // 请求的页码
+    private int page = 1; // 已加载的页码
+    private int loadingPage = 1;
     private PTRListView listview; // 列表
     private ArrayList<Map<String, Object>> data; // 列表数据源
     private JieZhanListAdapter adapter;
@@ -106,6 +107,7 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
      */
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1)
                 isNull(bean.res);
             if (adapter == null) {
@@ -149,21 +151,24 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
         // Resets to page 1 and re-enables load-more before the request, so a list that was fully
         // loaded can page again.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is incremented before the request and is not rolled back on failure, so one
-        // failed fetch skips that page.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int request) {
         super.onFinish(request);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
