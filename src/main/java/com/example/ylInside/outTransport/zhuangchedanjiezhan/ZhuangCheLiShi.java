@@ -43,6 +43,7 @@ public class ZhuangCheLiShi extends BaseHttpActivity {
     private HyZhuangCheDanAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
     private Map<String, Object> fBean;
     private String type;
@@ -164,6 +165,7 @@ public class ZhuangCheLiShi extends BaseHttpActivity {
      */
     private void setData(MapBeanList listBean) {
         if (listBean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(listBean.res);
             }
@@ -223,17 +225,17 @@ public class ZhuangCheLiShi extends BaseHttpActivity {
      */
     private void refresh() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJGETJZJBYHYZCDID, requestBean, page);
     }
 
     /**
-     * page is raised before the request and is not lowered if the request fails, so the next
-     * load-more asks for the page after it.
+     * page goes up only once that page arrives.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.XSJZJGETJZJBYHYZCDID, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJGETJZJBYHYZCDID, requestBean, loadingPage);
     }
 
     /**
@@ -243,6 +245,9 @@ public class ZhuangCheLiShi extends BaseHttpActivity {
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
