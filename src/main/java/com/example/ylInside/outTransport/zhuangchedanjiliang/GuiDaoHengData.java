@@ -38,6 +38,7 @@ public class GuiDaoHengData extends BaseHttpActivity {
     private PTRListView listview;
     private GuiDaoHengAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private Map<String, Object> fBean;
 
     @Override
@@ -102,6 +103,7 @@ public class GuiDaoHengData extends BaseHttpActivity {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
 
             // The empty check runs only for page 1, so an empty later page leaves the shown list
             // alone.
@@ -156,16 +158,16 @@ public class GuiDaoHengData extends BaseHttpActivity {
         // Every refresh restarts at page 1 and turns load-more back on before the request goes
         // out.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGHYZCDHWDETAILGETDATAFORGDH, requestMap, page);
     }
 
     // 加载更多
     private void loadMore() {
-        // page is raised before the request; a failed load is not rolled back, so the next
-        // load-more asks for the page after it.
-        page++;
-        getNoId(0, AppConst.CGHYZCDHWDETAILGETDATAFORGDH, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDHWDETAILGETDATAFORGDH, requestMap, loadingPage);
     }
 
     @Override
@@ -173,5 +175,8 @@ public class GuiDaoHengData extends BaseHttpActivity {
         super.onFinish(result);
         // Ends the pull-to-refresh animation on success and failure alike.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
