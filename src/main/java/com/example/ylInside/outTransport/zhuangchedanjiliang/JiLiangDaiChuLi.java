@@ -116,6 +116,7 @@ public class JiLiangDaiChuLi extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check only runs for page 1; an empty later page just means the end
             // was reached.
             if (page == 1) {
@@ -161,12 +162,14 @@ public class JiLiangDaiChuLi extends BaseHttpFragment {
     }
 
     /**
-     * Current 1-based page; reset by reloadFirstPage and incremented before each loadMore request.
+     * Current 1-based page; reset by reloadFirstPage and raised once each loadMore page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled first so a list that had reached its end can page again after
         // the reload.
         listview.loadMoreFinish(false, true);
@@ -174,10 +177,9 @@ public class JiLiangDaiChuLi extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is raised before the response, so a failed request skips that page on the next
-        // scroll.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -185,6 +187,9 @@ public class JiLiangDaiChuLi extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Runs after both success and failure, so the pull-to-refresh header never stays stuck.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
