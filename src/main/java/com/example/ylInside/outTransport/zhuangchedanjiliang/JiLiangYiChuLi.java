@@ -98,6 +98,7 @@ public class JiLiangYiChuLi extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check only applies to page 1; an empty later page just ends paging.
             if (page == 1) {
                 isNull(bean.res);
@@ -143,8 +144,10 @@ public class JiLiangYiChuLi extends BaseHttpFragment {
     }
 
     private int page=1;
+    private int loadingPage=1;
     private void reloadFirstPage() {
         page=1;
+        loadingPage=1;
         // Load-more is re-enabled before reloading so paging works again after reaching the end
         // earlier.
         listview.loadMoreFinish(false,true);
@@ -152,9 +155,9 @@ public class JiLiangYiChuLi extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is raised before the response, so a failed fetch skips that page next time.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,loadingPage);
     }
 
     @Override
@@ -162,6 +165,9 @@ public class JiLiangYiChuLi extends BaseHttpFragment {
         super.onFinish(requestCode);
         // Runs after success and failure alike, so the refresh header always closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
