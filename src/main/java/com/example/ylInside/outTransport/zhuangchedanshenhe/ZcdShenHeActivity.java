@@ -37,6 +37,7 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
     private PTRListView listview;
     private ArrayList<TransportBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
 
     @Override
@@ -127,6 +128,7 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
      */
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(bean.res);
             }
@@ -166,17 +168,18 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
      */
     private void reloadList() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTALLXSHYZCDS, requestBean, page);
     }
 
     /**
-     * Page is raised before the request, so setData treats the reply as a later page and appends
-     * it.
+     * page goes up only once that page arrives; setData then treats it as a later page and
+     * appends it.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.LISTALLXSHYZCDS, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTALLXSHYZCDS, requestBean, loadingPage);
     }
 
     NoFastClickListener myClick = new NoFastClickListener() {
@@ -205,5 +208,8 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
