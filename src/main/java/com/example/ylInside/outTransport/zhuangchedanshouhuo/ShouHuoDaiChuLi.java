@@ -88,9 +88,10 @@ public class ShouHuoDaiChuLi extends BaseHttpFragment {
 		reloadList();
 	}
 	/**
-	 * Current page, 1-based; reloadList resets it and loadMore increments it before requesting.
+	 * Current page, 1-based; reloadList resets it and it goes up once a loadMore page arrives.
 	 */
 	private int page = 1;
+	private int loadingPage = 1;
 	@Override 
 	protected void initView(View view) {
 		// Registered here and unregistered in onDestroy; both must stay paired or events reach a
@@ -149,6 +150,7 @@ public class ShouHuoDaiChuLi extends BaseHttpFragment {
 
 	private void setData(MapBeanList list){
 		if(!list.isSuccess())return; //判断是否请求成功
+		page = loadingPage;
 		// The empty-list check runs only on the first page, so an empty later page does not
 		// replace the list with the empty state.
 		if(page == 1)isNull(list.res);
@@ -189,14 +191,15 @@ public class ShouHuoDaiChuLi extends BaseHttpFragment {
 	//加载
 	private void reloadList(){
 		page = 1;
+		loadingPage = 1;
 		// Re-enables load-more before fetching, since an earlier last page may have turned it off.
 		listview.loadMoreFinish(false, true);
 		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
 	}
 	//加载更多
 	private void loadMore(){
-		page++;
-		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+		loadingPage = page + 1;
+		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
 	}
 	@Override
 	protected void onFinish(int requestCode) {
@@ -204,6 +207,9 @@ public class ShouHuoDaiChuLi extends BaseHttpFragment {
 		// Runs for every request code, ending the pull-to-refresh spinner whether the request
 		// succeeded or not.
 		listview.refreshComplete();
+		if (page != loadingPage) {
+			listview.loadMoreFinish(false, true);
+		}
 	}
 
 	@Override
