@@ -50,6 +50,7 @@ public class ShouHuoYiChuLi extends BaseHttpFragment {
 		reloadList();
 	}
 	private int page = 1;
+	private int loadingPage = 1;
 	@Override
 	protected void initView(View view) {
 		EventBus.getDefault().register(this);
@@ -94,6 +95,7 @@ public class ShouHuoYiChuLi extends BaseHttpFragment {
 
 	private void setData(MapBeanList list){
 		if(!list.isSuccess())return; //判断是否请求成功
+		page = loadingPage;
 		// Only the first page can show the empty state; an empty extra page is ignored.
 		if(page == 1)isNull(list.res);
 		if (adapter == null) {
@@ -133,19 +135,23 @@ public class ShouHuoYiChuLi extends BaseHttpFragment {
 	//加载
 	private void reloadList(){
 		page = 1;
+		loadingPage = 1;
 		// Re-enables load-more, which the last page may have disabled.
 		listview.loadMoreFinish(false, true);
 		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
 	}
 	//加载更多
 	private void loadMore(){
-		page++;
-		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+		loadingPage = page + 1;
+		getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
 	}
 	@Override
 	protected void onFinish(int requestCode) {
 		super.onFinish(requestCode);
 		listview.refreshComplete();
+		if (page != loadingPage) {
+			listview.loadMoreFinish(false, true);
+		}
 	}
 
 	@Override
