@@ -125,6 +125,7 @@ public class HuoYunChooseHtActivity extends BaseHttpActivity {
             try {
                 MapBeanList mapBeanList = FastJsonUtils.getRuleList(result, MapBeanList.class);
                 if (mapBeanList.isSuccess()) {
+                    page = loadingPage;
                     setData(mapBeanList);
                 }
             } catch (Exception e) {
@@ -173,12 +174,14 @@ public class HuoYunChooseHtActivity extends BaseHttpActivity {
     }
     
     private int page = 1;
+    private int loadingPage = 1;
     
     /**
      * 第一次加载
      */
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, since an earlier last page may have turned it
         // off.
         listview.loadMoreFinish(false, true);
@@ -189,10 +192,9 @@ public class HuoYunChooseHtActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        // page is incremented before the response arrives; setData reads it to decide whether to
-        // append.
-        page ++;
-        getNoId(0, AppConst.CGCGHTLISTHWFORSYZCD, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTLISTHWFORSYZCD, requestMap, loadingPage);
     }
     
     /**
@@ -204,6 +206,9 @@ public class HuoYunChooseHtActivity extends BaseHttpActivity {
         // Runs after every request, so the pull-to-refresh header is closed even when parsing or
         // the server reply fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     
     @Override
