@@ -80,6 +80,7 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
         }
     };
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted by the host activity when this tab is selected, so switching back always reloads from
@@ -160,6 +161,7 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only on the first page, so an empty later page does not
             // hide rows already shown.
             if (page == 1) {
@@ -204,6 +206,7 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
 
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the request, because a previous last-page result may have
         // disabled it.
         listview.loadMoreFinish(false, true);
@@ -211,10 +214,9 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is incremented before the result arrives; setData relies on it to decide whether to
-        // append or replace.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -223,6 +225,9 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
         // Called after every request ends, so the pull-to-refresh header is always released, even
         // when the request fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
