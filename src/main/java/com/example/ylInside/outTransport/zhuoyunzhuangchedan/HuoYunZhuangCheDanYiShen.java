@@ -95,6 +95,7 @@ public class HuoYunZhuangCheDanYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only on the first page, so an empty appended page does
             // not show the empty view.
             if (page == 1) {
@@ -139,9 +140,11 @@ public class HuoYunZhuangCheDanYiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled on a fresh load, since it may have been turned off at the last
         // page.
         listview.loadMoreFinish(false, true);
@@ -149,14 +152,17 @@ public class HuoYunZhuangCheDanYiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int i) {
         super.onFinish(i);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
