@@ -39,6 +39,7 @@ public class ZhuangCheDanYiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
 
     private int page = 1;
+    private int loadingPage = 1;
 
 
     /**
@@ -109,6 +110,7 @@ public class ZhuangCheDanYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Empty state is decided on the first page only.
             if (page == 1) {
                 isNull(bean.res);
@@ -154,21 +156,25 @@ public class ZhuangCheDanYiShen extends BaseHttpFragment {
     //请求数据
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // A refresh starts from page 1 and allows load-more again before the request returns.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,page);
     }
 
     private void loadMore() {
-        // The page is incremented first and sent with the request.
-        page++;
-        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGHYZCDLISTDATAS, requestMap,loadingPage);
     }
 
     @Override
     protected void onFinish(int requestType) {
         super.onFinish(requestType);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
