@@ -117,6 +117,7 @@ public class AllZcdActivity extends BaseHttpActivity {
 
     private void setData(TransportList trans) {
         if (trans.isSuccess()) {
+            page = loadingPage;
             // Only the first page drives the empty-list view; an empty later page does not clear
             // the list.
             if (page == 1) {
@@ -179,6 +180,7 @@ public class AllZcdActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * 刷新
@@ -187,6 +189,7 @@ public class AllZcdActivity extends BaseHttpActivity {
         // Resets to page 1 and re-enables load-more before the request, so a previously exhausted
         // list can page again.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
@@ -195,10 +198,9 @@ public class AllZcdActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        // The page is advanced before the request, so the page number is already incremented when
-        // a response arrives.
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -207,5 +209,8 @@ public class AllZcdActivity extends BaseHttpActivity {
         // Called for every request, ending the pull-to-refresh indicator whether the list or
         // dictionary call finished.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
