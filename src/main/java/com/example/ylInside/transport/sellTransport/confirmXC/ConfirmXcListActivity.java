@@ -126,6 +126,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
 
     private void setData(TransportList trans) {
         if (trans.isSuccess()) {
+            page = loadingPage;
             // The empty-list view is evaluated on the first page only.
             if (page == 1) {
                 isNull(trans.res);
@@ -200,6 +201,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * 刷新
@@ -207,6 +209,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
     private void loazd() {
         // Reset before the request so results are handled as page 1 and load-more is re-enabled.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSDYXSZCDLIST, requestBean, page);
     }
@@ -215,9 +218,9 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        // Incremented before the request, so handling a response sees the requested page number.
-        page++;
-        get(0, AppConst.XSDYXSZCDLIST, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSDYXSZCDLIST, requestBean, loadingPage);
     }
 
     @Override
@@ -226,6 +229,9 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
         // Runs after each request, so the refresh header closes after both dictionary and list
         // calls.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
