@@ -160,6 +160,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page can show the empty state.
             if (page == 1) {
                 isNull(list.res);
@@ -209,14 +210,15 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
     private void loazd() {
         // page goes back to 1 and load-more is enabled before the request.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        // Raised before the reply arrives; a failed load does not step it back.
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -225,12 +227,16 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onFinish(int type) {
         super.onFinish(type);
         // Closes the refresh header whether or not the request succeeded.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
