@@ -33,6 +33,7 @@ import java.util.HashMap;
  */
 public class HyQueRenShouHuoActivity extends BaseHttpActivity {
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
     private ArrayList<TransportBean> data;
     private HashMap<String, Object> requestBean;
@@ -121,6 +122,7 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty-state check only looks at the first page, so a later empty page does not
             // blank a filled list.
             if (page == 1) {
@@ -197,17 +199,17 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
         // Resetting to page 1 and re-enabling load-more before the request undoes the end-of-list
         // state left by a previous filter.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.LISTDATASFORAPPLZDYXC, requestBean,
                 page);
     }
 
     private void loadMore() {
-        // The page number goes up before the request; a failed request is not rolled back, so the
-        // next load-more skips that page.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         get(0, AppConst.LISTDATASFORAPPLZDYXC, requestBean,
-                page);
+                loadingPage);
     }
 
     @Override
@@ -215,5 +217,8 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
         super.onFinish(requestType);
         // Stops the pull-to-refresh spinner after any request ends, success or failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
