@@ -36,6 +36,7 @@ import java.util.HashMap;
  */
 public class HyMineShouHuoActivity extends BaseHttpActivity {
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
     private ArrayList<TransportBean> data;
     private HashMap<String, Object> requestBean;
@@ -135,6 +136,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty-state view, so a short last page does not hide
             // what is already loaded.
             if (page == 1) {
@@ -199,6 +201,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is enabled again because a new search or refresh may have more pages than the
         // last result.
         listview.loadMoreFinish(false, true);
@@ -207,10 +210,10 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // page is increased before the request and not restored if the request fails.
-        page++;
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
         get(0, AppConst.XSJZJLISTDATAS, requestBean,
-                page);
+                loadingPage);
     }
 
     @Override
@@ -218,5 +221,8 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
         super.onFinish(requestType);
         // Ends the pull-to-refresh animation whatever the request type or outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
