@@ -181,6 +181,7 @@ public class MineSHActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             //如果页数为1 ，搜索数据为0 则提示数据为空
             if (page == 1) {
                 this.isNull(list.res);
@@ -216,11 +217,13 @@ public class MineSHActivity extends BaseHttpActivity {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private void loazd() {
         // Resets paging and switches load-more back on before page 1 is fetched. Without this, a
         // list that had reached its end would not page again.
         page = 1;
+        loadingPage = 1;
         this.listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
 
@@ -230,9 +233,9 @@ public class MineSHActivity extends BaseHttpActivity {
      * 加载更多
      */
     private void loadMore() {
-        // page is raised before the request and is not rolled back if the request fails.
-        page++;
-        this.get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        this.get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -241,5 +244,8 @@ public class MineSHActivity extends BaseHttpActivity {
         // ends.
         super.onFinish(what);
         this.listview.refreshComplete();
+        if (page != loadingPage) {
+            this.listview.loadMoreFinish(false, true);
+        }
     }
 }
