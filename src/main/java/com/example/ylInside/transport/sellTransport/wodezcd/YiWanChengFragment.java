@@ -49,6 +49,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
     private HashMap<String, Object> requestBean;
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private SunMenuBean menuBean;
 
@@ -148,6 +149,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
 
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides whether the empty state is shown, because later pages
             // may come back empty while rows are already displayed.
             if (page == 1) isNull(bean.res);
@@ -188,15 +190,15 @@ public class YiWanChengFragment extends BaseHttpFragment {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        // The page number is increased before the response arrives and is not rolled back if the
-        // request fails.
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -210,6 +212,9 @@ public class YiWanChengFragment extends BaseHttpFragment {
         // Runs on every request code, so the pull-to-refresh header is always closed, whatever the
         // outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
