@@ -77,6 +77,7 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
     };
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private SunMenuBean menuBean;
 
@@ -182,6 +183,7 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
 
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty state is decided only by the first page.
             if (page == 1) isNull(bean.res);
 
@@ -217,14 +219,15 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the response arrives and is not reset if the request fails.
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -238,6 +241,9 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
         // Called for every request code, including the delete, so the refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
