@@ -45,6 +45,7 @@ public class LaoChangHistory extends BaseHttpFragment {
     private PTRListView listview;
     private HyZhuangCheDanAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private HashMap<String, Object> requestBean;
 
@@ -162,6 +163,7 @@ public class LaoChangHistory extends BaseHttpFragment {
 
     private void setData(final MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // Only a first page may show the empty state; an empty later page means nothing more.
             if (page == 1) {//刷新
                 isNull(mapBeanList.res);
@@ -206,6 +208,7 @@ public class LaoChangHistory extends BaseHttpFragment {
 
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Loading more is re-enabled first, since a previous search may have reached its last
         // page.
         listview.loadMoreFinish(false, true);
@@ -213,9 +216,9 @@ public class LaoChangHistory extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page is raised before the request; a failed request does not roll it back.
-        page++;
-        get(0, AppConst.XSJZJGETJZJBYHYZCDID, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJGETJZJBYHYZCDID, requestBean, loadingPage);
     }
 
     @Override
@@ -223,6 +226,9 @@ public class LaoChangHistory extends BaseHttpFragment {
         super.onFinish(what);
         // The pull-to-refresh spinner is stopped after every request, whether it succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
