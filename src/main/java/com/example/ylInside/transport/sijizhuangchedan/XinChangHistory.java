@@ -34,6 +34,7 @@ public class XinChangHistory extends BaseHttpFragment {
     private ArrayList<TransportBean> data;
     private XcShouHuoLiShiAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private PTRListView listview;
 
     private HashMap<String, Object> requestBean;
@@ -105,6 +106,7 @@ public class XinChangHistory extends BaseHttpFragment {
 
     private void setData(TransportList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page decides the empty-state view.
                 isNull(bean.res);
@@ -142,14 +144,15 @@ public class XinChangHistory extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the reload, since the last page may have turned it off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        page++;
-        get(0, AppConst.XSJZJLISTDATAS, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.XSJZJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -157,6 +160,9 @@ public class XinChangHistory extends BaseHttpFragment {
         super.onFinish(requestType);
         // Ends the pull-to-refresh spinner after every request, whether it worked or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
