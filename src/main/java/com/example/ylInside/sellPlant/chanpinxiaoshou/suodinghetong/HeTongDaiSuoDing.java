@@ -41,6 +41,7 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
     private HashMap<String, Object> requestBean;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Posted when the first tab is reselected or data changes elsewhere; always restarts from page
@@ -130,6 +131,7 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
 
     private void setData(MapBeanList resources) {
         if (resources.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page decides whether the empty view shows.
                 isNull(resources.res);
@@ -207,6 +209,7 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Turns load-more back on before the fetch, since an earlier search may have switched it
         // off.
         listview.loadMoreFinish(false, true);
@@ -214,10 +217,9 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the response arrives; a failed request leaves it
-        // advanced.
-        page = page + 1;
-        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTLISTXSXSHTS, requestBean, loadingPage);
     }
 
     @Override
@@ -226,6 +228,9 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
         // Runs on every finished request, including the lookup and the lock, so the
         // pull-to-refresh header always closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
