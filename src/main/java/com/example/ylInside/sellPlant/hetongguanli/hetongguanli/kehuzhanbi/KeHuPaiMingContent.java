@@ -27,6 +27,7 @@ import java.util.HashMap;
 public class KeHuPaiMingContent extends BaseHttpActivity {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private KhpmContentAdapter adapter;
     private ArrayList<KeHuBean> data;
     private HashMap<String, Object> requestMap;
@@ -95,6 +96,7 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
 
     private void setData(KeHuList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty state; later empty pages leave the existing
             // list as it is.
             if (page==1){
@@ -135,14 +137,15 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
     private void loazd() {
         // A refresh restarts at page 1 and re-enables load-more before requesting.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.XSXSHTGETCPHTS, requestMap, page);
     }
 
     private void loadMore() {
-        // Page is advanced before the request and is not rolled back if the request fails.
-        page = page + 1;
-        getNoId(0, AppConst.XSXSHTGETCPHTS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.XSXSHTGETCPHTS, requestMap, loadingPage);
     }
 
     @Override
@@ -150,6 +153,9 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
         super.onFinish(tag);
         // Ends the pull-to-refresh indicator after every request, including load-more requests.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
