@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class AddJiHuaDanActivity extends BaseHttpActivity {
     private PTRListView listview;
     private int page=1;
+    private int loadingPage=1;
 
     private ArrayList<Map<String,Object>> data;
     private AddJiHuaDanAdapter adapter;
@@ -129,6 +130,7 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
                 String data=object.getJSONObject("data").getString("pageInfo");
                 String code=object.getString("code");
                 if(code.equals("200")) {
+                    page = loadingPage;
                     MapBeanList bean = FastJsonUtils.getJsonList(data, MapBeanList.class);
                     setData(bean);
                 }
@@ -205,14 +207,15 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
     private void loadData() {
         // Load-more is re-enabled here because a previous last page turned it off.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.GETXSQDFORWTJ, requestBean,page);
     }
 
     private void loadMore() {
-        // The page counter goes up before the request and is not rolled back if the request fails.
-        page = page + 1;
-        getNoId(0, AppConst.GETXSQDFORWTJ, requestBean,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.GETXSQDFORWTJ, requestBean,loadingPage);
     }
 
     @Override
@@ -220,6 +223,9 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
         super.onFinish(requestType);
         // Stops the pull-to-refresh spinner whether the request succeeded or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
