@@ -41,6 +41,7 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
     private ArrayList<TransportBean> data;
     private QRZCAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     private TransportBean cBean;
@@ -104,6 +105,7 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
 
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         // Turns load more back on before page 1 arrives, since an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -111,8 +113,9 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        page += 1;
-        getNoId(0, AppConst.LISTTZZC, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.LISTTZZC, requestMap, loadingPage);
     }
 
     @Override
@@ -155,6 +158,7 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
 
     private void setData(TransportList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Only the first page can show the empty state; an empty later page just means the
                 // data has run out.
@@ -212,6 +216,9 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
         // Runs on every request end, so the refresh spinner stops after success or failure.
         super.onFinish(flag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
