@@ -29,6 +29,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 
 	private PTRListView listview;
 	private int page = 1;
+	private int loadingPage = 1;
 	private ArrayList<PhBean> data;
 	private CaiGouYunShuAdapter adapter;
 	private HashMap<String, Object> requestMap;
@@ -59,6 +60,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 
 	private void setData(PhList phList) {
 		if (phList.isSuccess()) {
+			page = loadingPage;
 			// The empty view is only checked on page 1; an empty later page just means nothing
 			// more.
 			if(page == 1){
@@ -126,18 +128,22 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 	 */
 	private void loazd() {
 		page = 1;
+		loadingPage = 1;
 		listview.loadMoreFinish(false, true);
 		get(0, AppConst.GETAPPYSGLYFQDDETAILBYYSDW, requestMap, page);
 	}
 
 	private void loadMore() {
-		// The page is bumped before the request; a failed request does not roll it back.
-		page += 1;
-		get(0, AppConst.GETAPPYSGLYFQDDETAILBYYSDW, requestMap, page);
+		// page goes up only once that page arrives.
+		loadingPage = page + 1;
+		get(0, AppConst.GETAPPYSGLYFQDDETAILBYYSDW, requestMap, loadingPage);
 	}
 	@Override
 	protected void onFinish(int flag) {
 		super.onFinish(flag);
 		listview.refreshComplete();
+		if (page != loadingPage) {
+			listview.loadMoreFinish(false, true);
+		}
 	}
 }
