@@ -31,6 +31,7 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
     private ArrayList<PaiChaRenWuBean> data;
     private PaiChaLiShiAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -42,6 +43,7 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
                 // A response that is not a success is dropped, leaving the list and page counter
                 // as they were.
                 if (lsit.isSuccess()) {
+                    page = loadingPage;
                     setData((ArrayList<PaiChaRenWuBean>) lsit.res, lsit.pages);
                 }
             } catch (Exception e) {
@@ -134,14 +136,15 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
         // Resetting the page first makes setData treat the reply as a replacement rather than an
         // append.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.AQYHPCJLLISTALLDATASFORPCRW, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is advanced before the request, so the reply is handled as the new page.
-        page++;
-        get(0, AppConst.AQYHPCJLLISTALLDATASFORPCRW, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.AQYHPCJLLISTALLDATASFORPCRW, requestMap, loadingPage);
     }
 
     @Override
@@ -150,6 +153,9 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
         // Runs after every request finishes, whatever the outcome, so the pull-to-refresh header
         // is always released.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
