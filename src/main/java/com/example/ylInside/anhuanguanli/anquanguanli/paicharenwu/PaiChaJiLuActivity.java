@@ -39,6 +39,7 @@ public class PaiChaJiLuActivity extends BaseHttpActivity {
     private PaiChaJiLuAdapter adapter;
     private PaiChaRenWuBean fBean;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -94,19 +95,23 @@ public class PaiChaJiLuActivity extends BaseHttpActivity {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.AQYHPCJLLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0, AppConst.AQYHPCJLLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.AQYHPCJLLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -117,6 +122,7 @@ public class PaiChaJiLuActivity extends BaseHttpActivity {
             try {
                 PaiChaRenWuList lsit = FastJsonUtils.getDataList(result, PaiChaRenWuList.class);
                 if (lsit.isSuccess()) {
+                    page = loadingPage;
                     setData((ArrayList<PaiChaRenWuBean>) lsit.res, lsit.pages);
                 }
             } catch (Exception e) {
