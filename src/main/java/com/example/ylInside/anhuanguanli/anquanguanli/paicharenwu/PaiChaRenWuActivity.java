@@ -38,6 +38,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
     private ArrayList<PaiChaRenWuBean> data;
     private PaiChaRenWuAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
     private SearchLayout searchLayout;
 
@@ -47,6 +48,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
             try {
                 PaiChaRenWuList lsit = FastJsonUtils.getDataList(result, PaiChaRenWuList.class);
                 if (lsit.isSuccess()) {
+                    page = loadingPage;
                     setData((ArrayList<PaiChaRenWuBean>) lsit.res, lsit.pages);
                 }
             } catch (Exception e) {
@@ -172,6 +174,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
 
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before the reload, in case a previous last page had switched
         // it off.
         listview.loadMoreFinish(false, true);
@@ -179,14 +182,17 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        page++;
-        get(0, Const.getSafeUrl(), AppConst.SAFECHECKTASKLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, Const.getSafeUrl(), AppConst.SAFECHECKTASKLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
