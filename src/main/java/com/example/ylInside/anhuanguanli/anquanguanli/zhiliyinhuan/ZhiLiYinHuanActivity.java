@@ -76,10 +76,11 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         }
     };
     /**
-     * One-based page counter. loazd resets it to 1 and loadMore advances it, and setData reads it
-     * to decide between replacing and appending.
+     * One-based page counter. loazd resets it to 1 and a loaded next page advances it, and
+     * setData reads it to decide between replacing and appending.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int type, String json) {
@@ -89,6 +90,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
                 // refreshComplete still runs in onFinish.
                 PaiChaRenWuList baseBeans  = FastJsonUtils.getDataList(json, PaiChaRenWuList.class);
                 if (baseBeans.isSuccess()) {
+                    page = loadingPage;
                     setData((ArrayList<PaiChaRenWuBean>) baseBeans.res,baseBeans.pages);
                 }
             } catch (Exception e) {
@@ -221,13 +223,14 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0,AppConst.AQYHQDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        page++;
-        getNoId(0,AppConst.AQYHQDLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0,AppConst.AQYHQDLISTDATAS, requestMap, loadingPage);
     }
 
 
@@ -237,6 +240,9 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         // Runs for every request type, so a pull-to-refresh spinner always stops, including on
         // failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
