@@ -49,9 +49,10 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestBean;
     private ArrayList<Map<String, Object>> data;
     /**
-     * One-based. It is reset to 1 by loazd and incremented by loadMore.
+     * One-based. It is reset to 1 by loazd and incremented once a loadMore page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private View button;
     private SearchLayout searchLayout;
     private ArrayList<String> moreButtons = new ArrayList<>();
@@ -63,6 +64,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
                 try {
                     MapBeanList mapBeanList = FastJsonUtils.getRuleList(res, MapBeanList.class);
                     if (mapBeanList.isSuccess()) {
+                        page = loadingPage;
                         setData(mapBeanList);
                     }
                 } catch (Exception e) {
@@ -226,6 +228,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
      */
     private void loazd() {
         this.page = 1;
+        this.loadingPage = 1;
         // Turns load-more back on before the first page arrives, because a previous last page may
         // have disabled it.
         listview.loadMoreFinish(false, true);
@@ -236,9 +239,9 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
      * 更多
      */
     private void loadMore() {
-        // The page is advanced before the request, and a failed request does not roll it back.
-        this.page++;
-        get(0, AppConst.CGBJDLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        this.loadingPage = page + 1;
+        get(0, AppConst.CGBJDLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -246,6 +249,9 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
         super.onFinish(reqCode);
         // Ends the pull-to-refresh spinner after every request, whether it succeeds or fails.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     private NoFastClickListener myClick = new NoFastClickListener() {
