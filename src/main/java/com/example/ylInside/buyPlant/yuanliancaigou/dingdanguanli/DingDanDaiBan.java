@@ -87,9 +87,10 @@ public class DingDanDaiBan extends BaseHttpFragment {
     };
 
     /**
-     * Pages start at 1; loazd resets to 1 and loadMore increments before requesting.
+     * Pages start at 1; loazd resets to 1 and loadMore's page counts once it arrives.
      */
     private int page=1;
+    private int loadingPage=1;
 
     /**
      * Posted by the activity when the pending tab is shown again, so the list is fetched fresh
@@ -158,6 +159,7 @@ public class DingDanDaiBan extends BaseHttpFragment {
     /*设置订单列表的值*/
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()){
+            page=loadingPage;
             // The empty-state check runs only on the first page, so an empty later page does not
             // blank the list.
             if (page==1) {
@@ -202,14 +204,15 @@ public class DingDanDaiBan extends BaseHttpFragment {
     private void loazd()
     {
         page=1;
+        loadingPage=1;
         // Load-more is re-enabled before the reload, since an earlier last page may have turned it
         // off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGBJDXDLISTDATAS,requestMap,page);
     }
     private void loadMore() {
-        page=page+1;
-        getNoId(0, AppConst.CGBJDXDLISTDATAS,requestMap,page);
+        loadingPage=page+1;
+        getNoId(0, AppConst.CGBJDXDLISTDATAS,requestMap,loadingPage);
     }
 
 
@@ -218,6 +221,9 @@ public class DingDanDaiBan extends BaseHttpFragment {
         super.onFinish(what);
         // Runs for every request code, so a refresh spinner always stops even on failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
