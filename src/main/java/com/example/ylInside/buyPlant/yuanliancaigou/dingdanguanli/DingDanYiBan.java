@@ -74,6 +74,7 @@ public class DingDanYiBan extends BaseHttpFragment {
     };
 
     private int page=1;
+    private int loadingPage=1;
 
     /**
      * Fires each time the processed tab is selected, reloading from page one.
@@ -134,6 +135,7 @@ public class DingDanYiBan extends BaseHttpFragment {
     private void setData(MapBeanList bean) {
         // A failed response changes nothing; the list and paging stay as they were.
         if (bean.isSuccess()){
+            page=loadingPage;
             if (page==1) {
                 isNull(bean.res);
             }
@@ -178,12 +180,13 @@ public class DingDanYiBan extends BaseHttpFragment {
     private void loazd()
     {
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGBJDXDGETHTANDXD,requestMap,page);
     }
     private void loadMore() {
-        page=page+1;
-        getNoId(0, AppConst.CGBJDXDGETHTANDXD,requestMap,page);
+        loadingPage=page+1;
+        getNoId(0, AppConst.CGBJDXDGETHTANDXD,requestMap,loadingPage);
     }
 
 
@@ -191,6 +194,9 @@ public class DingDanYiBan extends BaseHttpFragment {
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
