@@ -32,6 +32,7 @@ public class ChooseHeTong extends BaseHttpActivity {
     private PTRListView listview;
     private FeiGangHeTongAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void initView() {
@@ -87,6 +88,7 @@ public class ChooseHeTong extends BaseHttpActivity {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // isNull runs only for the first page, so an empty later page does not switch the
             // screen into its empty state.
             if (page == 1) {
@@ -126,6 +128,7 @@ public class ChooseHeTong extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more is disabled until the first page answers, and setData turns it back on when
         // there are more pages.
         listview.loadMoreFinish(false, false);
@@ -133,9 +136,9 @@ public class ChooseHeTong extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // page is raised before the response arrives and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.CGCGHTGETCGCGHTS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTGETCGCGHTS, requestMap, loadingPage);
     }
 
     @Override
@@ -144,6 +147,9 @@ public class ChooseHeTong extends BaseHttpActivity {
         // Runs for every finished request, so the pull-to-refresh header is cleared on both
         // success and failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
