@@ -46,6 +46,7 @@ public class FeiGangDaiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private FeiGangTongZhiDanAdapter adapter;
     private ArrayList<String> buttonStrs;
 
@@ -136,6 +137,7 @@ public class FeiGangDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page may show the empty state; an empty later page leaves the current
             // rows alone.
             if (page == 1) {
@@ -174,6 +176,7 @@ public class FeiGangDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Unlike ChooseHeTong, load-more stays enabled while page 1 is loading; setData corrects
         // it once the page count is known.
         listview.loadMoreFinish(false, true);
@@ -181,9 +184,9 @@ public class FeiGangDaiShen extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is advanced before the response and is not reverted if the request fails.
-        page++;
-        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, loadingPage);
     }
 
     @Override
@@ -191,6 +194,9 @@ public class FeiGangDaiShen extends BaseHttpFragment {
         super.onFinish(code);
         // Clears the refresh header after every finished request, including deletes and failures.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
