@@ -39,6 +39,7 @@ public class FeiGangYiShen extends BaseHttpFragment {
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private FeiGangTongZhiDanAdapter adapter;
 
     /**
@@ -119,6 +120,7 @@ public class FeiGangYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty state is decided from the first page only.
             if (page == 1) {
                 isNull(bean.res);
@@ -154,21 +156,25 @@ public class FeiGangYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Load-more stays on while page 1 loads; setData sets the final state.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
     }
 
     private void loadMore() {
-        // page is incremented ahead of the response and is not reverted if the request fails.
-        page++;
-        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int code) {
         super.onFinish(code);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
