@@ -44,6 +44,7 @@ public class HuoWuBianJiaDaiShen extends BaseHttpFragment {
     private HuoWuBianJiaShenHeAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page=1;
+    private int loadingPage=1;
     @Override
     protected int getContentView() {
         return R.layout.activity_search;
@@ -127,6 +128,7 @@ public class HuoWuBianJiaDaiShen extends BaseHttpFragment {
     }
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             // The empty-state check applies only to page 1, so an empty later page keeps the rows
             // already shown.
             if (page == 1) {
@@ -156,21 +158,25 @@ public class HuoWuBianJiaDaiShen extends BaseHttpFragment {
     }
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGCGHTBJDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
 
-        // The page number goes up before the request and is not restored if it fails.
-        page++;
-        getNoId(0, AppConst.CGCGHTBJDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTBJDLISTDATAS, requestMap, loadingPage);
     }
     @Override
     protected void onFinish(int tag) {
         super.onFinish(tag);
 
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
