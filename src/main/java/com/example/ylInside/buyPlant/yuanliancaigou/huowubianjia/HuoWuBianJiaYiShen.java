@@ -35,6 +35,7 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment{
      */
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private HuoWuBianJiaShenHeAdapter adapter;
     private HashMap<String,Object> requestMap;
@@ -103,6 +104,7 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment{
     }
     private void setData(MapBeanList list){
         if (list.isSuccess()){
+            page = loadingPage;
             // Empty-state handling runs only for the first page, so an empty later page never
             // blanks the list.
             if (page==1)
@@ -136,16 +138,16 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment{
     }
     private void loadFirstPage(){
         page=1;
+        loadingPage=1;
         // Re-enables load-more before fetching, since a previous query may have reached its last
         // page.
         listview.loadMoreFinish(false,true);
         getNoId(0, AppConst.CGCGHTBJDLISTDATAS,requestMap,page);
     }
     private void loadMore(){
-        // The page counter is advanced before the response arrives, so setData judges page-one
-        // versus appended data by this value.
-        page++;
-        getNoId(0,AppConst.CGCGHTBJDLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0,AppConst.CGCGHTBJDLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -153,6 +155,9 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment{
         // Ends the pull-to-refresh animation whether the request succeeded or failed.
         super.onFinish(witchRequest);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
