@@ -95,12 +95,14 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
 
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Page 1 replaces the list, later pages append; an empty later page leaves it unchanged.
      */
     private void setData(MapBeanList mapBeanList) {
         if (mapBeanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(mapBeanList.res);
             }
@@ -131,15 +133,16 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
 
     private void reload(){
         page=1;
+        loadingPage=1;
         // Re-enables load-more, which an earlier last page may have turned off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGPRICEHKLISTCGPRICEHKS,requestMap,page);
     }
 
     private void loadMore(){
-        // page advances before the request and is not rolled back if it fails.
-        page=page+1;
-        getNoId(0, AppConst.CGPRICEHKLISTCGPRICEHKS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage=page+1;
+        getNoId(0, AppConst.CGPRICEHKLISTCGPRICEHKS,requestMap,loadingPage);
     }
 
     @Override
@@ -161,6 +164,9 @@ public class HuoWuTiaoJiaYiShen extends BaseHttpFragment {
         super.onFinish(code);
         // Ends the pull-to-refresh spinner whatever the request's outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
