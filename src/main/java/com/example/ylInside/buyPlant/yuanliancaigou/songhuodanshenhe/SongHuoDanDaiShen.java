@@ -39,6 +39,7 @@ public class SongHuoDanDaiShen extends BaseHttpFragment {
     private HashMap<String,Object> requestMap;
     private SongHuoDanShenHeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String,Object>>data;
 
     /**
@@ -125,11 +126,12 @@ public class SongHuoDanDaiShen extends BaseHttpFragment {
     }
 
     /**
-     * The first page replaces the list and later pages append to it; page is set before the
-     * request, so this assumes responses come back in request order.
+     * The first page replaces the list and later pages append to it; loadingPage is set before
+     * the request, so this assumes responses come back in request order.
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -169,17 +171,17 @@ public class SongHuoDanDaiShen extends BaseHttpFragment {
      */
     private void loadData() {
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,page);
     }
 
     /**
-     * page is increased before the request succeeds; a failed request leaves it advanced and the
-     * next load-more skips that page.
+     * Page goes up only once that page arrives.
      */
     private void loadMore() {
-        page++;
-        getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,page);
+        loadingPage = page + 1;
+        getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,loadingPage);
     }
 
     /**
@@ -189,6 +191,9 @@ public class SongHuoDanDaiShen extends BaseHttpFragment {
     protected void onFinish(int code) {
         super.onFinish(code);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
