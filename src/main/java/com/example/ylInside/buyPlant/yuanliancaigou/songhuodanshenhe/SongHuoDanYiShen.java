@@ -40,6 +40,7 @@ public class SongHuoDanYiShen extends BaseHttpFragment {
     private HashMap<String,Object> requestMap;
     private SongHuoDanShenHeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String,Object>>data;
     /**
      * This fragment's request() does nothing, so its list loads only when this event arrives, on a
@@ -144,6 +145,7 @@ public class SongHuoDanYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(list.res);
             }
@@ -175,22 +177,26 @@ public class SongHuoDanYiShen extends BaseHttpFragment {
 
     private void loadData() {
         page=1;
+        loadingPage=1;
         listview.loadMoreFinish(false,true);
         getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,page);
     }
 
     /**
-     * page is increased before the request succeeds, so a failed request leaves it advanced.
+     * Page goes up only once that page arrives.
      */
     private void loadMore() {
-        page++;
-        getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,page);
+        loadingPage = page + 1;
+        getNoId(0,AppConst.SHTZDLISTSHTZDSH, requestMap,loadingPage);
     }
 
     @Override
     protected void onFinish(int code) {
         super.onFinish(code);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
