@@ -187,6 +187,7 @@ public class TongZhiDanDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty state is checked only for the first page, because an empty later page just
             // means nothing more is left.
             if (page == 1) {
@@ -227,6 +228,7 @@ public class TongZhiDanDaiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
      * Resets the page to 1 and re-enables load more before the request, so an earlier "no more
@@ -234,15 +236,15 @@ public class TongZhiDanDaiShen extends BaseHttpFragment {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
     }
 
     private void loadMore() {
-        // The page is raised before the request; a failed request is not rolled back, so the next
-        // load-more asks for the page after it.
-        page++;
-        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, loadingPage);
     }
 
     @Override
@@ -251,6 +253,9 @@ public class TongZhiDanDaiShen extends BaseHttpFragment {
         // Runs after every request, delete included, so the pull-to-refresh header never stays
         // stuck.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
