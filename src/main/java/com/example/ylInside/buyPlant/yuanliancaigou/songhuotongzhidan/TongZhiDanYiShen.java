@@ -141,6 +141,7 @@ public class TongZhiDanYiShen extends BaseHttpFragment {
 
 	private void setData(MapBeanList bean) {
 		if (bean.isSuccess()) {
+			page = loadingPage;
 			// The empty state is checked only for page 1; an empty later page just means the end
 			// of the data.
 			if (page == 1) {
@@ -177,24 +178,29 @@ public class TongZhiDanYiShen extends BaseHttpFragment {
 	}
 
 	private int page = 1;
+	private int loadingPage = 1;
 
 	private void reloadFirstPage() {
 		// Re-enables load more before fetching so a previous end-of-list state is cleared.
 		page = 1;
+		loadingPage = 1;
 		listview.loadMoreFinish(false, true);
 		getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
 	}
 
 	private void loadMore() {
-		// Raised before the request and never rolled back if the request fails.
-		page++;
-		getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, page);
+		// page goes up only once that page arrives.
+		loadingPage = page + 1;
+		getNoId(0, AppConst.SHTZDLISTSHTZDSH, requestMap, loadingPage);
 	}
 
 	@Override
 	protected void onFinish(int requestCode) {
 		super.onFinish(requestCode);
 		listview.refreshComplete();
+		if (page != loadingPage) {
+			listview.loadMoreFinish(false, true);
+		}
 	}
 
 	@Override
