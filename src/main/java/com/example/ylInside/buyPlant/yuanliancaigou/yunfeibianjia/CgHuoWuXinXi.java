@@ -34,6 +34,7 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
     private CgHuoWuAdapter adapter;
     //页码
     private int page;
+    private int loadingPage;
 
     @Override
     protected void onSuccess(int requestCode, String result) {
@@ -56,6 +57,7 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
      */
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             if (page == 1)
                 isNull(bean.res);
             if (adapter == null) {
@@ -97,6 +99,7 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
         // Reset to page 1 and re-enable load-more before asking, so a refresh after the last page
         // can page again.
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.CGCGHTHWLISTCGCGHTHWS, requestMap, page);
     }
@@ -105,9 +108,9 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
      * 加载下一页
      */
     public void loadMore() {
-        // The page is raised before the request is sent; a failed request does not lower it again.
-        page++;
-        get(0, AppConst.CGCGHTHWLISTCGCGHTHWS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGCGHTHWLISTCGCGHTHWS, requestMap, loadingPage);
     }
 
     @Override
@@ -147,6 +150,9 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
         // Ends the pull-to-refresh animation whether the request succeeded or not.
         super.onFinish(requestCode);
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
 }
