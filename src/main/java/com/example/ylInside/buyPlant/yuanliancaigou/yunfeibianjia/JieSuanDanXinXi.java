@@ -37,6 +37,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment{
     private JieSuanDanAdapter adapter;
     private HashMap<String, Object> requestMap;
     private int page = 1;
+    private int loadingPage = 1;
     private Map<String, Object> fBean;
 
     /**
@@ -111,6 +112,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment{
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty-state check runs only for page 1, so an empty later page keeps the rows
             // already shown.
             if (page == 1) {
@@ -141,6 +143,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment{
 
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the request so a refresh after the last page can page
         // again.
         listview.loadMoreFinish(false, true);
@@ -148,15 +151,18 @@ public class JieSuanDanXinXi extends BaseHttpFragment{
     }
 
     private void loadMore() {
-        // The page is raised before the request is sent; a failed request does not lower it again.
-        page++;
-        getNoId(0, AppConst.CGJSDGETCGYFBJS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGJSDGETCGYFBJS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 
