@@ -40,6 +40,7 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private YunFeiBianJiaShenHeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     /**
@@ -122,6 +123,7 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beanList.res);
             }
@@ -156,22 +158,26 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
      */
     private void reloadData() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGCGHTBJDYFLISTDATAS, requestMap, page);
     }
 
     /**
-     * page rises before the request, so a failed page load still leaves it advanced.
+     * Page goes up only once that page arrives.
      */
     private void loadMore() {
-        page = page + 1;
-        getNoId(0, AppConst.CGCGHTBJDYFLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGCGHTBJDYFLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestId) {
         super.onFinish(requestId);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
