@@ -38,6 +38,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
     private ArrayList<Map<String, Object>> data;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -129,6 +130,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
 
     private void setData(MapBeanList f) {
         if (f.isSuccess()) {
+            page = loadingPage;
             // Only the first page checks for an empty result, so a later empty page does not blank
             // the screen.
             if (page == 1)
@@ -167,15 +169,15 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
      */
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGPRICEYFTJLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request and not lowered on failure, so a failed load skips
-        // that page on the next try.
-        page++;
-        getNoId(0, AppConst.CGPRICEYFTJLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGPRICEYFTJLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -184,6 +186,9 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
         // Runs after every request, ending the pull-to-refresh spinner whether the load succeeded
         // or not.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
