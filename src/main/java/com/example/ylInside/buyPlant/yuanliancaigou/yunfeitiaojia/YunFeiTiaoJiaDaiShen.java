@@ -40,6 +40,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
      * Page numbers start at 1. Page 1 means replace the rows; any higher page means append.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private YunFeiTiaoJiaShenHeAdapter adapter;
     private HashMap<String, Object> requestMap;
 
@@ -130,6 +131,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()){
+            page = loadingPage;
             if (page == 1){
                 // The empty-state check runs only for page 1. An empty later page just means there
                 // is nothing more to add.
@@ -163,6 +165,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;//接口页面
+        loadingPage = 1;
         // Load-more is enabled again before the request, because an earlier last-page result may
         // have turned it off.
         listview.loadMoreFinish(false, true);
@@ -171,8 +174,8 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
 
     private void loadMore() {
         //下一页
-        page ++;
-        getNoId(0, AppConst.CGPRICEYFLISTCGPRICEYFS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGPRICEYFLISTCGPRICEYFS, requestMap, loadingPage);
     }
 
     @Override
@@ -181,6 +184,9 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
         // Runs after every request, whether it succeeds or fails, so the pull-to-refresh header
         // always closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
