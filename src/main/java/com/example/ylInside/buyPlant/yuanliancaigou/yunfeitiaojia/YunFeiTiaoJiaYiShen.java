@@ -37,6 +37,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private YunFeiTiaoJiaShenHeAdapter adapter;
     private HashMap<String, Object> requestMap;
 
@@ -126,6 +127,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList list) {
         if (list.isSuccess()){
+            page = loadingPage;
             if (page == 1){
                 // The empty-state check runs only for page 1. An empty later page just means there
                 // are no more rows.
@@ -161,6 +163,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
 
     private void reloadFirstPage() {
         page = 1;//接口页面
+        loadingPage = 1;
         // Load-more is enabled again, because an earlier last-page result may have turned it off.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.CGPRICEYFLISTCGPRICEYFS, requestMap, page);
@@ -168,8 +171,8 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
 
     private void loadMore() {
         //下一页
-        page ++;
-        getNoId(0, AppConst.CGPRICEYFLISTCGPRICEYFS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.CGPRICEYFLISTCGPRICEYFS, requestMap, loadingPage);
     }
 
     @Override
@@ -178,6 +181,9 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
         // Runs after every request, whether it succeeds or fails, so the refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
