@@ -37,6 +37,7 @@ public class JDaiShenHe extends BaseHttpFragment {
     private JiaoJieShenHeAdapter adapter;
     private PTRListView listView;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -51,6 +52,7 @@ public class JDaiShenHe extends BaseHttpFragment {
             try {
                 ZhiKongBeanList dataList = FastJsonUtils.getDataList(jsonStr, ZhiKongBeanList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     setData(dataList);
                 }
             } catch (Exception e) {
@@ -132,15 +134,16 @@ public class JDaiShenHe extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on first, since an earlier last page may have disabled it.
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
     }
 
     public void loadMore() {
-        // page is raised before the request goes out; a failed request leaves it raised.
-        page++;
-        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, loadingPage);
 
     }
 
@@ -187,6 +190,9 @@ public class JDaiShenHe extends BaseHttpFragment {
         super.onFinish(what);
         // Runs after every request id so the pull-to-refresh header always closes.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
