@@ -31,6 +31,7 @@ public class JYiGuiDang extends BaseHttpFragment {
     private JiaoJieGuiDangAdapter adapter;
     private PTRListView listView;
     private int page;
+    private int loadingPage;
     private HashMap<String, Object> requestMap;
     private ZhiKongBean xbBean;
 
@@ -45,6 +46,7 @@ public class JYiGuiDang extends BaseHttpFragment {
             try {
                 ZhiKongBeanList dataList = FastJsonUtils.getDataList(jsonStr, ZhiKongBeanList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     setData(dataList);
                 }
             } catch (Exception e) {
@@ -98,13 +100,14 @@ public class JYiGuiDang extends BaseHttpFragment {
 
     public void load() {
         page = 1;
+        loadingPage = 1;
         listView.loadMoreFinish(false, true);
         get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
     }
 
     public void loadMore() {
-        page++;
-        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, page);
+        loadingPage = page + 1;
+        get(0, AppConst.LISTSYSUSERBFIPS, requestMap, loadingPage);
 
     }
 
@@ -151,6 +154,9 @@ public class JYiGuiDang extends BaseHttpFragment {
         super.onFinish(what);
         // Closes the refresh header after every request.
         listView.refreshComplete();
+        if (page != loadingPage) {
+            listView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
