@@ -39,6 +39,7 @@ public class CaiYangLiShi extends BaseHttpFragment {
     private ArrayList<ZhiKongBean> data;
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
     @Override
     protected int getContentView() {
@@ -54,6 +55,7 @@ public class CaiYangLiShi extends BaseHttpFragment {
             try {
                 ZhiKongBeanList res = FastJsonUtils.getDataList(result, ZhiKongBeanList.class);
                 if (res.isSuccess()) {
+                    page = loadingPage;
                     setData(res);
                 }
             } catch (Exception e) {
@@ -172,22 +174,25 @@ public class CaiYangLiShi extends BaseHttpFragment {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.CGZJGLCYDLISTCGZJGLCYDS, requestBean, page);
     }
     /**
-     * The page is incremented before the request goes out, so setData sees a page number above 1
-     * and appends.
+     * Page goes up only once that page arrives.
      */
     private void loadMore() {
-        page++;
-        get(0, AppConst.CGZJGLCYDLISTCGZJGLCYDS, requestBean, page);
+        loadingPage = page + 1;
+        get(0, AppConst.CGZJGLCYDLISTCGZJGLCYDS, requestBean, loadingPage);
     }
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         // Stops the pull-to-refresh spinner after every request, whether or not it succeeded.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
     @Override
     public void onDestroy() {
