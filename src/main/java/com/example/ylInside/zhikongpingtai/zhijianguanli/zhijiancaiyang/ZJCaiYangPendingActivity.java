@@ -26,6 +26,7 @@ import java.util.HashMap;
 public class ZJCaiYangPendingActivity extends BaseHttpActivity {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<ZhiKongBean> data;
     private ZhiJianCaiYangAdapter adapter;
     private HashMap<String, Object> requestBean;
@@ -39,6 +40,7 @@ public class ZJCaiYangPendingActivity extends BaseHttpActivity {
             try {
                 ZhiKongBeanList res = FastJsonUtils.getDataList(result, ZhiKongBeanList.class);
                 if (res.isSuccess()) {
+                    page = loadingPage;
                     setData(res);
                 }
             } catch (Exception e) {
@@ -121,20 +123,23 @@ public class ZJCaiYangPendingActivity extends BaseHttpActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.CGZJGLCYDLISTZJGLCYD, requestBean, page);
     }
     private void loadMore() {
-        // The page is incremented before the request, so the response is treated as an appended
-        // page.
-        page++;
-        get(0, AppConst.CGZJGLCYDLISTZJGLCYD, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGZJGLCYDLISTZJGLCYD, requestBean, loadingPage);
     }
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         // Ends the pull-to-refresh animation whatever the outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 }
