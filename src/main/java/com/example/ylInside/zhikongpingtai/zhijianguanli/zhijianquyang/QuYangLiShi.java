@@ -40,6 +40,7 @@ public class QuYangLiShi extends BaseHttpFragment {
     private ArrayList<ZhiKongBean> data;
     private ZhiJianLiShiAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     private HashMap<String, Object> requestBean;
 
@@ -65,6 +66,7 @@ public class QuYangLiShi extends BaseHttpFragment {
             try {
                 ZhiKongBeanList bean = FastJsonUtils.getDataList(data, ZhiKongBeanList.class);
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     setData(bean);
                 }
             } catch (Exception e) {
@@ -182,6 +184,7 @@ public class QuYangLiShi extends BaseHttpFragment {
 
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled before the page 1 request so that an earlier "no more" state
         // does not block paging of the new results.
         listview.loadMoreFinish(false, true);
@@ -189,9 +192,9 @@ public class QuYangLiShi extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // page is incremented before the request, and a failed load is not rolled back.
-        page++;
-        get(0, AppConst.CGZJGLCYDLISTCGZJGLCYDS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGZJGLCYDLISTCGZJGLCYDS, requestBean, loadingPage);
     }
 
     @Override
@@ -199,6 +202,9 @@ public class QuYangLiShi extends BaseHttpFragment {
         super.onFinish(index);
         // This ends the pull-to-refresh indicator after every request, both success and failure.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
