@@ -30,6 +30,7 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
     private ArrayList<ZhiKongBean> data;
     private ZhiJianCaiYangAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
 
     private HashMap<String, Object> requestBean;
 
@@ -51,6 +52,7 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
                 ZhiKongBeanList bean = FastJsonUtils.getDataList(data, ZhiKongBeanList.class);
                 // Failed or unparseable responses leave the current list untouched.
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     setData(bean);
                 }
             } catch (Exception e) {
@@ -126,6 +128,7 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
 
     private void loadData() {
         page = 1;
+        loadingPage = 1;
         // Load-more is reset before the reload so paging works again after the last page had been
         // reached.
         listview.loadMoreFinish(false, true);
@@ -133,9 +136,9 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The counter moves before the request and is not rolled back if the request fails.
-        page++;
-        get(0, AppConst.CGZJGLCYDLISTZJGLCYD, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.CGZJGLCYDLISTZJGLCYD, requestBean, loadingPage);
     }
 
     @Override
@@ -143,5 +146,8 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
         super.onFinish(index);
         // Stops the refresh indicator after every request, whether it succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 }
