@@ -76,6 +76,7 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
      * from an appended one.
      */
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int type, String data) {
@@ -94,6 +95,7 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
      */
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 // Checked only on page 1, because an empty later page just means there was nothing
                 // more to append.
@@ -132,6 +134,7 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more before the request, so a list that reached its end before a search
         // or refresh can page again.
         listview.loadMoreFinish(false, true);
@@ -139,10 +142,9 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
     }
 
     private void loadMore() {
-        // The counter goes up before the reply comes back, so the page number is already advanced
-        // when setData runs.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -151,6 +153,9 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
         // Called whether the request succeeded or failed, so the pull-to-refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
