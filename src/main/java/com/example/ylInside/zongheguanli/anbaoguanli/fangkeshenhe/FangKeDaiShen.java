@@ -87,6 +87,7 @@ public class FangKeDaiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int type, String data) {
@@ -126,6 +127,7 @@ public class FangKeDaiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beanList.res);
             }
@@ -161,20 +163,24 @@ public class FangKeDaiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Increments before the request goes out, so setData sees the page being loaded.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int type) {
         super.onFinish(type);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
