@@ -80,6 +80,7 @@ public class FangKeYiShen extends BaseHttpFragment {
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onSuccess(int type, String data) {
@@ -98,6 +99,7 @@ public class FangKeYiShen extends BaseHttpFragment {
      */
     private void setData(MapBeanList beanList) {
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beanList.res);
             }
@@ -132,6 +134,7 @@ public class FangKeYiShen extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
     }
@@ -139,8 +142,8 @@ public class FangKeYiShen extends BaseHttpFragment {
     private void loadMore() {
         // Starts from whatever page the last reply left, and each load-more asks for the next
         // page.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -148,6 +151,9 @@ public class FangKeYiShen extends BaseHttpFragment {
         super.onFinish(type);
         // Closes the refresh header after every request, whether it succeeded or failed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
