@@ -39,6 +39,7 @@ public class ShenQingDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private FangKeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     View.OnClickListener myClick = new View.OnClickListener() {
@@ -132,6 +133,7 @@ public class ShenQingDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // Only a first page can decide the empty state; an empty later page just means the
             // end.
             if (page == 1) {
@@ -172,15 +174,15 @@ public class ShenQingDaiShen extends BaseHttpFragment {
         // Resets paging and re-enables load-more before the request, so an earlier end-of-list
         // state does not block the new query.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // The page rises before the request is answered. A failed request is not rolled back, so
-        // the next load-more skips that page.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -189,6 +191,9 @@ public class ShenQingDaiShen extends BaseHttpFragment {
         // Runs after every request, success or failure, so the pull-to-refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
