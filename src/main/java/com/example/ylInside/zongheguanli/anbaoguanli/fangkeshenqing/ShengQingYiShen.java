@@ -36,6 +36,7 @@ public class ShengQingYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private FangKeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -109,6 +110,7 @@ public class ShengQingYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList list) {
         if (list.isSuccess()) {
+            page = loadingPage;
             // The empty view is judged on page 1 only.
             if (page == 1) {
                 isNull(list.res);
@@ -146,20 +148,24 @@ public class ShengQingYiShen extends BaseHttpFragment {
     private void loadData() {
         // Restarts at page 1 and re-enables load-more before the query.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Incremented before the response arrives, and not undone when a request fails.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestId) {
         super.onFinish(requestId);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
