@@ -39,6 +39,7 @@ public class DaiShenShenQing extends BaseHttpFragment {
     private ArrayList<Map<String,Object>> data;
     private JinChangShenHeAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String,Object> requestMap;
 
     /**
@@ -110,6 +111,7 @@ public class DaiShenShenQing extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // Only the first page reports emptiness; an empty later page just ends paging.
             if (page == 1) {
                 isNull(bean.res);
@@ -166,6 +168,7 @@ public class DaiShenShenQing extends BaseHttpFragment {
 
     private void refreshList() {
         page = 1;
+        loadingPage = 1;
         // Load-more is turned back on before loading page 1, because an earlier last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -173,9 +176,9 @@ public class DaiShenShenQing extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        page++;
-        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS,requestMap,page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS,requestMap,loadingPage);
     }
 
     @Override
@@ -189,6 +192,9 @@ public class DaiShenShenQing extends BaseHttpFragment {
         // Runs after every request, successful or not, so the pull-to-refresh header always
         // closes.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
