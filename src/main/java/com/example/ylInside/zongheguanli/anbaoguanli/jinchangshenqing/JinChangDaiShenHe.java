@@ -37,6 +37,7 @@ import java.util.Map;
 public class JinChangDaiShenHe extends BaseHttpFragment {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private JinChangShenQingAdapter adapter;
     private HashMap<String, Object> requestMap;
@@ -116,6 +117,7 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
 
     private void setData(MapBeanList li) {
         if (li.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty-list state; an empty later page just means the
             // end.
             if (page == 1)
@@ -181,6 +183,7 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more, which may have been switched off when an earlier query reached its
         // last page.
         listview.loadMoreFinish(false, true);
@@ -188,9 +191,9 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // Incremented before the request; a failed request still leaves page advanced.
-        page++;
-        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -198,6 +201,9 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
         super.onFinish(id);
         // Ends the pull-to-refresh spinner whatever the request outcome.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
