@@ -32,6 +32,7 @@ import java.util.Map;
 public class JinChangYiShenHe extends BaseHttpFragment {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<Map<String, Object>> data;
     private JinChangShenQingAdapter adapter;
     private HashMap<String, Object> requestMap;
@@ -107,6 +108,7 @@ public class JinChangYiShenHe extends BaseHttpFragment {
 
     private void setData(MapBeanList li) {
         if (li.isSuccess()) {
+            page = loadingPage;
             // Only the first page decides the empty-list state.
             if (page == 1)
                 this.isNull(li.res);
@@ -135,21 +137,25 @@ public class JinChangYiShenHe extends BaseHttpFragment {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         // Re-enables load-more after an earlier query hit its last page.
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // Page advances before the request and is not rolled back on failure.
-        page++;
-        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLGATERECORDLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
