@@ -32,6 +32,7 @@ import java.util.Map;
 public class JinChuChangChooseCar extends BaseHttpActivity {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private WaiYunCarAdapter adapter;
     private HashMap<String, Object> requestMap;
     private ArrayList<Map<String, Object>> data;
@@ -55,8 +56,8 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
         listview.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                page++;
-                getNoId(0, AppConst.WLHYCARGETQBWLHYCARS, requestMap, page);
+                loadingPage = page + 1;
+                getNoId(0, AppConst.WLHYCARGETQBWLHYCARS, requestMap, loadingPage);
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,6 +86,7 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.WLHYCARGETQBWLHYCARS, requestMap, page);
     }
@@ -95,6 +97,7 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(result, MapBeanList.class);
                 if (bean.isSuccess()) {
+                    page = loadingPage;
                     if (page == 1) {
                         isNull(bean.res);
                         data = (ArrayList<Map<String, Object>>) bean.res;
@@ -120,6 +123,9 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
     protected void onFinish(int tag) {
         super.onFinish(tag);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
