@@ -35,9 +35,10 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
     private FangKeAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     /**
-     * Pages start at 1; loadData resets to 1 and loadMore adds 1 before sending.
+     * Pages start at 1; loadData resets to 1 and loadMore adds 1 once that page arrives.
      */
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -95,6 +96,7 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
         // Load-more is re-enabled before the request so a list that had reached its end can page
         // again after a refresh.
         page = 1;
+        loadingPage = 1;
         //重置加载更多状态
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
@@ -105,10 +107,9 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
      * 加载数据
      */
     private void loadMore() {
-        // page is increased before the response arrives and is not rolled back on failure, so a
-        // failed load skips that page on the next attempt.
-        page++;
-        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.ZHGLFKGLFKSQLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -130,6 +131,7 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
     private void setData(MapBeanList beanList) {
         // An unsuccessful response leaves the list and load-more state as they were.
         if (beanList.isSuccess()) {
+            page = loadingPage;
             if (page == 1) {
                 isNull(beanList.res);
             }
@@ -169,6 +171,9 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
         super.onFinish(tag);
         //终止刷新动画
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
 }
