@@ -38,6 +38,7 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
     private TongZhiAdapter adapter;
     private ArrayList<Map<String, Object>> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestMap;
 
     @Override
@@ -101,6 +102,7 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
 
     private void setData(MapBeanList result) {
         if (result.isSuccess()) {
+            page = loadingPage;
             // Empty-state handling only on the first page, so an empty later page does not blank
             // the list.
             if (page == 1) {
@@ -138,15 +140,15 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
     private void loazd() {
         // Any refresh or search restarts at page 1 and re-enables load more before the request.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
     }
 
     private void loadMore() {
-        // page is raised before the request, so an error or empty reply still moves to the next
-        // page.
-        page++;
-        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
@@ -154,6 +156,9 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
         super.onFinish(code);
         // Ends the pull-to-refresh spinner whatever the outcome of the request.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
