@@ -41,6 +41,7 @@ public class TongZhiDaiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private TongZhiAdapter adapter;
     private int page = 1;//列表页数
+    private int loadingPage = 1;
     @Override
     protected int getContentView() {
         return R.layout.activity_search;
@@ -103,22 +104,25 @@ public class TongZhiDaiShen extends BaseHttpFragment {
     private void loadData() {
         // A refresh restarts at page 1 and re-enables load-more before the request.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
     }
 
     //加载更多
     private void loadMore() {
-        // page is advanced before the response arrives; setData compares it with bean.pages to
-        // stop paging.
-        page++;
-        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -144,6 +148,7 @@ public class TongZhiDaiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // isNull is called only for the first page, so an empty later page does not show the
             // empty state.
             if (page == 1) {
