@@ -41,6 +41,7 @@ public class TongZhiYiShen extends BaseHttpFragment {
     private ArrayList<Map<String, Object>> data;
     private TongZhiAdapter adapter;
     private int page = 1;//列表页数
+    private int loadingPage = 1;
 
     @Override
     protected int getContentView() {
@@ -100,21 +101,25 @@ public class TongZhiYiShen extends BaseHttpFragment {
         // Resetting to page 1 and re-enabling load-more keeps a fresh list from inheriting the end
         // state of an earlier search.
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
     }
 
     //加载更多
     private void loadMore() {
-        // Incremented before the request; setData uses it to decide whether more pages remain.
-        page++;
-        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        getNoId(0, AppConst.SYSXXZXTZGGLISTDATAS, requestMap, loadingPage);
     }
 
     @Override
     protected void onFinish(int id) {
         super.onFinish(id);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -138,6 +143,7 @@ public class TongZhiYiShen extends BaseHttpFragment {
 
     private void setData(MapBeanList bean) {
         if (bean.isSuccess()) {
+            page = loadingPage;
             // The empty state is checked only for page 1.
             if (page == 1) {
                 isNull(bean.res);
