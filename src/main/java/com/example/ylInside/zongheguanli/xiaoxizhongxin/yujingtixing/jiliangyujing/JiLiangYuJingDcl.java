@@ -31,6 +31,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
     private PTRListView listview;
     private ArrayList<ZongHeBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
     private JiLiangYuJingAdapter adapter;
 
@@ -47,6 +48,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
             try {
                 ZongHeList dataList = FastJsonUtils.getDataList(response, ZongHeList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     setData(dataList);
                 }
             } catch (Exception e) {
@@ -137,6 +139,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is switched back on before the reload, because a previous last page may have
         // turned it off.
         listview.loadMoreFinish(false, true);
@@ -144,10 +147,9 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
     }
 
     private void loadMore() {
-        // The page number is raised before the request, so setData sees the page that was asked
-        // for.
-        page++;
-        get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
@@ -156,6 +158,9 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
         // Runs after every request ends, so the pull-down indicator stops whether or not the reply
         // parsed.
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
