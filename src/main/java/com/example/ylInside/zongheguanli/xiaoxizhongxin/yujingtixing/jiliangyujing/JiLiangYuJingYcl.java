@@ -31,6 +31,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
     private PTRListView listview;
     private ArrayList<ZongHeBean> data;
     private int page = 1;
+    private int loadingPage = 1;
     private HashMap<String, Object> requestBean;
     private JiLiangYuJingAdapter adapter;
 
@@ -48,6 +49,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
             try {
                 ZongHeList dataList = FastJsonUtils.getDataList(response, ZongHeList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     setData(dataList);
                 }
             } catch (Exception e) {
@@ -135,21 +137,25 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
 
     private void loazd() {
         page = 1;
+        loadingPage = 1;
         // Load-more is re-enabled, since an earlier last page may have turned it off.
         listview.loadMoreFinish(false, true);
         get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, page);
     }
 
     private void loadMore() {
-        // The page is raised first, so the reply is handled as that page.
-        page++;
-        get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, page);
+        // page goes up only once that page arrives.
+        loadingPage = page + 1;
+        get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, loadingPage);
     }
 
     @Override
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
