@@ -24,6 +24,7 @@ import java.util.HashMap;
 public class QuanBuTiXingActivity extends BaseHttpActivity {
     private PTRListView listview;
     private int page = 1;
+    private int loadingPage = 1;
     private ArrayList<ZongHeBean> data;
     private JiLiangYuJingAdapter adapter;
     private HashMap<String, Object> requestBean;
@@ -49,8 +50,8 @@ public class QuanBuTiXingActivity extends BaseHttpActivity {
         listview.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                page++;
-                get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, page);
+                loadingPage = page + 1;
+                get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, loadingPage);
             }
         });
     }
@@ -62,6 +63,7 @@ public class QuanBuTiXingActivity extends BaseHttpActivity {
 
     private void loadFirstPage() {
         page = 1;
+        loadingPage = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.SYSLOGFLOWYJLISTDATAS, requestBean, page);
     }
@@ -72,6 +74,7 @@ public class QuanBuTiXingActivity extends BaseHttpActivity {
             try {
                 ZongHeList dataList = FastJsonUtils.getDataList(response, ZongHeList.class);
                 if (dataList.isSuccess()) {
+                    page = loadingPage;
                     if (page == 1) {
                         isNull(dataList.res);
                     }
@@ -98,6 +101,9 @@ public class QuanBuTiXingActivity extends BaseHttpActivity {
     protected void onFinish(int requestCode) {
         super.onFinish(requestCode);
         listview.refreshComplete();
+        if (page != loadingPage) {
+            listview.loadMoreFinish(false, true);
+        }
     }
 
     @Override
