@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -90,16 +91,13 @@ public class DingDanGuanLiActivity extends BaseHttpActivity {
             }
             cuur=tabBeans.get(0).fragment;
         }else{
-            // After a restore the current fragment is the first tab, which is shown again and the
-            // others hidden, whatever was shown before.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur=getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
             for (int i = 1; i < tabBeans.size(); i++) {
-                Fragment other = getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path);
-                if (other != null) {
-                    getSupportFragmentManager().beginTransaction().hide(other).commitAllowingStateLoss();
-                }
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
             }
-            getSupportFragmentManager().beginTransaction().show(cuur).commitAllowingStateLoss();
+            restore.commitAllowingStateLoss();
 
         }
     }
