@@ -3,6 +3,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.huowubianjia;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -154,14 +155,13 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
             for (int i = 1; i < tabBeans.size(); i++) {
-                Fragment other = getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path);
-                if (other != null) {
-                    getSupportFragmentManager().beginTransaction().hide(other).commitAllowingStateLoss();
-                }
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
             }
-            getSupportFragmentManager().beginTransaction().show(cuur).commitAllowingStateLoss();
+            restore.commitAllowingStateLoss();
         }
     }
 
