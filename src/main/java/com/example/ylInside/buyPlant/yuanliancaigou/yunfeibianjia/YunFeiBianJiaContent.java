@@ -3,6 +3,7 @@ package com.example.ylInside.buyPlant.yuanliancaigou.yunfeibianjia;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.ylInside.R;
@@ -150,7 +151,7 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
     /**
      * On a fresh start every tab fragment is added under its path as tag, the first shown and the
      * rest hidden, so check() can find them by tag later. After recreation the manager already
-     * holds them, so only the current one is looked up again.
+     * holds them, so they are looked up again.
      */
     private void initFragment() {
         if (savedInstanceState == null) {
@@ -173,9 +174,14 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // 通过tag找回第一个Tab的Fragment
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(
                     tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
