@@ -2,6 +2,7 @@ package com.example.ylInside.outTransport.shuiyunzhuangchuandan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -89,9 +90,14 @@ public class ShuiYunZhuangChuanDanActivity extends BaseHttpActivity {
             cuur = tabBeans.get(0).fragment;
             // 为了不被覆盖掉,应该先隐藏掉其他的fragment--->show()要显示的fragment
         } else {
-            // 恢复fragment所有的信息
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(
                     tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
