@@ -128,7 +128,7 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
 
     private void initFragment() {
         // After a restore the FragmentManager has already put the fragments back, so adding them
-        // again would duplicate them; only the first tab is looked up as current.
+        // again would duplicate them; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int j = 0; j < tabBeans.size(); j++) {
@@ -146,8 +146,7 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After recreation the tab layout selects the first tab again, so its fragment is shown,
-            // the others are hidden and it becomes the current one.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
             FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
             for (int i = 1; i < tabBeans.size(); i++) {
