@@ -3,6 +3,7 @@ package com.example.ylInside.sellPlant.chanpinxiaoshou.xiaoshouqingdan;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -95,13 +96,14 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
             }
             currentFragment = tabBeans.get(0).fragment;
         } else {
-            manager = getSupportFragmentManager();
-            currentFragment = manager.findFragmentByTag(tabBeans.get(0).path);
+            // After recreation the first tab is selected again, so its fragment shows.
+            currentFragment = getSupportFragmentManager()
+                    .findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(currentFragment);
             for (int i = 1; i < tabBeans.size(); i++) {
-                manager.beginTransaction().hide(manager.findFragmentByTag(tabBeans.get(i).path))
-                        .commitAllowingStateLoss();
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
             }
-            manager.beginTransaction().show(currentFragment).commitAllowingStateLoss();
+            restore.commitAllowingStateLoss();
         }
     }
 
