@@ -104,8 +104,7 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // After recreation the tab layout selects the first tab again, so its fragment is shown,
-            // the others are hidden and it becomes the current one.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
             FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
             for (int i = 1; i < tabBeans.size(); i++) {
