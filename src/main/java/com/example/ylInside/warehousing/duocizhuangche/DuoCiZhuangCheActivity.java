@@ -2,6 +2,7 @@ package com.example.ylInside.warehousing.duocizhuangche;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -70,7 +71,7 @@ public class DuoCiZhuangCheActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a restore the fragment manager has already added both fragments again, so adding them
-        // a second time would make duplicates; only the current fragment is looked up.
+        // a second time would make duplicates; they are looked up by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -96,8 +97,14 @@ public class DuoCiZhuangCheActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans
                     .get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
