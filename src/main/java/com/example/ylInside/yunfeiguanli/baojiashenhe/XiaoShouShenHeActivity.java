@@ -2,6 +2,7 @@ package com.example.ylInside.yunfeiguanli.baojiashenhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
@@ -79,7 +80,7 @@ public class XiaoShouShenHeActivity extends BaseHttpActivity {
 
     private void initFragment() {
         // On a fresh start, every fragment is added with its path as the tag, and only the first
-        // is shown. After recreation the fragments already exist, so only the current one is found
+        // is shown. After recreation the fragments already exist, so they are found
         // again by tag.
         if (savedInstanceState == null) {
             manager = getSupportFragmentManager();
@@ -92,8 +93,13 @@ public class XiaoShouShenHeActivity extends BaseHttpActivity {
             }
             cuur = tabBeans.get(0).fragment;
         } else {
-            // This relies on the first tab's tag to find the fragment that was restored.
+            // After recreation the first tab is selected again, so its fragment shows.
             cuur = getSupportFragmentManager().findFragmentByTag(tabBeans.get(0).path);
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction().show(cuur);
+            for (int i = 1; i < tabBeans.size(); i++) {
+                restore.hide(getSupportFragmentManager().findFragmentByTag(tabBeans.get(i).path));
+            }
+            restore.commitAllowingStateLoss();
         }
     }
 
