@@ -50,58 +50,58 @@ import java.util.ArrayList;
  */
 public class MenuUtils {
     /**
-     * Throws NullPointerException if plantPath or sunMenuBean.path is null, since equals is called
+     * Throws NullPointerException if plantPath or tabMenu.path is null, since equals is called
      * on them directly. A pair that matches no branch does nothing, so a new menu entry stays
      * silent until a branch is added here.
      */
-    public static void menuClick(Context context, String plantPath, SunMenuBean sunMenuBean, SunMenuBean fatherMenuBean, SunMenuBean grandFatherMenuBean) {
+    public static void menuClick(Context context, String plantPath, SunMenuBean tabMenu, SunMenuBean cardMenu, SunMenuBean leafMenu) {
         //设置一个点击事件
-        if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals(ChengPinCangKuBean.ChengPinCangKu)) {
-            // Each branch forwards the parent and grandparent entries rather than the clicked one,
-            // so the controller decides what to open from the two levels above the leaf.
-            ChengPinCangKuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals("HuoWuBianMa")) {
+        if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(ChengPinCangKuBean.ChengPinCangKu)) {
+            // Each branch forwards the card entry and the clicked leaf under it, so the controller
+            // decides what to open from those two levels.
+            ChengPinCangKuController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals("HuoWuBianMa")) {
             // The path is a string literal here and in setIcon, so a rename on the server side has
             // to be matched in both places by hand.
-            HuoWuBianMaController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals(KuCunTongJiBean.KuCunTongJi)) {
-            KuCunTongJiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(ProduceBean.PRODUCEPLANT) && sunMenuBean.path.equals(ProduceBean.ShengChanGuanLi)) {
+            HuoWuBianMaController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(KuCunTongJiBean.KuCunTongJi)) {
+            KuCunTongJiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(ProduceBean.PRODUCEPLANT) && tabMenu.path.equals(ProduceBean.ShengChanGuanLi)) {
             // The first matching pair wins. Branches only stay independent as long as no two of
             // them share the same platform and path.
-            ProduceController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(SiJiCheLiangBean.SiJiCheLiang)) {
-            SiJiCheLiangController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(QiYunYeWuBean.ChangNeiDaoYun)) {
-            QiYunYeWuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(CaiGouYeWuBean.CaiGouYeWu)) {
-            CaiGouYeWuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
-            XiaoShouYeWuController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
-            OutTransportController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
-            FreightController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
-            HeTongGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {
-            ChanPinSellController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && sunMenuBean.path.equals(JiLiangGuanLiBean.JiLiangGuanLi)) {
-            JiLiangGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && sunMenuBean.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
-            ZhiJianGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && sunMenuBean.path.equals("XiaoXiZhongXin")) {
-            XiaoXiZhongXinController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && sunMenuBean.path.equals("AnBaoGuanLi")) {
-            AnBaoGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("CaiGouGuanLiPingTai") && sunMenuBean.path.equals("YuanLiaoCaiGou")) {
-            YuanLiaoCaiGouController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && sunMenuBean.path.equals("ZiJinGuanLi")) {
-            ZiJinGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && sunMenuBean.path.equals("FaPiaoGuanLi")) {
-            FaPiaoGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
-        } else if (plantPath.equals("AnHuanGuanLiPingTai") && sunMenuBean.path.equals("AnQuanGuanLi")) {
-            AnQuanGuanLiController.setMenuItemClick(fatherMenuBean, grandFatherMenuBean, context);
+            ProduceController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(SiJiCheLiangBean.SiJiCheLiang)) {
+            SiJiCheLiangController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(QiYunYeWuBean.ChangNeiDaoYun)) {
+            QiYunYeWuController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(CaiGouYeWuBean.CaiGouYeWu)) {
+            CaiGouYeWuController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
+            XiaoShouYeWuController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
+            OutTransportController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
+            FreightController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && tabMenu.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
+            HeTongGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && tabMenu.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {
+            ChanPinSellController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(JiLiangGuanLiBean.JiLiangGuanLi)) {
+            JiLiangGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
+            ZhiJianGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("XiaoXiZhongXin")) {
+            XiaoXiZhongXinController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("AnBaoGuanLi")) {
+            AnBaoGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("CaiGouGuanLiPingTai") && tabMenu.path.equals("YuanLiaoCaiGou")) {
+            YuanLiaoCaiGouController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("ZiJinGuanLi")) {
+            ZiJinGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("FaPiaoGuanLi")) {
+            FaPiaoGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
+        } else if (plantPath.equals("AnHuanGuanLiPingTai") && tabMenu.path.equals("AnQuanGuanLi")) {
+            AnQuanGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
         }
     }
 
@@ -109,50 +109,50 @@ public class MenuUtils {
      * Lets the matching controller assign icons across the whole sibling list passed in. Null and
      * no-match rules are the same as in menuClick.
      */
-    public static void setIcon(String plantPath, SunMenuBean sunMenuBean, SunMenuBean fatherMenuBean, ArrayList<SunMenuBean> sunMenuBeanArrayList) {
+    public static void setIcon(String plantPath, SunMenuBean tabMenu, SunMenuBean cardMenu, ArrayList<SunMenuBean> leafMenus) {
         /*设置图标*/
-        if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals(ChengPinCangKuBean.ChengPinCangKu)) {
-            ChengPinCangKuController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals("HuoWuBianMa")) {
+        if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(ChengPinCangKuBean.ChengPinCangKu)) {
+            ChengPinCangKuController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals("HuoWuBianMa")) {
             // This is the only controller that also receives the parent entry, so its icons depend
             // on that parent as well as on the list.
-            HuoWuBianMaController.setMenuItemIcon(fatherMenuBean, sunMenuBeanArrayList);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && sunMenuBean.path.equals(KuCunTongJiBean.KuCunTongJi)) {
-            KuCunTongJiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(ProduceBean.PRODUCEPLANT) && sunMenuBean.path.equals(ProduceBean.ShengChanGuanLi)) {
-            ProduceController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(SiJiCheLiangBean.SiJiCheLiang)) {
-            SiJiCheLiangController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(QiYunYeWuBean.ChangNeiDaoYun)) {
-            QiYunYeWuController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(CaiGouYeWuBean.CaiGouYeWu)) {
-            CaiGouYeWuController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
-            XiaoShouYeWuController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
-            OutTransportController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && sunMenuBean.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
-            FreightController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
-            HeTongGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && sunMenuBean.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {
-            ChanPinSellController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && sunMenuBean.path.equals(JiLiangGuanLiBean.JiLiangGuanLi)) {
-            JiLiangGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && sunMenuBean.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
-            ZhiJianGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && sunMenuBean.path.equals("XiaoXiZhongXin")) {
-            XiaoXiZhongXinController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && sunMenuBean.path.equals("AnBaoGuanLi")) {
-            AnBaoGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("CaiGouGuanLiPingTai") && sunMenuBean.path.equals("YuanLiaoCaiGou")) {
-            YuanLiaoCaiGouController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && sunMenuBean.path.equals("ZiJinGuanLi")) {
-            ZiJinGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && sunMenuBean.path.equals("FaPiaoGuanLi")) {
-            FaPiaoGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
-        } else if (plantPath.equals("AnHuanGuanLiPingTai") && sunMenuBean.path.equals("AnQuanGuanLi")) {
-            AnQuanGuanLiController.setMenuItemIcon(sunMenuBeanArrayList);
+            HuoWuBianMaController.setMenuItemIcon(cardMenu, leafMenus);
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(KuCunTongJiBean.KuCunTongJi)) {
+            KuCunTongJiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(ProduceBean.PRODUCEPLANT) && tabMenu.path.equals(ProduceBean.ShengChanGuanLi)) {
+            ProduceController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(SiJiCheLiangBean.SiJiCheLiang)) {
+            SiJiCheLiangController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(QiYunYeWuBean.ChangNeiDaoYun)) {
+            QiYunYeWuController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(CaiGouYeWuBean.CaiGouYeWu)) {
+            CaiGouYeWuController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(XiaoShouYeWuBean.XiaoShouYeWu)) {
+            XiaoShouYeWuController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(OutTransportMenuBean.ChangWaiYunShu)) {
+            OutTransportController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(TransportMenuBean.TRANSPORTPLANT) && tabMenu.path.equals(FreightMenuBean.YunFeiBaoJiaDan)) {
+            FreightController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && tabMenu.path.equals(HeTongGuanLiBean.HeTongGuanLi)) {
+            HeTongGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(SellPlantBean.XiaoShouGuanLiPingTai) && tabMenu.path.equals(ChanPinSellBean.ChanPinXiaoShou)) {
+            ChanPinSellController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(JiLiangGuanLiBean.JiLiangGuanLi)) {
+            JiLiangGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
+            ZhiJianGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("XiaoXiZhongXin")) {
+            XiaoXiZhongXinController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("AnBaoGuanLi")) {
+            AnBaoGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("CaiGouGuanLiPingTai") && tabMenu.path.equals("YuanLiaoCaiGou")) {
+            YuanLiaoCaiGouController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("ZiJinGuanLi")) {
+            ZiJinGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("FaPiaoGuanLi")) {
+            FaPiaoGuanLiController.setMenuItemIcon(leafMenus);
+        } else if (plantPath.equals("AnHuanGuanLiPingTai") && tabMenu.path.equals("AnQuanGuanLi")) {
+            AnQuanGuanLiController.setMenuItemIcon(leafMenus);
         }
     }
 }
