@@ -25,18 +25,18 @@ public class ProduceController {
     }
 
     /**
-     * sunBean is the card, parentBean the tapped item; a pair with no match starts nothing.
+     * card is the card entry, leaf the tapped item; a pair with no match starts nothing.
      */
-    public static void setMenuItemClick(SunMenuBean sunBean, SunMenuBean parentBean, Context context) {
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf, Context context) {
         Class<?> cls = null;
-        if (sunBean.path.equals(ProduceBean.ShengChanJiHua)) {//生产计划
-            if (parentBean.path.equals(ProduceBean.JiHuaGuanLi)) {//计划管理
+        if (card.path.equals(ProduceBean.ShengChanJiHua)) {//生产计划
+            if (leaf.path.equals(ProduceBean.JiHuaGuanLi)) {//计划管理
                 cls = ProduceJHGLActivity.class;
             }
         }
         if (cls != null) {
             Intent intent = new Intent(context, cls);
-            intent.putExtra("bean", parentBean);
+            intent.putExtra("bean", leaf);
             context.startActivity(intent);
         }
     }

@@ -24,20 +24,20 @@ import java.util.ArrayList;
 public class HeTongGuanLiController {
 
     //    点击子菜单，打开对应的页面
-    public static void setMenuItemClick(SunMenuBean sunMenuBean, SunMenuBean leftMenuBean, Context context) {
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf, Context context) {
         Class clazz = null;
-        String path = sunMenuBean.path;
+        String path = card.path;
         if (path.equals(HeTongGuanLiBean.HeTongFenXi)) {//合同分析
-            clazz = hetongfenxi(leftMenuBean);
+            clazz = hetongfenxi(leaf);
         } else if (path.equals(HeTongGuanLiBean.ChanPinJiaJi)) {//产品加急
-            clazz = chanpinjiaji(leftMenuBean);
+            clazz = chanpinjiaji(leaf);
         } else if (path.equals(HeTongGuanLiBean.ShenPiGuanLi)) {//审批管理
-            clazz = shenpiguanli(leftMenuBean);
+            clazz = shenpiguanli(leaf);
         }
         if (clazz != null) {
             Intent intent = new Intent(context, clazz);
-            // The second-level bean, not the clicked one, goes to the opened screen.
-            intent.putExtra("bean", leftMenuBean);
+            // The clicked leaf bean goes to the opened screen.
+            intent.putExtra("bean", leaf);
             context.startActivity(intent);
         }
     }

@@ -17,25 +17,25 @@ import java.util.ArrayList;
 
 public class ChengPinCangKuController {
     /**
-     * bean1 is the first-level menu and bean2 the chosen child; bean2 is passed on as the "bean"
+     * card is the first-level menu and leaf the chosen child; leaf is passed on as the "bean"
      * extra, so SunMenuBean must be Serializable or Parcelable.
      */
-    public static void setMenuItemClick(SunMenuBean bean1, SunMenuBean bean2, Context context) {
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf, Context context) {
         Class<?> clazz = null;
         // Both path fields are read with equals, so a null path on either bean throws here.
-        if (bean1.path.equals(ChengPinCangKuBean.ChangNeiCangKu)) {
-            clazz = changneicangku(bean2);
-        } else if (bean1.path.equals(ChengPinCangKuBean.ChangWaiCangKu)) {
-            clazz = changwaicangku(bean2);
+        if (card.path.equals(ChengPinCangKuBean.ChangNeiCangKu)) {
+            clazz = changneicangku(leaf);
+        } else if (card.path.equals(ChengPinCangKuBean.ChangWaiCangKu)) {
+            clazz = changwaicangku(leaf);
         }
         // Unknown first- or second-level paths leave clazz null and the tap does nothing.
         if (clazz != null) {
             Intent intent = new Intent(context, clazz);
-            intent.putExtra("bean", bean2);
+            intent.putExtra("bean", leaf);
             if (clazz == CnOtherContentActivity.class) {
                 // 其他车间 reads a CangKuBean: its title is the menu name.
                 CangKuBean other = new CangKuBean();
-                other.scckm = bean2.name;
+                other.scckm = leaf.name;
                 intent.putExtra("bean", other);
             }
             context.startActivity(intent);

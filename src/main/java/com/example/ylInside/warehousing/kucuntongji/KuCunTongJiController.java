@@ -20,19 +20,19 @@ public class KuCunTongJiController {
      * Only the warehouse and transport groups open a screen; any other pair leaves mclass null and
      * nothing starts.
      */
-    public static void setMenuItemClick(SunMenuBean leftMenuBean, SunMenuBean rightMenuBean,
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf,
                                         Context context) {
         Class mclass = null;
         // Paths must be non-null, since equals is called on them.
-        if (leftMenuBean.path.equals(KuCunTongJiBean.ChengPinCangKu)) {//成品仓库
-            mclass = chengpincangku(rightMenuBean);
-        } else if (leftMenuBean.path.equals(KuCunTongJiBean.YunShuTongJi)) {//运输统计
-            mclass = yunshutongji(rightMenuBean);
+        if (card.path.equals(KuCunTongJiBean.ChengPinCangKu)) {//成品仓库
+            mclass = chengpincangku(leaf);
+        } else if (card.path.equals(KuCunTongJiBean.YunShuTongJi)) {//运输统计
+            mclass = yunshutongji(leaf);
         }
         if (mclass != null) {
             Intent intent = new Intent(context, mclass);
             // The chosen menu bean is passed on so the opened screen can read it under "bean".
-            intent.putExtra("bean", rightMenuBean);
+            intent.putExtra("bean", leaf);
             context.startActivity(intent);
         }
     }

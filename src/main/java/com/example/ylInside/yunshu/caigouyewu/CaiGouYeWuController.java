@@ -24,29 +24,29 @@ import java.util.ArrayList;
 public class CaiGouYeWuController {
 
     /**
-     * sunMenuBean picks the section and bean picks the item inside it. Unmatched paths start
+     * card picks the section and leaf picks the item inside it. Unmatched paths start
      * nothing, and a null path throws.
      */
-    public static  void setMenuItemClick(SunMenuBean sunMenuBean, SunMenuBean bean, Context mContext) {
+    public static  void setMenuItemClick(SunMenuBean card, SunMenuBean leaf, Context mContext) {
         Class cls = null;
-        if(sunMenuBean.path.equals(CaiGouYeWuBean.XieCheGuanLi)){
-            cls = xiecheguanli(bean);
-        }else if (sunMenuBean.path.equals(CaiGouYeWuBean.SiJiCheLiang)) {
+        if(card.path.equals(CaiGouYeWuBean.XieCheGuanLi)){
+            cls = xiecheguanli(leaf);
+        }else if (card.path.equals(CaiGouYeWuBean.SiJiCheLiang)) {
             // Overwrites the item's appPageType before it is put into the Intent extra.
-            bean.appPageType = "buy";//统一配成采购车辆
-            cls = sijicheliang(bean);
-        }else if (sunMenuBean.path.equals(CaiGouYeWuBean.YunFeiGuanLi)) {
-            cls = yunfeiguanli(bean);
-        }else if (sunMenuBean.path.equals(CaiGouYeWuBean.DingJiaGuanLi)) {
-            cls = dingjiaguanli(bean);
-        }else if (sunMenuBean.path.equals(CaiGouYeWuBean.TongJiFenXi)) {
-            cls = tongjifenxi(bean);
+            leaf.appPageType = "buy";//统一配成采购车辆
+            cls = sijicheliang(leaf);
+        }else if (card.path.equals(CaiGouYeWuBean.YunFeiGuanLi)) {
+            cls = yunfeiguanli(leaf);
+        }else if (card.path.equals(CaiGouYeWuBean.DingJiaGuanLi)) {
+            cls = dingjiaguanli(leaf);
+        }else if (card.path.equals(CaiGouYeWuBean.TongJiFenXi)) {
+            cls = tongjifenxi(leaf);
         }
         if(cls != null){
             Intent intent = new Intent(mContext,cls);
-            // The started activity receives the bean under the "bean" key, so that key must match
+            // The started activity receives the leaf under the "bean" key, so that key must match
             // what it reads.
-            intent.putExtra("bean",bean);
+            intent.putExtra("bean",leaf);
             mContext.startActivity(intent);
         }
     }

@@ -15,25 +15,25 @@ public class HuoYunYeWuController {
 
     /**
      * 设置每个菜单ITem点击事件
-     * @param item
-     * @param mineBean
+     * @param card
+     * @param leaf
      * @param context
      */
-    public static void setMenuItemClick(SunMenuBean item, SunMenuBean mineBean,
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf,
                                         Context context) {
 
-        // Only the XiaoShouYeWu group leads anywhere; any other item path leaves c null and
+        // Only the XiaoShouYeWu group leads anywhere; any other card path leaves c null and
         // nothing is started.
         Class c = null;
-        if (item.path.equals(HuoYunYeWuBean.XiaoShouYeWu))
-            c = xiaoshouyewu(mineBean);
+        if (card.path.equals(HuoYunYeWuBean.XiaoShouYeWu))
+            c = xiaoshouyewu(leaf);
 
         // A null class means the path matched no page, so the click is silently ignored.
         if (c != null) {
             Intent intent = new Intent(context, c);
             // The menu bean is passed under the key "bean", which the target activity reads back
             // as a Serializable.
-            intent.putExtra("bean",mineBean);
+            intent.putExtra("bean",leaf);
             context.startActivity(intent);
         }
     }

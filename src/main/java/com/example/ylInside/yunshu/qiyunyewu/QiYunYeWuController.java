@@ -30,11 +30,11 @@ public class QiYunYeWuController {
     /**
      * 设置每个菜单ITem点击事件
      *
-     * @param item
-     * @param mineBean
+     * @param card
+     * @param leaf
      * @param context
      */
-    public static void setMenuItemClick(SunMenuBean item, SunMenuBean mineBean,
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf,
                                         Context context) {
 
         // A null c means nothing is started here; the ZhuangCheShouHuo branch starts its own
@@ -42,17 +42,17 @@ public class QiYunYeWuController {
         Class c = null;
 
         // Only the first matching group is used, and unknown group paths are ignored.
-        if (item.path.equals(QiYunYeWuBean.ChangNeiCheLiang))
-            c = changneicheliang(mineBean);
-        else if (item.path.equals(QiYunYeWuBean.ZhuangCheShouHuo))
-            changneidaoyun(context, mineBean);
-        else if (item.path.equals(QiYunYeWuBean.TongJiFenXi))
-            c = tongjifenxi(mineBean);
+        if (card.path.equals(QiYunYeWuBean.ChangNeiCheLiang))
+            c = changneicheliang(leaf);
+        else if (card.path.equals(QiYunYeWuBean.ZhuangCheShouHuo))
+            changneidaoyun(context, leaf);
+        else if (card.path.equals(QiYunYeWuBean.TongJiFenXi))
+            c = tongjifenxi(leaf);
 
 
         if (c != null) {
             Intent intent = new Intent(context, c);
-            intent.putExtra("bean", mineBean);
+            intent.putExtra("bean", leaf);
             context.startActivity(intent);
         }
     }

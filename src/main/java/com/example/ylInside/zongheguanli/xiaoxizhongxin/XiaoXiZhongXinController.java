@@ -20,18 +20,18 @@ public class XiaoXiZhongXinController {
     /**
      * 二级菜单，点击跳转界面
      */
-    public static void setMenuItemClick(SunMenuBean s2, SunMenuBean s3, Context context) {
+    public static void setMenuItemClick(SunMenuBean card, SunMenuBean leaf, Context context) {
         Class c = null;
-        if (s2.path.equals(XiaoXiZhongXinBean.YuJingTiXing)) {//预警提醒
-            c = yujingtixing(s3);
-        } else if (s2.path.equals(XiaoXiZhongXinBean.TongZhiGongGao)) {//通知公告
-            c = tongzhigonggao(s3);
+        if (card.path.equals(XiaoXiZhongXinBean.YuJingTiXing)) {//预警提醒
+            c = yujingtixing(leaf);
+        } else if (card.path.equals(XiaoXiZhongXinBean.TongZhiGongGao)) {//通知公告
+            c = tongzhigonggao(leaf);
         }
         if (c != null) {
             // The tapped third level entry travels as "bean" so the page can read its title from
             // it.
             Intent t = new Intent(context, c);
-            t.putExtra("bean", s3);
+            t.putExtra("bean", leaf);
             context.startActivity(t);
         }
     }
