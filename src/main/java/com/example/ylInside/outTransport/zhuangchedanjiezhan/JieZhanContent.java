@@ -64,7 +64,7 @@ public class JieZhanContent extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                loazd();
+                reloadList();
             }
         });
     }
@@ -118,10 +118,10 @@ public class JieZhanContent extends BaseHttpActivity {
     @Override
     public void onResume() {
         super.onResume();
-        loazd();
+        reloadList();
     }
 
-    private void loazd() {
+    private void reloadList() {
         // Clears any load-more state before each reload.
         listview.loadMoreFinish(false, false);
         get(0, AppConst.CGHYZCDHWDETAILLISTDATAS, requestMap);

@@ -88,7 +88,7 @@ public class JieZhanJieZhan extends BaseHttpActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The refresh header is only cleared in onFinish, so every refresh must end in a
                 // request.
-                loazd();
+                reloadList();
             }
         });
     }
@@ -117,7 +117,7 @@ public class JieZhanJieZhan extends BaseHttpActivity {
         // Any code other than 200 on a code-1 post gives no user feedback here.
         if (request == 1 && FastJsonUtils.getJsonCode(data) == 200) {
             ToastUtil.s(context, "操作成功！");
-            loazd();
+            reloadList();
         }
     }
 
@@ -276,10 +276,10 @@ public class JieZhanJieZhan extends BaseHttpActivity {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, including the first, which is how the initial load happens.
-        loazd();
+        reloadList();
     }
 
-    private void loazd() {
+    private void reloadList() {
         // Closes load-more before fetching, so no load-more footer shows for this unpaged list.
         listview.loadMoreFinish(false, false);
         get(0, AppConst.CGHYZCDHWDETAILLISTDATAS, requestMap);

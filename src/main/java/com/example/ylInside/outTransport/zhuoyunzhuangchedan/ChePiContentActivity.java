@@ -66,7 +66,7 @@ public class ChePiContentActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
 
@@ -118,10 +118,10 @@ public class ChePiContentActivity extends BaseHttpActivity {
     public void onResume() {
         super.onResume();
         // Reloading on resume means records saved on the add screen show up on return.
-        loazd();
+        reloadList();
     }
 
-    private void loazd() {
+    private void reloadList() {
         listview.loadMoreFinish(false, false);
         get(0, AppConst.CGHYZCDHWDETAILLISTDATAS, requestMap);
     }

@@ -48,7 +48,7 @@ public class ChooseFzpList extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadList();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ChooseFzpList extends BaseHttpActivity {
 
     }
 
-    private void loazd() {
+    private void reloadList() {
         // Load-more is switched off because this list is fetched in one request with no paging.
         listview.loadMoreFinish(false, false);
         get(0, AppConst.LISTXSHWFORTHTZDSMZC, requestBean);
@@ -128,7 +128,7 @@ public class ChooseFzpList extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
         choosed = (TextView) findViewById(R.id.yzp_have_choose);
@@ -165,7 +165,7 @@ public class ChooseFzpList extends BaseHttpActivity {
                 if (type.equals("规格型号")) {
                     requestBean.put("searchXh", txt);
                 }
-                loazd();
+                reloadList();
             }
         });
     }

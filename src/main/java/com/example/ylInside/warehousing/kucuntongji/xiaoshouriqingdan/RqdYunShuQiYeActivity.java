@@ -52,7 +52,7 @@ public class RqdYunShuQiYeActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
     }
@@ -95,14 +95,14 @@ public class RqdYunShuQiYeActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadList();
     }
 
     /**
      * Shared by the first load and by pull-to-refresh; both send request code 0 with the same
      * parameters.
      */
-    private void loazd() {
+    private void reloadList() {
         listview.loadMoreFinish(false,false);
         get(0, AppConst.XSXSHTYSDWLISTXSXSHTYSDWS,requestMap);
     }

@@ -76,7 +76,7 @@ public class CgYunFeiContentActivity extends BaseHttpActivity{
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
 
@@ -87,17 +87,17 @@ public class CgYunFeiContentActivity extends BaseHttpActivity{
                 // The search text stays in requestMap, so later pull-to-refresh requests keep the
                 // same filter.
                 requestMap.put("ysdwName",content);
-                loazd();
+                reloadList();
             }
         });
     }
 
     @Override
     protected void request() {
-        loazd();
+        reloadList();
     }
 
-    private void loazd() {
+    private void reloadList() {
         get(0, AppConst.GETAPPYSGLYFQDDETAIL,requestMap);
     }
 

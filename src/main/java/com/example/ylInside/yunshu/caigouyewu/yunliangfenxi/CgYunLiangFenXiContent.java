@@ -51,7 +51,7 @@ public class CgYunLiangFenXiContent extends BaseHttpActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame)
             {
-                loazd();
+                reloadList();
             }
         });
 
@@ -63,7 +63,7 @@ public class CgYunLiangFenXiContent extends BaseHttpActivity {
             {
                 // The search key stays in the map, so later pull-to-refresh loads keep the filter.
                 requestMap.put("ysdwName",key);
-                loazd();
+                reloadList();
             }
         });
     }
@@ -108,10 +108,10 @@ public class CgYunLiangFenXiContent extends BaseHttpActivity {
     @Override
     protected void request()
     {
-        loazd();
+        reloadList();
     }
 
-    private void loazd(){
+    private void reloadList(){
         get(0, AppConst.GETAPPYSGLYLFXDETAIL,requestMap);
     }
 

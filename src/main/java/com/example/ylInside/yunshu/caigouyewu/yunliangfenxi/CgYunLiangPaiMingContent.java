@@ -73,7 +73,7 @@ public class CgYunLiangPaiMingContent extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
     }
@@ -83,10 +83,10 @@ public class CgYunLiangPaiMingContent extends BaseHttpActivity {
      */
     @Override
     protected void request() {
-        loazd();
+        reloadList();
     }
 
-    private void loazd() {
+    private void reloadList() {
         get(0, AppConst.GETAPPYSGLYSQYPM, requestMap);
     }
 

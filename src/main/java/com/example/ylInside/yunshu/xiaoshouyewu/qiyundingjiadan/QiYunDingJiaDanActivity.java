@@ -91,7 +91,7 @@ public class QiYunDingJiaDanActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadList();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class QiYunDingJiaDanActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
         SearchLayout searchLayout = findViewById(R.id.search_layout);
@@ -122,12 +122,12 @@ public class QiYunDingJiaDanActivity extends BaseHttpActivity {
                 // The search key stays in requestMap and filters every later request, including
                 // pull-to-refresh, until it is replaced.
                 requestMap.put("hwlxm", key);
-                loazd();
+                reloadList();
             }
         });
     }
 
-    private void loazd() {
+    private void reloadList() {
 
         get(0, AppConst.LISTXSYFBJDDETAILS, requestMap);
 

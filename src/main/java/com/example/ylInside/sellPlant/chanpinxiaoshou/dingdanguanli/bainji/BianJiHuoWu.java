@@ -60,7 +60,7 @@ public class BianJiHuoWu extends BaseHttpFragment {
                 ToastUtil.s(context, "删除成功");
                 // Reloads the list after a delete succeeds, so the removed row disappears without
                 // a manual pull.
-                loazd();
+                reloadList();
             }
         }
     }
@@ -136,7 +136,7 @@ public class BianJiHuoWu extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadList();
             }
         });
         button.setOnClickListener(new NoFastClickListener() {
@@ -151,7 +151,7 @@ public class BianJiHuoWu extends BaseHttpFragment {
         });
     }
 
-    private void loazd() {
+    private void reloadList() {
         listview.loadMoreFinish(false, false);
         get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap);
     }
@@ -173,7 +173,7 @@ public class BianJiHuoWu extends BaseHttpFragment {
      * the list.
      */
     public void onEventMainThread(STabSecondEvent event) {
-        loazd();
+        reloadList();
     }
 
     @Override

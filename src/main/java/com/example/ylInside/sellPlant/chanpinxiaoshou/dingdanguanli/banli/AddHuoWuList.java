@@ -63,7 +63,7 @@ public class AddHuoWuList extends BaseHttpFragment {
 		if (requestCode == 1) {
 			if (FastJsonUtils.getJsonCode(responseBean) == 200) {
 				ToastUtil.s(context, "删除成功");
-				loazd();
+				reloadList();
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class AddHuoWuList extends BaseHttpFragment {
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				loazd();
+				reloadList();
 			}
 		});
 		button = view.findViewById(R.id.list_button);
@@ -152,7 +152,7 @@ public class AddHuoWuList extends BaseHttpFragment {
 	/**
 	 * Lists are queried by contract id, so a null htId requests with a null key value.
 	 */
-	private void loazd() {
+	private void reloadList() {
 		requestMap.put("xshtId", htId);
 		listview.loadMoreFinish(false, false);
 		get(0, AppConst.XSXSHTHWLISTXSXSHTHWS, requestMap);
@@ -171,7 +171,7 @@ public class AddHuoWuList extends BaseHttpFragment {
 	 */
 	public void onEventMainThread(STabSecondEvent event) {
 		htId = ((ZhuanHeTongActivity) context).getHtId();
-		loazd();
+		reloadList();
 		if (StringUtil.isEmpty(((ZhuanHeTongActivity) context).getHtId())) {
 			button.setBackground(context.getResources().getDrawable(R.drawable.button_bg));
 		} else {
