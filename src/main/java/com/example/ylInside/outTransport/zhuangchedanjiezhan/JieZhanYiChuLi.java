@@ -44,7 +44,7 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
      * Posted by other screens after changes, so this tab reloads from page 1.
      */
     public void onEventMainThread(TabSecondEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -147,7 +147,7 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
        }
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets to page 1 and re-enables load-more before the request, so a list that was fully
         // loaded can page again.
         page = 1;

@@ -69,7 +69,7 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -147,14 +147,14 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
      */
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     /**
      * Resetting to page 1 and re-enabling load-more before the request means a refresh after the
      * last page can page forward again.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

@@ -60,7 +60,7 @@ public class XinChangHistory extends BaseHttpFragment {
      * Reloads from page 1 when the first tab event arrives.
      */
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class XinChangHistory extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -99,7 +99,7 @@ public class XinChangHistory extends BaseHttpFragment {
                 // The plate filter stays in requestBean, so later refreshes and pages keep it
                 // until a new search replaces it.
                 requestBean.put("zcphm", key);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -139,10 +139,10 @@ public class XinChangHistory extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Re-enables load-more before the reload, since the last page may have turned it off.

@@ -53,7 +53,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
     }
 
     public void onEventMainThread(TabSecondEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -87,7 +87,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
             @Override
             public void doSearch(String text) {
                 requestMap.put("zcphm", text);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -106,7 +106,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
         // cmd 1 is the cancel request; a 200 response reloads from page 1.
         if (cmd == 1 && FastJsonUtils.getJsonCode(result) == 200) {
             ToastUtil.s(context, "撤销成功");
-            loazd();
+            reloadFirstPage();
         }
     }
 
@@ -147,7 +147,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
         }
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Resets the page counter and re-enables load-more before the fresh request, so a previous

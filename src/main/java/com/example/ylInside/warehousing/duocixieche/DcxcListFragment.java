@@ -49,11 +49,11 @@ public class DcxcListFragment extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     /**
@@ -83,7 +83,7 @@ public class DcxcListFragment extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -97,7 +97,7 @@ public class DcxcListFragment extends BaseHttpFragment {
             @Override
             public void doSearch(String text) {
                 requestMap.put("zcphm", text);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -169,7 +169,7 @@ public class DcxcListFragment extends BaseHttpFragment {
         }
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Re-enables load-more and resets to page 1 before each full reload.

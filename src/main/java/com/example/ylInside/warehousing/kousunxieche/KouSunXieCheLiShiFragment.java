@@ -118,7 +118,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
                     ruleBeans = RuleUtils.getShowItem(mapBeanList.res);
                     // The list is only requested after the rules arrive, because the adapter is
                     // built with ruleBeans.
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,7 +172,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
         get(1, AppConst.FORMRULE, requestMaps);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Reopens load-more before page 1 arrives; setData closes it again if there is only one

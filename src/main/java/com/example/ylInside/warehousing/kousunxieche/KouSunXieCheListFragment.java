@@ -46,7 +46,7 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
      * Posted by the activity when the list tab is selected.
      */
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     public void onEventMainThread(ScanEvent scanEvent) {
@@ -74,7 +74,7 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
 
@@ -83,7 +83,7 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
             @Override
             public void doSearch(String key) {
                 requestMap.put("zcphm", key);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -143,10 +143,10 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         listview.loadMoreFinish(false, false);
         // Only page 1 is ever requested, because loadMore is never wired up on this tab.

@@ -129,7 +129,7 @@ public class NotifyChangeActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -247,10 +247,10 @@ public class NotifyChangeActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         listview.loadMoreFinish(false, true);
         get(0, AppConst.INFORMLIST, requestBean, page);

@@ -71,7 +71,7 @@ public class NotifyHistory extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -132,10 +132,10 @@ public class NotifyHistory extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Re-enables load-more, which the last page of the previous list may have turned off.

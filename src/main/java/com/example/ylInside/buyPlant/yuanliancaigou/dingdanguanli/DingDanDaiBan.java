@@ -87,7 +87,7 @@ public class DingDanDaiBan extends BaseHttpFragment {
     };
 
     /**
-     * Pages start at 1; loazd resets to 1 and loadMore's page counts once it arrives.
+     * Pages start at 1; reloadFirstPage resets to 1 and loadMore's page counts once it arrives.
      */
     private int page=1;
     private int loadingPage=1;
@@ -97,7 +97,7 @@ public class DingDanDaiBan extends BaseHttpFragment {
      * each time.
      */
     public void onEventMainThread(TabFirstEvent event){
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DingDanDaiBan extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
 
@@ -151,7 +151,7 @@ public class DingDanDaiBan extends BaseHttpFragment {
         if (what==1){
             if (FastJsonUtils.getJsonCode(response)==200){
                 ToastUtil.s(context,"操作成功");
-                loazd();
+                reloadFirstPage();
             }
         }
     }
@@ -198,10 +198,10 @@ public class DingDanDaiBan extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd()
+    private void reloadFirstPage()
     {
         page=1;
         loadingPage=1;

@@ -80,7 +80,7 @@ public class DingDanYiBan extends BaseHttpFragment {
      * Fires each time the processed tab is selected, reloading from page one.
      */
     public void onEventMainThread(TabSecondEvent event){
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DingDanYiBan extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
 
@@ -177,7 +177,7 @@ public class DingDanYiBan extends BaseHttpFragment {
 
     }
 
-    private void loazd()
+    private void reloadFirstPage()
     {
         page=1;
         loadingPage=1;

@@ -63,7 +63,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh always reloads from page 1.
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -102,7 +102,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
      * Reset page first so setData treats the reply as a fresh list, and re-enable load-more in
      * case it was turned off.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

@@ -86,7 +86,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -139,7 +139,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
                     requestMap.remove("receiveAccountNo");
                     requestMap.put("khmcName", key);
                 }
-                loazd();
+                reloadFirstPage();
             }
         });
         initTab();
@@ -155,7 +155,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
         searchTab.setTab(beans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {
-                // pagePath must be set here before any load, since loazd() reads it to pick the
+                // pagePath must be set here before any load, since reloadFirstPage() reads it to pick the
                 // endpoint.
                 pagePath = path;
             }
@@ -164,12 +164,12 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
             public void setSelectedPath(String path) {
                 pagePath = path;
                 KeyBordsUtils.hintKeyBoard(context);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Every fresh load resets to page 1 and re-enables loading more before the request is
         // sent.
         page = 1;

@@ -33,7 +33,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
     private PTRListView listview;
     private SkwlzKeHuAdapter adapter;
     /**
-     * Page numbers start at 1; loazd() resets to 1 and each loaded next page advances by one.
+     * Page numbers start at 1; reloadFirstPage() resets to 1 and each loaded next page advances by one.
      */
     private int page = 1;
     private int loadingPage = 1;
@@ -45,7 +45,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -82,7 +82,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
                 // The search term stays in requestMap, so later refreshes and pages keep the
                 // filter; an empty string is sent as it is.
                 requestMap.put("khmcName", searchStr);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -130,7 +130,7 @@ public class SkwlzKeHuListActivity extends BaseHttpActivity {
         }
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is enabled again before the request, since an earlier search may have reached

@@ -42,7 +42,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -83,7 +83,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
             public void doSearch(String searchStr) {
                 // The notice-number filter stays in requestMap for later refreshes and pages.
                 requestMap.put("sktzdh", searchStr);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -128,7 +128,7 @@ public class WlzDianHuiContentActivity extends BaseHttpActivity {
         }
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is enabled again before the first page is fetched, since an earlier query may

@@ -48,7 +48,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
      * where this list first loads.
      */
     public void onEventMainThread(TabThirdEvent event) {
-        loazd();
+        reloadFirstPage();
     }
     
     @Override
@@ -86,7 +86,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
             
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -104,7 +104,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
                 // The search text stays in requestMap, so later refreshes and page loads keep the
                 // filter until a new search replaces it.
                 requestMap.put("khmcm", content);
-                loazd();
+                reloadFirstPage();
             }
         });
         
@@ -128,7 +128,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
                 // Only a 200 code shows the toast and reloads; any other code gives no feedback.
                 if (FastJsonUtils.getJsonCode(result) == 200) {
                     ToastUtil.s(context, "审核成功");
-                    loazd();
+                    reloadFirstPage();
                 }
         }
     }
@@ -195,7 +195,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
     }
     
     //重新加载第一页
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets to page 1 and turns load-more back on before fetching, since a new filter or
         // refresh can bring more pages back.
         page = 1;

@@ -48,7 +48,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
      * Reloads page 1 each time the activity switches back to this tab.
      */
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
     
     @Override
@@ -59,7 +59,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
     @Override
     protected void request() {
         // Unlike the other tabs this one loads at creation, because it is the tab shown first.
-        loazd();
+        reloadFirstPage();
     }
     
     @Override
@@ -82,7 +82,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
             
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -98,7 +98,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
             @Override
             public void doSearch(String content) {
                 requestMap.put("khmcm", content);
-                loazd();
+                reloadFirstPage();
             }
         });
         
@@ -119,7 +119,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
             case 1:
                 if (FastJsonUtils.getJsonCode(result) == 200) {
                     ToastUtil.s(context, "审核成功");
-                    loazd();
+                    reloadFirstPage();
                 }
         }
     }
@@ -197,7 +197,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
     };
     
     //重新加载第一页
-    private void loazd() {
+    private void reloadFirstPage() {
         // Page 1 replaces the list instead of appending to it.
         page = 1;
         loadingPage = 1;

@@ -63,7 +63,7 @@ public class MineShenQingActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -79,7 +79,7 @@ public class MineShenQingActivity extends BaseHttpActivity {
                 TaskUtils.showSearch(context, requestMap, new JHGLSearch() {
                     @Override
                     public void doSearch(HashMap<String, Object> map) {
-                        loazd();
+                        reloadFirstPage();
                     }
                 });
             }
@@ -144,10 +144,10 @@ public class MineShenQingActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets paging and turns load-more back on before the request so that a new search can
         // page again.
         page = 1;

@@ -48,7 +48,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
      * A TabFirstEvent from elsewhere reloads from page 1.
      */
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
                     requestBean.remove("xshtbh");
                     requestBean.put("khmcName", key);
                 }
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -128,7 +128,7 @@ public class HeTongDaiShen extends BaseHttpFragment {
             // contract drops out of this pending view.
             if (FastJsonUtils.getJsonCode(json) == 200) {
                 ToastUtil.s(context, "操作成功");
-                loazd();
+                reloadFirstPage();
             }
         }
     }
@@ -215,13 +215,13 @@ public class HeTongDaiShen extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     /**
      * 加载列表
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is turned back on before the reload, since an earlier last page may have

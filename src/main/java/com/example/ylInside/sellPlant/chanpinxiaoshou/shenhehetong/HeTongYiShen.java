@@ -56,7 +56,7 @@ public class HeTongYiShen extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
 
             @Override
@@ -87,7 +87,7 @@ public class HeTongYiShen extends BaseHttpFragment {
                     requestBean.remove("xshtbh");
                     requestBean.put("khmcName", key);
                 }
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -188,13 +188,13 @@ public class HeTongYiShen extends BaseHttpFragment {
      * A TabSecondEvent reloads this list from page 1.
      */
     public void onEventMainThread(TabSecondEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     /**
      * 加载列表
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Reopens load-more, which the last page of a previous query may have closed.

@@ -41,7 +41,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
      * page 1.
      */
     public void onEventMainThread(STabSecondEvent tabFirstEvent) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -129,7 +129,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment {
      * Resets to page 1 and turns load-more back on before fetching, so a refresh after the last
      * page can page again.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

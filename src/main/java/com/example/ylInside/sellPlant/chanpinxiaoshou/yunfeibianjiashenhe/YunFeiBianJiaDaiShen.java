@@ -40,7 +40,7 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
      * 1.
      */
     public void onEventMainThread(TabFirstEvent tabFirstEvent) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -126,13 +126,13 @@ public class YunFeiBianJiaDaiShen extends BaseHttpFragment {
      */
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     /**
      * Resets to page 1 and turns load-more back on before fetching.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

@@ -107,7 +107,7 @@ public class AllZcdActivity extends BaseHttpActivity {
                     // appPageType.
                     DictionaryBean dic = FaBuUtils.getGblx(ld.res, menuBean.appPageType);
                     requestBean.put("gblx", dic.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class AllZcdActivity extends BaseHttpActivity {
     /**
      * 刷新
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets to page 1 and re-enables load-more before the request, so a previously exhausted
         // list can page again.
         page = 1;

@@ -116,7 +116,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
                     // The type matching this menu's appPageType sets gblx, then page 1 is
                     // requested.
                     requestBean.put("gblx", dic.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -206,7 +206,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
     /**
      * 刷新
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         // Reset before the request so results are handled as page 1 and load-more is re-enabled.
         page = 1;
         loadingPage = 1;

@@ -171,7 +171,7 @@ public class MineSHActivity extends BaseHttpActivity {
                     // Stores the gblx id from the current menu's page type into the list filters,
                     // then reloads from page 1.
                     requestBean.put("gblx", dictionaryBean.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -219,7 +219,7 @@ public class MineSHActivity extends BaseHttpActivity {
     private int page = 1;
     private int loadingPage = 1;
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets paging and switches load-more back on before page 1 is fetched. Without this, a
         // list that had reached its end would not page again.
         page = 1;

@@ -136,10 +136,10 @@ public class YiWanChengFragment extends BaseHttpFragment {
                 DictionaryListBean bdic = FastJsonUtils.getList(res, DictionaryListBean.class);
                 if (bdic.isSuccess()) {
                     // Every load first fetches the dictionary and then puts the gblx id into the
-                    // filter, so loazd() only runs after this succeeds.
+                    // filter, so reloadFirstPage() only runs after this succeeds.
                     DictionaryBean dic = FaBuUtils.getGblx(bdic.res, menuBean.appPageType);
                     requestBean.put("gblx", dic.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,7 +188,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
     /**
      * A fresh query resets to page 1 and turns load-more back on before the request is sent.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

@@ -173,7 +173,7 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
                     // each reload goes through the dictionary first.
                     DictionaryBean dic = FaBuUtils.getGblx(bdic.res, menuBean.appPageType);
                     requestBean.put("gblx", dic.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,7 +217,7 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
         get(2, AppConst.XSDYFBZCD, formJson);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

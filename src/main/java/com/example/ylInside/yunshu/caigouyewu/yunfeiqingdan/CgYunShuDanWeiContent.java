@@ -42,7 +42,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 	@Override
 	protected void request() {
 		// The first page loads through the same path as pull-to-refresh.
-		loazd();
+		reloadFirstPage();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				loazd();
+				reloadFirstPage();
 			}
 		});
 		listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -126,7 +126,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 	 * Resets to page 1 and re-enables load-more before fetching, so a finished list can page again
 	 * after refresh.
 	 */
-	private void loazd() {
+	private void reloadFirstPage() {
 		page = 1;
 		loadingPage = 1;
 		listview.loadMoreFinish(false, true);

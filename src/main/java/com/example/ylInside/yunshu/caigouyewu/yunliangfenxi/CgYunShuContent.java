@@ -104,7 +104,7 @@ public class CgYunShuContent extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -117,7 +117,7 @@ public class CgYunShuContent extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
 
@@ -125,7 +125,7 @@ public class CgYunShuContent extends BaseHttpActivity {
      * Resetting to page 1 and re-enabling load-more lets a refresh reopen paging after the last
      * page was reached.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

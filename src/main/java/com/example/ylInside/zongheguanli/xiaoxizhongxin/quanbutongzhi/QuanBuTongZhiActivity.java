@@ -67,7 +67,7 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -82,7 +82,7 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
                 // The search title stays in requestMap, so later refreshes and load more keep
                 // filtering by it until a new search replaces it.
                 requestMap.put("title", s);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -134,10 +134,10 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Any refresh or search restarts at page 1 and re-enables load more before the request.
         page = 1;
         loadingPage = 1;

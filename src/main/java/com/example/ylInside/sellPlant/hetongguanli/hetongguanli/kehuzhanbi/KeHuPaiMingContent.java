@@ -71,7 +71,7 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -131,10 +131,10 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // A refresh restarts at page 1 and re-enables load-more before requesting.
         page = 1;
         loadingPage = 1;

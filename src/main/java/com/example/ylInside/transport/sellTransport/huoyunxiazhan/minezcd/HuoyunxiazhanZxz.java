@@ -150,7 +150,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
                 if (list.isSuccess()) {
                     DictionaryBean gblx = FaBuUtils.getGblx(list.res,menuBean.appPageType);
                     requestBean.put("gblx", gblx.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,7 +207,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
         get(2, AppConst.XSDYFBZCD, map);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // page goes back to 1 and load-more is enabled before the request.
         page = 1;
         loadingPage = 1;

@@ -112,7 +112,7 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
                     // it.
                     DictionaryBean bean = FaBuUtils.getGblx(list.res, menuBean.appPageType);
                     requestBean.put("gblx", bean.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,7 +195,7 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
         get(1, AppConst.XSDYFBZCD, map);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resetting to page 1 and re-enabling load-more before the request undoes the end-of-list
         // state left by a previous filter.
         page = 1;

@@ -126,7 +126,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
                     // before page 1 is requested.
                     DictionaryBean bean = FaBuUtils.getGblx(list.res, menuBean.appPageType);
                     requestBean.put("gblx", bean.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
         get(2, AppConst.XSDYFBZCD, map);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is enabled again because a new search or refresh may have more pages than the

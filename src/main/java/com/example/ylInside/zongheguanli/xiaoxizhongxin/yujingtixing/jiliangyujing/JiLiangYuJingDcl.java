@@ -39,7 +39,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
     protected void request() {
         // The first load starts with the base request; a TabFirstEvent or a pull-down reloads the
         // list.
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
      * is handled.
      */
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -137,7 +137,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
         });
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is switched back on before the reload, because a previous last page may have

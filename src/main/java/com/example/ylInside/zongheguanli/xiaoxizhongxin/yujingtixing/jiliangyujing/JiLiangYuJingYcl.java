@@ -101,7 +101,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
      * Posted by the activity when this tab becomes the visible one.
      */
     public void onEventMainThread(TabSecondEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -135,7 +135,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
         });
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is re-enabled, since an earlier last page may have turned it off.
