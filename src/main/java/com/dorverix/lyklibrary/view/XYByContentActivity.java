@@ -30,7 +30,7 @@ public class XYByContentActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int position, String response) {
+    protected void onSuccess(int requestCode, String response) {
 
     }
 }

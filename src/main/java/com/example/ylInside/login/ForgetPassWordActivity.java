@@ -171,10 +171,10 @@ public class ForgetPassWordActivity extends BaseHttpActivity implements View.OnC
     private UserBean numBean;
 
     @Override
-    protected void onSuccess(int requestIndex, String resultCode) {
+    protected void onSuccess(int requestIndex, String response) {
         if (requestIndex == 0) {
             try {
-                UserBean userBean = FastJsonUtils.getDataBean(resultCode, UserBean.class);
+                UserBean userBean = FastJsonUtils.getDataBean(response, UserBean.class);
                 if (userBean.isSuccess()) {
                     numBean = userBean;
                     ToastUtil.s(context, "发送成功！");
@@ -185,7 +185,7 @@ public class ForgetPassWordActivity extends BaseHttpActivity implements View.OnC
         }
         try {
             if (requestIndex == 1) {
-                UserBean userBean = FastJsonUtils.getDataBean(resultCode, UserBean.class);
+                UserBean userBean = FastJsonUtils.getDataBean(response, UserBean.class);
                 if (userBean.isSuccess()) {
                     ToastUtil.s(context, "操作成功！");
                     finish();

@@ -205,9 +205,9 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
     };
 
     @Override
-    protected void onSuccess(int order, String result) {
+    protected void onSuccess(int requestCode, String result) {
         // Order 0 is a list page; a parse failure is only logged and the list is left unchanged.
-        if (order == 0) {
+        if (requestCode == 0) {
             try {
                 TransportList res_data = FastJsonUtils.getDataList(result,
                         TransportList.class);
@@ -216,7 +216,7 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
                 e.printStackTrace();
             }
         }
-        if (order == 1) {
+        if (requestCode == 1) {
             // A successful cancel reloads from page 1, which also clears the selections.
             if (FastJsonUtils.getJsonCode(result) == 200) {
                 ToastUtil.s(context, "操作成功");

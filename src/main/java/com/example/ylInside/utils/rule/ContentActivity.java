@@ -43,9 +43,9 @@ public class ContentActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int boo, String result) {
+    protected void onSuccess(int requestCode, String result) {
         // Request code 1 matches the FORMRULE request sent in request().
-        if (boo == 1) {
+        if (requestCode == 1) {
             try {
                 RuleBeanList body = FastJsonUtils.getList(result, RuleBeanList.class);
                 if (body.isSuccess()) {

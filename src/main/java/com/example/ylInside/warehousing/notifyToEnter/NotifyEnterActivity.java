@@ -79,11 +79,11 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
     private boolean canClick = true;
 
     @Override
-    protected void onSuccess(int TASKID, String result) {
+    protected void onSuccess(int requestCode, String result) {
         // Task ids are shared with the requests: 0 car counts, 1 notice list, 2 pre-check before
         // notifying, 3 notify submit, 4 transport units, 5 stock. Each branch parses on its own,
         // so a parse error in one only prints a stack trace.
-        if (TASKID == 0) {
+        if (requestCode == 0) {
             try {
                 // Kept in a field because refreshNum reads its area list again whenever the notice
                 // list is reloaded.
@@ -99,7 +99,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                 e.printStackTrace();
             }
         }
-        if (TASKID == 1) {
+        if (requestCode == 1) {
             try {
                 InformListBean bean = FastJsonUtils.getList(result, InformListBean.class);
                 if (bean.isSuccess()) {
@@ -131,7 +131,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                 e.printStackTrace();
             }
         }
-        if (TASKID == 2) {
+        if (requestCode == 2) {
             try {
                 InformBean bean = FastJsonUtils.getDataBean(result, InformBean.class);
                 if (bean.isSuccess()) {
@@ -149,7 +149,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                 e.printStackTrace();
             }
         }
-        if (TASKID == 3) {
+        if (requestCode == 3) {
             // Re-enabled before parsing so the dialog can submit again even when parsing throws.
             // onFailure does the same for a failed request.
             canClick = true;
@@ -176,7 +176,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
             }
         }
 
-        if (TASKID == 4) {
+        if (requestCode == 4) {
             try {
                 InformListBean bean = FastJsonUtils.getList(result, InformListBean.class);
                 if (bean.isSuccess()) {
@@ -193,7 +193,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
             }
         }
 
-        if (TASKID == 5) {
+        if (requestCode == 5) {
             try {
                 InformListBean bean = FastJsonUtils.getList(result, InformListBean.class);
                 if (bean.isSuccess()) {

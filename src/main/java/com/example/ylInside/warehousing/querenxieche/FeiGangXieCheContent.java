@@ -33,9 +33,9 @@ public class FeiGangXieCheContent extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int whichOld, final String response) {
+    protected void onSuccess(int requestCode, final String response) {
         // Request 0 is the attachment list fetched by the photo row.
-        switch (whichOld) {
+        switch (requestCode) {
             case 0:
                 try {
                     MapBeanList mapBeanList = FastJsonUtils.getMapList(response, MapBeanList.class);

@@ -72,8 +72,8 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int whichOld, final String response) {
-        switch (whichOld) {
+    protected void onSuccess(int requestCode, final String response) {
+        switch (requestCode) {
             case 0:
                 // Only code 200 closes the screen; on any other code the form stays open for a
                 // retry.

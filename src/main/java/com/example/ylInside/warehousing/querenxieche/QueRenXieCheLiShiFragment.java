@@ -111,10 +111,10 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int requestId, String requestStr) {
+    protected void onSuccess(int requestId, String response) {
         if (requestId == 0) {
             try {
-                setData(FastJsonUtils.getRuleList(requestStr, MapBeanList.class));
+                setData(FastJsonUtils.getRuleList(response, MapBeanList.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -123,7 +123,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
         // list as request 0.
         if (requestId == 1) {
             try {
-                RuleBeanList beanList = FastJsonUtils.getList(requestStr, RuleBeanList.class);
+                RuleBeanList beanList = FastJsonUtils.getList(response, RuleBeanList.class);
                 if (beanList.isSuccess()) {
                     ruleBeans = RuleUtils.getShowItem(beanList.res);
                     loadFirstPage();

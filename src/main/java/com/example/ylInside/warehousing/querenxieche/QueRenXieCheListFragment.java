@@ -101,19 +101,19 @@ public class QueRenXieCheListFragment extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int requestId, String requestStr) {
+    protected void onSuccess(int requestId, String response) {
         // Request 0 is the list and request 1 is a single-record lookup; both use the same
         // endpoint.
         if (requestId == 0) {
             try {
-                setData(FastJsonUtils.getList(requestStr, TransportList.class));
+                setData(FastJsonUtils.getList(response, TransportList.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (requestId == 1) {
             try {
-                TransportList beanList = FastJsonUtils.getList(requestStr, TransportList.class);
+                TransportList beanList = FastJsonUtils.getList(response, TransportList.class);
                 if (beanList.isSuccess()) {
                     // The screen opens only for exactly one match; none or several give the
                     // no-information toast.

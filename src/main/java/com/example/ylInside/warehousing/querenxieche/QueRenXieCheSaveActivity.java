@@ -48,11 +48,11 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
     }
 
     @Override
-    protected void onSuccess(int requestId, String requestStr) {
+    protected void onSuccess(int requestId, String response) {
         if (requestId == 0) {
             // Only code 200 posts the refresh event and closes; any other reply leaves the form
             // open.
-            if (FastJsonUtils.getJsonCode(requestStr) == 200) {
+            if (FastJsonUtils.getJsonCode(response) == 200) {
                 // Tells the list fragment to reload, so the saved vehicle leaves the pending list.
                 EventBus.getDefault().post(new TabFirstEvent());
                 ToastUtil.s(context, "卸车成功");

@@ -382,9 +382,9 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
     };
 
     @Override
-    protected void onSuccess(int who, String result) {
+    protected void onSuccess(int requestCode, String result) {
 
-        if (who == 0) {
+        if (requestCode == 0) {
             try {
                 setData(FastJsonUtils.getDataList(result, TransportList.class));
 
@@ -393,7 +393,7 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
             }
         }
 
-        if (who == 1 && FastJsonUtils.getJsonCode(result) == 200) {
+        if (requestCode == 1 && FastJsonUtils.getJsonCode(result) == 200) {
             ToastUtil.s(context, "操作成功");
             reloadFirstPage();
         }

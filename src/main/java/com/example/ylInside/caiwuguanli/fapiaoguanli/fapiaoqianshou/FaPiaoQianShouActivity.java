@@ -128,7 +128,7 @@ public class FaPiaoQianShouActivity extends BaseHttpActivity
 		cuur=fmShow;
 	}
 	@Override
-	protected void onSuccess(int what, String req) 
+	protected void onSuccess(int what, String response) 
 	{
 	}
 

@@ -119,13 +119,13 @@ public class FaPiaoQianShouDaiQian extends BaseHttpFragment
     }
 
     @Override
-    protected void onSuccess(int what, String req) {
+    protected void onSuccess(int what, String response) {
         switch (what)
         {
             case 0:
                 try
                 {
-                    MapBeanList model = FastJsonUtils.getRuleList(req, MapBeanList.class);
+                    MapBeanList model = FastJsonUtils.getRuleList(response, MapBeanList.class);
                     setData(model);
                 }
                 catch (Exception e)
@@ -136,7 +136,7 @@ public class FaPiaoQianShouDaiQian extends BaseHttpFragment
             // After a successful sign-off the pending list is reloaded from page 1, so the signed
             // item drops out.
             case 1:
-                if(FastJsonUtils.getJsonCode(req) == 200){
+                if(FastJsonUtils.getJsonCode(response) == 200){
                     ToastUtil.s(context,"操作成功");
                     loadData();
                 }

@@ -130,13 +130,13 @@ public class FaPiaoQianShouYiQian extends BaseHttpFragment
     }
 
     @Override
-    protected void onSuccess(int what, String req) {
+    protected void onSuccess(int what, String response) {
         switch (what)
         {
             case 0:
                 try
                 {
-                    MapBeanList model = FastJsonUtils.getRuleList(req, MapBeanList.class);
+                    MapBeanList model = FastJsonUtils.getRuleList(response, MapBeanList.class);
                     setData(model);
                 }
                 catch (Exception e)
@@ -147,7 +147,7 @@ public class FaPiaoQianShouYiQian extends BaseHttpFragment
             // After a successful cancel the list is reloaded from page 1, so the cancelled invoice
             // leaves this tab.
             case 1:
-                if(FastJsonUtils.getJsonCode(req) == 200){
+                if(FastJsonUtils.getJsonCode(response) == 200){
                     ToastUtil.s(context,"操作成功");
                     loadData();
                 }

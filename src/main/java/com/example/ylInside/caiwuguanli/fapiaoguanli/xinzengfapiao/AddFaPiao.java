@@ -61,11 +61,11 @@ public class AddFaPiao extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int buissnessCode, String params) {
+    protected void onSuccess(int buissnessCode, String response) {
         // Business code 0 is the save or update request from the submit button; a success
         // refreshes the first tab before closing.
         if (buissnessCode == 0) {
-            if (FastJsonUtils.getJsonCode(params) == 200) {
+            if (FastJsonUtils.getJsonCode(response) == 200) {
                 ToastUtil.s(context, "操作成功");
                 EventBus.getDefault().post(new TabFirstEvent());
                 finish();

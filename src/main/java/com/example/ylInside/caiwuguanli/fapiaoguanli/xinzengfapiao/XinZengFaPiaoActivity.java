@@ -122,7 +122,7 @@ public class XinZengFaPiaoActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int buissnessCode, String params) {
+    protected void onSuccess(int buissnessCode, String response) {
 
     }
 

@@ -119,11 +119,11 @@ public class ShouKuanYiShou extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int location, String detail) {
-        switch (location) {
+    protected void onSuccess(int requestCode, String response) {
+        switch (requestCode) {
             case 0:
                 try {
-                    setData(FastJsonUtils.<MapBeanList>getRuleList(detail, MapBeanList.class));
+                    setData(FastJsonUtils.<MapBeanList>getRuleList(response, MapBeanList.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

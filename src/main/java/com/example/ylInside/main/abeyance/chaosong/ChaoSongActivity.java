@@ -81,9 +81,9 @@ public class ChaoSongActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int i, String s) {
+    protected void onSuccess(int requestCode, String s) {
         // Only request code 0 is issued here, so other codes are ignored.
-        if(i == 0) {
+        if(requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(s, MapBeanList.class);
                 setData(bean);

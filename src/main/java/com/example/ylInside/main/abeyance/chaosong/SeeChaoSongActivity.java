@@ -64,8 +64,8 @@ public class SeeChaoSongActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int i, String s) {
-        if(i == 0) {
+    protected void onSuccess(int requestCode, String s) {
+        if(requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(s, MapBeanList.class);
                 setData(bean);

@@ -75,10 +75,10 @@ public class FlowShengQingActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int i, String s) {
+    protected void onSuccess(int requestCode, String s) {
         // Code 0 is the category list and code 1 is the model list for one category; both share
         // this callback.
-        if(i == 0) {
+        if(requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getMapList(s, MapBeanList.class);
                 setData(bean);
@@ -86,7 +86,7 @@ public class FlowShengQingActivity extends BaseHttpActivity {
                 e.printStackTrace();
             }
         }
-        if(i == 1){
+        if(requestCode == 1){
             try {
                 MapBeanList bean = FastJsonUtils.getMapList(s, MapBeanList.class);
                 setSonLabel(bean);

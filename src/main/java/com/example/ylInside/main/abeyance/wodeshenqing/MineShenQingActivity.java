@@ -88,9 +88,9 @@ public class MineShenQingActivity extends BaseHttpActivity {
 
 
     @Override
-    protected void onSuccess(int i, String s) {
+    protected void onSuccess(int requestCode, String s) {
 
-        if (i == 0) {
+        if (requestCode == 0) {
             try {
                 // Parse errors are only printed, so the list stays unchanged, and onFinish still
                 // ends the refresh animation.

@@ -87,8 +87,8 @@ public class FlowYiBanActivity extends BaseHttpActivity {
 
 
     @Override
-    protected void onSuccess(int i, String s) {
-        if (i == 0) {
+    protected void onSuccess(int requestCode, String s) {
+        if (requestCode == 0) {
             try {
                 // A parse failure is only printed; the refresh indicator is still cleared in
                 // onFinish.

@@ -45,12 +45,12 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int requestCode, String object) {
+    protected void onSuccess(int requestCode, String response) {
         if (requestCode == 0) {//品种tab
             // Parse or field errors are only printed, so a bad response leaves the tabs and charts
             // as they were.
             try {
-                KeHuFenXiBean bean = FastJsonUtils.getDataBean(object, KeHuFenXiBean.class);
+                KeHuFenXiBean bean = FastJsonUtils.getDataBean(response, KeHuFenXiBean.class);
                 if (bean.isSuccess()) {
                     //货物类型tab
                     setQtTab(bean.hwmcs != null ? bean.hwmcs : new ArrayList<KeHuHuoWuBean>());
@@ -62,7 +62,7 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
 
         if (requestCode == 1) {
             try {
-                HuanBiFenXiBean bean = FastJsonUtils.getDataBean(object, HuanBiFenXiBean.class);
+                HuanBiFenXiBean bean = FastJsonUtils.getDataBean(response, HuanBiFenXiBean.class);
                 if (bean.isSuccess()) {
                     // The label shows the year that was actually requested, so it changes only
                     // once data for a newly picked year arrives.

@@ -45,8 +45,8 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
 
 
     @Override
-    protected void onSuccess(int id, String bean) {
-        if (id == 0 && FastJsonUtils.getJsonCode(bean) == 200) {
+    protected void onSuccess(int id, String response) {
+        if (id == 0 && FastJsonUtils.getJsonCode(response) == 200) {
             ToastUtil.s(context, "审核成功");
             // Tells other screens to refresh before this one closes.
             EventBus.getDefault().post(new TabFirstEvent());

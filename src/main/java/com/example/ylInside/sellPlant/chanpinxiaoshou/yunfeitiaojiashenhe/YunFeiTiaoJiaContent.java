@@ -107,8 +107,8 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int resultCode, String res) {
-        if (resultCode == 0) {
+    protected void onSuccess(int requestCode, String res) {
+        if (requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(res, MapBeanList.class);
                 setData(bean);
@@ -120,7 +120,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
         // On a 200 reply the pending tab is told to reload through TabFirstEvent before this
         // screen closes, so the approved item drops out of its list; any other code leaves the
         // screen open with no message.
-        if (resultCode == 1) {
+        if (requestCode == 1) {
             if (FastJsonUtils.getJsonCode(res) == 200) {
                 ToastUtil.s(context, "操作成功");
                 EventBus.getDefault().post(new TabFirstEvent());

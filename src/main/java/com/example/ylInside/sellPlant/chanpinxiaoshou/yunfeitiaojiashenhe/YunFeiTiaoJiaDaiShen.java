@@ -98,8 +98,8 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int resultCode, String res) {
-        if (resultCode == 0) {
+    protected void onSuccess(int requestCode, String res) {
+        if (requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(res, MapBeanList.class);
                 setData(bean);
@@ -109,7 +109,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
         }
         // Request code 1 is not sent from this class; the branch only reloads the list after a 200
         // reply.
-        if(resultCode == 1){
+        if(requestCode == 1){
             if(FastJsonUtils.getJsonCode(res) == 200){
                 ToastUtil.s(context,"审核成功");
                 loadFirstPage();

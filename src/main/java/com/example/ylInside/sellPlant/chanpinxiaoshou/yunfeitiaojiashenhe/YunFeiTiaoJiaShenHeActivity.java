@@ -119,7 +119,7 @@ public class YunFeiTiaoJiaShenHeActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int resultCode, String res) {
+    protected void onSuccess(int requestCode, String res) {
 
     }
 }

@@ -97,8 +97,8 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int resultCode, String res) {
-        if (resultCode == 0) {
+    protected void onSuccess(int requestCode, String res) {
+        if (requestCode == 0) {
             try {
                 MapBeanList bean = FastJsonUtils.getRuleList(res, MapBeanList.class);
                 setData(bean);

@@ -84,10 +84,10 @@ public class BuyZcdActivity extends BaseHttpActivity {
 
 
     @Override
-    protected void onSuccess(int requestId, String jsonArr) {
+    protected void onSuccess(int requestId, String response) {
         if (requestId == 0) {
             try {
-                DictionaryListBean djBean = FastJsonUtils.getList(jsonArr, DictionaryListBean.class);
+                DictionaryListBean djBean = FastJsonUtils.getList(response, DictionaryListBean.class);
                 if (djBean.isSuccess()) {
                     // Request 1 depends on gblxBean from this response, so the last plan is only
                     // fetched after the type is known.
@@ -102,7 +102,7 @@ public class BuyZcdActivity extends BaseHttpActivity {
         }
         if (requestId == 1) {
             try {
-                TransportBean bean = FastJsonUtils.getDataBean(jsonArr, TransportBean.class);
+                TransportBean bean = FastJsonUtils.getDataBean(response, TransportBean.class);
                 // lastBean is stored before the success check, so it may be set even when setData
                 // is skipped.
                 lastBean = bean.jzj;
@@ -114,7 +114,7 @@ public class BuyZcdActivity extends BaseHttpActivity {
             }
         }
         if (requestId == 2) {
-            if (FastJsonUtils.getJsonCode(jsonArr) == 200) {
+            if (FastJsonUtils.getJsonCode(response) == 200) {
                 ToastUtil.s(context, "发布成功");
                 finish();
             }

@@ -55,10 +55,10 @@ public class SubmitShenQingActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int tag, String date) {
+    protected void onSuccess(int tag, String response) {
         // Tag 0 is the only request this screen sends; any other code leaves the form open with no
         // message.
-        if (tag == 0 && FastJsonUtils.getJsonCode(date) == 200) {
+        if (tag == 0 && FastJsonUtils.getJsonCode(response) == 200) {
             ToastUtil.s(context, "提交成功！");
             //通知第一个标签页刷新
             EventBus.getDefault().post(new TabFirstEvent());

@@ -113,11 +113,11 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int tag, String date) {
+    protected void onSuccess(int tag, String response) {
         if (tag == 0) {
             try {
                 // Parse errors are only printed; onFinish still stops the refresh animation.
-                MapBeanList beanList = FastJsonUtils.getRuleList(date, MapBeanList.class);
+                MapBeanList beanList = FastJsonUtils.getRuleList(response, MapBeanList.class);
                 setData(beanList);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -88,10 +88,10 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int i, String s) {
+    protected void onSuccess(int requestCode, String s) {
         // Only request code 0 is issued here; parse failures are just logged and the list is left
         // unchanged.
-        if (i == 0) {
+        if (requestCode == 0) {
             try {
                 setData(FastJsonUtils.getRuleList(s, MapBeanList.class));
             } catch (Exception e) {

@@ -114,9 +114,9 @@ public class CgDingDanBanLi extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int requestCode, String back) {
+    protected void onSuccess(int requestCode, String response) {
         if (requestCode == 0) {
-            if (FastJsonUtils.getJsonCode(back) == 200) {
+            if (FastJsonUtils.getJsonCode(response) == 200) {
                 ToastUtil.s(context, "办理成功");
                 // Tells the list screen to return to its first tab before this screen closes.
                 EventBus.getDefault().post(new TabFirstEvent());

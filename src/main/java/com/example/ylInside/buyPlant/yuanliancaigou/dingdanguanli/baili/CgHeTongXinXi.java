@@ -70,12 +70,12 @@ public class CgHeTongXinXi extends BaseHttpFragment {
 
 
     @Override
-    protected void onSuccess(int requestCode, String back) {
+    protected void onSuccess(int requestCode, String response) {
         // Request 0 loads the receiving company; only after it succeeds is request 1 for the
         // supplier sent, so the two lookups always run in this order.
         if (requestCode == 0) {
             try {
-                shfMap = FastJsonUtils.getBeanMap(back);
+                shfMap = FastJsonUtils.getBeanMap(response);
                 if (shfMap.code == 200) {
                     shf.setText(shfMap.map.get("deptName"));
                     // Places are joined with no separator, for example "A省" + "B市" + "C县" gives
@@ -109,7 +109,7 @@ public class CgHeTongXinXi extends BaseHttpFragment {
         }
         if (requestCode == 1) {
             try {
-                fhfMap=  FastJsonUtils.getBeanMap(back);
+                fhfMap=  FastJsonUtils.getBeanMap(response);
                 if (fhfMap.code == 200) {
                     fhf.setText(fhfMap.map.get("deptName"));
                     fhd.setText((fhfMap.map.get("provinceName") + "" + fhfMap.map.get("cityName") + "" + fhfMap.map.get("countiesName")));
@@ -134,7 +134,7 @@ public class CgHeTongXinXi extends BaseHttpFragment {
         }
         if (requestCode == 2) {
             try {
-                AreaList list = FastJsonUtils.getList(back, AreaList.class);
+                AreaList list = FastJsonUtils.getList(response, AreaList.class);
                 // The pick screen opens only when the server returns at least one loading place;
                 // otherwise the tap does nothing.
                 if (list.isSuccess() && list.res != null && list.res.size() != 0) {

@@ -164,7 +164,7 @@ public class ZhuanHeTongActivity extends BaseHttpActivity {
     }
 
     @Override
-    protected void onSuccess(int requestCode, String object) {
+    protected void onSuccess(int requestCode, String response) {
 
     }
 

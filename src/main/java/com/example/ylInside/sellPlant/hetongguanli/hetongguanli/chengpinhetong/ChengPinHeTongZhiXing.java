@@ -42,9 +42,9 @@ public class ChengPinHeTongZhiXing extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int i, String responseInfo) {
+    protected void onSuccess(int requestCode, String responseInfo) {
         // Request code 0 is the only one this fragment issues, from loadProductContracts.
-        if (i == 0) {
+        if (requestCode == 0) {
             try {
                 CphtBean cphtBean = FastJsonUtils.getDataBean(responseInfo, CphtBean.class);
                 if (cphtBean.isSuccess()) {

@@ -65,11 +65,11 @@ public class KeHuFenXiMonth extends BaseHttpFragment {
     }
 
     @Override
-    protected void onSuccess(int where, String result) {
+    protected void onSuccess(int requestCode, String result) {
 
         // Request 0 returns the goods types for the other-contract tabs. Request 1 returns the
         // analysis for both sections.
-        if (where == 0) {
+        if (requestCode == 0) {
             try {
                 KeHuFenXiBean dataBean = FastJsonUtils.getDataBean(result, KeHuFenXiBean.class);
                 if (dataBean.isSuccess()) {
@@ -83,7 +83,7 @@ public class KeHuFenXiMonth extends BaseHttpFragment {
             }
         }
 
-        if (where == 1) {
+        if (requestCode == 1) {
 
             try {
                 KeHuFenXiBean dataBean = FastJsonUtils.getDataBean(result, KeHuFenXiBean.class);

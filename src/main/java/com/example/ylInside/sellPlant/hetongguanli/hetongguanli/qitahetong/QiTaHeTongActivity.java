@@ -40,9 +40,9 @@ public class QiTaHeTongActivity extends BaseHttpActivity {
     private QiTaHeTongAdapter adapter;
 
     @Override
-    protected void onSuccess(int i, String result) {
+    protected void onSuccess(int requestCode, String result) {
         // Only request id 0 is sent by request(), so other ids are ignored.
-        if (i == 0) {
+        if (requestCode == 0) {
             try {
                 CphtBean bean = FastJsonUtils.getDataBean(result, CphtBean.class);
                 if (bean.isSuccess()) {
