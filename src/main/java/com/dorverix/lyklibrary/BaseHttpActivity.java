@@ -71,33 +71,33 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
     /**
      * 以post请求方式访问网络
      *
-     * @param urls   拼接在Const.getUrl()之后的路径
+     * @param path   拼接在Const.getUrl()之后的路径
      * @param object entity对象
      */
-    protected void post(String urls, Object object) {
+    protected void post(String path, Object object) {
         // Requests without a code use 0, so subclasses that mix calls should avoid using 0 for
         // another request.
-        post(0, urls, object);
+        post(0, path, object);
     }
 
     /**
      * 以post请求方式访问网络
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param object      entity对象
      */
-    protected void post(final int requestCode, String urls, Object object) {
-        String IP = Const.getUrl() + urls;
+    protected void post(final int requestCode, String path, Object object) {
+        String fullUrl = Const.getUrl() + path;
         // A null object sends an empty body rather than the JSON text "null".
         String str = "";
         if (object != null) {
             str = FastJsonUtils.toJson(object);
         }
-        MyLog.e("post方法参数为:" + IP + "?" + str);
+        MyLog.e("post方法参数为:" + fullUrl + "?" + str);
         OkHttpUtils
                 .postString()
-                .url(IP)
+                .url(fullUrl)
                 .content(str)
                 .mediaType(mediaType)
                 .build()
@@ -137,19 +137,19 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
                 });
     }
 
-    protected void postIp(final int requestCode, String urls, Object object) {
+    protected void postIp(final int requestCode, String path, Object object) {
 
         String str = "";
         // Removes every "api/" occurrence from the base address, so the request goes to the server
-        // root plus urls, e.g. "host/api/" becomes "host/".
-        String IP = Const.getUrl().replace("api/", "") + urls;
+        // root plus path, e.g. "host/api/" becomes "host/".
+        String fullUrl = Const.getUrl().replace("api/", "") + path;
         if (object != null) {
             str = FastJsonUtils.toJson(object);
         }
-        MyLog.e("post方法参数为:" + IP + "?" + str);
+        MyLog.e("post方法参数为:" + fullUrl + "?" + str);
         OkHttpUtils
                 .postString()
-                .url(IP)
+                .url(fullUrl)
                 .content(str)
                 .mediaType(mediaType)
                 .build()
@@ -184,17 +184,17 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
 
     /**
      * @param requestCode 请求码
-     * @param urls        请求地址后续部分
+     * @param path        请求地址后续部分
      * @param type        isFile参数值
      * @param filePath    上传的文件
      */
-    protected void postFile(final int requestCode, String urls, String type,
+    protected void postFile(final int requestCode, String path, String type,
                             File filePath) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         // filePath must not be null; getName is called on it while the request is being built.
         OkHttpUtils.post()
                 .addFile("file", filePath.getName(), filePath)
-                .url(IP)
+                .url(fullUrl)
                 .addParams("isFile", type)
                 .build()
                 .execute(new XYStringCallback() {
@@ -230,10 +230,10 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以postRsa请求方式访问网络
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param entity      entity对象
      */
-    protected void postForRsa(final int requestCode, String urls,
+    protected void postForRsa(final int requestCode, String path,
                               Object entity) {
         // The first request of the key exchange always sends an empty NullBean body, not the
         // entity; the entity is only carried along so postRSA and postAES can send it once a key
@@ -278,7 +278,7 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
                         // onFinish and the caller gets no callback.
                         String appKey = FastJsonUtils.getJsonStr(enitity);
                         if (StringUtil.isNotEmpty(appKey)) {
-                            postRSA(requestCode, urls, entity, appKey);
+                            postRSA(requestCode, path, entity, appKey);
                         }
                     }
                 });
@@ -286,11 +286,11 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
 
     /**
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param entity      entity对象
      * @param aesKeyS     服务端返回的、待RSA加密的key值
      */
-    protected void postRSA(final int requestCode, final String urls,
+    protected void postRSA(final int requestCode, final String path,
                            Object entity, String aesKeyS) {
         String encoderData = "";
         try {
@@ -343,7 +343,7 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
                                 // postAES is reached only after both key-exchange requests
                                 // succeed; each of the three requests shows and hides the loading
                                 // view on its own.
-                                postAES(requestCode, urls, entity);
+                                postAES(requestCode, path, entity);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -361,10 +361,10 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以post请求方式访问网络
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param object      请求参数对象
      */
-    protected void postAES(final int requestCode, String urls, Object object) {
+    protected void postAES(final int requestCode, String path, Object object) {
         // Any key stored earlier is reused, so postAES can be called directly once postForRsa has
         // completed at least once; an empty or missing key stops here with a toast and no request.
         String aesKey = SharedPreferencesUtil.getString("aesKey");
@@ -372,7 +372,7 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
             ToastUtil.s(context, "获取aesKey失败！");
             return;
         }
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         String str = "";
         if (object != null) {
             str = FastJsonUtils.toJson(object);
@@ -388,10 +388,10 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         map.put("encrydata", encryptedData);
         String s = FastJsonUtils.toJson(map);
         // The log line prints the plain JSON before encryption, not the body actually sent.
-        MyLog.e("post方法参数为:" + IP + "?" + str);
+        MyLog.e("post方法参数为:" + fullUrl + "?" + str);
         OkHttpUtils
                 .postString()
-                .url(IP)
+                .url(fullUrl)
                 .content(s)
                 .mediaType(mediaType)
                 .build()
@@ -430,10 +430,10 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      *
      * @param requestCode 请求码
      * @param str         请求地址前续部分
-     * @param urls        请求地址后续部分
+     * @param path        请求地址后续部分
      * @param object      请求参数对象
      */
-    protected void postOtherAES(final int requestCode, String str, String urls, Object object) {
+    protected void postOtherAES(final int requestCode, String str, String path, Object object) {
         // Same flow as postAES, but the caller supplies the whole base address in str instead of
         // Const.getUrl().
         String aesKey = SharedPreferencesUtil.getString("aesKey");
@@ -441,7 +441,7 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
             ToastUtil.s(context, "获取aesKey失败！");
             return;
         }
-        String IP = str + urls;
+        String fullUrl = str + path;
         String stringData = "";
         if (object != null) {
             stringData = FastJsonUtils.toJson(object);
@@ -455,10 +455,10 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         Map<String, String> map = new HashMap<>();
         map.put("encrydata", encryptedData);
         String s = FastJsonUtils.toJson(map);
-        MyLog.e("post方法参数为:" + IP + "?" + stringData);
+        MyLog.e("post方法参数为:" + fullUrl + "?" + stringData);
         OkHttpUtils
                 .postString()
-                .url(IP)
+                .url(fullUrl)
                 .content(s)
                 .mediaType(mediaType)
                 .build()
@@ -496,16 +496,16 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      */
-    protected void get(final int requestCode, String urls) {
-        String IP = Const.getUrl() + urls;
+    protected void get(final int requestCode, String path) {
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
-        MyLog.e("get方法参数为:" + IP);
+        MyLog.e("get方法参数为:" + fullUrl);
         // Every call sends userId from SharedPreferences; if it was never stored, the value comes
         // from whatever getString returns for a missing key.
         request.addParams("userId", SharedPreferencesUtil.getString("userId"))
-                .url(IP)
+                .url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -540,12 +540,12 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param map         请求参数，封装到map中
      */
-    protected void get(final int requestCode, String urls,
+    protected void get(final int requestCode, String path,
                        Map<String, ?> map) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
         // map must not be null. Values are turned into text with "" + value, so a null value is
         // sent as "null".
@@ -553,8 +553,8 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         for (Map.Entry<String, ?> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + map.toString());
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + map.toString());
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
 
@@ -590,19 +590,19 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络且请求过程不显示加载dialog，失败时不提示
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param map         请求参数，封装到map中
      */
-    protected void getNoLoading(final int requestCode, String urls,
+    protected void getNoLoading(final int requestCode, String path,
                                 HashMap<String, Object> map) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
         Set<Map.Entry<String, Object>> entries = map.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP);
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl);
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
 
@@ -642,19 +642,19 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络，附带userId
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param map         请求参数，封装到map中
      */
-    protected void getForId(final int requestCode, String urls,
+    protected void getForId(final int requestCode, String path,
                             HashMap<String, Object> map) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
         Set<Map.Entry<String, Object>> entries = map.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + map);
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + map);
+        request.url(fullUrl)
                 .addParams("userId", SharedPreferencesUtil.getString("userId"))
                 .build()
                 .execute(new XYStringCallback() {
@@ -692,14 +692,14 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络带分页，
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param pageNumber  分页码
      */
-    protected void get(final int requestCode, String urls, int pageNumber) {
-        String IP = Const.getUrl() + urls;
-        MyLog.e("get方法参数为:" + IP);
+    protected void get(final int requestCode, String path, int pageNumber) {
+        String fullUrl = Const.getUrl() + path;
+        MyLog.e("get方法参数为:" + fullUrl);
         OkHttpUtils.get()
-                .url(IP)
+                .url(fullUrl)
                 .addParams("pageNum", String.valueOf(pageNumber))
                 .addParams("pageSize", getString(R.string.page_size))
                 .addParams("userId", SharedPreferencesUtil.getString("userId"))
@@ -737,13 +737,13 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络带分页
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param map         请求参数，封装到map中
      * @param pageNumber  分页码
      */
-    protected void get(final int requestCode, String urls,
+    protected void get(final int requestCode, String path,
                        HashMap<String, Object> map, int pageNumber) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
         // The fixed paging and userId parameters are added before the map, so a map key with the
         // same name may replace them depending on the builder.
@@ -754,8 +754,8 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + FastJsonUtils.toJson(map));
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + FastJsonUtils.toJson(map));
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -790,13 +790,13 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      *
      * @param requestCode 请求码
      * @param str         请求地址前续部分
-     * @param urls        请求地址后续部分
+     * @param path        请求地址后续部分
      * @param map         请求参数，封装到map中
      * @param pageNumber  分页码
      */
-    protected void get(final int requestCode, String str, String urls,
+    protected void get(final int requestCode, String str, String path,
                        HashMap<String, Object> map, int pageNumber) {
-        String IP = str + urls;
+        String fullUrl = str + path;
         GetBuilder request = OkHttpUtils.get();
         request.addParams("pageNum", String.valueOf(pageNumber))
                 .addParams("pageSize", getString(R.string.page_size))
@@ -805,8 +805,8 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + FastJsonUtils.toJson(map));
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + FastJsonUtils.toJson(map));
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -841,19 +841,19 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      *
      * @param requestCode 请求码
      * @param str         请求地址前续部分
-     * @param urls        请求地址后续部分
+     * @param path        请求地址后续部分
      * @param map         请求参数，封装到map中
      */
-    protected void getOtherUri(final int requestCode, String str, String urls,
+    protected void getOtherUri(final int requestCode, String str, String path,
                                HashMap<String, Object> map) {
-        String IP = str + urls;
+        String fullUrl = str + path;
         GetBuilder request = OkHttpUtils.get();
         Set<Map.Entry<String, Object>> entries = map.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + FastJsonUtils.toJson(map));
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + FastJsonUtils.toJson(map));
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -887,13 +887,13 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
      * 以get请求方式访问网络带分页，该方法不传递userId
      *
      * @param requestCode 请求码
-     * @param urls        拼接在Const.getUrl()之后的路径
+     * @param path        拼接在Const.getUrl()之后的路径
      * @param map         请求参数，封装到map中
      * @param pageNumber  分页码
      */
-    protected void getNoId(final int requestCode, String urls,
+    protected void getNoId(final int requestCode, String path,
                            HashMap<String, Object> map, int pageNumber) {
-        String IP = Const.getUrl() + urls;
+        String fullUrl = Const.getUrl() + path;
         GetBuilder request = OkHttpUtils.get();
         // Same as the paged get but without userId, for endpoints that must not receive it.
         request.addParams("pageNum", String.valueOf(pageNumber))
@@ -902,8 +902,8 @@ public abstract class BaseHttpActivity extends BaseHttpTitleActivity {
         for (Map.Entry<String, Object> entry : entries) {
             request.addParams(entry.getKey(), "" + entry.getValue());
         }
-        MyLog.e("get方法参数为:" + IP + map);
-        request.url(IP)
+        MyLog.e("get方法参数为:" + fullUrl + map);
+        request.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override

@@ -65,7 +65,7 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
             ToastUtil.s(context, "获取aesKey失败！");
             return;
         }
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         String encrypted = "";
         String json = "";
         // A null payload is encrypted as the empty string, not skipped.
@@ -84,10 +84,10 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
         HashMap map = new HashMap<>();
         map.put("encrydata", encrypted);
         String json1 = FastJsonUtils.toJson(map);
-        MyLog.e("post方法参数为:" + url2 + "?" + json + "密文:" + encrypted);
+        MyLog.e("post方法参数为:" + fullUrl + "?" + json + "密文:" + encrypted);
         OkHttpUtils
                 .postString()
-                .url(url2)
+                .url(fullUrl)
                 .content(json1)
                 .mediaType(mediaType)
                 .build()
@@ -132,11 +132,11 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param pn          分页的页码
      */
     protected void get(final int requestCode, String url, int pn) {
-        String url2 = Const.getUrl() + url;
-        MyLog.e("get方法参数为:" + url2);
+        String fullUrl = Const.getUrl() + url;
+        MyLog.e("get方法参数为:" + fullUrl);
         // Paged list query. The page size comes from a string resource, and sorting is fixed to
         // cjsj descending. The stored userId is appended to every such call.
-        OkHttpUtils.get().url(url2)
+        OkHttpUtils.get().url(fullUrl)
                 .addParams("pageNum", String.valueOf(pn))
                 .addParams("pageSize", getString(R.string.page_size))
                 .addParams("sortKey", "cjsj")
@@ -179,11 +179,11 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param url         网址
      */
     protected void get(final int requestCode, String url) {
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
 
         // Same callback flow as the paged get, but only userId is added. This overload does not
         // log the URL.
-        OkHttpUtils.get().url(url2)
+        OkHttpUtils.get().url(fullUrl)
                 .addParams("userId", SharedPreferencesUtil.getString("userId"))
                 .build()
                 .execute(new XYStringCallback() {
@@ -223,7 +223,7 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param pn          分页的页码
      */
     protected void get(final int requestCode, String url, HashMap<String, Object> map, int pn) {
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
         // Fixed paging and userId params are added first, then the caller's map. A map key with
         // the same name is added as a second param rather than replacing the first.
@@ -235,8 +235,8 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
             // "null".
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2 + map);
-        builder.url(url2)
+        MyLog.e("get方法参数为:" + fullUrl + map);
+        builder.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -278,7 +278,7 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
     protected void getOtherUrl(final int requestCode,String otherUrl, String url, HashMap<String, Object> map, int pn) {
         // otherUrl is used in place of Const.getUrl(). It is joined to url directly, so the caller
         // supplies any separating slash.
-        String url2 = otherUrl + url;
+        String fullUrl = otherUrl + url;
         GetBuilder builder = OkHttpUtils.get();
         builder.addParams("pageNum", String.valueOf(pn))
                 .addParams("pageSize", getString(R.string.page_size))
@@ -286,8 +286,8 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2 + map);
-        builder.url(url2)
+        MyLog.e("get方法参数为:" + fullUrl + map);
+        builder.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -327,7 +327,7 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param pn          分页的页码
      */
     protected void getNoId(final int requestCode, String url, HashMap<String, Object> map, int pn) {
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
         // Like the paged get but without userId, for endpoints that must not receive it.
         builder.addParams("pageNum", String.valueOf(pn))
@@ -335,8 +335,8 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2 + map);
-        builder.url(url2)
+        MyLog.e("get方法参数为:" + fullUrl + map);
+        builder.url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -375,16 +375,16 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param map         参数集合
      */
     protected void get(final int requestCode, String url, Map<String, ?> map) {
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2 + map);
+        MyLog.e("get方法参数为:" + fullUrl + map);
         // userId is added after the map entries here, the reverse order of the paged overloads.
         builder
                 .addParams("userId", SharedPreferencesUtil.getString("userId"))
-                .url(url2)
+                .url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -422,14 +422,14 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
      * @param map         参数集合
      */
     protected void getNoId(final int requestCode, String url, HashMap<String, Object> map) {
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2 + map);
+        MyLog.e("get方法参数为:" + fullUrl + map);
         builder
-                .url(url2)
+                .url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
@@ -466,14 +466,14 @@ public abstract class BaseHttpFragment extends BaseTitleFragment {
     protected void getNoLoading(final int requestCode, String url, HashMap<String, Object> map) {
         // onBefore does nothing, so no loading view is shown. onError does not call onFinish or
         // onFailure, so a failed request is silent to the UI.
-        String url2 = Const.getUrl() + url;
+        String fullUrl = Const.getUrl() + url;
         GetBuilder builder = OkHttpUtils.get();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             builder.addParams(entry.getKey(), entry.getValue() + "");
         }
-        MyLog.e("get方法参数为:" + url2);
+        MyLog.e("get方法参数为:" + fullUrl);
         builder
-                .url(url2)
+                .url(fullUrl)
                 .build()
                 .execute(new XYStringCallback() {
                     @Override
