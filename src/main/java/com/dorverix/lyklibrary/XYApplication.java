@@ -150,7 +150,7 @@ public class XYApplication extends Application {
             Request newRequest = oldRequest.newBuilder()
                     .addHeader("Content-Type", "application/json;charset=UTF-8")
                     .addHeader("gyy_token", StringUtil.isNotEmpty(SharedPreferencesUtil.getString("token")) ? SharedPreferencesUtil.getString("token") : "")
-                    .addHeader("appId", IPUtils.creatMacIP())
+                    .addHeader("appId", IPUtils.getMacAddress())
                     .addHeader("versioncode", GetVersionCode.getVerName(getApplicationContext()))
                     .url(authorizedUrlBuilder.build())
                     .build();

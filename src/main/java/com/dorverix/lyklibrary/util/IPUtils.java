@@ -7,15 +7,15 @@ import java.util.Collections;
  * 设备标识 (appId)
  */
 public class IPUtils {
-    private static String macIP;
+    private static String macAddress;
 
     /**
      * The MAC address of the first network interface that has one (e.g. "AA:BB:CC:DD:EE:FF"),
      * found once and kept; "" when there is none.
      */
-    public static String creatMacIP() {
-        if (macIP == null) {
-            macIP = "";
+    public static String getMacAddress() {
+        if (macAddress == null) {
+            macAddress = "";
             try {
                 for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                     byte[] mac = ni.getHardwareAddress();
@@ -26,13 +26,13 @@ public class IPUtils {
                     for (byte b : mac) {
                         sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02X", b));
                     }
-                    macIP = sb.toString();
+                    macAddress = sb.toString();
                     break;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return macIP;
+        return macAddress;
     }
 }

@@ -41,7 +41,7 @@ public class TaskUtils {
         String gyyToken = StringUtil.isNotEmpty(SharedPreferencesUtil.getString("token"))
                 ? SharedPreferencesUtil.getString("token") : "";
         jsonMap.put("gyy_token", gyyToken);
-        jsonMap.put("appId", IPUtils.creatMacIP());
+        jsonMap.put("appId", IPUtils.getMacAddress());
         jsonMap.put("uKey", SharedPreferencesUtil.getString("aesKey"));
         jsonMap.put("data", data);
         jsonMap.put("userInfo", UserContent.getUserInfo());
