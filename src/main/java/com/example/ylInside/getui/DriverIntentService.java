@@ -54,11 +54,11 @@ public class DriverIntentService extends GTIntentService {
                 Log.e("AES", "post: 解密错误" + e);
             }
 
-            Map<String, String> map0 = new HashMap<>();
-            map0.put("encrydata", encrydata);
+            Map<String, String> body = new HashMap<>();
+            body.put("encrydata", encrydata);
             // The body is JSON with a single encrydata field holding the encrypted JSON of id and
             // cid.
-            String content = FastJsonUtils.toJson(map0);
+            String content = FastJsonUtils.toJson(body);
 
             // This logs the unencrypted user id and cid.
             MyLog.e("post方法参数为:" + data);

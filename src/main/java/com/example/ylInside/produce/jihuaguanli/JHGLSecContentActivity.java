@@ -194,9 +194,9 @@ public class JHGLSecContentActivity extends BaseHttpActivity {
                     case R.id.jhgl_thd:
                         // The jhgl_thd tag holds a row position into data, while the jhgl_kcsl tag
                         // holds the bean itself.
-                        int pper = (int) v.getTag(R.id.jhgl_thd);
+                        int position = (int) v.getTag(R.id.jhgl_thd);
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("tid", data.get(pper).id);
+                        map.put("tid", data.get(position).id);
                         map.put("type", "1");
                         get(1, AppConst.THD, map);
                         break;

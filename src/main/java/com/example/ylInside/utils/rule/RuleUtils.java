@@ -137,13 +137,13 @@ public class RuleUtils {
                 content = "";
                 String[] split = fieldCode.split("/");
                 for (int l = 0; l < split.length; l++) {
-                    String[] dows = split[l].split(",");
-                    if (dows.length == 2) {
+                    String[] parts = split[l].split(",");
+                    if (parts.length == 2) {
                         if (l == split.length - 1) {
                             // A missing key is appended as the text "null".
-                            content += groupValue.get(dows[1]);
+                            content += groupValue.get(parts[1]);
                         } else {
-                            content += groupValue.get(dows[1]) + "/";
+                            content += groupValue.get(parts[1]) + "/";
                         }
                     } else {
                         content = "" + content;
@@ -180,12 +180,12 @@ public class RuleUtils {
                 content = "";
                 String[] split = fieldCode.split("/");
                 for (int l = 0; l < split.length; l++) {
-                    String[] dows = split[l].split(",");
-                    if (dows.length == 2) {
+                    String[] parts = split[l].split(",");
+                    if (parts.length == 2) {
                         if (l == split.length - 1) {
-                            content += groupValue.get(dows[1]);
+                            content += groupValue.get(parts[1]);
                         } else {
-                            content += groupValue.get(dows[1]) + "/";
+                            content += groupValue.get(parts[1]) + "/";
                         }
                     } else {
                         content = "" + content;

@@ -187,16 +187,16 @@ public class CheJianYuanLiaoContent extends BaseHttpActivity{
             // the nested list shows one row per cpjy.
             Map<String,CangKuBean> ckMap=new LinkedHashMap<>();
             ArrayList<CangKuBean> beanList=bean.ggxhs;
-            for (CangKuBean cea:beanList){
-                CangKuBean cea1= ckMap.get(cea.cpjy);
-                if (cea1==null){
-                    cea1=FastJsonUtils.deepCopyByJson(cea,CangKuBean.class);
-                    cea1.fHwjs=cea.hwjs;
-                    cea1.fHwds= MathUtils.getHwds(cea.hwds);
-                    ckMap.put(cea1.cpjy,cea1);
+            for (CangKuBean item:beanList){
+                CangKuBean merged= ckMap.get(item.cpjy);
+                if (merged==null){
+                    merged=FastJsonUtils.deepCopyByJson(item,CangKuBean.class);
+                    merged.fHwjs=item.hwjs;
+                    merged.fHwds= MathUtils.getHwds(item.hwds);
+                    ckMap.put(merged.cpjy,merged);
                 }else {
-                    cea1.fHwjs+=cea.hwjs;
-                    cea1.fHwds=cea1.fHwds.add(MathUtils.getHwds(cea.hwds));
+                    merged.fHwjs+=item.hwjs;
+                    merged.fHwds=merged.fHwds.add(MathUtils.getHwds(item.hwds));
                 }
             }
             bean.ggxhs=new ArrayList<>(ckMap.values());

@@ -88,12 +88,12 @@ public class SiJiDangAnActivity extends BaseHttpActivity {
                 qtRs.setContent(R.drawable.purpel_sec_card_bg,"其他省备案司机",bean.qtUsers);
 
                 thirtyNum.setText(LTextUtils.getText(bean.oneThirtyDays)+"人");
-                double bfb;
+                double divisor;
                 double sub;
                 int icon;
                 // A zero previous-period count is treated as 1 to avoid dividing by zero. A rise
                 // from 0 to 5 then shows 500.00% instead of infinity.
-                bfb=bean.twoThirtyDays==0?1:bean.twoThirtyDays;
+                divisor=bean.twoThirtyDays==0?1:bean.twoThirtyDays;
 
                 // Equal counts take the rising branch, giving 0.00% with the up icon.
                 if(bean.oneThirtyDays>=bean.twoThirtyDays){
@@ -111,7 +111,7 @@ public class SiJiDangAnActivity extends BaseHttpActivity {
                 // This is the relative change against the earlier 30-day count, always
                 // non-negative. The direction is shown by the icon and colour. Example: 12 now
                 // against 8 before gives 4/8 = 0.5, shown as 50.00%.
-                double div=sub/bfb;
+                double div=sub/divisor;
                 // A failure in the chart or percentage formatting is caught here, so the counts
                 // set above stay visible.
                 try {

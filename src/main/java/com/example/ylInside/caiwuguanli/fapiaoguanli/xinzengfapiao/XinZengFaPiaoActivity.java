@@ -95,9 +95,9 @@ public class XinZengFaPiaoActivity extends BaseHttpActivity {
 
     private void check() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragElse = fragmentManager.findFragmentByTag(type);
+        Fragment fragment = fragmentManager.findFragmentByTag(type);
         // Selecting the tab that is already showing does nothing, so no refresh event is posted.
-        if (cuur == fragElse) {
+        if (cuur == fragment) {
             return;
         }
         KeyBordsUtils.hintKeyBoard(context);
@@ -107,8 +107,8 @@ public class XinZengFaPiaoActivity extends BaseHttpActivity {
         } else if (type.equals("yishen")) {
             EventBus.getDefault().post(new TabSecondEvent());
         }
-        fragmentManager.beginTransaction().show(fragElse).hide(cuur).commitAllowingStateLoss();
-        cuur = fragElse;
+        fragmentManager.beginTransaction().show(fragment).hide(cuur).commitAllowingStateLoss();
+        cuur = fragment;
     }
 
     @Override

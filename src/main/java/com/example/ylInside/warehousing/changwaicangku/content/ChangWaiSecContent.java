@@ -191,24 +191,24 @@ public class ChangWaiSecContent extends BaseHttpActivity {
         // Within each model, children are merged again by tsyqm, and blanks become "无" so they
         // fall into one group.
         for (CangKuBean masBean : data) {
-            Map<String, CangKuBean> mbaps = new LinkedHashMap<>();
+            Map<String, CangKuBean> byTsyqm = new LinkedHashMap<>();
             for (CangKuBean ggx : masBean.ggxhs) {
                 if (StringUtil.isEmpty(ggx.tsyqm)) {
                     ggx.tsyqm = "无";
                 }
-                CangKuBean mas = mbaps.get(ggx.tsyqm);
-                if (mas == null) {
+                CangKuBean merged = byTsyqm.get(ggx.tsyqm);
+                if (merged == null) {
                     CangKuBean box = FastJsonUtils.deepCopyByJson(ggx, CangKuBean.class);
                     box.fHwjs = ggx.hwjsSj;
                     box.fHwds = MathUtils.getHwds(ggx.hwjz);
-                    mbaps.put(ggx.tsyqm, box);
+                    byTsyqm.put(ggx.tsyqm, box);
                 } else {
-                    mas.fHwjs += ggx.hwjsSj;
-                    mas.fHwds = mas.fHwds.add(MathUtils.getHwds(ggx.hwjz));
+                    merged.fHwjs += ggx.hwjsSj;
+                    merged.fHwds = merged.fHwds.add(MathUtils.getHwds(ggx.hwjz));
                 }
             }
             // ggxhs now holds the merged tsyqm groups instead of the raw rows.
-            masBean.ggxhs = new ArrayList<>(mbaps.values());
+            masBean.ggxhs = new ArrayList<>(byTsyqm.values());
         }
 
         isNull(data);

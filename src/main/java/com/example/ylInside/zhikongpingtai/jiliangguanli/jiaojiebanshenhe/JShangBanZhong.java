@@ -109,9 +109,9 @@ public class JShangBanZhong extends BaseHttpFragment {
                 // The data field holds a JSON string, so it is parsed a second time before jsonstr
                 // is read.
                 JSONObject json = new JSONObject(jo.getString("data"));
-                String list = json.getString("jsonstr");
-                List<ZhiKongBean> beans = com.alibaba.fastjson.JSONObject.parseArray(list, ZhiKongBean.class);
-                List<ZhiKongBean> myBean = new ArrayList<>();
+                String entriesJson = json.getString("jsonstr");
+                List<ZhiKongBean> beans = com.alibaba.fastjson.JSONObject.parseArray(entriesJson, ZhiKongBean.class);
+                List<ZhiKongBean> matching = new ArrayList<>();
                 ZhiKongBean startWm = new ZhiKongBean();
                 startWm.direction = 0;
                 startWm.value = false;
@@ -122,11 +122,11 @@ public class JShangBanZhong extends BaseHttpFragment {
                     // xbBean.ip is the receiver, so a null ip on the selected row throws and no
                     // message is sent.
                     if (xbBean.ip.equals(bean.ip)) {
-                        myBean.add(bean);
+                        matching.add(bean);
                     }
                 }
 
-                for (ZhiKongBean bean : myBean) {
+                for (ZhiKongBean bean : matching) {
                     BangFangBean offBean = new BangFangBean("userOffline", bean.id);
                     // A null socket or a closed connection throws, which stops the remaining
                     // sends.

@@ -205,10 +205,10 @@ public class ZhiJianCaiYang extends BaseHttpFragment  implements View.OnClickLis
             if (StringUtil.isEmpty(resUrl)) {
                 return;
             }
-            HashMap<String, Object> sconBean = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             // The scanned text is sent as the sheet id, to the same lookup used by manual entry.
-            sconBean.put("id", resUrl);
-            get(3, AppConst.CGZJGLCYDGETCYDBYSCAN, sconBean);
+            params.put("id", resUrl);
+            get(3, AppConst.CGZJGLCYDGETCYDBYSCAN, params);
         }
     }
     private void showHandSampling() {

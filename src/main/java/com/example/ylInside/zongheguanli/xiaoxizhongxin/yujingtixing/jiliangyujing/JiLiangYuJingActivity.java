@@ -111,9 +111,9 @@ public class JiLiangYuJingActivity extends BaseHttpActivity {
      */
     private void check() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment f11 = fm.findFragmentByTag(type);
+        Fragment fragment = fm.findFragmentByTag(type);
         // Selecting the tab that is already shown does nothing, with no reload and no transaction.
-        if (cuur == f11) {
+        if (cuur == fragment) {
             return;
         }
         if(type.equals("dcl")){
@@ -121,8 +121,8 @@ public class JiLiangYuJingActivity extends BaseHttpActivity {
         }else if(type.equals("ycl")){
             EventBus.getDefault().post(new TabSecondEvent());
         }
-        fm.beginTransaction().show(f11).hide(cuur).commitAllowingStateLoss();
-        cuur = f11;
+        fm.beginTransaction().show(fragment).hide(cuur).commitAllowingStateLoss();
+        cuur = fragment;
     }
 
     @Override
