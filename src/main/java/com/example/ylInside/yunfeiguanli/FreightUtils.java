@@ -39,8 +39,7 @@ public class FreightUtils {
                 freightBean.ysdws.add(bean);
             }
         }
-        ArrayList<FreightBean> fenzuData = new ArrayList<>(fenzuMap.values());
-        return fenzuData;
+        return new ArrayList<>(fenzuMap.values());
     }
 
     /**

@@ -18,8 +18,7 @@ public class MathUtils {
         if (!StringUtil.isNotEmpty(text)) {
             text = "0";
         }
-        BigDecimal hwds = new BigDecimal(text);
-        return hwds;
+        return new BigDecimal(text);
     }
 
     /**
@@ -126,8 +125,7 @@ public class MathUtils {
         }
         BigDecimal old = new BigDecimal(oT);
         BigDecimal news = new BigDecimal(nT);
-        boolean b = (old.compareTo(news) == 1);
-        return b;
+        return old.compareTo(news) == 1;
     }
 
     /**

@@ -59,9 +59,8 @@ public class GeRenQianZhang extends AppCompatActivity{
     public void onConfigurationChanged(Configuration newConfig) {
             // Reads the current resources configuration rather than newConfig; both describe the
             // new state at this point.
-            int ori = getResources().getConfiguration().orientation;
-            int ori1 = Configuration.ORIENTATION_LANDSCAPE;//等于2  及横屏
-            if (ori == ori1) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//等于2  及横屏
                 // Each change to landscape sets the content again, which clears any signature in
                 // progress and rebinds the buttons.
                 setContentView(R.layout.activity_gerenqianzhang);

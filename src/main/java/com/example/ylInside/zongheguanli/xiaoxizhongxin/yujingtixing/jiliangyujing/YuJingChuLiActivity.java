@@ -46,10 +46,8 @@ public class YuJingChuLiActivity extends BaseHttpActivity {
                     content.removeAllViews();
                     ArrayList<FormBean> fBeans = new ArrayList<>();
                     JHGLContent jhglContent = new JHGLContent(context);
-                    String str11 = dataBean.ggxhm;
-                    fBeans.add(new FormBean("货物名称", str11));
-                    String str12 = dataBean.zcphm;
-                    fBeans.add(new FormBean("车牌号码", str12));
+                    fBeans.add(new FormBean("货物名称", dataBean.ggxhm));
+                    fBeans.add(new FormBean("车牌号码", dataBean.zcphm));
                     String str13 = dataBean.statusName;
                     fBeans.add(new FormBean("车辆状态", str13));
 
