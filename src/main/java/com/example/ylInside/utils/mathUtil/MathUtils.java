@@ -115,16 +115,16 @@ public class MathUtils {
      * false.
      */
     public static boolean compareNum(Object oldNum, Object newNum) {
-        String oT = String.valueOf(oldNum);
-        String nT = String.valueOf(newNum);
-        if (StringUtil.isEmpty(oT)) {
-            oT = "0";
+        String oldText = String.valueOf(oldNum);
+        String newText = String.valueOf(newNum);
+        if (StringUtil.isEmpty(oldText)) {
+            oldText = "0";
         }
-        if (StringUtil.isEmpty(nT)) {
-            nT = "0";
+        if (StringUtil.isEmpty(newText)) {
+            newText = "0";
         }
-        BigDecimal old = new BigDecimal(oT);
-        BigDecimal news = new BigDecimal(nT);
+        BigDecimal old = new BigDecimal(oldText);
+        BigDecimal news = new BigDecimal(newText);
         return old.compareTo(news) == 1;
     }
 

@@ -48,39 +48,39 @@ public class YuJingChuLiActivity extends BaseHttpActivity {
                     JHGLContent jhglContent = new JHGLContent(context);
                     fBeans.add(new FormBean("货物名称", dataBean.ggxhm));
                     fBeans.add(new FormBean("车牌号码", dataBean.zcphm));
-                    String str13 = dataBean.statusName;
-                    fBeans.add(new FormBean("车辆状态", str13));
+                    String value = dataBean.statusName;
+                    fBeans.add(new FormBean("车辆状态", value));
 
-                    // str13 is reused for each row. "--" is shown when type is empty or is not 0,
+                    // value is reused for each row. "--" is shown when type is empty or is not 0,
                     // 1 or 2.
-                    str13 = "--";
+                    value = "--";
                     if (StringUtil.isNotEmpty(dataBean.type)) {
                         if (dataBean.type.equals("0")) {
-                            str13 = "采购过磅";
+                            value = "采购过磅";
                         } else if (dataBean.type.equals("1")) {
-                            str13 = "销售过磅";
+                            value = "销售过磅";
                         } else if (dataBean.type.equals("2")) {
-                            str13 = "厂内集中检";
+                            value = "厂内集中检";
                         }
 
                     }
-                    fBeans.add(new FormBean("过磅类型", str13));
+                    fBeans.add(new FormBean("过磅类型", value));
 
 
                     // The warning content, time and opinion come from the list item passed in, not
                     // from the detail reply.
-                    str13 = fBean.content;
+                    value = fBean.content;
 
-                    fBeans.add(new FormBean("预警内容", str13));
+                    fBeans.add(new FormBean("预警内容", value));
 
 
-                    str13 = fBean.cjsj;
+                    value = fBean.cjsj;
 
-                    fBeans.add(new FormBean("预警时间", str13));
+                    fBeans.add(new FormBean("预警时间", value));
                     // The opinion row appears only when one has already been recorded.
                     if (StringUtil.isNotEmpty(fBean.clbz)) {
-                        str13 = fBean.clbz;
-                        fBeans.add(new FormBean("处理意见", str13));
+                        value = fBean.clbz;
+                        fBeans.add(new FormBean("处理意见", value));
                     }
 
 
