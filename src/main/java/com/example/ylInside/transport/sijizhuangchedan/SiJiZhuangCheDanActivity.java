@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.transport.bean.CarBean;
@@ -140,7 +141,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
                             jccc.setVisibility(View.VISIBLE);
                             // Statuses xz00000004 and xz00000009 mean the gate action is an exit.
                             // The other gate status, xz00000005, means an entry.
-                            if (initBean.jhJzj.status.equals("xz00000004") || initBean.jhJzj.status.equals("xz00000009")) {
+                            if (initBean.jhJzj.status.equals(XiaZhanCode.XZYS_CC) || initBean.jhJzj.status.equals(XiaZhanCode.XZYS_SMCC)) {
                                 jccc.setText("确认出厂");
                             } else {
                                 jccc.setText("确认进厂");
@@ -528,18 +529,18 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
      * An order counts as inactive when its status is empty, xz00000010 or jzj00000006.
      */
     private boolean checkZcd(ZcdBean bean) {
-        if (StringUtil.isEmpty(bean.status) || bean.status.equals("xz00000010") || bean.status.equals("jzj00000006")) {
+        if (StringUtil.isEmpty(bean.status) || bean.status.equals(XiaZhanCode.XZYS_JS) || bean.status.equals(XSCode.CNYS_JS)) {
             return false;
         }
         return true;
     }
 
     private boolean checkGbxx(ZcdBean bean) {//显示过磅消息
-        if (StringUtil.isNotEmpty(bean.status) && (bean.status.equals("xz00000003")
-                || bean.status.equals("xz00000008")
-                || bean.status.equals("xz00000006")
-                || bean.status.equals("jzj00000003")
-                || bean.status.equals("jzj00000005"))) {
+        if (StringUtil.isNotEmpty(bean.status) && (bean.status.equals(XiaZhanCode.XZYS_YCJL)
+                || bean.status.equals(XiaZhanCode.XZYS_ECJL)
+                || bean.status.equals(XiaZhanCode.XZYS_YCFJ)
+                || bean.status.equals(XSCode.CNYS_YCJL)
+                || bean.status.equals(XSCode.CNYS_ECJL))) {
             return true;
         }
         return false;
@@ -548,22 +549,22 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
     private boolean checkSmxc(ZcdBean bean) {//显示扫码卸车
         // Without added brackets, && binds tighter than ||. So xz00000007 always shows unload,
         // while jzj00000004 shows it only on the 厂内计量 page.
-        if (StringUtil.isNotEmpty(bean.status) && bean.status.equals("xz00000007")
-                || StringUtil.isNotEmpty(bean.status) && bean.status.equals("jzj00000004") && menuBean.appPageType.equals("厂内计量")) {
+        if (StringUtil.isNotEmpty(bean.status) && bean.status.equals(XiaZhanCode.XZYS_XC)
+                || StringUtil.isNotEmpty(bean.status) && bean.status.equals(XSCode.CNYS_XC) && menuBean.appPageType.equals("厂内计量")) {
             return true;
         }
         return false;
     }
 
     private boolean checkDel(ZcdBean bean) {//显示删除，只有火运下站且状态为xz00000003才显示
-        if (menuBean.appPageType.equals("火运下站") && StringUtil.isNotEmpty(bean.status) && bean.status.equals("xz00000003")) {
+        if (menuBean.appPageType.equals("火运下站") && StringUtil.isNotEmpty(bean.status) && bean.status.equals(XiaZhanCode.XZYS_YCJL)) {
             return true;
         }
         return false;
     }
 
     private boolean checkJinChangChuChang(ZcdBean bean) {//显示进厂出厂
-        if (StringUtil.isNotEmpty(bean.status) && (bean.status.equals("xz00000004")||bean.status.equals("xz00000005")||bean.status.equals("xz00000009"))) {
+        if (StringUtil.isNotEmpty(bean.status) && (bean.status.equals(XiaZhanCode.XZYS_CC)||bean.status.equals(XiaZhanCode.XZYS_JC)||bean.status.equals(XiaZhanCode.XZYS_SMCC))) {
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package com.example.ylInside.warehousing.querenzhuangche;
 
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.dorverix.lyklibrary.util.StringUtil;
 
@@ -19,7 +20,7 @@ public class QRZCUtils {
     static public boolean isEdit(TransportBean bean) {
         // The status is compared as a string, so the order is by character, not by number; it
         // works only while status values have the same length and digit format.
-        return (StringUtil.isNotEmpty(bean.zcrId) && bean.status.compareTo("16328004677830000994") > 0) ? true : false;
+        return (StringUtil.isNotEmpty(bean.zcrId) && bean.status.compareTo(XSCode.XS_ZCQR) > 0) ? true : false;
     }
 
     /**

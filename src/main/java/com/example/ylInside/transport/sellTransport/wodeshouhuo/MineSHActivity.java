@@ -3,6 +3,7 @@ package com.example.ylInside.transport.sellTransport.wodeshouhuo;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
@@ -81,7 +82,7 @@ public class MineSHActivity extends BaseHttpActivity {
         // These filters stay on the shared request map for every page. A search adds or overwrites
         // the plate number on the same map.
         requestBean.put("xcrId", SharedPreferencesUtil.getString("userId"));
-        requestBean.put("startNode", "jzj00000004");
+        requestBean.put("startNode", XSCode.CNYS_XC);
         requestBean.put("sortKey", "xcsj");
         requestBean.put("sortOrder", "desc");
         listview = (PTRListView) this.findViewById(R.id.search_list);

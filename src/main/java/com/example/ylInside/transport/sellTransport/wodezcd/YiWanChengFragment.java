@@ -3,6 +3,7 @@ package com.example.ylInside.transport.sellTransport.wodezcd;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
@@ -75,7 +76,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
         // requestBean is kept for the fragment's lifetime, so a search term stays in it until a
         // later search overwrites it.
         requestBean.put("zcrId", SharedPreferencesUtil.getString("userId"));
-        requestBean.put("status", "jzj00000006");
+        requestBean.put("status", XSCode.CNYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
 

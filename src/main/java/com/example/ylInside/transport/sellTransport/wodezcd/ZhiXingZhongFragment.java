@@ -3,6 +3,7 @@ package com.example.ylInside.transport.sellTransport.wodezcd;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
@@ -101,7 +102,7 @@ public class ZhiXingZhongFragment extends BaseHttpFragment {
         requestBean.put("zcrId", SharedPreferencesUtil.getString("userId"));
         // This filter uses endNode while the completed tab uses status with the same code, so each
         // tab returns a different set of orders.
-        requestBean.put("endNode", "jzj00000006");
+        requestBean.put("endNode", XSCode.CNYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.example.ylInside.utils.BangDanUtils;
 import com.example.ylInside.utils.rule.RuleUtils;
 import com.example.ylInside.view.ItemLabel;
@@ -108,7 +109,7 @@ public class HyZhuangCheDanAdapter extends BaseAdapter {
 
         // The comparison is lexicographic on the code string: with equal-length codes,
         // "xz00000005" shows the button and "xz00000008" hides it.
-        if (needBut && StringUtil.isNotEmpty(status) && status.compareTo("xz00000007") <= 0) {
+        if (needBut && StringUtil.isNotEmpty(status) && status.compareTo(XiaZhanCode.XZYS_XC) <= 0) {
             holder.del.setVisibility(View.VISIBLE);
         } else {
             holder.del.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.utils.BangDanUtils;
 import com.example.ylInside.view.ItemLabel;
@@ -124,7 +125,7 @@ public class DczcListAdapter extends BaseAdapter {
         // The status is compared as a string, so the ordering is lexicographic over the digit
         // strings rather than numeric; rows above the fixed status value lose their bottom bar
         // only in the "撤销" mode.
-        if(type.equals("撤销")&&bean.status.compareTo("16328004677830000994")>0){
+        if(type.equals("撤销")&&bean.status.compareTo(XSCode.XS_ZCQR)>0){
             vh.bottomLayout.setVisibility(View.GONE);
         }else{
             vh.bottomLayout.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.example.ylInside.R;
 import com.example.ylInside.bean.MapBeanList;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.warehousing.kucuntongji.xiaoshouriqingdan.adapter.QueenCarAdapter;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -45,7 +46,7 @@ public class RqdQueenCarActivity extends BaseHttpActivity {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         // Fixed status filter together with sorting by yfdj_bz descending.
-        requestMap.put("status", "16328004677820000991");
+        requestMap.put("status", XSCode.XS_TZJC);
         requestMap.put("sortKey", "yfdj_bz");
         requestMap.put("sortOrder", "desc");
         listview = findViewById(R.id.rqd_phcl_list);

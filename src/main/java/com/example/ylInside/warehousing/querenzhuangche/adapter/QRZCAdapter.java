@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.warehousing.querenzhuangche.QRZCUtils;
 import com.dorverix.lyklibrary.util.StringUtil;
@@ -89,7 +90,7 @@ public class QRZCAdapter extends BaseAdapter {
 
         // 隐藏底部按钮：编辑类型下状态超过 16328004677830000995、退货或 ZJZC 装车方式；
         // 装车类型下 ZJZC 装车方式且没有搜索时
-        if (type.equals("编辑") && (data.get(position).status.compareTo("16328004677830000995") > 0
+        if (type.equals("编辑") && (data.get(position).status.compareTo(XSCode.XS_ECJL) > 0
                 || type.equals("编辑") && QRZCUtils.isTh(data.get(position)) || data.get(position).zcfs.equals(QRZCUtils.ZJZC))
                 || type.equals("装车") && data.get(position).zcfs.equals(QRZCUtils.ZJZC)
                 && StringUtil.isEmpty(searchStr)) {

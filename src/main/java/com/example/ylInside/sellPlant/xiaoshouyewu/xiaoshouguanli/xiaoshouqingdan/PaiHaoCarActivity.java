@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.example.ylInside.R;
 import com.example.ylInside.bean.MapBeanList;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.sellPlant.xiaoshouyewu.xiaoshouguanli.xiaoshouqingdan.adapter.PaiHaoCarAdapter;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -40,7 +41,7 @@ public class PaiHaoCarActivity extends BaseHttpActivity {
         data = new ArrayList<Map<String, Object>>();
         requestMap = new HashMap<>();
         // Fixed status filter id sent with every request.
-        requestMap.put("status","16328004677820000991");
+        requestMap.put("status",XSCode.XS_TZJC);
         requestMap.put("sortKey", "yfdj_bz");
         requestMap.put("sortOrder", "desc");
         listview = (PTRListView) findViewById(R.id.form_list);

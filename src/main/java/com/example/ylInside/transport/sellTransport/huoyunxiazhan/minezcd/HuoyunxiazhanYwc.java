@@ -8,6 +8,7 @@ import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
 import com.example.ylInside.transport.sellTransport.wodezcd.adapter.MineZCDAdapter;
 import com.example.ylInside.transport.sellTransport.wodezcd.event.YWCEvent;
+import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
@@ -60,7 +61,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
         requestBean = new HashMap<>();
         requestBean.put("zcrId", SharedPreferencesUtil.getString("userId"));
         // This tab filters on status, while the other tab filters on endNode with the same value.
-        requestBean.put("status", "xz00000010");
+        requestBean.put("status", XiaZhanCode.XZYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
         listview = (PTRListView) view.findViewById(R.id.search_list);

@@ -8,6 +8,7 @@ import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
 import com.example.ylInside.transport.sellTransport.wodezcd.adapter.MineZCDAdapter;
 import com.example.ylInside.transport.sellTransport.wodezcd.event.ZXZEvent;
+import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
@@ -61,7 +62,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
         requestBean.put("zcrId", SharedPreferencesUtil.getString("userId"));
         // This tab filters on endNode, while the completed tab filters on status with the same
         // value.
-        requestBean.put("endNode", "xz00000010");
+        requestBean.put("endNode", XiaZhanCode.XZYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
         listview = (PTRListView) view.findViewById(R.id.search_list);

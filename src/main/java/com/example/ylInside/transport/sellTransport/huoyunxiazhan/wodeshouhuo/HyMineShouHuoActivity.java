@@ -7,6 +7,7 @@ import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.bean.TransportList;
 import com.example.ylInside.transport.sellTransport.fabu.FaBuUtils;
 import com.example.ylInside.transport.sellTransport.huoyunxiazhan.wodeshouhuo.adapter.HyShouHuoLiShiAdapter;
+import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
@@ -58,7 +59,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
         requestBean = new HashMap<>();
         requestBean.put("xcrId",
                 SharedPreferencesUtil.getString("userId"));
-        requestBean.put("startNode", "xz00000007");
+        requestBean.put("startNode", XiaZhanCode.XZYS_XC);
         // Sorting by xcsj descending puts the most recent unloads on page 1.
         requestBean.put("sortKey", "xcsj");
         requestBean.put("sortOrder", "desc");

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.bean.XSCode;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.sellTransport.wodezcd.ZcdContentActivity;
 import com.example.ylInside.utils.BangDanUtils;
@@ -82,7 +83,7 @@ public class ShouHuoLiShiAdapter extends BaseAdapter {
             holder.xcxx.setText(bean.xcckm + "  " + bean.xcsj);
         }
         // A null type throws here. Only the status "jzj00000005" shows the recall layout.
-        if (!type.equals("1") && !StringUtil.isEmpty(bean.status) && bean.status.equals("jzj00000005")) {
+        if (!type.equals("1") && !StringUtil.isEmpty(bean.status) && bean.status.equals(XSCode.CNYS_ECJL)) {
             holder.delLayout.setVisibility(View.VISIBLE);
         } else {
             holder.delLayout.setVisibility(View.GONE);

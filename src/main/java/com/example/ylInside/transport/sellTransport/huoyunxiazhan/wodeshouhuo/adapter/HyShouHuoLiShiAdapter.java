@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.ylInside.R;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.transport.sellTransport.wodezcd.ZcdContentActivity;
+import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.example.ylInside.utils.BangDanUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.util.StringUtil;
@@ -84,7 +85,7 @@ public class HyShouHuoLiShiAdapter extends BaseAdapter {
             holder.xcxx.setText(bean.xcckm + "  " + bean.xcsj);
         }
         // type is compared first, so a null type throws here even for rows whose status is empty.
-        if (!type.equals("1") && !StringUtil.isEmpty(bean.status) && bean.status.equals("xz00000008")) {
+        if (!type.equals("1") && !StringUtil.isEmpty(bean.status) && bean.status.equals(XiaZhanCode.XZYS_ECJL)) {
             holder.delLayout.setVisibility(View.VISIBLE);
         } else {
             holder.delLayout.setVisibility(View.GONE);
