@@ -73,7 +73,7 @@ public class CheJianCangKuActivity extends BaseHttpActivity {
 
         if (StringUtil.isNotEmpty(cheJianCode)) {
             // Only these workshop codes get the semi-finished tab.
-            if (cheJianCode.equals("1118") || cheJianCode.equals("1113") || cheJianCode.equals("1012")) {
+            if (cheJianCode.equals(CyhwUtils.YILENG) || cheJianCode.equals(CyhwUtils.ERLENG) || cheJianCode.equals(CyhwUtils.SANLENG)) {
                 tabBeans.add(bean3);
             }
         }

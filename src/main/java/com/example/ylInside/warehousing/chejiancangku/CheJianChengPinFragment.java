@@ -241,8 +241,8 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
         map.put("hwlx", ckhw);
         // Only these goods-type codes add cjStatus "80" to the detail query; all others send only
         // time and hwlx.
-        if (ckhw.equals("38808") || ckhw.equals("38805") ||
-                ckhw.equals("39812") || ckhw.equals("39712")) {
+        if (ckhw.equals(CyhwUtils.XS_DX) || ckhw.equals(CyhwUtils.XS_ZDDX) ||
+                ckhw.equals(CyhwUtils.XS_KDLZ) || ckhw.equals(CyhwUtils.XS_LZ)) {
             map.put("cjStatus", "80");
         }
 

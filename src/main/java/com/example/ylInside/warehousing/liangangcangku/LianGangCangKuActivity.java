@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 import com.example.ylInside.utils.date.DateCallBack;
 import com.example.ylInside.utils.date.DateUtils;
 import com.example.ylInside.view.ZiJinItem;
@@ -162,7 +163,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
         // A single bean is built once with warehouse "1001". Its "hwmc" is refreshed on each click
         // so it always follows the current tab.
         final CangKuBean bean=new CangKuBean();
-        bean.scck="1001";
+        bean.scck=CyhwUtils.LIANGANG;
         findViewById(R.id.lgcj_content).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -209,8 +210,8 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
     private void initTab() {
         MyTabLayout tab = (MyTabLayout) findViewById(R.id.lgcj_tab);
         ArrayList<TabBean> beans = new ArrayList<>();
-        beans.add(new TabBean("bp", "板坯"));
-        beans.add(new TabBean("gp", "矩形坯"));
+        beans.add(new TabBean(CyhwUtils.BANPI, "板坯"));
+        beans.add(new TabBean(CyhwUtils.JUXINGPI, "矩形坯"));
         tab.setTab(beans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

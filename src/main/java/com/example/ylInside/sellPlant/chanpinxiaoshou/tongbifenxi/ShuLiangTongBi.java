@@ -11,6 +11,7 @@ import com.example.ylInside.sellPlant.chanpinxiaoshou.tongbifenxi.utils.TongBiFe
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.chengpinhetong.bean.HtHwSecBean;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.kehuzhanbi.bean.KeHuFenXiBean;
 import com.example.ylInside.sellPlant.hetongguanli.hetongguanli.kehuzhanbi.bean.KeHuHuoWuBean;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 import com.example.ylInside.utils.date.DateCallBack;
 import com.example.ylInside.utils.date.DateUtils;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.utlis.ChartUtils;
@@ -242,11 +243,11 @@ public class ShuLiangTongBi extends BaseHttpFragment{
         ArrayList<TabBean> cpTab = new ArrayList<>();
         // Fixed cp categories. The path is sent as "hwlx", and "all" drops that key.
         cpTab.add(new TabBean("all","全部"));
-        cpTab.add(new TabBean("39502","中带"));
-        cpTab.add(new TabBean("38802","中宽带"));
-        cpTab.add(new TabBean("38808","宽带镀锌"));
-        cpTab.add(new TabBean("38805","中带镀锌"));
-        cpTab.add(new TabBean("39712","冷轧"));
+        cpTab.add(new TabBean(CyhwUtils.XS_ZD,"中带"));
+        cpTab.add(new TabBean(CyhwUtils.XS_1580,"中宽带"));
+        cpTab.add(new TabBean(CyhwUtils.XS_DX,"宽带镀锌"));
+        cpTab.add(new TabBean(CyhwUtils.XS_ZDDX,"中带镀锌"));
+        cpTab.add(new TabBean(CyhwUtils.XS_LZ,"冷轧"));
         tab.setTab(cpTab, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

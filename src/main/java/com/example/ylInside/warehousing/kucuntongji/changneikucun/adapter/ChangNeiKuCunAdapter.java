@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 import com.example.ylInside.warehousing.chejiancangku.CheJianChengPinContent;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.bean.CangKuBean;
 import com.example.ylInside.warehousing.liangangcangku.LianGangContentActivity;
@@ -88,7 +89,7 @@ public class ChangNeiKuCunAdapter extends BaseAdapter {
             protected void onNoFastClick(View v) {
                 // Calling equals on scck throws if scck is null. Only the exact code "1001" opens
                 // LianGangContentActivity, and every other code opens CheJianChengPinContent.
-                if (bean.scck.equals("1001")) {
+                if (bean.scck.equals(CyhwUtils.LIANGANG)) {
                     Intent intent = new Intent(context, LianGangContentActivity.class);
                     intent.putExtra("bean", bean);
                     context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.example.ylInside.warehousing.kucuntongji.changneikucun.utlis;
 
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 import com.example.ylInside.utils.mathUtil.MathUtils;
 import com.example.ylInside.warehousing.kucuntongji.changneikucun.bean.CangKuBean;
 import com.example.ylInside.warehousing.kucuntongji.changwaikucun.bean.ChangWaiContentBean;
@@ -62,28 +63,28 @@ public class KuCunUtils {
         HashMap<String, Object> requestMap = new HashMap<>();
         // hwlx must not be null, or equals throws. An unlisted code adds no filter keys, and the
         // map then holds only scFlag.
-        if (hwlx.equals("1016")) {
-            requestMap.put("hwlx", "39320");
-            requestMap.put("hwmc", "bp");
-        } else if (hwlx.equals("1003")) {
-            requestMap.put("hwlx", "39320");
-            requestMap.put("hwmc", "gp");
-        } else if (hwlx.equals("1118")) {
-            requestMap.put("hwlx", "38802");
+        if (hwlx.equals(CyhwUtils.ZHAYI)) {
+            requestMap.put("hwlx", CyhwUtils.XS_GP);
+            requestMap.put("hwmc", CyhwUtils.BANPI);
+        } else if (hwlx.equals(CyhwUtils.ZHAER)) {
+            requestMap.put("hwlx", CyhwUtils.XS_GP);
+            requestMap.put("hwmc", CyhwUtils.JUXINGPI);
+        } else if (hwlx.equals(CyhwUtils.YILENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "38808");
-        } else if (hwlx.equals("1113")) {
-            requestMap.put("hwlx", "39502");
+            requestMap.put("schwlx", CyhwUtils.XS_DX);
+        } else if (hwlx.equals(CyhwUtils.ERLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_ZD);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "38805");
-        } else if (hwlx.equals("1012")) {
-            requestMap.put("hwlx", "38802");
+            requestMap.put("schwlx", CyhwUtils.XS_ZDDX);
+        } else if (hwlx.equals(CyhwUtils.SANLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "39712");
-        } else if (hwlx.equals("1013")) {
-            requestMap.put("hwlx", "38802");
+            requestMap.put("schwlx", CyhwUtils.XS_LZ);
+        } else if (hwlx.equals(CyhwUtils.XINSANLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "39812");
+            requestMap.put("schwlx", CyhwUtils.XS_KDLZ);
         }
         // scFlag "0" is added for every code, including unlisted ones. This is the only key the
         // consumption map below lacks.
@@ -98,28 +99,28 @@ public class KuCunUtils {
         HashMap<String, Object> requestMap = new HashMap<>();
         // This is the same code-to-filter table as getYuanLiaoRequestMap, but without scFlag. A
         // change to one table needs the same change in the other.
-        if (hwlx.equals("1016")) {
-            requestMap.put("hwlx", "39320");
-            requestMap.put("hwmc", "bp");
-        } else if (hwlx.equals("1003")) {
-            requestMap.put("hwlx", "39320");
-            requestMap.put("hwmc", "gp");
-        } else if (hwlx.equals("1118")) {
-            requestMap.put("hwlx", "38802");
+        if (hwlx.equals(CyhwUtils.ZHAYI)) {
+            requestMap.put("hwlx", CyhwUtils.XS_GP);
+            requestMap.put("hwmc", CyhwUtils.BANPI);
+        } else if (hwlx.equals(CyhwUtils.ZHAER)) {
+            requestMap.put("hwlx", CyhwUtils.XS_GP);
+            requestMap.put("hwmc", CyhwUtils.JUXINGPI);
+        } else if (hwlx.equals(CyhwUtils.YILENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "38808");
-        } else if (hwlx.equals("1113")) {
-            requestMap.put("hwlx", "39502");
+            requestMap.put("schwlx", CyhwUtils.XS_DX);
+        } else if (hwlx.equals(CyhwUtils.ERLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_ZD);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "38805");
-        } else if (hwlx.equals("1012")) {
-            requestMap.put("hwlx", "38802");
+            requestMap.put("schwlx", CyhwUtils.XS_ZDDX);
+        } else if (hwlx.equals(CyhwUtils.SANLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "39712");
-        } else if (hwlx.equals("1013")) {
-            requestMap.put("hwlx", "38802");
+            requestMap.put("schwlx", CyhwUtils.XS_LZ);
+        } else if (hwlx.equals(CyhwUtils.XINSANLENG)) {
+            requestMap.put("hwlx", CyhwUtils.XS_1580);
             requestMap.put("status", "10");
-            requestMap.put("schwlx", "39812");
+            requestMap.put("schwlx", CyhwUtils.XS_KDLZ);
         }
         return requestMap;
     }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.example.ylInside.R;
 import com.example.ylInside.produce.jihuaguanli.JHGLSearch;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 import com.example.ylInside.utils.date.DateUtils;
 import com.example.ylInside.view.downSelect.SearchDownChoose;
 import com.example.ylInside.view.downSelect.SelectDown;
@@ -57,11 +58,11 @@ public class SellTongJiUtils {
         final String hwlxs = (String) requestMap.get("hwlxs");
 
         final ArrayList<SellTjHwBean> hwList = new ArrayList<>();
-        hwList.add(new SellTjHwBean("中宽带产成品", "38802"));
-        hwList.add(new SellTjHwBean("中带产成品", "39502"));
-        hwList.add(new SellTjHwBean("冷轧产成品", "39712"));
-        hwList.add(new SellTjHwBean("宽带冷轧镀锌产成品", "38808"));
-        hwList.add(new SellTjHwBean("中带镀锌产成品", "38805"));
+        hwList.add(new SellTjHwBean("中宽带产成品", CyhwUtils.XS_1580));
+        hwList.add(new SellTjHwBean("中带产成品", CyhwUtils.XS_ZD));
+        hwList.add(new SellTjHwBean("冷轧产成品", CyhwUtils.XS_LZ));
+        hwList.add(new SellTjHwBean("宽带冷轧镀锌产成品", CyhwUtils.XS_DX));
+        hwList.add(new SellTjHwBean("中带镀锌产成品", CyhwUtils.XS_ZDDX));
         hwList.add(new SellTjHwBean("其他", "other"));
         // When inFlag is "0" the hwlxs string lists the unselected codes, so a code found in it is
         // unchecked and every other code is checked; the search button writes hwlxs the same way.
@@ -311,11 +312,11 @@ public class SellTongJiUtils {
      */
     public static String getInitHwlxs() {
         final ArrayList<SellTjHwBean> hwList = new ArrayList<>();
-        hwList.add(new SellTjHwBean("中宽带产成品", "38802"));
-        hwList.add(new SellTjHwBean("中带产成品", "39502"));
-        hwList.add(new SellTjHwBean("冷轧产成品", "39712"));
-        hwList.add(new SellTjHwBean("宽带冷轧镀锌产成品", "38808"));
-        hwList.add(new SellTjHwBean("中带镀锌产成品", "38805"));
+        hwList.add(new SellTjHwBean("中宽带产成品", CyhwUtils.XS_1580));
+        hwList.add(new SellTjHwBean("中带产成品", CyhwUtils.XS_ZD));
+        hwList.add(new SellTjHwBean("冷轧产成品", CyhwUtils.XS_LZ));
+        hwList.add(new SellTjHwBean("宽带冷轧镀锌产成品", CyhwUtils.XS_DX));
+        hwList.add(new SellTjHwBean("中带镀锌产成品", CyhwUtils.XS_ZDDX));
         String str = "";
         for (int i = 0; i < hwList.size(); i++) {
             if (i != hwList.size() - 1) {
