@@ -17,6 +17,7 @@ import com.example.ylInside.main.mine.laobaolingqu.LingLiaoDanActivity;
 import com.example.ylInside.main.mine.shengrifuli.ShengRiFuLiActivity;
 import com.example.ylInside.main.mine.shengrifuli.bean.FuLiBean;
 import com.example.ylInside.main.mine.wodelaobao.WoDeLaoBaoActivity;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.view.MineItem;
@@ -198,7 +199,7 @@ public class MineFragment extends BaseHttpFragment {
         // The result is used only when the scanner returns its own result code. A blank scan is
         // ignored and sends no request.
         if (requestCode == SCANFF&&resultCode==ScanUtils.scanResultCode) {
-            String messgae = data.getStringExtra("scanResult");
+            String messgae = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(messgae)) return;
             HashMap<String, Object> params = new HashMap<>();
             params.put("params", messgae);
@@ -207,7 +208,7 @@ public class MineFragment extends BaseHttpFragment {
         // The scanned text is kept in srflResult before the lookup, because the confirm step sends
         // it.
         if (requestCode == SCANSRFL&&resultCode==ScanUtils.scanResultCode) {
-            srflResult = data.getStringExtra("scanResult");
+            srflResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(srflResult)) return;
             HashMap<String, Object> params = new HashMap<>();
             params.put("params", srflResult);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanEvent;
 import com.example.ylInside.scan.ScanUtils;
@@ -53,7 +54,7 @@ public class HuoYunRuKuActivity extends BaseHttpActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == SMRKCODE) && (resultCode == ScanUtils.scanResultCode)) {
-            String res = data.getStringExtra("scanResult");
+            String res = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isNotEmpty(res)) {
                 EventBus.getDefault().post(new ScanEvent(res));
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.bean.XSCode;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.transport.bean.CarBean;
@@ -493,7 +494,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
         // Each scan result is matched by the request code given to doScan. An empty result is
         // ignored.
         if (requestCode == BINDCODE && resultCode == ScanUtils.scanResultCode) {
-            String scanResult = data.getStringExtra("scanResult");
+            String scanResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(scanResult)) {
                 return;
             }
@@ -504,7 +505,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
             postAES(1, AppConst.BDFACTORYCARFORAPPLET, hashMap);
         }
         if (requestCode == SMXCCODE && resultCode == ScanUtils.scanResultCode) {
-            String scanResult = data.getStringExtra("scanResult");
+            String scanResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(scanResult)) {
                 return;
             }
@@ -513,7 +514,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
             get(3, AppConst.DICTIONARYGETDIC, hashMap);
         }
         if (requestCode == SMZCCODE && resultCode == ScanUtils.scanResultCode) {
-            String scanResult = data.getStringExtra("scanResult");
+            String scanResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(scanResult)) {
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.event.TabSecondEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanEvent;
 import com.example.ylInside.scan.ScanUtils;
@@ -131,7 +132,7 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
         // Only results from this activity's own scan request that carry the scan result code are
         // handled; other results pass through untouched.
         if (requestCode ==SMXCCODE && resultCode ==ScanUtils.scanResultCode){
-            String s = data.getStringExtra("scanResult");
+            String s = data.getStringExtra(ScanActivity.SCAN_RESULT);
             // An empty scan is dropped so subscribers never receive a blank code.
             if (StringUtil.isEmpty(s))
                 return;

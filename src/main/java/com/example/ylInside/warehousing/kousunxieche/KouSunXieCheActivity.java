@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.event.TabSecondEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanEvent;
 import com.example.ylInside.scan.ScanUtils;
@@ -121,7 +122,7 @@ public class KouSunXieCheActivity extends BaseHttpActivity {
         if (requestCode == SMXCCODE && resultCode == ScanUtils.scanResultCode) {
             // data is read without a null check; the scan screen has to return an Intent with this
             // result code.
-            String scanResult = data.getStringExtra("scanResult");
+            String scanResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(scanResult)) {
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.event.TabSecondEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanEvent;
 import com.example.ylInside.scan.ScanUtils;
@@ -115,7 +116,7 @@ public class QueRenXieCheActivity extends BaseHttpActivity {
         // Both the request code and the scanner's own result code must match, so results from
         // other started activities are ignored.
         if ((requestCode == SMXCCODE) && (resultCode == ScanUtils.scanResultCode)) {
-            String res = data.getStringExtra("scanResult");
+            String res = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(res)) {
                 return;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.transport.bean.TransportBean;
@@ -171,7 +172,7 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
         // Only scan results for this screen's request code and the scanner's result code are
         // handled. Any other result is ignored.
         if (requestCode == SCANZC && resultCode == ScanUtils.scanResultCode) { // 扫码装车
-            String result = data.getStringExtra("scanResult");
+            String result = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(result)) {
                 return;
             }

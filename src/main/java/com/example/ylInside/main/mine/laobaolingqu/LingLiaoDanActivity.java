@@ -10,6 +10,7 @@ import com.example.ylInside.main.mine.ercilaobao.bean.ErCiLaoBaoBean;
 import com.example.ylInside.main.mine.ercilaobao.bean.LaoBaoBean;
 import com.example.ylInside.main.mine.ercilaobao.bean.SizeBean;
 import com.example.ylInside.main.mine.laobaolingqu.adapter.LingLiaoDanTongJiAdapter;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.dorverix.lyklibrary.BaseHttpActivity;
@@ -130,7 +131,7 @@ public class LingLiaoDanActivity extends BaseHttpActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		//扫码的回调
 		if (requestCode == LINGLIAOCODE && resultCode == ScanUtils.scanResultCode) {
-			String scanResult = data.getStringExtra("scanResult");
+			String scanResult = data.getStringExtra(ScanActivity.SCAN_RESULT);
 			if (StringUtil.isEmpty(scanResult)) {
 				return;
 			}

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.MapEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.transport.bean.TransportBean;
@@ -224,7 +225,7 @@ public class SaoMaZhuangCheActivity
         // Only results from this screen's scan request with the scanner's result code are handled.
         if (requestCode == QRZCCODE && resultCode == ScanUtils.scanResultCode) {
             
-            String value = data.getStringExtra("scanResult");
+            String value = data.getStringExtra(ScanActivity.SCAN_RESULT);
             // An empty scan result sends no lookup.
             if (StringUtil.isEmpty(value)) {
                 return;

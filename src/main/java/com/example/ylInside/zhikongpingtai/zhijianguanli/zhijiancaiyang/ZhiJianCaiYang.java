@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.zhikongpingtai.ZhiKongUtils;
@@ -201,7 +202,7 @@ public class ZhiJianCaiYang extends BaseHttpFragment  implements View.OnClickLis
         // Both the request code and the scanner's result code must match. An empty scan result is
         // ignored.
         if (requestCode == SCANCY && resultCode == ScanUtils.scanResultCode) {
-            String resUrl = data.getStringExtra("scanResult");
+            String resUrl = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(resUrl)) {
                 return;
             }

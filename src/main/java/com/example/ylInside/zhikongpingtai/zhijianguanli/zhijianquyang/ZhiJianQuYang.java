@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
+import com.example.ylInside.scan.ScanActivity;
 import com.example.ylInside.scan.ScanBean;
 import com.example.ylInside.scan.ScanUtils;
 import com.example.ylInside.zhikongpingtai.ZhiKongUtils;
@@ -229,7 +230,7 @@ public class ZhiJianQuYang extends BaseHttpFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // 扫一扫返回
         if (requestCode == SCANCY && resultCode == ScanUtils.scanResultCode) {
-            String result = data.getStringExtra("scanResult");
+            String result = data.getStringExtra(ScanActivity.SCAN_RESULT);
             if (StringUtil.isEmpty(result)) {
                 return;
             }
