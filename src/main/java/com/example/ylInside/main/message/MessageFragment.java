@@ -6,6 +6,8 @@ import com.example.ylInside.R;
 import com.example.ylInside.event.RefreshNumEvent;
 import com.example.ylInside.main.message.adapter.MessageAdapter;
 import com.example.ylInside.view.menuCard.MenuUtils;
+import com.example.ylInside.zongheguanli.ZongHeGuanLiBean;
+import com.example.ylInside.zongheguanli.xiaoxizhongxin.XiaoXiZhongXinBean;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.MenuBean;
@@ -58,10 +60,10 @@ public class MessageFragment extends BaseHttpFragment {
             String data = FastJsonUtils.getJsonStr(json);
             if (StringUtil.isNotEmpty(data)) {
                 for (SunMenuBean menuBeans : sunMenuBeans.children) {
-                    MenuUtils.setIcon("ZongHeGuanLiPingTai", sunMenuBeans, menuBeans, menuBeans.children);
+                    MenuUtils.setIcon(ZongHeGuanLiBean.ZongHeGuanLiPingTai, sunMenuBeans, menuBeans, menuBeans.children);
                     for (SunMenuBean child : menuBeans.children) {
-                        if (menuBeans.path.equals("YuJingTiXing")) {
-                            if (child.path.equals("JiLiangYuJing"))
+                        if (menuBeans.path.equals(XiaoXiZhongXinBean.YuJingTiXing)) {
+                            if (child.path.equals(XiaoXiZhongXinBean.JiLiangYuJing))
                                 child.ovalNum = data;
                         }
                     }
@@ -143,7 +145,7 @@ public class MessageFragment extends BaseHttpFragment {
     }
 
     private boolean checkIsXxzx(SunMenuBean sunMenuBean) {
-        if (sunMenuBean.path.equals("XiaoXiZhongXin"))
+        if (sunMenuBean.path.equals(XiaoXiZhongXinBean.XiaoXiZhongXin))
             return true;
         return false;
     }

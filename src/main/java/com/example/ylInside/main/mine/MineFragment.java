@@ -93,29 +93,29 @@ public class MineFragment extends BaseHttpFragment {
 
         for (int i = 0; i < menu.size(); i++) {
             MineItem mineItem = new MineItem(context);
-            if (menu.get(i).path.equals("changePassword")) {
+            if (menu.get(i).path.equals(MineBean.ChangePassword)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.change_password_image);
-            } else if (menu.get(i).path.equals("WoDeLaoBao")) {
+            } else if (menu.get(i).path.equals(MineBean.WoDeLaoBao)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.wodelaobao);
 
-            } else if (menu.get(i).path.equals("WoDeErWeiMa")) {
+            } else if (menu.get(i).path.equals(MineBean.WoDeErWeiMa)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.wodeerweima);
-            } else if (menu.get(i).path.equals("ErCiLaoBao")) {
+            } else if (menu.get(i).path.equals(MineBean.ErCiLaoBao)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.ercigongfu);
 
-            } else if (menu.get(i).path.equals("LaoBaoLingQu") || menu.get(i).path.equals("LingLiaoDan")) {
+            } else if (menu.get(i).path.equals(MineBean.LaoBaoLingQu) || menu.get(i).path.equals(MineBean.LingLiaoDan)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.fafangercigongfu);
 
-            } else if (menu.get(i).path.equals("ShengRiFuLi")) {
+            } else if (menu.get(i).path.equals(MineBean.ShengRiFuLi)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.shengrifuli);
 
-            } else if (menu.get(i).path.equals("FaFangShengRiFuLi")) {
+            } else if (menu.get(i).path.equals(MineBean.FaFangShengRiFuLi)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.fafangshengrifuli);
 
-            } else if (menu.get(i).path.equals("GeRenQianZhang")) {
+            } else if (menu.get(i).path.equals(MineBean.GeRenQianZhang)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.gerenqianzhang);
 
-            }else if (menu.get(i).path.equals("ChangePhone")) {
+            }else if (menu.get(i).path.equals(MineBean.ChangePhone)) {
                 mineItem.setTitle(menu.get(i).name, R.drawable.changephone);
             } else {
                 mineItem.setTitle(menu.get(i).name, R.drawable.kaoqin_imag);
@@ -146,46 +146,46 @@ public class MineFragment extends BaseHttpFragment {
      */
     private void chooseItem(SunMenuBean bean) {
         switch (bean.path) {
-            case "changePassword":
+            case MineBean.ChangePassword:
                 Intent intent = new Intent(context, ChangePasswordActivity.class);
                 startActivity(intent);
                 break;
-            case "WoDeLaoBao":
+            case MineBean.WoDeLaoBao:
                 Intent intent1 = new Intent(context, WoDeLaoBaoActivity.class);
                 intent1.putExtra("bean", bean);
                 startActivity(intent1);
                 break;
-            case "WoDeErWeiMa":
+            case MineBean.WoDeErWeiMa:
                 get(3, AppConst.GETSTAFFINFOQRCODE);
                 break;
-            case "ErCiLaoBao":
+            case MineBean.ErCiLaoBao:
                 Intent intent2 = new Intent(context, ErCiLaoBaoActivity.class);
                 intent2.putExtra("bean", bean);
                 startActivity(intent2);
                 break;
-            case "LaoBaoLingQu":
+            case MineBean.LaoBaoLingQu:
                 // Scanning comes back through onActivityResult with SCANFF.
                 ScanUtils.doScan(context, MineFragment.this, new ScanBean(bean.name, SCANFF, false));
                 break;
-            case "ShengRiFuLi":
+            case MineBean.ShengRiFuLi:
                 Intent intent3 = new Intent(context, ShengRiFuLiActivity.class);
                 intent3.putExtra("bean", bean);
                 startActivity(intent3);
                 break;
-            case "FaFangShengRiFuLi":
+            case MineBean.FaFangShengRiFuLi:
                 ScanUtils.doScan(context, MineFragment.this, new ScanBean(bean.name, SCANSRFL, false));
                 break;
-            case "GeRenQianZhang":
+            case MineBean.GeRenQianZhang:
                 Intent intent4 = new Intent(context, QianZhangLiShi.class);
                 intent4.putExtra("bean", bean);
                 startActivity(intent4);
                 break;
-            case "LingLiaoDan":
+            case MineBean.LingLiaoDan:
                 Intent intent5 = new Intent(context, LingLiaoDanActivity.class);
                 intent5.putExtra("bean", bean);
                 startActivity(intent5);
                 break;
-            case "ChangePhone":
+            case MineBean.ChangePhone:
                 Intent intent6 = new Intent(context, ChangePhoneActivity.class);
                 startActivity(intent6);
                 break;
@@ -250,7 +250,7 @@ public class MineFragment extends BaseHttpFragment {
                     for (SunMenuBean bean : menuBean.children) {
                         // Password and phone changes go to the second container, and every other
                         // child of "mine" goes to the main one.
-                        if (bean.path.equals("changePassword")||bean.path.equals("ChangePhone")) {
+                        if (bean.path.equals(MineBean.ChangePassword)||bean.path.equals(MineBean.ChangePhone)) {
                             secMenu.add(bean);
                         } else {
                             itemMenu.add(bean);

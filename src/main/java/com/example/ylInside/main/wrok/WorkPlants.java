@@ -9,12 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ylInside.R;
+import com.example.ylInside.anhuanguanli.AnHuanGuanLiBean;
+import com.example.ylInside.buyPlant.BuyPlantBean;
+import com.example.ylInside.caiwuguanli.CaiWuGuanLiBean;
 import com.example.ylInside.produce.ProduceBean;
 import com.example.ylInside.sellPlant.SellPlantBean;
 import com.example.ylInside.transport.TransportMenuBean;
 import com.example.ylInside.view.menuCard.MenuCardActivity;
 import com.example.ylInside.warehousing.WarehousingBean;
 import com.example.ylInside.zhikongpingtai.ZhiKongPlantBean;
+import com.example.ylInside.zongheguanli.ZongHeGuanLiBean;
 import com.example.ylInside.zongheguanli.xiaoxizhongxin.quanbutongzhi.QuanBuTongZhiActivity;
 import com.dorverix.lyklibrary.bean.MenuBean;
 import com.dorverix.lyklibrary.bean.MsgBean;
@@ -97,48 +101,48 @@ public class WorkPlants extends RelativeLayout {
         initWorkStatus();
         // A null list throws here; a bean with a null path throws at the first equals.
         for (MenuBean bean : list) {
-            if (bean.path.equals("CaiGouGuanLiPingTai")) {
+            if (bean.path.equals(BuyPlantBean.CaiGouGuanLiPingTai)) {
                 // A platform with no children stays disabled even when it is listed.
                 if (checkChild(bean)) {
                     setPlantStatus(buyPlant, R.drawable.buy_plant);
                     haveBuy = true;
                 }
-            } else if (bean.path.equals("XiaoShouGuanLiPingTai")) {
+            } else if (bean.path.equals(SellPlantBean.XiaoShouGuanLiPingTai)) {
                 if (checkChild(bean)) {
                     setPlantStatus(sellPlant, R.drawable.sell_plant);
                     haveSell = true;
                 }
-            } else if (bean.path.equals("ZhiKongGuanLiPingTai")) {
+            } else if (bean.path.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai)) {
                 if (checkChild(bean)) {
                     setPlantStatus(qualityPlant, R.drawable.quality_plant);
                     haveQuality = true;
                 }
-            } else if (bean.path.equals("YunShuGuanLiPingTai")) {
+            } else if (bean.path.equals(TransportMenuBean.TRANSPORTPLANT)) {
                 if (checkChild(bean)) {
                     setPlantStatus(transportPlant, R.drawable.transport_plant);
                     haveTransport = true;
                 }
-            } else if (bean.path.equals("CangChuGuanLiPingTai")) {
+            } else if (bean.path.equals(WarehousingBean.CCGLPLANT)) {
                 if (checkChild(bean)) {
                     setPlantStatus(warehousingPlant, R.drawable.warehousing_plant);
                     haveWarehousing = true;
                 }
-            } else if (bean.path.equals("ShengChanGuanLiPingTai")) {
+            } else if (bean.path.equals(ProduceBean.PRODUCEPLANT)) {
                 if (checkChild(bean)) {
                     setPlantStatus(producePlant, R.drawable.produce_plant);
                     haveProduce = true;
                 }
-            } else if (bean.path.equals("ZongHeGuanLiPingTai")) {
+            } else if (bean.path.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai)) {
                 if (checkChild(bean)) {
                     setPlantStatus(synthesisPlant, R.drawable.synthesis_plant);
                     haveSynthesis = true;
                 }
-            } else if (bean.path.equals("CaiWuGuanLiPingTai")) {
+            } else if (bean.path.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai)) {
                 if (checkChild(bean)) {
                     setPlantStatus(financePlant, R.drawable.finance_plant);
                     haveFinance = true;
                 }
-            } else if (bean.path.equals("AnHuanGuanLiPingTai")) {
+            } else if (bean.path.equals(AnHuanGuanLiBean.AnHuanGuanLiPingTai)) {
                 if (checkChild(bean)) {
                     setPlantStatus(anhuanPlant, R.drawable.anhuan_plant_t);
                     haveAnHuan = true;
@@ -150,9 +154,8 @@ public class WorkPlants extends RelativeLayout {
         buyPlant.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The path given to toMenuCard must match the menu names the card screen expects;
-                // some come from bean constants, some are written out.
-                toMenuCard("CaiGouGuanLiPingTai", haveBuy);
+                // The path given to toMenuCard must match the menu names the card screen expects.
+                toMenuCard(BuyPlantBean.CaiGouGuanLiPingTai, haveBuy);
             }
         });
         sellPlant.setOnClickListener(new OnClickListener() {
@@ -188,19 +191,19 @@ public class WorkPlants extends RelativeLayout {
         synthesisPlant.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                toMenuCard("ZongHeGuanLiPingTai", haveSynthesis);
+                toMenuCard(ZongHeGuanLiBean.ZongHeGuanLiPingTai, haveSynthesis);
             }
         });
         financePlant.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                toMenuCard("CaiWuGuanLiPingTai", haveFinance);
+                toMenuCard(CaiWuGuanLiBean.CaiWuGuanLiPingTai, haveFinance);
             }
         });
         anhuanPlant.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                toMenuCard("AnHuanGuanLiPingTai", haveAnHuan);
+                toMenuCard(AnHuanGuanLiBean.AnHuanGuanLiPingTai, haveAnHuan);
             }
         });
     }

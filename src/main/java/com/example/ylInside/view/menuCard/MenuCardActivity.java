@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.example.ylInside.R;
+import com.example.ylInside.caiwuguanli.CaiWuGuanLiBean;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.FaPiaoGuanLiBean;
+import com.example.ylInside.caiwuguanli.zijinguanli.ZiJinGuanLiBean;
 import com.example.ylInside.event.RefreshNumEvent;
 import com.example.ylInside.sellPlant.SellPlantBean;
 import com.example.ylInside.sellPlant.chanpinxiaoshou.ChanPinSellBean;
@@ -18,6 +21,9 @@ import com.example.ylInside.yunshu.xiaoshouyewu.XiaoShouYeWuBean;
 import com.example.ylInside.zhikongpingtai.ZhiKongPlantBean;
 import com.example.ylInside.zhikongpingtai.jiliangguanli.JiLiangGuanLiBean;
 import com.example.ylInside.zhikongpingtai.zhijianguanli.ZhiJianGuanLiBean;
+import com.example.ylInside.zongheguanli.ZongHeGuanLiBean;
+import com.example.ylInside.zongheguanli.anbaoguanli.AnBaoGuanLiBean;
+import com.example.ylInside.zongheguanli.xiaoxizhongxin.XiaoXiZhongXinBean;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
@@ -61,8 +67,8 @@ public class MenuCardActivity extends BaseHttpActivity {
                         for (SunMenuBean bean2 : fMenu.children) {
                             // Only the JiLiangYuJing entry under the YuJingTiXing group gets the
                             // returned count; its adapter then shows it as a badge.
-                            if (fMenu.path.equals("YuJingTiXing")) {
-                                if (bean2.path.equals("JiLiangYuJing")) {
+                            if (fMenu.path.equals(XiaoXiZhongXinBean.YuJingTiXing)) {
+                                if (bean2.path.equals(XiaoXiZhongXinBean.JiLiangYuJing)) {
                                     bean2.ovalNum = d;
                                 }
                             }
@@ -192,12 +198,12 @@ public class MenuCardActivity extends BaseHttpActivity {
                         fImage = R.drawable.abeyance_f;
                         sImage = R.drawable.abeyance_t;
                     }
-                } else if (menuName.equals("ZongHeGuanLiPingTai")) {
-                    if (bean.path.equals("AnBaoGuanLi")) {
+                } else if (menuName.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai)) {
+                    if (bean.path.equals(AnBaoGuanLiBean.AnBaoGuanLi)) {
                         //安保管理
                         fImage = R.drawable.anbaoguanli_f;
                         sImage = R.drawable.anbaoguanli_t;
-                    } else if (bean.path.equals("XiaoXiZhongXin")) {
+                    } else if (bean.path.equals(XiaoXiZhongXinBean.XiaoXiZhongXin)) {
                         //消息中心
                         fImage = R.drawable.xiaoxizhongxin_f;
                         sImage = R.drawable.xiaoxizhongxin_t;
@@ -205,12 +211,12 @@ public class MenuCardActivity extends BaseHttpActivity {
                         fImage = R.drawable.abeyance_f;
                         sImage = R.drawable.abeyance_t;
                     }
-                } else if (menuName.equals("CaiWuGuanLiPingTai")) {
-                    if (bean.path.equals("ZiJinGuanLi")) {
+                } else if (menuName.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai)) {
+                    if (bean.path.equals(ZiJinGuanLiBean.ZiJinGuanLi)) {
                         //资金管理
                         fImage = R.drawable.zijinguanli_f;
                         sImage = R.drawable.zijinguanli_t;
-                    } else if (bean.path.equals("FaPiaoGuanLi")) {
+                    } else if (bean.path.equals(FaPiaoGuanLiBean.FaPiaoGuanLi)) {
                         //发票管理
                         fImage = R.drawable.fapiaoguanli_f;
                         sImage = R.drawable.fapiaoguanli_t;
@@ -285,8 +291,8 @@ public class MenuCardActivity extends BaseHttpActivity {
      * tab whose cards wait for the warning count.
      */
     private boolean checkIsXxzx(SunMenuBean sunMenuBean) {
-        return menuName.equals("ZongHeGuanLiPingTai")
-                && sunMenuBean.path.equals("XiaoXiZhongXin");
+        return menuName.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai)
+                && sunMenuBean.path.equals(XiaoXiZhongXinBean.XiaoXiZhongXin);
     }
 
     @Override

@@ -2,9 +2,16 @@ package com.example.ylInside.view.menuCard;
 
 import android.content.Context;
 
+import com.example.ylInside.anhuanguanli.AnHuanGuanLiBean;
+import com.example.ylInside.anhuanguanli.anquanguanli.AnQuanGuanLiBean;
 import com.example.ylInside.anhuanguanli.anquanguanli.AnQuanGuanLiController;
+import com.example.ylInside.buyPlant.BuyPlantBean;
+import com.example.ylInside.buyPlant.yuanliancaigou.YuanLiaoCaiGouBean;
 import com.example.ylInside.buyPlant.yuanliancaigou.YuanLiaoCaiGouController;
+import com.example.ylInside.caiwuguanli.CaiWuGuanLiBean;
+import com.example.ylInside.caiwuguanli.fapiaoguanli.FaPiaoGuanLiBean;
 import com.example.ylInside.caiwuguanli.fapiaoguanli.FaPiaoGuanLiController;
+import com.example.ylInside.caiwuguanli.zijinguanli.ZiJinGuanLiBean;
 import com.example.ylInside.caiwuguanli.zijinguanli.ZiJinGuanLiController;
 import com.example.ylInside.outTransport.OutTransportController;
 import com.example.ylInside.outTransport.OutTransportMenuBean;
@@ -19,6 +26,7 @@ import com.example.ylInside.transport.TransportMenuBean;
 import com.example.ylInside.warehousing.WarehousingBean;
 import com.example.ylInside.warehousing.chengpincangku.ChengPinCangKuBean;
 import com.example.ylInside.warehousing.chengpincangku.ChengPinCangKuController;
+import com.example.ylInside.warehousing.huowubianma.HuoWuBianMaBean;
 import com.example.ylInside.warehousing.huowubianma.HuoWuBianMaController;
 import com.example.ylInside.warehousing.kucuntongji.KuCunTongJiBean;
 import com.example.ylInside.warehousing.kucuntongji.KuCunTongJiController;
@@ -37,7 +45,10 @@ import com.example.ylInside.zhikongpingtai.jiliangguanli.JiLiangGuanLiBean;
 import com.example.ylInside.zhikongpingtai.jiliangguanli.JiLiangGuanLiController;
 import com.example.ylInside.zhikongpingtai.zhijianguanli.ZhiJianGuanLiBean;
 import com.example.ylInside.zhikongpingtai.zhijianguanli.ZhiJianGuanLiController;
+import com.example.ylInside.zongheguanli.ZongHeGuanLiBean;
+import com.example.ylInside.zongheguanli.anbaoguanli.AnBaoGuanLiBean;
 import com.example.ylInside.zongheguanli.anbaoguanli.AnBaoGuanLiController;
+import com.example.ylInside.zongheguanli.xiaoxizhongxin.XiaoXiZhongXinBean;
 import com.example.ylInside.zongheguanli.xiaoxizhongxin.XiaoXiZhongXinController;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
 
@@ -60,9 +71,7 @@ public class MenuUtils {
             // Each branch forwards the card entry and the clicked leaf under it, so the controller
             // decides what to open from those two levels.
             ChengPinCangKuController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals("HuoWuBianMa")) {
-            // The path is a string literal here and in setIcon, so a rename on the server side has
-            // to be matched in both places by hand.
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(HuoWuBianMaBean.HuoWuBianMa)) {
             HuoWuBianMaController.setMenuItemClick(cardMenu, leafMenu, context);
         } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(KuCunTongJiBean.KuCunTongJi)) {
             KuCunTongJiController.setMenuItemClick(cardMenu, leafMenu, context);
@@ -90,17 +99,17 @@ public class MenuUtils {
             JiLiangGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
         } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
             ZhiJianGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("XiaoXiZhongXin")) {
+        } else if (plantPath.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai) && tabMenu.path.equals(XiaoXiZhongXinBean.XiaoXiZhongXin)) {
             XiaoXiZhongXinController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("AnBaoGuanLi")) {
+        } else if (plantPath.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai) && tabMenu.path.equals(AnBaoGuanLiBean.AnBaoGuanLi)) {
             AnBaoGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("CaiGouGuanLiPingTai") && tabMenu.path.equals("YuanLiaoCaiGou")) {
+        } else if (plantPath.equals(BuyPlantBean.CaiGouGuanLiPingTai) && tabMenu.path.equals(YuanLiaoCaiGouBean.YuanLiaoCaiGou)) {
             YuanLiaoCaiGouController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("ZiJinGuanLi")) {
+        } else if (plantPath.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai) && tabMenu.path.equals(ZiJinGuanLiBean.ZiJinGuanLi)) {
             ZiJinGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("FaPiaoGuanLi")) {
+        } else if (plantPath.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai) && tabMenu.path.equals(FaPiaoGuanLiBean.FaPiaoGuanLi)) {
             FaPiaoGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
-        } else if (plantPath.equals("AnHuanGuanLiPingTai") && tabMenu.path.equals("AnQuanGuanLi")) {
+        } else if (plantPath.equals(AnHuanGuanLiBean.AnHuanGuanLiPingTai) && tabMenu.path.equals(AnQuanGuanLiBean.AnQuanGuanLi)) {
             AnQuanGuanLiController.setMenuItemClick(cardMenu, leafMenu, context);
         }
     }
@@ -113,7 +122,7 @@ public class MenuUtils {
         /*设置图标*/
         if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(ChengPinCangKuBean.ChengPinCangKu)) {
             ChengPinCangKuController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals("HuoWuBianMa")) {
+        } else if (plantPath.equals(WarehousingBean.CCGLPLANT) && tabMenu.path.equals(HuoWuBianMaBean.HuoWuBianMa)) {
             // This is the only controller that also receives the parent entry, so its icons depend
             // on that parent as well as on the list.
             HuoWuBianMaController.setMenuItemIcon(cardMenu, leafMenus);
@@ -141,17 +150,17 @@ public class MenuUtils {
             JiLiangGuanLiController.setMenuItemIcon(leafMenus);
         } else if (plantPath.equals(ZhiKongPlantBean.ZhiKongGuanLiPingTai) && tabMenu.path.equals(ZhiJianGuanLiBean.ZhiJianGuanLi)) {
             ZhiJianGuanLiController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("XiaoXiZhongXin")) {
+        } else if (plantPath.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai) && tabMenu.path.equals(XiaoXiZhongXinBean.XiaoXiZhongXin)) {
             XiaoXiZhongXinController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("ZongHeGuanLiPingTai") && tabMenu.path.equals("AnBaoGuanLi")) {
+        } else if (plantPath.equals(ZongHeGuanLiBean.ZongHeGuanLiPingTai) && tabMenu.path.equals(AnBaoGuanLiBean.AnBaoGuanLi)) {
             AnBaoGuanLiController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("CaiGouGuanLiPingTai") && tabMenu.path.equals("YuanLiaoCaiGou")) {
+        } else if (plantPath.equals(BuyPlantBean.CaiGouGuanLiPingTai) && tabMenu.path.equals(YuanLiaoCaiGouBean.YuanLiaoCaiGou)) {
             YuanLiaoCaiGouController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("ZiJinGuanLi")) {
+        } else if (plantPath.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai) && tabMenu.path.equals(ZiJinGuanLiBean.ZiJinGuanLi)) {
             ZiJinGuanLiController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("CaiWuGuanLiPingTai") && tabMenu.path.equals("FaPiaoGuanLi")) {
+        } else if (plantPath.equals(CaiWuGuanLiBean.CaiWuGuanLiPingTai) && tabMenu.path.equals(FaPiaoGuanLiBean.FaPiaoGuanLi)) {
             FaPiaoGuanLiController.setMenuItemIcon(leafMenus);
-        } else if (plantPath.equals("AnHuanGuanLiPingTai") && tabMenu.path.equals("AnQuanGuanLi")) {
+        } else if (plantPath.equals(AnHuanGuanLiBean.AnHuanGuanLiPingTai) && tabMenu.path.equals(AnQuanGuanLiBean.AnQuanGuanLi)) {
             AnQuanGuanLiController.setMenuItemIcon(leafMenus);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.ylInside.R;
+import com.example.ylInside.anhuanguanli.anquanguanli.AnQuanGuanLiBean;
 import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.bean.PaiChaRenWuBean;
 import com.example.ylInside.anhuanguanli.anquanguanli.paicharenwu.bean.PaiChaRenWuList;
 import com.example.ylInside.anhuanguanli.anquanguanli.zhiliyinhuan.adapter.ZhiLiYinHuanAdapter;
@@ -156,7 +157,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // Severity filter: "1" is used only for the ZhongDaYinHuanZhiLi menu path, and every other
         // path gets "0". getMenuBean().path must not be null.
-        if (getMenuBean().path.equals("ZhongDaYinHuanZhiLi")) {
+        if (getMenuBean().path.equals(AnQuanGuanLiBean.ZhongDaYinHuanZhiLi)) {
             requestMap.put("yhdj", "1");
         } else {
             requestMap.put("yhdj", "0");

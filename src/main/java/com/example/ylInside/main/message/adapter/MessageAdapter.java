@@ -10,6 +10,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.view.menuCard.MenuCardAdapter;
 import com.example.ylInside.view.menuCard.MenuItemClick;
 import com.example.ylInside.view.menuCard.MenuUtils;
+import com.example.ylInside.zongheguanli.ZongHeGuanLiBean;
 import com.dorverix.lyklibrary.bean.SunMenuBean;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.view.MyGridview;
@@ -61,7 +62,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.messageLayout.setAdapter(new MenuCardAdapter(grandSunMenuBean.children, context, new MenuItemClick() {
             @Override
             public void click(int index) {
-                MenuUtils.menuClick(context, "ZongHeGuanLiPingTai", secondMenu, grandSunMenuBean, grandSunMenuBean.children.get(index));
+                MenuUtils.menuClick(context, ZongHeGuanLiBean.ZongHeGuanLiPingTai, secondMenu, grandSunMenuBean, grandSunMenuBean.children.get(index));
             }
         }));
         return convertView;
