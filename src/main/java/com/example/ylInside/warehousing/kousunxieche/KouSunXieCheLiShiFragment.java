@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBean;
 import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.TabSecondEvent;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.warehousing.querenxieche.adapter.QrxcLiShiAdapter;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -168,7 +169,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
 
     public void getRules() {
         HashMap<String, Object> requestMaps = new HashMap<>();
-        requestMaps.put("ruleName", "XieCheLiShi");
+        requestMaps.put("ruleName", RulesCode.XieCheLiShi);
         get(1, AppConst.FORMRULE, requestMaps);
     }
 

@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBean;
 import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.TabSecondEvent;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.warehousing.querenxieche.adapter.QrxcHistoryAdapter;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -175,7 +176,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
      */
     public void getRules() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("ruleName", "XieCheLiShi");
+        param.put("ruleName", RulesCode.XieCheLiShi);
         get(1, AppConst.FORMRULE, param);
     }
 

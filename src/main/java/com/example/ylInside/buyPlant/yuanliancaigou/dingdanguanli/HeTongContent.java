@@ -7,6 +7,7 @@ import com.example.ylInside.bean.MapBeanList;
 import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -50,7 +51,7 @@ public class HeTongContent extends BaseHttpActivity {
                     // throws and is caught, so the form is never built.
                     map.map.putAll(re.res.get(0));
                     HashMap<String, Object> requestMap=new HashMap<>();
-                    requestMap.put("ruleName","cg_ht_xq");
+                    requestMap.put("ruleName",RulesCode.CGHTXQ);
                     get(2,AppConst.FORMRULE,requestMap);
                 }
             } catch (Exception e) {

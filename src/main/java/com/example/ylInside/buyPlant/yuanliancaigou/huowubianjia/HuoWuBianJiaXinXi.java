@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.STabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -44,7 +45,7 @@ public class HuoWuBianJiaXinXi extends BaseHttpFragment {
     protected void request() {
         HashMap<String, Object> requestMap = new HashMap<>();
         // The form is always built from the "cg_YunFeiBianJia" rule set.
-        requestMap.put("ruleName", "cg_YunFeiBianJia");
+        requestMap.put("ruleName", RulesCode.CGYUNFEIBIANJIA);
         get(0, AppConst.FORMRULE, requestMap);
     }
     @Override

@@ -10,6 +10,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -57,7 +58,7 @@ public class TongZhiDanContent extends BaseHttpActivity {
         HashMap<String,Object> params = new HashMap<>();
         // Uses the same rule name the review list passes when opening a detail, so both show the
         // same fields.
-        params.put("ruleName","shtzd_app");
+        params.put("ruleName",RulesCode.SHTZD);
         get(1, AppConst.FORMRULE,params);
     }
     private RequestListener listener = new RequestListener(){

@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.utils.rule.TsRuleBean;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
@@ -74,7 +75,7 @@ public class FaPiaoXinXi extends BaseHttpFragment {
     @Override
     protected void request() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("ruleName", "cwgl_kpgl");
+        map.put("ruleName", RulesCode.CWGLKPGL);
         get(0, AppConst.FORMRULE, map);
     }
 

@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.utils.rule.TsRuleBean;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
@@ -81,7 +82,7 @@ public class ShouPiaoXinXi extends BaseHttpFragment {
     @Override
     protected void request() {
         HashMap<String, Object> requestMap = new HashMap<>();
-        requestMap.put("ruleName", "cwgl_spgl");
+        requestMap.put("ruleName", RulesCode.CWGLSPGL);
         get(0, AppConst.FORMRULE, requestMap);
     }
 

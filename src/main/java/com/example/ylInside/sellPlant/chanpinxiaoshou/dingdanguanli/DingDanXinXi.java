@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.STabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -63,7 +64,7 @@ public class DingDanXinXi extends BaseHttpFragment {
     @Override
     protected void request() {
         HashMap<String, Object> requestMap = new HashMap<>();
-        requestMap.put("ruleName", "KeHuDingDan");
+        requestMap.put("ruleName", RulesCode.KeHuDingDan);
         get(0, AppConst.FORMRULE, requestMap);
     }
 

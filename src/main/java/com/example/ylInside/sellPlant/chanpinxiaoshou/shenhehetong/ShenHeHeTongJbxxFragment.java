@@ -9,6 +9,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.STabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.utils.rule.TsRuleBean;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
@@ -47,7 +48,7 @@ public class ShenHeHeTongJbxxFragment extends BaseHttpFragment {
         HashMap<String,Object> map = new HashMap<>();
         // Asks for the form layout rules named "xshtxx"; the contract data is fetched only after
         // they arrive.
-        map.put("ruleName","xshtxx");
+        map.put("ruleName",RulesCode.XSHTHWXX);
         get(0, AppConst.FORMRULE,map);
     }
 

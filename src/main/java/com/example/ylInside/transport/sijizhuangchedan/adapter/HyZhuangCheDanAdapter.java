@@ -11,6 +11,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.transport.sijizhuangchedan.XiaZhanCode;
 import com.example.ylInside.utils.BangDanUtils;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.ItemLabel;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
@@ -99,7 +100,7 @@ public class HyZhuangCheDanAdapter extends BaseAdapter {
         holder.content.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
-                RuleUtils.toRuleContent(context, "装车单详情", "zcdgl_jzjls", bean);
+                RuleUtils.toRuleContent(context, "装车单详情", RulesCode.ZCDGLJZJLS, bean);
             }
         });
 

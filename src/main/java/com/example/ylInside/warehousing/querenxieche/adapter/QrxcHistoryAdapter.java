@@ -13,6 +13,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.bean.RuleBean;
 import com.example.ylInside.utils.BangDanUtils;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.warehousing.querenxieche.FeiGangXieCheContent;
 import com.example.ylInside.warehousing.querenxieche.QueRenXieCheEditActivity;
 import com.dorverix.lyklibrary.util.LTextUtils;
@@ -95,7 +96,7 @@ public class QrxcHistoryAdapter extends BaseAdapter {
                     content.putExtra("bean", (Serializable) data.get(position));
                     context.startActivity(content);
                 }else {
-                    RuleUtils.toRuleContent(context, "卸车详情", "XieCheLiShi", bean);
+                    RuleUtils.toRuleContent(context, "卸车详情", RulesCode.XieCheLiShi, bean);
                 }
             }
         });

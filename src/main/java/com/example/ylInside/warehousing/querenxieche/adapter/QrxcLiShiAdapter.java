@@ -12,6 +12,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.bean.RuleBean;
 import com.example.ylInside.utils.BangDanUtils;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.view.MyTextView;
@@ -72,7 +73,7 @@ public class QrxcLiShiAdapter extends BaseAdapter {
             protected void onNoFastClick(View v) {
                 // Captures the map of this row as it was bound, so the tap opens the entry shown
                 // even if the list changes later.
-                RuleUtils.toRuleContent(context, "卸车详情", "XieCheLiShi", bean);
+                RuleUtils.toRuleContent(context, "卸车详情", RulesCode.XieCheLiShi, bean);
             }
         });
 

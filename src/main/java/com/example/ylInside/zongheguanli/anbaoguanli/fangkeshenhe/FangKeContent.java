@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
@@ -70,7 +71,7 @@ public class FangKeContent extends BaseHttpActivity {
     @Override
     protected void request() {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("ruleName", "FangKeJiLu");
+        map.put("ruleName", RulesCode.FangKeJiLu);
         get(1, AppConst.FORMRULE, map);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.ItemLabel;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.view.ContentItem;
@@ -151,7 +152,7 @@ public class CgBaoJiaDanAdapter extends BaseAdapter {
         holder.content.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
-				RuleUtils.toRuleContent(context,"报价单详情","cg_bjd_gl",bean);
+				RuleUtils.toRuleContent(context,"报价单详情",RulesCode.CGBJDBJ,bean);
             }
         });
 

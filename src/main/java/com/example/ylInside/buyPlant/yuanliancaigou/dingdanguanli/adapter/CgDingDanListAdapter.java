@@ -12,6 +12,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.buyPlant.yuanliancaigou.dingdanguanli.HeTongContent;
 import com.example.ylInside.utils.button.ButtonUtil;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.ItemLabel;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.util.StringUtil;
@@ -122,7 +123,7 @@ public class CgDingDanListAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
                 else
-                    RuleUtils.toRuleContent(context, "订单详情", "cg_ddgl_content", bean);
+                    RuleUtils.toRuleContent(context, "订单详情", RulesCode.CGDDCONTENT, bean);
             }
         });
         holder.button.setOnClickListener(click);

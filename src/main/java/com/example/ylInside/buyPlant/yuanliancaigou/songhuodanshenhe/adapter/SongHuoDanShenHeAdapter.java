@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.ItemLabel;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
@@ -97,7 +98,7 @@ public class SongHuoDanShenHeAdapter extends BaseAdapter {
         holder.content.setOnClickListener(new NoFastClickListener(){
             @Override
             protected void onNoFastClick(View view) {
-                RuleUtils.toRuleContent(context,"送货单详情","shtzd_app",bean);
+                RuleUtils.toRuleContent(context,"送货单详情",RulesCode.SHTZD,bean);
             }
         });
         holder.button.setOnClickListener(click);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.utils.rule.TsRuleBean;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
@@ -93,7 +94,7 @@ public class FaHuoDanAdapter extends BaseAdapter {
                 // islock "2" shows as locked and "1" as pending review; empty or any other value
                 // falls back to unlocked.
                 r.add(new TsRuleBean("islock", StringUtil.isEmpty(islock) ? "未锁定" : islock.equals("2") ? "已锁定" : islock.equals("1") ? "待审核" : "未锁定"));
-                RuleUtils.toRuleContent(context, "发货单详情", "fhd_detail", map, r);
+                RuleUtils.toRuleContent(context, "发货单详情", RulesCode.FHDDETAIL, map, r);
             }
         });
         return convertView;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.ylInside.R;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.view.ItemLabel;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
 import com.dorverix.lyklibrary.util.StringUtil;
@@ -98,7 +99,7 @@ public class FuKuanDanListAdapter extends BaseAdapter {
         holder.content.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
-                RuleUtils.toRuleContent(context,"收款通知单","jsgl_fktzd",bean);
+                RuleUtils.toRuleContent(context,"收款通知单",RulesCode.JSGLFKTZD,bean);
             }
         });
         holder.button.setOnClickListener(click);

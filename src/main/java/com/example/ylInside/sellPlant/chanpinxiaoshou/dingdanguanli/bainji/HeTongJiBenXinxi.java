@@ -8,6 +8,7 @@ import com.example.ylInside.bean.RuleBeanList;
 import com.example.ylInside.event.STabFirstEvent;
 import com.example.ylInside.utils.rule.ContentBean;
 import com.example.ylInside.utils.rule.RuleUtils;
+import com.example.ylInside.utils.rule.RulesCode;
 import com.example.ylInside.utils.rule.TsRuleBean;
 import com.example.ylInside.view.content.JHGLContent;
 import com.dorverix.lyklibrary.BaseHttpFragment;
@@ -90,7 +91,7 @@ public class HeTongJiBenXinxi extends BaseHttpFragment {
     @Override
     protected void request() {
         HashMap<String, Object> requestMap = new HashMap<>();
-        requestMap.put("ruleName", "xshtxx");
+        requestMap.put("ruleName", RulesCode.XSHTHWXX);
         get(0, AppConst.FORMRULE, requestMap);
     }
 
