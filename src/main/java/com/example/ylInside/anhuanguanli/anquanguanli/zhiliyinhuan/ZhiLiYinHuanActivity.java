@@ -77,7 +77,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         }
     };
     /**
-     * One-based page counter. loazd resets it to 1 and a loaded next page advances it, and
+     * One-based page counter. reloadFirstPage resets it to 1 and a loaded next page advances it, and
      * setData reads it to decide between replacing and appending.
      */
     private int page = 1;
@@ -100,7 +100,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         }
         if (type == 1 && FastJsonUtils.getJsonCode(json) == 200) {
             ToastUtil.s(context, "删除成功！");
-            loazd();
+            reloadFirstPage();
         }
     }
 
@@ -147,7 +147,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
         super.onResume();
         // Reloading on every resume refreshes the list after returning from the handling screen,
         // which changes the item's status.
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -187,7 +187,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
                 // The search text stays in requestMap and keeps applying until a tab change clears
                 // the box.
                 requestMap.put("yhmc", content);
-                loazd();
+                reloadFirstPage();
             }
         });
         //头部选择
@@ -222,7 +222,7 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
      * Full reload: page goes back to 1, and load-more is enabled again before the request goes
      * out.
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         listview.loadMoreFinish(false, true);

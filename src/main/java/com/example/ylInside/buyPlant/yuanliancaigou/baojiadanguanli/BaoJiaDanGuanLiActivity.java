@@ -49,7 +49,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestBean;
     private ArrayList<Map<String, Object>> data;
     /**
-     * One-based. It is reset to 1 by loazd and incremented once a loadMore page arrives.
+     * One-based. It is reset to 1 by reloadFirstPage and incremented once a loadMore page arrives.
      */
     private int page = 1;
     private int loadingPage = 1;
@@ -75,7 +75,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
             case 1:
                 if (FastJsonUtils.getJsonCode(res) == 200) {
                     ToastUtil.s(context, "操作成功");
-                    loazd();
+                    reloadFirstPage();
                 }
                 break;
 
@@ -122,12 +122,12 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
      * pull.
      */
     public void onEventMainThread(RefreshEditEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -177,7 +177,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
             @Override
             public void doSearch(String searchText) {
                 BaoJiaDanGuanLiActivity.this.requestBean.put("hwmcm", searchText);
-                loazd();
+                reloadFirstPage();
             }
         });
         initTab();
@@ -226,7 +226,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
     /**
      * 刷新
      */
-    private void loazd() {
+    private void reloadFirstPage() {
         this.page = 1;
         this.loadingPage = 1;
         // Turns load-more back on before the first page arrives, because a previous last page may

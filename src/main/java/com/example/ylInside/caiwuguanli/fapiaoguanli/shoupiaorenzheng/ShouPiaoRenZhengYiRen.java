@@ -46,7 +46,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
      * Posted by the activity when this tab is selected again.
      */
     public void onEventMainThread(TabSecondEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -82,7 +82,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
             @Override
             public void doSearch(String text) {
                 requestMap.put("gysName", text);
-                loazd();
+                reloadFirstPage();
             }
         });
     }
@@ -101,7 +101,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
         if (requestId == 1) {
             if (FastJsonUtils.getJsonCode(response) == 200) {
                 ToastUtil.s(context, "操作成功");
-                loazd();
+                reloadFirstPage();
             }
         }
     }
@@ -173,7 +173,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
     protected void request() {
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Load-more is re-enabled before the refresh, in case an earlier last page had turned it

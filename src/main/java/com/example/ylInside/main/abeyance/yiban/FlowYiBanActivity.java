@@ -61,7 +61,7 @@ public class FlowYiBanActivity extends BaseHttpActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
         listview.setLoadMoreHandler(new LoadMoreHandler() {
@@ -77,7 +77,7 @@ public class FlowYiBanActivity extends BaseHttpActivity {
                 TaskUtils.showSearch(context, requestMap, new JHGLSearch() {
                     @Override
                     public void doSearch(HashMap<String, Object> map) {
-                        loazd();
+                        reloadFirstPage();
                     }
                 });
             }
@@ -140,10 +140,10 @@ public class FlowYiBanActivity extends BaseHttpActivity {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Starts again from page 1 and re-enables load-more, which the last page may have turned
         // off.
         page = 1;

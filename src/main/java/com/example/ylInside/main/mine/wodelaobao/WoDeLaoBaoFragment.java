@@ -73,7 +73,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
 
     @Override
     protected void request() {
-        loazd();
+        reloadFirstPage();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
             // After a size is saved, the list reloads from page 1 to show the new size.
             if (FastJsonUtils.getJsonCode(response) == 200) {
                 ToastUtil.s(context, "操作成功");
-                loazd();
+                reloadFirstPage();
             }
         }
     }
 
     public void onEventMainThread(TabFirstEvent event) {
-        loazd();
+        reloadFirstPage();
     }
 
     private void setData(MapBeanList bean) {
@@ -154,7 +154,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loazd();
+                reloadFirstPage();
             }
         });
 
@@ -172,7 +172,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
                 // The search key stays in requestMap, so later refreshes and pages keep the same
                 // filter.
                 requestMap.put("lpName", key);
-                loazd();
+                reloadFirstPage();
             }
         });
 
@@ -205,7 +205,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
         }, 160);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         page = 1;
         loadingPage = 1;
         // Re-enables load-more before the first page loads, since a previous last page may have

@@ -128,7 +128,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
                     // dictionary reply succeeds.
                     DictionaryBean gblx = FaBuUtils.getGblx(list.res, menuBean.appPageType);
                     requestBean.put("gblx", gblx.id);
-                    loazd();
+                    reloadFirstPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
         get(1, AppConst.XSDYFBZCD, map);
     }
 
-    private void loazd() {
+    private void reloadFirstPage() {
         // Resets paging and enables load-more again before the first page is requested.
         page = 1;
         loadingPage = 1;
