@@ -49,8 +49,8 @@ public class ItemLabel extends LinearLayout {
 
 
     public void setContent(Object myString) {
-        // String.valueOf turns null into "null", which is non-empty, so a null value shows "null"
-        // rather than the fallback text.
+        // String.valueOf turns null into "null", which StringUtil counts as empty, so a null value
+        // shows the fallback text.
         content.setText(StringUtil.isNotEmpty(String.valueOf(myString)) ? String.valueOf(myString) : "暂无信息");
     }
 

@@ -63,8 +63,8 @@ public class SearchEditText extends LinearLayout {
      * 设置数据
      */
     public void setText(Object bottomStr){
-        // String.valueOf turns null into the text "null", so a null argument shows "null", not an
-        // empty field.
+        // String.valueOf turns null into the text "null", which StringUtil counts as empty, so a
+        // null argument leaves the field empty.
         String s =String.valueOf(bottomStr);
         if(StringUtil.isNotEmpty(s)){
             bottomEdit.setText(s);

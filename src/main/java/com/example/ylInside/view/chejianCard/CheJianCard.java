@@ -59,8 +59,8 @@ public class CheJianCard extends LinearLayout {
 
     public void setContent(String title, Object time, String rks, String cks) {
         this.title.setText(title);
-        // String.valueOf(null) gives the text "null", not an empty string, so a null time ends up
-        // on the button as "null".
+        // String.valueOf(null) gives the text "null", which StringUtil counts as empty, so a null
+        // time leaves the button empty.
         this.button.setText(StringUtil.isNotEmpty(String.valueOf(time)) ? String.valueOf(time) : "");
         this.rks.setContent(rks);
         this.cks.setContent(cks);

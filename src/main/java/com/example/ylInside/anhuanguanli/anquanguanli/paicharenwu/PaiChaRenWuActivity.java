@@ -164,8 +164,8 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
                     requestMap.remove("pcrId");
                 }
                 requestMap.put("result", path);
-                // Clearing the box only changes the text on screen; any pcjhName already in
-                // requestMap is still sent.
+                // Clearing the box goes through the search watcher, which empties pcjhName and
+                // reloads the list.
                 searchLayout.setSearchText("");
                 KeyBordsUtils.hintKeyBoard(context);
             }

@@ -210,8 +210,8 @@ public class ZhiLiYinHuanActivity extends BaseHttpActivity {
             @Override
             public void setSelectedPath(String path) {
                 requestMap.put("yhclzt", path);
-                // Clearing only the box text leaves the old yhmc in requestMap, so the previous
-                // search still filters the new tab's results.
+                // Clearing the box goes through the search watcher, which empties yhmc and reloads
+                // the list.
                 searchLayout.setSearchText("");
                 KeyBordsUtils.hintKeyBoard(context);
             }

@@ -205,8 +205,8 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
             @Override
             public void setSelectedPath(String path) {
                 setRequestBean(path);
-                // Clears the search box on a tab switch. The hwmcm key stays in requestBean with
-                // its old value until the next search.
+                // Clears the search box on a tab switch; its watcher empties hwmcm and reloads the
+                // list.
                 searchLayout.setSearchText("");
                 KeyBordsUtils.hintKeyBoard(context);
             }

@@ -53,8 +53,8 @@ public class ChangQuJianKongActivity extends BaseHttpActivity {
             try {
                 BenaMapBean bean=FastJsonUtils.getBeanMap(result);
                 if(bean.code==200){
-                    // String.valueOf turns a missing path into the text "null", which is not
-                    // empty, so the player still opens in that case.
+                    // String.valueOf turns a missing path into the text "null", which StringUtil
+                    // counts as empty, so the player does not open in that case.
                     if(StringUtil.isNotEmpty(String.valueOf(bean.map.get("path")))){
                         Intent intent=new Intent(context,SheXiangTouPlayActivity.class);
                         intent.putExtra("path",String.valueOf(bean.map.get("path")));
