@@ -55,10 +55,10 @@ public class LoginActivity extends BaseHttpActivity implements View.OnClickListe
     private SelectLayout chooseIp;
 
     @Override
-    protected void onSuccess(int requestIndex, String resultCode) {
-        if (requestIndex == 0) {
+    protected void onSuccess(int requestCode, String response) {
+        if (requestCode == 0) {
             try {
-                TokenBean userBean = FastJsonUtils.getDataBean(resultCode, TokenBean.class);
+                TokenBean userBean = FastJsonUtils.getDataBean(response, TokenBean.class);
                 if (userBean.isSuccess()) {
                     SharedPreferencesUtil.put("token", userBean.token);
                     SharedPreferencesUtil.put("userName", phone.getText().toString().trim());

@@ -49,11 +49,11 @@ public class MenuCardActivity extends BaseHttpActivity {
     private String menuName;
 
     @Override
-    protected void onSuccess(int num, String result) {
+    protected void onSuccess(int requestCode, String response) {
         // Request 0 is the warning count request sent by getYuJingNum.
-        switch (num) {
+        switch (requestCode) {
             case 0:
-                String d = FastJsonUtils.getJsonStr(result);
+                String d = FastJsonUtils.getJsonStr(response);
                 // An empty response adds no cards, so the page stays blank after getYuJingNum has
                 // cleared it.
                 if (StringUtil.isNotEmpty(d) && checkIsXxzx(sunMenuBeans.get(currentIndex))) {
