@@ -80,9 +80,9 @@ public class JShangBanZhong extends BaseHttpFragment {
                 // this response.
                 map.put("id", xbBean.userId);
                 postAES(2, AppConst.LOGINOUTFORGB, map);
-                HashMap<String, Object> map1 = new HashMap<>();
-                map1.put("type", "waag");
-                get(3, AppConst.SYSCONFIGGETDZBDBYTYPE, map1);
+                HashMap<String, Object> configParams = new HashMap<>();
+                configParams.put("type", "waag");
+                get(3, AppConst.SYSCONFIGGETDZBDBYTYPE, configParams);
             }
         }
         // The sends below sleep between messages, so they run off the main thread.
