@@ -132,9 +132,9 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 	 */
 	private void initMainView(View child) {
 		this.child = child;
-		titleView = (RelativeLayout) findViewById(R.id.base_main_title);
-		titleTv = (TextView) findViewById(R.id.base_title_tv);
-		contentView = (RelativeLayout) findViewById(R.id.base_main_layout);
+		titleView = findViewById(R.id.base_main_title);
+		titleTv = findViewById(R.id.base_title_tv);
+		contentView = findViewById(R.id.base_main_layout);
 
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The top margin keeps the content below the title bar plus status bar; hideTitle() resets
@@ -143,7 +143,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 		child.setLayoutParams(params);
 		contentView.addView(child, 0);
 
-		bar_left = (TextView) findViewById(R.id.base_title_left);
+		bar_left = findViewById(R.id.base_title_left);
 		bar_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -292,14 +292,14 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 			params.topMargin = getTitleHeight();
 			contentView.setLayoutParams(params);
 
-			ViewStub viewStub = (ViewStub) findViewById(R.id.base_main_title);
+			ViewStub viewStub = findViewById(R.id.base_main_title);
 			titleView = (RelativeLayout) viewStub.inflate();
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			titleView.setLayoutParams(params1);
 
-			bar_left = (TextView) titleView.findViewById(R.id.base_title_left);
+			bar_left = titleView.findViewById(R.id.base_title_left);
 			bar_left.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -313,11 +313,11 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 
 	private RelativeLayout initNodataView() {
 		if (nodataView == null) {
-			ViewStub viewStub = (ViewStub) findViewById(R.id.nodata_layout);
+			ViewStub viewStub = findViewById(R.id.nodata_layout);
 			// ViewStub.inflate() may be called only once; the null check on nodataView ensures
 			// that.
 			nodataView = (RelativeLayout) viewStub.inflate();
-			tishi = (TextView) nodataView.findViewById(R.id.tishi);
+			tishi = nodataView.findViewById(R.id.tishi);
 			tishi.setVisibility(View.GONE);
 		}
 		return nodataView;
@@ -387,7 +387,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 
 	private View initLoadingView() {
 		if (loadingView == null) {
-			ViewStub viewStub = (ViewStub) findViewById(R.id.loading_layout);
+			ViewStub viewStub = findViewById(R.id.loading_layout);
 			loadingView = (RelativeLayout) viewStub.inflate();
 			// 阻止点击
 			loadingView.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 				}
 			});
 			Uri uri = BaseHttpTitleActivity.resourceIdToUri(context, R.mipmap.loading);
-			ImageView laodingView = (ImageView) loadingView.findViewById(R.id.laodingView);
+			ImageView laodingView = loadingView.findViewById(R.id.laodingView);
 			Glide.with(context).load(uri).into(new GlideDrawableImageViewTarget(laodingView));
 
 		}
@@ -429,7 +429,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 
 	private View initFailureView() {
 		if (failureView == null) {
-			ViewStub viewStub = (ViewStub) findViewById(R.id.failure_layout);
+			ViewStub viewStub = findViewById(R.id.failure_layout);
 			failureView = (RelativeLayout) viewStub.inflate();
 			View failure = failureView.findViewById(R.id.base_main_failure);
 			failure.setOnClickListener(new View.OnClickListener() {
@@ -443,7 +443,7 @@ public abstract class BaseHttpTitleActivity extends XYBaseActivity {
 		// The failure text is only replaced when the message is non-empty; an empty message keeps
 		// the text shown last time.
 		if (StringUtil.isNotEmpty(failureStr)) {
-			TextView textView = (TextView) failureView.findViewById(R.id.base_main_failure);
+			TextView textView = failureView.findViewById(R.id.base_main_failure);
 			textView.setText(failureStr);
 		}
 		return failureView;

@@ -110,7 +110,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 			titleView.setLayoutParams(params1);
-			bar_left = (TextView) titleView.findViewById(R.id.base_title_left);
+			bar_left = titleView.findViewById(R.id.base_title_left);
 			bar_left.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -148,7 +148,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
 	private TextView getTitleTV() {
 		if (titleTv == null) {
-			titleTv = (TextView) getTitleView().findViewById(
+			titleTv = getTitleView().findViewById(
 					R.id.base_title_tv);
 		}
 		return titleTv;
@@ -219,7 +219,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 				}
 			});
 			Uri uri = BaseHttpTitleActivity.resourceIdToUri(context, R.mipmap.loading);
-			ImageView laodingView = (ImageView) loadingView.findViewById(R.id.laodingView);
+			ImageView laodingView = loadingView.findViewById(R.id.laodingView);
 			Glide.with(context).load(uri).into(new GlideDrawableImageViewTarget(laodingView));
 
 		}
@@ -231,7 +231,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 			ViewStub viewStub = (ViewStub) mainView
 					.findViewById(R.id.nodata_layout);
 			nodataView = (RelativeLayout) viewStub.inflate();
-			tishi = (TextView) nodataView.findViewById(R.id.tishi);
+			tishi = nodataView.findViewById(R.id.tishi);
 			tishi.setVisibility(View.GONE);
 		}
 		return nodataView;

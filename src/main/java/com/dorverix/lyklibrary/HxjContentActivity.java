@@ -83,7 +83,7 @@ public class HxjContentActivity extends BaseHttpActivity {
 			}
 		}
 
-		gridview = (MyGridview) findViewById(R.id.hxj_gridview);
+		gridview = findViewById(R.id.hxj_gridview);
 
 	}
 

@@ -60,8 +60,8 @@ public class HxjAdapter extends BaseAdapter {
         private final TextView name, num;
 
         ViewHolder(View convertView) {
-            this.name = (TextView) convertView.findViewById(R.id.hxj_item_name);
-            this.num = (TextView) convertView.findViewById(R.id.hxj_item_num);
+            this.name = convertView.findViewById(R.id.hxj_item_name);
+            this.num = convertView.findViewById(R.id.hxj_item_num);
         }
     }
 }

@@ -39,9 +39,9 @@ public class ContentItem extends LinearLayout {
         super(context);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.content_item, this);
-        font = (TextView) findViewById(R.id.contentFont);
-        content = (TextView) findViewById(R.id.contentText);
-        space = (TextView) findViewById(R.id.contentSpacing);
+        font = findViewById(R.id.contentFont);
+        content = findViewById(R.id.contentText);
+        space = findViewById(R.id.contentSpacing);
     }
 
     public ContentItem(Context context, AttributeSet attr) {
@@ -57,10 +57,10 @@ public class ContentItem extends LinearLayout {
         int leftDrawable = typedArray.getResourceId(R.styleable.contentTitle_content_left, 0);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout mLinearLayout = (LinearLayout) mInflater.inflate(R.layout.content_item, this);
-        View mContentLayout = (View) mLinearLayout.findViewById(R.id.content_layout);
-        font = (TextView) findViewById(R.id.contentFont);
-        content = (TextView) findViewById(R.id.contentText);
-        space = (TextView) findViewById(R.id.contentSpacing);
+        View mContentLayout = mLinearLayout.findViewById(R.id.content_layout);
+        font = findViewById(R.id.contentFont);
+        content = findViewById(R.id.contentText);
+        space = findViewById(R.id.contentSpacing);
         if (StringUtil.isNotEmpty(fontStr)) {
             font.setText(fontStr);
         }

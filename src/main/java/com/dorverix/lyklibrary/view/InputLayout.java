@@ -39,10 +39,10 @@ public class InputLayout extends LinearLayout {
     protected InputLayout(Context context, AttributeSet attrs, int layoutId) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(layoutId, this);
-        font = (TextView) findViewById(R.id.input_font);
-        edit = (EditText) findViewById(R.id.input_edit);
-        button = (TextView) findViewById(R.id.input_button);
-        TextView unit = (TextView) findViewById(R.id.input_unit);
+        font = findViewById(R.id.input_font);
+        edit = findViewById(R.id.input_edit);
+        button = findViewById(R.id.input_button);
+        TextView unit = findViewById(R.id.input_unit);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.input_attribute);
         String title = a.getString(R.styleable.input_attribute_input_title);

@@ -31,7 +31,7 @@ public class LoadingDialog {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //加载布局
         final View view = inflater.inflate(R.layout.loading_dialog_layout, null);
-        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.avloadingIndicatorView);
+        loadingView = view.findViewById(R.id.avloadingIndicatorView);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT));
         //不可取消

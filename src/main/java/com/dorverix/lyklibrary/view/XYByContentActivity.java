@@ -19,7 +19,7 @@ public class XYByContentActivity extends BaseHttpActivity {
         XYBean xyBean = (XYBean) getIntent().getSerializableExtra("bean");
         setTitleStr(xyBean.title);
 
-        WebViewLayout wv_html = (WebViewLayout) findViewById(R.id.content_web_view);
+        WebViewLayout wv_html = findViewById(R.id.content_web_view);
         // The style rule sets paragraph text to 36 px before the HTML content is loaded.
         wv_html.loadContent("<style>p{font-size:36px}</style>" + xyBean.content);
     }

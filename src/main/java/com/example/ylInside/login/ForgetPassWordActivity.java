@@ -81,12 +81,12 @@ public class ForgetPassWordActivity extends BaseHttpActivity implements View.OnC
     }
 
     private void initview() {
-        phone = (InputLayout) findViewById(R.id.phone);
-        countnum = (InputLayout) findViewById(R.id.countnum);
-        sendNum = (TextView) findViewById(R.id.sendNum);
-        password = (InputLayout) findViewById(R.id.password);
-        confirmPassword = (InputLayout) findViewById(R.id.confirmPassword);
-        goNext = (TextView) findViewById(R.id.goNext);
+        phone = findViewById(R.id.phone);
+        countnum = findViewById(R.id.countnum);
+        sendNum = findViewById(R.id.sendNum);
+        password = findViewById(R.id.password);
+        confirmPassword = findViewById(R.id.confirmPassword);
+        goNext = findViewById(R.id.goNext);
         goNext.setOnClickListener(this);
     }
 

@@ -147,13 +147,13 @@ public class LoginActivity extends BaseHttpActivity implements View.OnClickListe
 
 
     private void initview() {
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
-        seePassword = (ImageView) findViewById(R.id.see_password);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        seePassword = findViewById(R.id.see_password);
         seePassword.setOnClickListener(this);
         login = findViewById(R.id.login);
         login.setOnClickListener(this);
-        chooseIp = (SelectLayout) findViewById(R.id.login_choose_ip);
+        chooseIp = findViewById(R.id.login_choose_ip);
         chooseIp.setOnClickListener(this);
         chooseIp.setText(Const.URL);
 

@@ -48,7 +48,7 @@ public class MainActivity extends BaseHttpActivity {
     protected void initView() {
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         hideTitle();
-        bottomBar = (XYTabLayout) findViewById(R.id.bottomBar);
+        bottomBar = findViewById(R.id.bottomBar);
         bottomBar.addTab(new XYTab(R.drawable.work_f, R.drawable.work_t, R.color.gray_color, R.color.blue_color, "工作台"))
                 .addTab(new XYTab(R.drawable.abeyance_f, R.drawable.abeyance_t, R.color.gray_color, R.color.blue_color, "待办"))
                 .addTab(new XYTab(R.drawable.message_f, R.drawable.message_t, R.color.gray_color, R.color.blue_color, "消息"))

@@ -92,15 +92,15 @@ public class OutTransportUtils {
         View v = LayoutInflater.from(context).inflate(R.layout.jiliang_pop, null);
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.inputDialog).setCancelable(false).setView(v).show();
         ((TextView) v.findViewById(R.id.jiliang_title)).setText("【车皮号:" + map.get("cph") + "】");
-        InputLayout mzView = (InputLayout) v.findViewById(R.id.jiliang_mz);
+        InputLayout mzView = v.findViewById(R.id.jiliang_mz);
         mzView.requestFocus();
         // Mass inputs are limited to a count of 3 by setLimitCount.
         mzView.setLimitCount(3);
         mzView.setText(map.get("shmz"));
-        InputLayout pzView = (InputLayout) v.findViewById(R.id.jiliang_pz);
+        InputLayout pzView = v.findViewById(R.id.jiliang_pz);
         pzView.setLimitCount(3);
         pzView.setText(map.get("shpz"));
-        InputLayout jzView = (InputLayout) v.findViewById(R.id.jiliang_jz);
+        InputLayout jzView = v.findViewById(R.id.jiliang_jz);
         // Net weight is derived, never typed: countJz rewrites it whenever gross or tare changes.
         jzView.setEnable(false);
         jzView.setText(map.get("shds"));

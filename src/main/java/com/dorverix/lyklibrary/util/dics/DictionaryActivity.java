@@ -39,7 +39,7 @@ public class DictionaryActivity extends BaseHttpActivity {
     protected void initView() {
         requestBean = (DicRequestBean) getIntent().getSerializableExtra("bean");
         setTitleStr(LTextUtils.getText(requestBean.title));
-        NoLineListView listView = (NoLineListView) findViewById(R.id.dictionary_list);
+        NoLineListView listView = findViewById(R.id.dictionary_list);
         adapter = new DictionaryAdapter(context, data, requestBean.showFont);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,7 +50,7 @@ public class DictionaryActivity extends BaseHttpActivity {
                 }
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.dictionary_search);
+        SearchLayout searchLayout = findViewById(R.id.dictionary_search);
         searchLayout.setVisibility(requestBean.needSearch ? View.VISIBLE : View.GONE);
         searchLayout.toSearch(context, "请输入" + LTextUtils.getText(requestBean.title), new DoSearch() {
             @Override

@@ -37,8 +37,8 @@ public class RefreshHead extends LinearLayout {
         super(context, attr);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.refresh_head, this);
-        autoImage = (ImageView) findViewById(R.id.autoImage);
-        autoRefresh = (TextView) findViewById(R.id.autoRefresh);
+        autoImage = findViewById(R.id.autoImage);
+        autoRefresh = findViewById(R.id.autoRefresh);
 
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_forever);
         autoImage.setAnimation(animation);   //开启动画

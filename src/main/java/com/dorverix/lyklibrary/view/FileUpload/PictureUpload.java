@@ -64,8 +64,8 @@ public class PictureUpload extends LinearLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.picture_upload_layout, this);
         fileDel = findViewById(R.id.file_del);
-        imageView = (ImageView) findViewById(R.id.imag);
-        title = (TextView) findViewById(R.id.title);
+        imageView = findViewById(R.id.imag);
+        title = findViewById(R.id.title);
         // A null or empty picture_title attribute falls back to the default label.
         if (StringUtil.isNotEmpty(nameStr)) {
             title.setText(nameStr);

@@ -54,8 +54,8 @@ public class PhotoDownloadView extends BaseHttpActivity {
 
         // The path is stored relative; every load and download prefixes it with the image host.
         url = getIntent().getStringExtra("url");
-        photoView = (PhotoView) this.findViewById(R.id.iv_photo);
-        progress_wheel = (ProgressWheel) this.findViewById(R.id.progress_wheel);
+        photoView = this.findViewById(R.id.iv_photo);
+        progress_wheel = this.findViewById(R.id.progress_wheel);
 
         if (StringUtil.isNotEmpty(url)) {
             // The progress wheel is hidden only on success; on error it keeps spinning behind the

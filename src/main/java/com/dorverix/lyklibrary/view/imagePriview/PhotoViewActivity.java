@@ -65,8 +65,8 @@ public class PhotoViewActivity extends BaseHttpActivity {
         String base64 = getIntent().getStringExtra("base64");
         String url = getIntent().getStringExtra("url");
 
-        photoView = (PhotoView) this.findViewById(R.id.iv_photo);
-        progress_wheel = (ProgressWheel) this.findViewById(R.id.progress_wheel);
+        photoView = this.findViewById(R.id.iv_photo);
+        progress_wheel = this.findViewById(R.id.progress_wheel);
 
         if (StringUtil.isNotEmpty(path)) {  //图片地址
             MyLog.e("path:" + path);

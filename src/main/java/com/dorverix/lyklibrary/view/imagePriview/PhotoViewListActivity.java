@@ -50,10 +50,10 @@ public class PhotoViewListActivity extends BaseHttpActivity {
         final ArrayList<String> urls = (ArrayList<String>) getIntent().getSerializableExtra("urls");
         String selPath = getIntent().getStringExtra("selPath");
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.photo_view_viewpager);
+        ViewPager viewPager = findViewById(R.id.photo_view_viewpager);
         viewPager.setAdapter(new PhotoPagerAdapter(context, urls));
 
-        final TextView positionTv = (TextView) findViewById(R.id.photo_view_pos);
+        final TextView positionTv = findViewById(R.id.photo_view_pos);
 
         if (StringUtil.isNotEmpty(selPath)) {
             // If selPath is not in the list, indexOf gives -1: the label shows "0/N", for example

@@ -45,7 +45,7 @@ public class SearchLayout extends RelativeLayout {
         String text = a.getString(R.styleable.head_search_search_hint);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.search_layout, this);
-        searchStr = (EditText) findViewById(R.id.searchStr);
+        searchStr = findViewById(R.id.searchStr);
         searchDel = findViewById(R.id.search_del);
         search = findViewById(R.id.search);
         // Falls back to the built-in hint when the XML attribute is absent or empty.

@@ -151,9 +151,9 @@ public class AbeyanceFragment extends BaseHttpFragment {
         EventBus.getDefault().register(this);
         data = new ArrayList<>();
         requestMap = new HashMap<>();
-        yblNum = (MyTextView) view.findViewById(R.id.abeyance_yblNum);
-        csNum = (MyTextView) view.findViewById(R.id.abeyance_csNum);
-        sqNum = (MyTextView) view.findViewById(R.id.abeyance_sqNum);
+        yblNum = view.findViewById(R.id.abeyance_yblNum);
+        csNum = view.findViewById(R.id.abeyance_csNum);
+        sqNum = view.findViewById(R.id.abeyance_sqNum);
 
         view.findViewById(R.id.abeyance_yblContent).setOnClickListener(new NoFastClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class AbeyanceFragment extends BaseHttpFragment {
             }
         });
 
-        listview = (PTRListView) view.findViewById(R.id.abeyance_list);
+        listview = view.findViewById(R.id.abeyance_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

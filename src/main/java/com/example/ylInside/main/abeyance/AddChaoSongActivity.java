@@ -97,7 +97,7 @@ public class AddChaoSongActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("deptId", SharedPreferencesUtil.getString("currDeptId"));
 
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -115,7 +115,7 @@ public class AddChaoSongActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) findViewById(R.id.list_search);
+        SearchLayout search = findViewById(R.id.list_search);
         search.toSearch(context, "请您输入姓名", new DoSearch() {
             @Override
             public void doSearch(String str) {
@@ -123,7 +123,7 @@ public class AddChaoSongActivity extends BaseHttpActivity {
                 loadFirstPage();
             }
         });
-        TextView button = (TextView) findViewById(R.id.list_button);
+        TextView button = findViewById(R.id.list_button);
         button.setText("确定");
         button.setOnClickListener(new NoFastClickListener() {
             @Override

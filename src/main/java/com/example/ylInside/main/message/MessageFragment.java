@@ -122,7 +122,7 @@ public class MessageFragment extends BaseHttpFragment {
     @Override
     protected void initView(View rootView) {
         EventBus.getDefault().register(this);
-        listview = (PTRListView) rootView.findViewById(R.id.message_list);
+        listview = rootView.findViewById(R.id.message_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -41,9 +41,9 @@ public class ChangePasswordActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr("修改密码");
-        oldPass = (InputLayout) findViewById(R.id.change_password_old);
-        newPass = (InputLayout) findViewById(R.id.change_password_new);
-        confirmPass = (InputLayout) findViewById(R.id.change_password_confirm);
+        oldPass = findViewById(R.id.change_password_old);
+        newPass = findViewById(R.id.change_password_new);
+        confirmPass = findViewById(R.id.change_password_confirm);
         findViewById(R.id.change_password_submit).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {

@@ -74,9 +74,9 @@ public class ChangePhoneActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr("更换手机");
-        newPhone = (InputLayout) findViewById(R.id.confirm_newPhone);
-        authCode = (InputLayout) findViewById(R.id.confirm_authCode);
-        passWord = (InputLayout) findViewById(R.id.confirm_passWord);
+        newPhone = findViewById(R.id.confirm_newPhone);
+        authCode = findViewById(R.id.confirm_authCode);
+        passWord = findViewById(R.id.confirm_passWord);
         findViewById(R.id.confirm_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

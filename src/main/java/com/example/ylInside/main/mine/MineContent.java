@@ -61,17 +61,17 @@ public class MineContent extends BaseHttpActivity {
         setTitleStr("个人信息");
         Userbean user = (Userbean) getIntent().getSerializableExtra("bean");
 
-        ContentItem content1 = (ContentItem) findViewById(R.id.user_content_yhm);
+        ContentItem content1 = findViewById(R.id.user_content_yhm);
         content1.setContent(user.userName);
-        ContentItem content2 = (ContentItem) findViewById(R.id.user_content_lxdh);
+        ContentItem content2 = findViewById(R.id.user_content_lxdh);
         content2.setContent(user.phone);
-        ContentItem content3 = (ContentItem) findViewById(R.id.user_content_ssbm);
+        ContentItem content3 = findViewById(R.id.user_content_ssbm);
         content3.setContent(user.currDept);
-        ContentItem content4 = (ContentItem) findViewById(R.id.user_content_zwmc);
+        ContentItem content4 = findViewById(R.id.user_content_zwmc);
         content4.setContent(user.postM);
-        ContentItem content5 = (ContentItem) findViewById(R.id.user_content_ygbm);
+        ContentItem content5 = findViewById(R.id.user_content_ygbm);
         content5.setContent(user.staffId);
-        photo = (PictureUpload) findViewById(R.id.user_content_photo);
+        photo = findViewById(R.id.user_content_photo);
 
     }
 

@@ -356,8 +356,8 @@ public class MineFragment extends BaseHttpFragment {
         // The lists are created here, before any response can arrive, so onSuccess can clear them.
         itemMenu = new ArrayList<>();
         secMenu = new ArrayList<>();
-        mineContainer = (LinearLayout) contentView.findViewById(R.id.mine_container);
-        secContainer = (LinearLayout) contentView.findViewById(R.id.sec_container);
+        mineContainer = contentView.findViewById(R.id.mine_container);
+        secContainer = contentView.findViewById(R.id.sec_container);
         contentView.findViewById(R.id.toMineContent).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -393,8 +393,8 @@ public class MineFragment extends BaseHttpFragment {
     }
 
     private void initview(View contentView) {
-        final LinearLayout head = (LinearLayout) contentView.findViewById(R.id.head_layout);
-        MyScrollView scroll = (MyScrollView) contentView.findViewById(R.id.mine_scroll);
+        final LinearLayout head = contentView.findViewById(R.id.head_layout);
+        MyScrollView scroll = contentView.findViewById(R.id.mine_scroll);
         // The scroll view starts at the top, so the header starts out fully transparent.
         scroll.smoothScrollTo(0, 0);
         // Fade the header background in over the first 420px of scrolling
@@ -414,9 +414,9 @@ public class MineFragment extends BaseHttpFragment {
                 }
             }
         });
-        name = (MyTextView) contentView.findViewById(R.id.mine_name);
-        company = (TextView) contentView.findViewById(R.id.mine_company);
-        position = (TextView) contentView.findViewById(R.id.mine_position);
+        name = contentView.findViewById(R.id.mine_name);
+        company = contentView.findViewById(R.id.mine_company);
+        position = contentView.findViewById(R.id.mine_position);
 
     }
 }

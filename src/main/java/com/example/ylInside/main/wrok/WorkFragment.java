@@ -89,11 +89,11 @@ public class WorkFragment extends BaseHttpFragment {
     }
 
     private void initview(View view) {
-        MyScrollView myScrollView = (MyScrollView) view.findViewById(R.id.work_scroll);
+        MyScrollView myScrollView = view.findViewById(R.id.work_scroll);
         myScrollView.smoothScrollTo(0, 0);
-        final LinearLayout head = (LinearLayout) view.findViewById(R.id.head_layout);
-        workPlants = (WorkPlants) view.findViewById(R.id.work_plant);
-        fastPlants = (FastPlants) view.findViewById(R.id.fast_plant);
+        final LinearLayout head = view.findViewById(R.id.head_layout);
+        workPlants = view.findViewById(R.id.work_plant);
+        fastPlants = view.findViewById(R.id.fast_plant);
         myScrollView.setScrollViewListener(new MyScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {

@@ -54,7 +54,7 @@ public class WorkPlants extends RelativeLayout {
         this.context = context;
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.work_plants, this);
-        ggContent = (TextView) findViewById(R.id.gg_content);
+        ggContent = findViewById(R.id.gg_content);
         ggContent.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -63,15 +63,15 @@ public class WorkPlants extends RelativeLayout {
             }
         });
 
-        buyPlant = (TextView) findViewById(R.id.buy_plant);
-        sellPlant = (TextView) findViewById(R.id.sell_plant);
-        qualityPlant = (TextView) findViewById(R.id.quality_plant);
-        transportPlant = (TextView) findViewById(R.id.transport_plant);
-        warehousingPlant = (TextView) findViewById(R.id.warehousing_plant);
-        producePlant = (TextView) findViewById(R.id.produce_plant);
-        synthesisPlant = (TextView) findViewById(R.id.synthesis_plant);
-        financePlant = (TextView) findViewById(R.id.finance_plant);
-        anhuanPlant = (TextView) findViewById(R.id.anhuan_plant);
+        buyPlant = findViewById(R.id.buy_plant);
+        sellPlant = findViewById(R.id.sell_plant);
+        qualityPlant = findViewById(R.id.quality_plant);
+        transportPlant = findViewById(R.id.transport_plant);
+        warehousingPlant = findViewById(R.id.warehousing_plant);
+        producePlant = findViewById(R.id.produce_plant);
+        synthesisPlant = findViewById(R.id.synthesis_plant);
+        financePlant = findViewById(R.id.finance_plant);
+        anhuanPlant = findViewById(R.id.anhuan_plant);
     }
 
     public void setGgFocus(ArrayList<MsgBean> list) {

@@ -61,7 +61,7 @@ public class ZhuangChuanDanYiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

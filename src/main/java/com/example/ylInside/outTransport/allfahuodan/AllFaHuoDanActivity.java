@@ -50,8 +50,8 @@ public class AllFaHuoDanActivity extends BaseHttpActivity {
 		// Swipe-back is turned off, presumably so horizontal swipes go to the ViewPager.
 		SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
 		setTitleStr(getMenuBean().name);
-		tabLayout = (TabLayout) findViewById(R.id.planning_tab);
-		viewPager = (ViewPager) findViewById(R.id.planning_viewpager);
+		tabLayout = findViewById(R.id.planning_tab);
+		viewPager = findViewById(R.id.planning_viewpager);
 
 		initTab();
 

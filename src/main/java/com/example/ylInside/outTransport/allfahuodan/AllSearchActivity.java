@@ -37,11 +37,11 @@ public class AllSearchActivity extends BaseHttpActivity {
 		// Defaults to 0, the first tab, when no extra was passed.
 		type = getIntent().getIntExtra("type", 0);
 		setTitleStr("搜索");
-		khmc = (InputLayout) findViewById(R.id.hy_search_khmc);
-		hwmc = (InputLayout) findViewById(R.id.hy_search_hwmc);
-		ggxh = (InputLayout) findViewById(R.id.hy_search_ggxh);
-		bdhm = (InputLayout) findViewById(R.id.hy_search_bdhm);
-		cphm = (InputLayout) findViewById(R.id.hy_search_cphm);
+		khmc = findViewById(R.id.hy_search_khmc);
+		hwmc = findViewById(R.id.hy_search_hwmc);
+		ggxh = findViewById(R.id.hy_search_ggxh);
+		bdhm = findViewById(R.id.hy_search_bdhm);
+		cphm = findViewById(R.id.hy_search_cphm);
 
 		findViewById(R.id.hy_search_search).setOnClickListener(new NoFastClickListener() {
 			@Override

@@ -113,7 +113,7 @@ public class AllSearchResActivity extends BaseHttpActivity {
 		// The request map travels as Serializable, so the cast here is unchecked.
 		requestMap = (HashMap<String, Object>) getIntent().getSerializableExtra("requestMap");
 
-		listView = (PTRListView) findViewById(R.id.form_list);
+		listView = findViewById(R.id.form_list);
 
 		listView.setPtrHandler(new PtrHandler() {
 			@Override

@@ -117,7 +117,7 @@ public class FhdAllFragment extends BaseHttpFragment {
 	protected void initView(View view) {
 		data = new ArrayList<>();
 
-		listView = (PTRListView) view.findViewById(R.id.form_list);
+		listView = view.findViewById(R.id.form_list);
 		listView.setDividerHeight(0);
 
 		listView.setPtrHandler(new PtrHandler() {

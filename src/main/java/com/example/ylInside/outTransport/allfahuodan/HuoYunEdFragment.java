@@ -127,7 +127,7 @@ public class HuoYunEdFragment extends BaseHttpFragment {
 		// A string "3", while the search screen sends tabFlag as an int index.
 		requestMap.put("tabFlag", "3");
 
-		listView = (PTRListView) view.findViewById(R.id.form_list);
+		listView = view.findViewById(R.id.form_list);
 		listView.setDividerHeight(0);
 
 		listView.setPtrHandler(new PtrHandler() {

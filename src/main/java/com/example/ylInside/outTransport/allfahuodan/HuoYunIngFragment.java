@@ -134,7 +134,7 @@ public class HuoYunIngFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("tabFlag", "2");
-        listView = (PTRListView) contentView.findViewById(R.id.form_list);
+        listView = contentView.findViewById(R.id.form_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

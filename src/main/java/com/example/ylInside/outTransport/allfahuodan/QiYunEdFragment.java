@@ -129,7 +129,7 @@ public class QiYunEdFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("tabFlag", "1");
-        listView = (PTRListView) contentView.findViewById(R.id.form_list);
+        listView = contentView.findViewById(R.id.form_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -125,7 +125,7 @@ public class QiYunIngFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("tabFlag", "0");
-        listView = (PTRListView) contentView.findViewById(R.id.form_list);
+        listView = contentView.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

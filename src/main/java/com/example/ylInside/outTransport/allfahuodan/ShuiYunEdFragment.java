@@ -130,7 +130,7 @@ public class ShuiYunEdFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("tabFlag", "5");
-        listView = (PTRListView) contentView.findViewById(R.id.form_list);
+        listView = contentView.findViewById(R.id.form_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -127,7 +127,7 @@ public class ShuiYunIngFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("tabFlag", "4");
-        listView = (PTRListView) contentView.findViewById(R.id.form_list);
+        listView = contentView.findViewById(R.id.form_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

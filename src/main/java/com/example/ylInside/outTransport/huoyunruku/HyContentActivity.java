@@ -36,7 +36,7 @@ public class HyContentActivity extends BaseHttpActivity {
         // The "bean" extra must be a TransportBean; if it is missing, every field read below
         // throws a NullPointerException.
         TransportBean bean = (TransportBean) getIntent().getSerializableExtra("bean");
-        LinearLayout content_layout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout content_layout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> formBeen1 = new ArrayList<>();
         ArrayList<FormBean> formBeen2 = new ArrayList<>();
         ArrayList<FormBean> formBeen3 = new ArrayList<>();

@@ -116,7 +116,7 @@ public class HyYckResActivity extends BaseHttpActivity {
         requestBean = (HashMap<String, Object>) getIntent().getSerializableExtra("requestMap");
         requestBean.put("flag", "2");
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -147,7 +147,7 @@ public class HyYrkResActivity extends BaseHttpActivity {
         // with flag "2".
         requestBean.put("flag", "1");
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -38,11 +38,11 @@ public class HyrkSearchActivity extends BaseHttpActivity {
             setTitleStr("已出库搜索");
         }
 
-        khmc = (InputLayout) findViewById(R.id.hy_search_khmc);
-        hwmc = (InputLayout) findViewById(R.id.hy_search_hwmc);
-        ggxh = (InputLayout) findViewById(R.id.hy_search_ggxh);
-        bdhm = (InputLayout) findViewById(R.id.hy_search_bdhm);
-        cphm = (InputLayout) findViewById(R.id.hy_search_cphm);
+        khmc = findViewById(R.id.hy_search_khmc);
+        hwmc = findViewById(R.id.hy_search_hwmc);
+        ggxh = findViewById(R.id.hy_search_ggxh);
+        bdhm = findViewById(R.id.hy_search_bdhm);
+        cphm = findViewById(R.id.hy_search_cphm);
 
         findViewById(R.id.hy_search_search).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
         // Shows the empty state before any search has run.
         isNull(data);
         requestBean = new HashMap<>();
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -110,7 +110,7 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
             }
         });
 
-        searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        searchLayout = view.findViewById(R.id.search_layout);
         // An explicit search and a scan both write the same "bdhm" key, so the latest input
         // replaces the earlier one.
         searchLayout.toSearch(context, "请输入磅单号码", new DoSearch() {
@@ -154,7 +154,7 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
                                 ckDialog.dismiss();
                             }
                         });
-                        ListView ckListView = (ListView) tSheetV.findViewById(R.id.ckList);
+                        ListView ckListView = tSheetV.findViewById(R.id.ckList);
                         ckListView.setAdapter(new JsrkChooseCkAdapter(context, (ArrayList<DictionaryBean>) ckList.res));
                         ckListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override

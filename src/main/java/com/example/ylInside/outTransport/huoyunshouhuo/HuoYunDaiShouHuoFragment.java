@@ -117,7 +117,7 @@ public class HuoYunDaiShouHuoFragment extends BaseHttpFragment {
         // The flag stays in every list request; the search keys are added or removed beside it.
         requestBean.put("flag","0");
 
-        listview= (PTRListView) view.findViewById(R.id.yzp_list);
+        listview= view.findViewById(R.id.yzp_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -180,7 +180,7 @@ public class HuoYunDaiShouHuoFragment extends BaseHttpFragment {
         ArrayList<String> chooseData=new ArrayList<>();
         chooseData.add("车牌号码");
         chooseData.add("磅单号码");
-        ChooseSearch yzp_search= (ChooseSearch)view.findViewById(R.id.yzp_search);
+        ChooseSearch yzp_search= view.findViewById(R.id.yzp_search);
         yzp_search.toSearch(context, "请输入车牌号码", chooseData, new DoChooseSearch() {
             @Override
             public void doSearch(String searchStr, String searchPath) {

@@ -42,7 +42,7 @@ public class HuoYunShouHuoActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr(getMenuBean().name);
         tabBeans = new ArrayList<TabBean>();
-        hyTab = (MyTabLayout) findViewById(R.id.tab_head);
+        hyTab = findViewById(R.id.tab_head);
         // The tab path is also used as the fragment tag, and check() relies on it.
         TabBean one = new TabBean("dsh", "待收货");
         one.fragment = new HuoYunDaiShouHuoFragment();

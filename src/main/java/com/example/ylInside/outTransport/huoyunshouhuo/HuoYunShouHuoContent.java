@@ -30,7 +30,7 @@ public class HuoYunShouHuoContent extends BaseHttpActivity {
         setTitleStr("发货单详情");
         // The extra is used without a null check, so callers must always supply "bean".
         TransportBean bean = (TransportBean) getIntent().getSerializableExtra("bean");
-        LinearLayout layout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout layout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> fromList = new ArrayList<FormBean>();
         ArrayList<FormBean> shou = new ArrayList<FormBean>();
         JHGLContent sells = new JHGLContent(context);

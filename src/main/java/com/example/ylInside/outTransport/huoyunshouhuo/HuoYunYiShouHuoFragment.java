@@ -61,7 +61,7 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
         // Sent with every list request; the search box only adds or swaps zcphm and dzbd on top of
         // it.
         requestBean.put("flag", "1");
-        listview = (PTRListView) v.findViewById(R.id.yzp_list);
+        listview = v.findViewById(R.id.yzp_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -80,12 +80,12 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
                 loadMore();
             }
         });
-        choosed = (TextView) v.findViewById(R.id.yzp_have_choose);
-        checkAll = (CheckBox) v.findViewById(R.id.yzp_choose_all);
+        choosed = v.findViewById(R.id.yzp_have_choose);
+        checkAll = v.findViewById(R.id.yzp_choose_all);
         // A touch listener rather than a click listener: it flips the box itself on ACTION_UP and
         // consumes every event, so the box's own toggling never runs.
         checkAll.setOnTouchListener(myClick);
-        TextView chooseTv = (TextView) v.findViewById(R.id.yzp_choose);
+        TextView chooseTv = v.findViewById(R.id.yzp_choose);
         chooseTv.setText("批量撤销");
         chooseTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class HuoYunYiShouHuoFragment extends BaseHttpFragment {
                 postAES(1, AppConst.CANCELFHDHYSH, bean);
             }
         });
-        ChooseSearch search = (ChooseSearch) v.findViewById(R.id.yzp_search);
+        ChooseSearch search = v.findViewById(R.id.yzp_search);
         ArrayList<String> hints = new ArrayList<>();
         hints.add("车牌号码");
         hints.add("磅单号码");

@@ -133,7 +133,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
         dzcMap.put("id", fBean.id);
         dzcMap.put("type", "1");
 
-        listview = (PTRListView) findViewById(R.id.hyadd_list);
+        listview = findViewById(R.id.hyadd_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -151,7 +151,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        searchLayout = (SearchLayout) findViewById(R.id.hyadd_search);
+        searchLayout = findViewById(R.id.hyadd_search);
         searchLayout.toSearch(context, "请输入您要搜索得磅单号码", new DoSearch() {
             @Override
             public void doSearch(String str) {
@@ -165,7 +165,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
                 reloadList();
             }
         });
-        count = (MyTextView) findViewById(R.id.hyadd_count);
+        count = findViewById(R.id.hyadd_count);
         initTab();
         findViewById(R.id.hyadd_submit).setOnClickListener(new NoFastClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
     }
 
     private void initTab() {
-        MyTabLayout tabLayout = (MyTabLayout) findViewById(R.id.hyadd_tab);
+        MyTabLayout tabLayout = findViewById(R.id.hyadd_tab);
         ArrayList<TabBean> list = new ArrayList<>();
         list.add(new TabBean("0", "已装车"));
         list.add(new TabBean("1", "待装车"));
@@ -310,7 +310,7 @@ public class AddHyzcdActivity extends BaseHttpActivity {
 
         // xcdd is rebound to each new dialog, so the dictionary event always writes into the
         // dialog that is open.
-        xcdd = (SelectLayout) dialogLayoutSch.findViewById(R.id.hyadd_xcdd);
+        xcdd = dialogLayoutSch.findViewById(R.id.hyadd_xcdd);
         xcdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -320,9 +320,9 @@ public class AddHyzcdActivity extends BaseHttpActivity {
                 openDicActivity("卸车地点", "xcdd", bean);
             }
         });
-        final InputLayout cph = (InputLayout) dialogLayoutSch.findViewById(R.id.hyadd_cph);
+        final InputLayout cph = dialogLayoutSch.findViewById(R.id.hyadd_cph);
         cph.requestFocus();
-        final InputLayout szh = (InputLayout) dialogLayoutSch.findViewById(R.id.hyadd_szh);
+        final InputLayout szh = dialogLayoutSch.findViewById(R.id.hyadd_szh);
 
         dialogLayoutSch.findViewById(R.id.quxiao).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -76,14 +76,14 @@ public class CreatNewHyZcdActivity extends BaseHttpActivity {
         setTitleStr("火运装车单");
         EventBus.getDefault().register(this);
         fBean = (TransportBean) getIntent().getSerializableExtra("bean");
-        zcdh = (ContentItem) findViewById(R.id.hy_creat_zcdh);
+        zcdh = findViewById(R.id.hy_creat_zcdh);
         zcdh.setContent(fBean.zcdh);
-        zcck = (SelectLayout) findViewById(R.id.hy_creat_zcck);
+        zcck = findViewById(R.id.hy_creat_zcck);
         zcck.setOnClickListener(clickListener);
-        zcsj = (SelectLayout) findViewById(R.id.hy_creat_zcsj);
+        zcsj = findViewById(R.id.hy_creat_zcsj);
         zcsj.setText(fBean.cjsj);
         zcsj.setOnClickListener(clickListener);
-        bzxx = (InputLayout) findViewById(R.id.hy_creat_bzxx);
+        bzxx = findViewById(R.id.hy_creat_bzxx);
         findViewById(R.id.hy_creat_save).setOnClickListener(clickListener);
     }
 

@@ -94,7 +94,7 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
         initTab();
 
 
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -123,7 +123,7 @@ public class HuoYunZcdActivity extends BaseHttpActivity {
     }
 
     private void initTab() {
-        MyTabLayout tab = (MyTabLayout) findViewById(R.id.list_tab);
+        MyTabLayout tab = findViewById(R.id.list_tab);
         ArrayList<TabBean> tabBeen = new ArrayList<>();
         // The tab path ("0" or "1") is sent as the "flag" filter of the list request.
         tabBeen.add(new TabBean("0", "审核中"));

@@ -92,7 +92,7 @@ public class HyZcdContentActivity extends BaseHttpActivity {
         // Both fragments get the same Bundle and so the same sheet.
         bundle.putSerializable("bean", (TransportBean) getIntent().getSerializableExtra("bean"));
 
-        hyrkTab = (MyTabLayout) findViewById(R.id.hycontent_tab_head);
+        hyrkTab = findViewById(R.id.hycontent_tab_head);
         TabBean bean1 = new TabBean("hyzcd", "火运装车单");
         bean1.fragment = new HyZcdContentFragment();
         bean1.fragment.setArguments(bundle);
@@ -129,7 +129,7 @@ public class HyZcdContentActivity extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.hycontent_bzxx)).setContent(fBean.bzxx);
         // Set after setTab and initFragment; a response reaching onSuccess before this point would
         // find count still null.
-        count = (MyTextView) findViewById(R.id.hycontent_count);
+        count = findViewById(R.id.hycontent_count);
 
     }
 

@@ -50,7 +50,7 @@ public class HyZcdContentFragment extends BaseHttpFragment {
         requestBean = new HashMap<>();
         requestBean.put("hyZcdId", fBean.id);
 
-        listview = (PTRListView) view.findViewById(R.id.hycontent_list);
+        listview = view.findViewById(R.id.hycontent_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -27,7 +27,7 @@ public class QYShouHuoContent extends BaseHttpActivity {
         // The extra must be a TransportBean; if it is missing, bean is null and the first field
         // read below throws.
         TransportBean bean = (TransportBean) getIntent().getSerializableExtra("bean");
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout contentLayout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> titles = new ArrayList<>();
         ArrayList<FormBean> checkData = new ArrayList<>();
         JHGLContent checkView = new JHGLContent(context);

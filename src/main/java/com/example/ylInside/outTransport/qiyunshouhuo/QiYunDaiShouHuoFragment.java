@@ -98,7 +98,7 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
         // flag "0" is sent with every list request; the search below adds or swaps zcphm and dzbd,
         // and only one of the two is ever kept.
         requestBean.put("flag","0");
-        listview = (PTRListView) rootView.findViewById(R.id.yzp_list);
+        listview = rootView.findViewById(R.id.yzp_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -116,10 +116,10 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
                 loadMore();
             }
         });
-        choosed = (TextView) rootView.findViewById(R.id.yzp_have_choose);
-        checkAll = (CheckBox) rootView.findViewById(R.id.yzp_choose_all);
+        choosed = rootView.findViewById(R.id.yzp_have_choose);
+        checkAll = rootView.findViewById(R.id.yzp_choose_all);
         checkAll.setOnTouchListener(myClick);
-        TextView allCheckBox = (TextView) rootView.findViewById(R.id.yzp_choose);
+        TextView allCheckBox = rootView.findViewById(R.id.yzp_choose);
         allCheckBox.setText("批量收货");
         allCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class QiYunDaiShouHuoFragment extends BaseHttpFragment {
                 });
             }
         });
-        ChooseSearch chooseSearch = (ChooseSearch) rootView.findViewById(R.id.yzp_search);
+        ChooseSearch chooseSearch = rootView.findViewById(R.id.yzp_search);
         ArrayList<String>   mChooseList = new ArrayList<>();
         mChooseList.add("车牌号码");
         mChooseList.add("磅单号码");

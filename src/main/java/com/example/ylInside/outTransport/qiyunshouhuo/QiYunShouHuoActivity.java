@@ -35,7 +35,7 @@ public class QiYunShouHuoActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr(getMenuBean().name);
         tabBeans = new ArrayList<>();
-        qyTab = (MyTabLayout) this.findViewById(R.id.tab_head);
+        qyTab = this.findViewById(R.id.tab_head);
         TabBean bean1 = new TabBean("dsh","待收货");
         bean1.fragment = new QiYunDaiShouHuoFragment();
         TabBean bean2 = new TabBean("ysh", "已收货");

@@ -64,7 +64,7 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
         // Sent with every list request, alongside whichever search field is currently set.
         requestBean.put("flag", "1");
 
-        listview = (PTRListView) view.findViewById(R.id.yzp_list);
+        listview = view.findViewById(R.id.yzp_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -86,13 +86,13 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
                 loadMore();
             }
         });
-        choosed = (TextView) view.findViewById(R.id.yzp_have_choose);
-        checkAll = (CheckBox) view.findViewById(R.id.yzp_choose_all);
+        choosed = view.findViewById(R.id.yzp_have_choose);
+        checkAll = view.findViewById(R.id.yzp_choose_all);
         // A touch listener is used rather than a click listener because myClick consumes the touch
         // and flips the box state itself.
         checkAll.setOnTouchListener(myClick);
 
-        TextView clear = (TextView) view.findViewById(R.id.yzp_choose);
+        TextView clear = view.findViewById(R.id.yzp_choose);
         clear.setText("批量撤销");
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class QiYunYiShouHuoFragment extends BaseHttpFragment {
         ArrayList<String> keys = new ArrayList<>();
         keys.add("车牌号码");
         keys.add("磅单号码");
-        ChooseSearch search = (ChooseSearch) view.findViewById(R.id.yzp_search);
+        ChooseSearch search = view.findViewById(R.id.yzp_search);
         search.toSearch(context, "请输入车牌号码", keys, new DoChooseSearch() {
             @Override
             public void doSearch(String word, String key) {

@@ -91,14 +91,14 @@ public class ShuiYunAddActivity extends BaseHttpActivity {
         // reference to a finished activity.
         EventBus.getDefault().register(this);
         setTitleStr("水运装船单");
-        gysm = (SelectLayout) findViewById(R.id.shuiyun_add_gysm);
+        gysm = findViewById(R.id.shuiyun_add_gysm);
         gysm.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 openActivity(ShuiYunChooseHtActivity.class);
             }
         });
-        zcsj = (SelectLayout) findViewById(R.id.shuiyun_add_zcsj);
+        zcsj = findViewById(R.id.shuiyun_add_zcsj);
         zcsj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -110,7 +110,7 @@ public class ShuiYunAddActivity extends BaseHttpActivity {
                 });
             }
         });
-        shdd = (SelectLayout) findViewById(R.id.shuiyun_add_shdd);
+        shdd = findViewById(R.id.shuiyun_add_shdd);
         shdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -121,7 +121,7 @@ public class ShuiYunAddActivity extends BaseHttpActivity {
                 openDicActivity("收货地点", "shdd", dicMapBean);
             }
         });
-        hwgg = (SelectLayout) findViewById(R.id.shuiyun_add_hwgg);
+        hwgg = findViewById(R.id.shuiyun_add_hwgg);
         hwgg.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -132,11 +132,11 @@ public class ShuiYunAddActivity extends BaseHttpActivity {
                 }
             }
         });
-        ch = (InputLayout) findViewById(R.id.shuiyun_add_ch);
-        hwzl = (InputLayout) findViewById(R.id.shuiyun_add_hwzl);
+        ch = findViewById(R.id.shuiyun_add_ch);
+        hwzl = findViewById(R.id.shuiyun_add_hwzl);
         // Passes 3 as the limit count to the total quantity input.
         hwzl.setLimitCount(3);
-        bzxx = (InputLayout) findViewById(R.id.shuiyun_add_bzxx);
+        bzxx = findViewById(R.id.shuiyun_add_bzxx);
         findViewById(R.id.shuiyun_add).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {

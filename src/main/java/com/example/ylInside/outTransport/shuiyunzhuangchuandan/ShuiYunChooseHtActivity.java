@@ -53,7 +53,7 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
         requestMap.put("isht", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -72,7 +72,7 @@ public class ShuiYunChooseHtActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override
             public void doSearch(String keyWord) {

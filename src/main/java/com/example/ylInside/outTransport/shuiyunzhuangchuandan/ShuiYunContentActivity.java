@@ -61,7 +61,7 @@ public class ShuiYunContentActivity extends BaseHttpActivity {
         // The bean passed in the "bean" extra is required; every field below reads from it without
         // a null check.
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
-        LinearLayout layout = (LinearLayout) findViewById(R.id.content_layout);
+        LinearLayout layout = findViewById(R.id.content_layout);
         ArrayList<FormBean> formBeanList = new ArrayList<>();
         JHGLContent jhglContent;
         jhglContent = new JHGLContent(context);
@@ -80,7 +80,7 @@ public class ShuiYunContentActivity extends BaseHttpActivity {
         jhglContent.setData("基本信息", formBeanList);
         layout.addView(jhglContent);
 
-        TextView button = (TextView) findViewById(R.id.content_button);
+        TextView button = findViewById(R.id.content_button);
         // With any other appType, including empty, the button is hidden, so the click handler
         // below never sees an unknown type.
         if (StringUtil.isNotEmpty(bean.appType)

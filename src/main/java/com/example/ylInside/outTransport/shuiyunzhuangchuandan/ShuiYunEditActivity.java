@@ -57,13 +57,13 @@ public class ShuiYunEditActivity extends BaseHttpActivity {
         EventBus.getDefault().register(this);
         setTitleStr("编辑");
 
-        gysm = (ContentItem) findViewById(R.id.shuiyun_add_gysm);
+        gysm = findViewById(R.id.shuiyun_add_gysm);
         gysm.setContent(fBean.gysName);
 
-        hwgg = (ContentItem) findViewById(R.id.shuiyun_add_hwgg);
+        hwgg = findViewById(R.id.shuiyun_add_hwgg);
         hwgg.setContent(fBean.ggxhm);
 
-        zcsj = (SelectLayout) findViewById(R.id.shuiyun_add_zcsj);
+        zcsj = findViewById(R.id.shuiyun_add_zcsj);
         zcsj.setText(fBean.zcsj);
         zcsj.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class ShuiYunEditActivity extends BaseHttpActivity {
             }
         });
 
-        shdd = (SelectLayout) findViewById(R.id.shuiyun_add_shdd);
+        shdd = findViewById(R.id.shuiyun_add_shdd);
         // Seeds the picked place from the existing record, so saving without reopening the picker
         // still sends the original code and name.
         shddBean.code = fBean.shdd;
@@ -95,16 +95,16 @@ public class ShuiYunEditActivity extends BaseHttpActivity {
             }
         });
 
-        ch = (InputLayout) findViewById(R.id.shuiyun_add_ch);
+        ch = findViewById(R.id.shuiyun_add_ch);
         ch.setText(fBean.syCh);
 
-        hwzl = (InputLayout) findViewById(R.id.shuiyun_add_hwzl);
+        hwzl = findViewById(R.id.shuiyun_add_hwzl);
         // Passes 3 to the quantity field's limit; what that limit means is decided inside
         // InputLayout.
         hwzl.setLimitCount(3);
         hwzl.setText(fBean.hwzl);
 
-        bzxx = (InputLayout) findViewById(R.id.shuiyun_add_bzxx);
+        bzxx = findViewById(R.id.shuiyun_add_bzxx);
         bzxx.setText(fBean.bzxx);
 
         findViewById(R.id.shuiyun_add).setOnClickListener(new NoFastClickListener() {

@@ -47,7 +47,7 @@ public class ShuiYunYiShen extends BaseHttpFragment {
         requestMap.put("flag","1");//1：已审核
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) mView.findViewById(R.id.form_list);
+        listview = mView.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

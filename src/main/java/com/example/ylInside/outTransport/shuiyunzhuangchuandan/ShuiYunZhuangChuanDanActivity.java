@@ -51,7 +51,7 @@ public class ShuiYunZhuangChuanDanActivity extends BaseHttpActivity {
         bean1.fragment = new ShuiYunYiShen();
         tabBeans.add(bean);
         tabBeans.add(bean1);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

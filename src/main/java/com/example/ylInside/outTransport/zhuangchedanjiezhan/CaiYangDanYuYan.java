@@ -35,8 +35,8 @@ public class CaiYangDanYuYan extends BaseHttpActivity {
         setTitleStr("采样单信息");
         // The "bean" extra is required; request() reads from it without a null check.
         fBean = (Map<String, Object>)getIntent().getSerializableExtra("bean");
-        progressWheel = (ProgressWheel) findViewById(R.id.caiyangdan_wheel);
-        image = (ImageView)findViewById(R.id.caiyangdan_image);
+        progressWheel = findViewById(R.id.caiyangdan_wheel);
+        image = findViewById(R.id.caiyangdan_image);
     }
 
     @Override

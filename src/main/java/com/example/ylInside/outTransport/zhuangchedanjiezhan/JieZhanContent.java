@@ -53,7 +53,7 @@ public class JieZhanContent extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.chepi_num)).setContent(fBean.get("hwZjs") + "节/" + fBean.get("hwYjz") + "节");
         ((ContentItem) findViewById(R.id.chepi_hwgg)).setContent(fBean.get("ggxhm"));
 
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -108,7 +108,7 @@ public class JieZhanDaiChuLi extends BaseHttpFragment {
         requestMap.put("isJz", "0");
         requestMap.put("sortKey", "zcsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

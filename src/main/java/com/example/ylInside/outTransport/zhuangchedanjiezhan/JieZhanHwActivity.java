@@ -63,7 +63,7 @@ public class JieZhanHwActivity extends BaseHttpActivity {
         data = new ArrayList();
         requestMap = new HashMap<>();
         requestMap.put("zcdId", fBean.get("id"));
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -75,7 +75,7 @@ public class JieZhanHwActivity extends BaseHttpActivity {
                 loadData();
             }
         });
-        button = (TextView) findViewById(R.id.list_button);
+        button = findViewById(R.id.list_button);
         button.setText("处理");
         button.setOnClickListener(new NoFastClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class JieZhanHwContent extends BaseHttpActivity {
         // Uses the same endpoint and zcdId filter as JieZhanHwActivity. The two screens differ
         // only in the adapter mode and the click targets.
         requestMap.put("zcdId", fBean.get("id"));
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -73,9 +73,9 @@ public class JieZhanJieZhan extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.chepi_zds)).setContent(fBean.get("hwZczs"), "吨");
         // Kept as a field because setData rewrites it after every load with planned versus
         // confirmed car counts.
-        num = (ContentItem) findViewById(R.id.chepi_num);
+        num = findViewById(R.id.chepi_num);
         ((ContentItem) findViewById(R.id.chepi_hwgg)).setContent(fBean.get("ggxhm"));
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
         // Pull-to-refresh reloads the whole list. This screen has no paging.
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -243,8 +243,8 @@ public class JieZhanJieZhan extends BaseHttpActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.change_cph, null);
         final AlertDialog builder = new AlertDialog.Builder(context, R.style.inputDialog).setCancelable(false)
                 .setView(view).show();
-        ContentItem ycph = (ContentItem) view.findViewById(R.id.change_cph_ycp);
-        final InputLayout xcph = (InputLayout) view.findViewById(R.id.change_cph_xcp);
+        ContentItem ycph = view.findViewById(R.id.change_cph_ycp);
+        final InputLayout xcph = view.findViewById(R.id.change_cph_xcp);
         xcph.requestFocus();
         ycph.setContent(eBean.get("cph"));
         view.findViewById(R.id.quxiao).setOnClickListener(new NoFastClickListener() {

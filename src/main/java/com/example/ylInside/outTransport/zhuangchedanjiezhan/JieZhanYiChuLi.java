@@ -58,7 +58,7 @@ public class JieZhanYiChuLi extends BaseHttpFragment{
         requestMap.put("isJz","1");
         requestMap.put("sortKey","zcsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View v, View headerV) {

@@ -120,15 +120,15 @@ public class JieZhanZhuangChe extends BaseHttpActivity {
         // onDestroy.
         EventBus.getDefault().register(this);
         fBean = (Map<String, Object>) getIntent().getSerializableExtra("bean");
-        zcdd = (SelectLayout) findViewById(R.id.jiezhan_zcd_zcdd);
+        zcdd = findViewById(R.id.jiezhan_zcd_zcdd);
         zcdd.setOnClickListener(click);
-        cphm = (SelectLayout) findViewById(R.id.jiezhan_zcd_cphm);
+        cphm = findViewById(R.id.jiezhan_zcd_cphm);
         cphm.setOnClickListener(click);
-        gblx = (SelectLayout) findViewById(R.id.jiezhan_zcd_gblx);
+        gblx = findViewById(R.id.jiezhan_zcd_gblx);
         gblx.setOnClickListener(click);
-        lspz = (SelectLayout) findViewById(R.id.jiezhan_zcd_lspz);
+        lspz = findViewById(R.id.jiezhan_zcd_lspz);
         lspz.setOnClickListener(click);
-        bzxx = (InputLayout) findViewById(R.id.jiezhan_zcd_bzxx);
+        bzxx = findViewById(R.id.jiezhan_zcd_bzxx);
         findViewById(R.id.jiezhan_zcd_submit).setOnClickListener(click);
 
     }

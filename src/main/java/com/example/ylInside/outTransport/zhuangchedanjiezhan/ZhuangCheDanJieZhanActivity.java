@@ -58,7 +58,7 @@ public class ZhuangCheDanJieZhanActivity extends BaseHttpActivity {
 
         tabBeans.add(bean1);
         tabBeans.add(bean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path, while later selections also switch
         // fragments through check().
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

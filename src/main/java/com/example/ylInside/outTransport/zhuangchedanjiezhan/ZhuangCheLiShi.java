@@ -64,7 +64,7 @@ public class ZhuangCheLiShi extends BaseHttpActivity {
         requestBean.put("zcdId", fBean.get("id"));
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         // 下拉刷新开关
         listview.setPtrHandler(new PtrHandler() {

@@ -59,7 +59,7 @@ public class GuiDaoHengData extends BaseHttpActivity {
         requestMap.put("vehiclenum", fBean.get("cph"));
 
         //listview
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -80,7 +80,7 @@ public class GuiDaoHengData extends BaseHttpActivity {
             }
         });
 
-        SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout layout = findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入车皮号", new DoSearch() {
             @Override
             public void doSearch(String string) {

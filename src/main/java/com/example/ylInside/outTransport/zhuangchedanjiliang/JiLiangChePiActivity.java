@@ -64,7 +64,7 @@ public class JiLiangChePiActivity extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.chepi_hwgg)).setContent(fBean.get("ggxhm"));
 
         //listview
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

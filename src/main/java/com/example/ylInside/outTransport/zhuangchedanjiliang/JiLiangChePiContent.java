@@ -51,7 +51,7 @@ public class JiLiangChePiContent extends BaseHttpActivity {
         ((MyTextView) findViewById(R.id.chepi_gysm)).setText(LTextUtils.getText(fBean.get("gysName")));
         ((ContentItem) findViewById(R.id.chepi_htbh)).setContent(fBean.get("cghtbh"));
         ((ContentItem) findViewById(R.id.chepi_zds)).setContent(fBean.get("hwZczs"), "吨");
-        ContentItem num = (ContentItem) findViewById(R.id.chepi_num);
+        ContentItem num = findViewById(R.id.chepi_num);
         num.setFont("总节数/计量数");
         // Takes the metered count from hwYjl in the passed bean, not from the loaded rows, so it
         // does not change on refresh.
@@ -59,7 +59,7 @@ public class JiLiangChePiContent extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.chepi_hwgg)).setContent(fBean.get("ggxhm"));
 
         //listview
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

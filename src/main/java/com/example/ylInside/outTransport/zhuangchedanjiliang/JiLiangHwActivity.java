@@ -47,7 +47,7 @@ public class JiLiangHwActivity extends BaseHttpActivity {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("zcdId", fBean.get("id"));
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -59,7 +59,7 @@ public class JiLiangHwActivity extends BaseHttpActivity {
                 loadHwList();
             }
         });
-        button = (TextView) findViewById(R.id.list_button);
+        button = findViewById(R.id.list_button);
         button.setText("处理");
         button.setOnClickListener(new NoFastClickListener() {
             @Override

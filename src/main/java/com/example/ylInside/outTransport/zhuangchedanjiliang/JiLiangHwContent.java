@@ -42,7 +42,7 @@ public class JiLiangHwContent extends BaseHttpActivity {
         requestMap.put("zcdId", fBean.get("id"));
         // Uses R.id.form_list from liebiao_layout, unlike JiLiangHwActivity which uses a layout
         // with a button.
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -66,15 +66,15 @@ public class ZhuangCheDanJiLiang extends BaseHttpActivity {
         // Registered before GuiDaoHengData can be opened so its event is not missed; unregistered
         // in onDestroy.
         EventBus.getDefault().register(this);
-        mz = (InputLayout) findViewById(R.id.jiliang_mz);
+        mz = findViewById(R.id.jiliang_mz);
         mz.requestFocus();
         // mz and pz use setLimitCount(3); jz is disabled and filled by countJz.
         mz.setLimitCount(3);
         mz.setText(fBean.get("shmz"));
-        pz = (InputLayout) findViewById(R.id.jiliang_pz);
+        pz = findViewById(R.id.jiliang_pz);
         pz.setLimitCount(3);
         pz.setText(fBean.get("shpz"));
-        jz = (InputLayout) findViewById(R.id.jiliang_jz);
+        jz = findViewById(R.id.jiliang_jz);
         jz.setEnable(false);
         jz.setText(fBean.get("shds"));
         // Wired after the starting values are set, so the prefilled shds is what jz shows first.

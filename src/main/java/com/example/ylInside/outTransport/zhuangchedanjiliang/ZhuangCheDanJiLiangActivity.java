@@ -55,7 +55,7 @@ public class ZhuangCheDanJiLiangActivity extends BaseHttpActivity {
         tabBeans.add(daishen);
         tabBeans.add(yishen);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path, while later selections also call
         // check() to swap the visible fragment.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

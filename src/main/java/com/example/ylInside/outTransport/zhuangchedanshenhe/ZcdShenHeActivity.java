@@ -51,7 +51,7 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
         data = new ArrayList<>();
         requestBean = new HashMap<>();
         initTab();
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -73,7 +73,7 @@ public class ZcdShenHeActivity extends BaseHttpActivity {
     }
 
     private void initTab() {
-        MyTabLayout ctab = (MyTabLayout) findViewById(R.id.list_tab);
+        MyTabLayout ctab = findViewById(R.id.list_tab);
         ArrayList<TabBean> tBeanList = new ArrayList<>();
         tBeanList.add(new TabBean("0", "待审核"));
         tBeanList.add(new TabBean("1", "已审核"));

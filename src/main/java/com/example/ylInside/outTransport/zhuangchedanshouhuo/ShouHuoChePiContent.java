@@ -46,20 +46,20 @@ public class ShouHuoChePiContent extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // Every list request is scoped to this goods line by its id.
         requestMap.put("zcdHwId",fBean.get("id"));
-        MyTextView gysm = (MyTextView) findViewById(R.id.chepi_gysm);
+        MyTextView gysm = findViewById(R.id.chepi_gysm);
         gysm.setText(LTextUtils.getText(fBean.get("gysName")));
-        ContentItem cghth = (ContentItem) findViewById(R.id.chepi_htbh);
+        ContentItem cghth = findViewById(R.id.chepi_htbh);
         cghth.setContent(fBean.get("cghtbh"));
-        ContentItem zds = (ContentItem) findViewById(R.id.chepi_zds);
+        ContentItem zds = findViewById(R.id.chepi_zds);
         zds.setContent(fBean.get("hwZczs"),"吨");
-        ContentItem num = (ContentItem) findViewById(R.id.chepi_num);
+        ContentItem num = findViewById(R.id.chepi_num);
         num.setFont("总节数/收货数");
         // Unlike the receive screen, the received count hwYsh comes from the passed bean and is
         // not recounted from the loaded rows, so refreshing does not change it.
         num.setContent(fBean.get("hwZjs")+"节/"+fBean.get("hwYsh")+"节");
-        ContentItem hwgg = (ContentItem) findViewById(R.id.chepi_hwgg);
+        ContentItem hwgg = findViewById(R.id.chepi_hwgg);
         hwgg.setContent(fBean.get("ggxhm"));
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

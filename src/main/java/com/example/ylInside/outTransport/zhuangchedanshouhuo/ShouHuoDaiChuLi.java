@@ -103,7 +103,7 @@ public class ShouHuoDaiChuLi extends BaseHttpFragment {
 		requestMap.put("isSh", "0");
 		requestMap.put("sortKey", "zcsj");
 		requestMap.put("sortOrder", "desc");
-		listview = (PTRListView) view.findViewById(R.id.form_list);
+		listview = view.findViewById(R.id.form_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

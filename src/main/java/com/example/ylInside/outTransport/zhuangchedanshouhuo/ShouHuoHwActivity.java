@@ -59,7 +59,7 @@ public class ShouHuoHwActivity extends BaseHttpActivity {
 		data = new ArrayList<>();
 		requestMap =new HashMap<>();
 		requestMap.put("zcdId", fBean.get("id"));
-		listview = (PTRListView) findViewById(R.id.list_list);
+		listview = findViewById(R.id.list_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

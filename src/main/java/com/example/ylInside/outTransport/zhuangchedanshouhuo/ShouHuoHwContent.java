@@ -51,7 +51,7 @@ public class ShouHuoHwContent extends BaseHttpActivity {
 		data = new ArrayList<>();
 		requestMap =new HashMap<>();
 		requestMap.put("zcdId", fBean.get("id"));
-		listview = (PTRListView) findViewById(R.id.form_list);
+		listview = findViewById(R.id.form_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -60,7 +60,7 @@ public class ShouHuoYiChuLi extends BaseHttpFragment {
 		requestMap.put("isSh", "1");
 		requestMap.put("sortKey", "zcsj");
 		requestMap.put("sortOrder", "desc");
-		listview = (PTRListView) view.findViewById(R.id.form_list);
+		listview = view.findViewById(R.id.form_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -56,7 +56,7 @@ public class ZhuangCheDanShouHuoActivity extends BaseHttpActivity {
 		tabBeans.add(tabDaiChuLi);
 		tabBeans.add(tabYiChuLi);
 
-		zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+		zcdTab = findViewById(R.id.tab_head);
 		zcdTab.setTab(tabBeans, new TabFirstSelect() {
 			@Override
 			public void setFirstSelectedPath(String path) {

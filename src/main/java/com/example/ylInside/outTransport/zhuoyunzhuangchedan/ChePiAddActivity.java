@@ -90,8 +90,8 @@ public class ChePiAddActivity extends BaseHttpActivity {
         // fBean must carry cghtId and id, and gBean must carry id, because the ship picker and
         // save read them without null checks.
         gBean = (Map<String, Object>) getIntent().getSerializableExtra("fBean");
-        cph = (InputLayout) findViewById(R.id.chepi_add_cph);
-        dzdd = (SelectLayout) findViewById(R.id.chepi_add_dzdd);
+        cph = findViewById(R.id.chepi_add_cph);
+        dzdd = findViewById(R.id.chepi_add_dzdd);
         dzdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -102,12 +102,12 @@ public class ChePiAddActivity extends BaseHttpActivity {
             }
 
         });
-        zcds = (InputLayout) findViewById(R.id.chepi_add_zcds);
+        zcds = findViewById(R.id.chepi_add_zcds);
         // zcds.setLimitCount(3) is called on the tonnage input; what the limit 3 means is decided
         // inside InputLayout.
         zcds.setLimitCount(3);
 
-        chuanming = (SelectLayout) findViewById(R.id.chepi_add_cm);
+        chuanming = findViewById(R.id.chepi_add_cm);
         chuanming.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -117,7 +117,7 @@ public class ChePiAddActivity extends BaseHttpActivity {
             }
 
         });
-        bzxx = (InputLayout) findViewById(R.id.chepi_add_bzxx);
+        bzxx = findViewById(R.id.chepi_add_bzxx);
 
         findViewById(R.id.chepi_add_submit).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -54,10 +54,10 @@ public class ChePiContentActivity extends BaseHttpActivity {
         requestMap.put("zcdHwId", fBean.get("id"));
         ((MyTextView) findViewById(R.id.chepi_gysm)).setText(LTextUtils.getText(fBean.get("gysName")));
         ((ContentItem) findViewById(R.id.chepi_htbh)).setContent(fBean.get("cghtbh"));
-        zjs = (ContentItem) findViewById(R.id.chepi_zjs);
+        zjs = findViewById(R.id.chepi_zjs);
         ((ContentItem) findViewById(R.id.chepi_hwgg)).setContent(fBean.get("ggxhm"));
 
-        listview = (PTRListView) findViewById(R.id.chepi_list);
+        listview = findViewById(R.id.chepi_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

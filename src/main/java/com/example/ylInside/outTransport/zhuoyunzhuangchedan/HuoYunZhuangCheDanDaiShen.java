@@ -107,7 +107,7 @@ public class HuoYunZhuangCheDanDaiShen extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey","zcsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -52,7 +52,7 @@ public class HuoYunZhuangCheDanHwActivity extends BaseHttpActivity {
         data = new ArrayList<Map<String, Object>>();
         requestMap = new HashMap<>();
         requestMap.put("zcdId", fBean.get("id"));
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -64,7 +64,7 @@ public class HuoYunZhuangCheDanHwActivity extends BaseHttpActivity {
                 loadData();
             }
         });
-        TextView btn = (TextView) findViewById(R.id.list_button);
+        TextView btn = findViewById(R.id.list_button);
         btn.setText("选择合同");
         btn.setOnClickListener(new NoFastClickListener() {
             @Override

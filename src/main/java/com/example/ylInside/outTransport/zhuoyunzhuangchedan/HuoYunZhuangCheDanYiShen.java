@@ -56,7 +56,7 @@ public class HuoYunZhuangCheDanYiShen extends BaseHttpFragment {
         requestMap.put("flag", "1");
         requestMap.put("sortKey","zcsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

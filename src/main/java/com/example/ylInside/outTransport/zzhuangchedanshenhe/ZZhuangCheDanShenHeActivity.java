@@ -48,7 +48,7 @@ public class ZZhuangCheDanShenHeActivity extends BaseHttpActivity {
         tabBeans.add(tabBean);
         tabBeans.add(tabBean1);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
 
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override

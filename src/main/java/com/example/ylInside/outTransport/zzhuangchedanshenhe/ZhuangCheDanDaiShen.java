@@ -101,7 +101,7 @@ public class ZhuangCheDanDaiShen extends BaseHttpFragment {
         requestMap.put("flag","0");
         requestMap.put("sortKey", "zcsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -67,7 +67,7 @@ public class ZhuangCheDanYiShen extends BaseHttpFragment {
         requestMap.put("flag","1");
         requestMap.put("sortKey", "zcsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -55,7 +55,7 @@ public class ZhuangCheShenHeContent extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // The goods list is filtered by the order id; no paging parameter is sent.
         requestMap.put("zcdId",fBean.get("id"));
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -68,7 +68,7 @@ public class ZhuangCheShenHeContent extends BaseHttpActivity {
                 loadData();
             }
         });
-        TextView button = (TextView) findViewById(R.id.list_button);
+        TextView button = findViewById(R.id.list_button);
         button.setText("审核");
         button.setOnClickListener(new NoFastClickListener() {
             @Override

@@ -265,15 +265,15 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
         listBean.put("listStatus", "全部");
         listBean.put("ddrq", DateUtils.getMonthTime(
                 (Integer)DateUtils.getCurrentMonthYear().get("year"),(Integer)DateUtils.getCurrentMonthYear().get("month")));
-        monthLayout = (JHGLHeadCountLayout) findViewById(R.id.head_month);
+        monthLayout = findViewById(R.id.head_month);
         countLayout = findViewById(R.id.jhgl_count_layout);
-        countHtzs = (JhglCountNum) findViewById(R.id.count_htzs);
-        countWcs = (JhglCountNum) findViewById(R.id.count_wcs);
-        countSys = (JhglCountNum) findViewById(R.id.count_sys);
-        allMonth = (JHGLHeadCount) findViewById(R.id.all_month);
+        countHtzs = findViewById(R.id.count_htzs);
+        countWcs = findViewById(R.id.count_wcs);
+        countSys = findViewById(R.id.count_sys);
+        allMonth = findViewById(R.id.all_month);
         initData((Integer)DateUtils.getCurrentMonthYear().get("year"),
                 (Integer)DateUtils.getCurrentMonthYear().get("month"));
-        listview = (PTRListView) findViewById(R.id.jhgl_list);
+        listview = findViewById(R.id.jhgl_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {//设置下拉刷新方法
             @Override
@@ -295,7 +295,7 @@ public class ProduceJHGLActivity extends BaseHttpActivity implements View.OnClic
         choose = findViewById(R.id.jhgl_choose);//筛选菜单
         choose.setOnClickListener(this);
         tipsLayout = findViewById(R.id.tips_layout);
-        tips = (TextView) findViewById(R.id.tips);
+        tips = findViewById(R.id.tips);
         tipsClose = findViewById(R.id.tips_close);
         tipsClose.setOnClickListener(this);
     }

@@ -75,7 +75,7 @@ public class LaoChangHistory extends BaseHttpFragment {
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -94,7 +94,7 @@ public class LaoChangHistory extends BaseHttpFragment {
             }
         });
 
-        SearchLayout search = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout search = view.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -407,7 +407,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
 
                         View content = LayoutInflater.from(context).inflate(R.layout.only_pop, null);
                         dialog = new AlertDialog.Builder(context, R.style.normalDialog).setCancelable(false).setView(content).show();
-                        gbContent = (TextView) content.findViewById(R.id.only_content);
+                        gbContent = content.findViewById(R.id.only_content);
                         gbContent.setTextColor(getResources().getColor(R.color.mine_item));
                         gbContent.setText("计量数据保存中，过磅完成后请点击【确定】");
                         content.findViewById(R.id.only_confirm).setOnClickListener(new NoFastClickListener() {

@@ -88,7 +88,7 @@ public class ButtonAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             layout = view.findViewById(R.id.button_layout);
-            more = (TextView) view.findViewById(R.id.button_item);
+            more = view.findViewById(R.id.button_item);
         }
     }
 }

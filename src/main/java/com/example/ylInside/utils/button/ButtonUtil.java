@@ -53,7 +53,7 @@ public class ButtonUtil {
     public static void showMoreButton(Context context, ArrayList<String> data, View view, ButtonClick click) {
         PopupWindow pop = new PopupWindow(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.more_button_list, null);
-        MyListView listView = (MyListView) contentView.findViewById(R.id.more_button);
+        MyListView listView = contentView.findViewById(R.id.more_button);
         ButtonAdapter adapter = new ButtonAdapter(data, context, click, pop);
         listView.setAdapter(adapter);
 
@@ -73,7 +73,7 @@ public class ButtonUtil {
     public static void showJianTouButton(Context context, ArrayList<String> data, View view, ButtonClick click) {
         PopupWindow pop = new PopupWindow(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.jiantou_more_button_list, null);
-        MyListView listView = (MyListView) contentView.findViewById(R.id.more_button);
+        MyListView listView = contentView.findViewById(R.id.more_button);
         ButtonAdapter adapter = new ButtonAdapter(data, context, click, pop);
         listView.setAdapter(adapter);
 

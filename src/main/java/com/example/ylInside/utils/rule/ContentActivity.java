@@ -32,7 +32,7 @@ public class ContentActivity extends BaseHttpActivity {
         // The extra must be present; without it fBean is null and the next line throws.
         fBean = (ContentBean) getIntent().getSerializableExtra("bean");
         setTitleStr(fBean.title);
-        contentLayout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        contentLayout = findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

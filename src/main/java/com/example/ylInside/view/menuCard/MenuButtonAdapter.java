@@ -85,8 +85,8 @@ public class MenuButtonAdapter extends BaseAdapter {
         private View menuLayout;
 
         public ViewHolder(View convertView) {
-            menuImage = (ImageView) convertView.findViewById(R.id.menu_card_item_image);
-            menuTitle = (TextView) convertView.findViewById(R.id.menu_card_item_title);
+            menuImage = convertView.findViewById(R.id.menu_card_item_image);
+            menuTitle = convertView.findViewById(R.id.menu_card_item_title);
             menuLayout = convertView.findViewById(R.id.menu_card_layout);
         }
     }

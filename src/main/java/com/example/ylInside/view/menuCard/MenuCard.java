@@ -24,8 +24,8 @@ public class MenuCard extends FrameLayout {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.menu_card, this);
-        menuTitle = (MyTextView) findViewById(R.id.menu_title);
-        menuGridView = (GridView) findViewById(R.id.menu_grid);
+        menuTitle = findViewById(R.id.menu_title);
+        menuGridView = findViewById(R.id.menu_grid);
 
     }
 

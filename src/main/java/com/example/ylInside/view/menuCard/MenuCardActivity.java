@@ -138,10 +138,10 @@ public class MenuCardActivity extends BaseHttpActivity {
         menuName = getIntent().getStringExtra("menuName");
         sunMenuBeans = RuleUtils.getMenu(menuName).children;
 
-        menuLayout = (LinearLayout) findViewById(R.id.menu_card_layout);
+        menuLayout = findViewById(R.id.menu_card_layout);
 
 
-        XYTabLayout bottomBar = (XYTabLayout) findViewById(R.id.menu_card_bottomBar);
+        XYTabLayout bottomBar = findViewById(R.id.menu_card_bottomBar);
         View shadel = findViewById(R.id.menu_card_shadle);
         // With a single tab the bottom bar and its shade are hidden; no select listener is set in
         // that case, so currentIndex stays 0.

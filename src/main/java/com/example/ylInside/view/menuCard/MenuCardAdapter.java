@@ -94,9 +94,9 @@ public class MenuCardAdapter extends BaseAdapter {
         private View menuLayout;
 
         public ViewHolder(View convertView) {
-            menuImage = (ImageView) convertView.findViewById(R.id.menu_card_item_image);
-            menuTitle = (TextView) convertView.findViewById(R.id.menu_card_item_title);
-            menuNum = (TextView) convertView.findViewById(R.id.menu_card_item_num);
+            menuImage = convertView.findViewById(R.id.menu_card_item_image);
+            menuTitle = convertView.findViewById(R.id.menu_card_item_title);
+            menuNum = convertView.findViewById(R.id.menu_card_item_num);
             menuLayout = convertView.findViewById(R.id.menu_card_layout);
         }
     }

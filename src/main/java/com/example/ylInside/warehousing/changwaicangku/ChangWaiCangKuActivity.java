@@ -135,9 +135,9 @@ public class ChangWaiCangKuActivity extends BaseHttpActivity {
         setTitleStr(getMenuBean().name);
         timeMap = new HashMap<>();
         requestMap = new HashMap<>();
-        zds = (ZiJinItem) findViewById(R.id.cwck_zds);
-        zjs = (ZiJinItem) findViewById(R.id.cwck_zjs);
-        riXinXi = (CheJianCard) findViewById(R.id.cwck_rixinxi);
+        zds = findViewById(R.id.cwck_zds);
+        zjs = findViewById(R.id.cwck_zjs);
+        riXinXi = findViewById(R.id.cwck_rixinxi);
         // Picking a date replaces only the day range and resends the whole query. The month and
         // year ranges keep their earlier values.
         riXinXi.chooseTime(new NoFastClickListener() {
@@ -156,7 +156,7 @@ public class ChangWaiCangKuActivity extends BaseHttpActivity {
                         });
             }
         });
-        yueXinXi = (CheJianCard) findViewById(R.id.cwck_yuexinxi);
+        yueXinXi = findViewById(R.id.cwck_yuexinxi);
         yueXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -172,7 +172,7 @@ public class ChangWaiCangKuActivity extends BaseHttpActivity {
                         });
             }
         });
-        nianXinXi = (CheJianCard) findViewById(R.id.cwck_nianxinxi);
+        nianXinXi = findViewById(R.id.cwck_nianxinxi);
         nianXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -198,7 +198,7 @@ public class ChangWaiCangKuActivity extends BaseHttpActivity {
                 startActivity(intent);
             }
         });
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.cwck_refresh);
+        refreshLayout = findViewById(R.id.cwck_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -211,8 +211,8 @@ public class ChangWaiCangKuActivity extends BaseHttpActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        zcxxName = (TextView) findViewById(R.id.cwck_zcxx_name);
-        zcxxChart = (BarChart) findViewById(R.id.cwck_zcxx_chart);
+        zcxxName = findViewById(R.id.cwck_zcxx_name);
+        zcxxChart = findViewById(R.id.cwck_zcxx_chart);
         ChartUtils.setBarChart(zcxxChart);
     }
 

@@ -90,9 +90,9 @@ public class CwQuanBuCangKuActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr(getMenuBean().name);
-        zds = (MyTextView) findViewById(R.id.cwkc_zds);
-        zjs = (MyTextView) findViewById(R.id.cwkc_zjs);
-        listView = (PTRListView) findViewById(R.id.cwkc_list);
+        zds = findViewById(R.id.cwkc_zds);
+        zjs = findViewById(R.id.cwkc_zjs);
+        listView = findViewById(R.id.cwkc_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

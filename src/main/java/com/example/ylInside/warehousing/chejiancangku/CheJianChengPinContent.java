@@ -230,7 +230,7 @@ public class CheJianChengPinContent extends BaseHttpActivity {
 
         data = new ArrayList<>();
 
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -243,7 +243,7 @@ public class CheJianChengPinContent extends BaseHttpActivity {
             }
         });
 
-        ChooseSearch search = (ChooseSearch) findViewById(R.id.search_layout);
+        ChooseSearch search = findViewById(R.id.search_layout);
         search.toSearch(context, "请您输入规格型号", KuCunUtils.getCjCpjym(), new DoSearchHead() {
             @Override
             public void searchHead(String head) {
@@ -266,8 +266,8 @@ public class CheJianChengPinContent extends BaseHttpActivity {
             }
         });
 
-        kuCunZjs = (ContentItem) findViewById(R.id.kucun_zjs);
-        hideZero = (CheckBox) findViewById(R.id.kucun_hideZero);
+        kuCunZjs = findViewById(R.id.kucun_zjs);
+        hideZero = findViewById(R.id.kucun_hideZero);
         // The touch listener consumes every event (returns true), so the checkbox never toggles
         // itself. State changes only here, on ACTION_UP past the double-click guard, and a new
         // request is then sent so setData can re-filter.

@@ -125,10 +125,10 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
         requestMap.put("hwlx", CyhwUtils.getCkhw(getArguments().getString("cjCode")));
         requestMap.put("status", "80");
 
-        zds = (ZiJinItem) rootView.findViewById(R.id.cjck_zds);
-        zjs = (ZiJinItem) rootView.findViewById(R.id.cjck_zjs);
+        zds = rootView.findViewById(R.id.cjck_zds);
+        zjs = rootView.findViewById(R.id.cjck_zjs);
 
-        riXinXi = (CheJianCard) rootView.findViewById(R.id.cjck_rixinxi);
+        riXinXi = rootView.findViewById(R.id.cjck_rixinxi);
         riXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -156,7 +156,7 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
             }
         });
 
-        yueXinXi = (CheJianCard) rootView.findViewById(R.id.cjck_yuexinxi);
+        yueXinXi = rootView.findViewById(R.id.cjck_yuexinxi);
         yueXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -180,7 +180,7 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
             }
         });
 
-        nianXinXi = (CheJianCard) rootView.findViewById(R.id.cjck_nianxinxi);
+        nianXinXi = rootView.findViewById(R.id.cjck_nianxinxi);
         nianXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -216,7 +216,7 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
             }
         });
 
-        refreshLayout = (PTRRefrshLayout) rootView.findViewById(R.id.cjck_refresh);
+        refreshLayout = rootView.findViewById(R.id.cjck_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -229,7 +229,7 @@ public class CheJianChengPinFragment extends BaseHttpFragment {
             }
         });
 
-        lineChart = (LineChart) rootView.findViewById(R.id.cjck_zcxx_chart);
+        lineChart = rootView.findViewById(R.id.cjck_zcxx_chart);
         LineChartUtils.setLineChart(lineChart);
     }
 

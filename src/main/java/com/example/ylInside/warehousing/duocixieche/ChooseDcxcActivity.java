@@ -90,7 +90,7 @@ public class ChooseDcxcActivity extends BaseHttpActivity {
         jhglContent.setData("上次卸车", lists);
         LinearLayout dcxc_content = findViewById(R.id.dcxc_content);
         dcxc_content.addView(jhglContent);
-        hwmc = (SelectLayout) findViewById(R.id.dcxc_hwmc);
+        hwmc = findViewById(R.id.dcxc_hwmc);
         hwmc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {

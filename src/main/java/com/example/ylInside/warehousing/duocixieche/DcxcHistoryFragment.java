@@ -64,7 +64,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
         // The filter map persists across pages and searches, so a search plate stays applied until
         // it is replaced.
         requestMap.put("userId", SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -82,7 +82,7 @@ public class DcxcHistoryFragment extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout root = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout root = view.findViewById(R.id.search_layout);
         root.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -72,7 +72,7 @@ public class DcxcListFragment extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("zcrId", SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         // Divider height is set to zero, so rows draw their own spacing.
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
@@ -92,7 +92,7 @@ public class DcxcListFragment extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout root = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout root = view.findViewById(R.id.search_layout);
         root.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String text) {

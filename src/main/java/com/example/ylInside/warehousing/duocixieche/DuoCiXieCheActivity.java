@@ -72,7 +72,7 @@ public class DuoCiXieCheActivity extends BaseHttpActivity {
         tabBean2.fragment = new DcxcHistoryFragment();
         tabBeans.add(tabBean);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -72,7 +72,7 @@ public class ChooseDczcActivity extends BaseHttpActivity {
         fBean = (TransportBean) getIntent().getSerializableExtra("bean");
         data=new ArrayList<>();
         requestBean = new HashMap<>();
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -91,7 +91,7 @@ public class ChooseDczcActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(this, "请输入货物名称", new DoSearch() {
             @Override
             public void doSearch(String s) {
@@ -189,7 +189,7 @@ public class ChooseDczcActivity extends BaseHttpActivity {
                 ysdwDialog.dismiss();
             }
         });
-        ListView ysdw = (ListView) views.findViewById(R.id.ysdwList);
+        ListView ysdw = views.findViewById(R.id.ysdwList);
         // The cast relies on the parsed result being an ArrayList.
         ysdw.setAdapter(new YSDWAdapter(context, (ArrayList<InformBean>) res));
     }

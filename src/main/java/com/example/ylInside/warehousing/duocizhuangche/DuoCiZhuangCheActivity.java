@@ -51,7 +51,7 @@ public class DuoCiZhuangCheActivity extends BaseHttpActivity {
         b2.fragment = new DczcHistoryFragment();
         tabBeans.add(b1);
         tabBeans.add(b2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -67,7 +67,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
         // type "1" is sent with every list request, together with any plate number from the search
         // box.
         requestMap.put("type", "1");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -88,7 +88,7 @@ public class KouSunXieCheLiShiFragment extends BaseHttpFragment{
         });
 
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String key) {

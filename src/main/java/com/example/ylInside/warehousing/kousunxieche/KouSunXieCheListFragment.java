@@ -65,7 +65,7 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
         requestMap.put("type", "1");
         // Fixed status value sent with every list request.
         requestMap.put("status", "16328004677830000973");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -78,7 +78,7 @@ public class KouSunXieCheListFragment extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String key) {

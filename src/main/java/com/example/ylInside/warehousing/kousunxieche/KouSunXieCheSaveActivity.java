@@ -88,16 +88,16 @@ public class KouSunXieCheSaveActivity extends BaseHttpActivity implements View.O
                 // No null check: every ContentItem below reads from bean, so the intent must carry
                 // it.
                 bean = (TransportBean) getIntent().getSerializableExtra("bean");
-                ksds = (InputLayout) findViewById(R.id.qrxc_edit_ksds);
+                ksds = findViewById(R.id.qrxc_edit_ksds);
                 // Limits the tonnage input to 3 characters.
                 ksds.setLimitCount(3);
 
-                xcdd = (SelectLayout) findViewById(R.id.qrxc_edit_xcdd);
+                xcdd = findViewById(R.id.qrxc_edit_xcdd);
                 xcdd.setOnClickListener(this);
 
-                bzxx = (InputLayout) findViewById(R.id.qrxc_edit_bzxx);
+                bzxx = findViewById(R.id.qrxc_edit_bzxx);
 
-                InputLayout czry = (InputLayout) findViewById(R.id.qrxc_edit_czry);
+                InputLayout czry = findViewById(R.id.qrxc_edit_czry);
                 czry.setText(SharedPreferencesUtil.getString("name"));
                 czry.setEnable(false);
 

@@ -92,9 +92,9 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
         // selected tab.
         requestMap.put("hwlx", "39320");
         requestMap.put("status","80");
-        zds = (ZiJinItem) findViewById(R.id.lgcj_zds);
-        zjs = (ZiJinItem) findViewById(R.id.lgcj_zjs);
-        riXinXi = (CheJianCard) findViewById(R.id.lgcj_rixinxi);
+        zds = findViewById(R.id.lgcj_zds);
+        zjs = findViewById(R.id.lgcj_zjs);
+        riXinXi = findViewById(R.id.lgcj_rixinxi);
         riXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -118,7 +118,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
                 toContent(DateUtils.getFormatTime(riXinXi.getTime(),DateUtils.YMD_TYPE_,DateUtils.YMD_TYPE));
             }
         });
-        yueXinXi = (CheJianCard) findViewById(R.id.lgcj_yuexinxi);
+        yueXinXi = findViewById(R.id.lgcj_yuexinxi);
         yueXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -139,7 +139,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
 
             }
         });
-        nianXinXi = (CheJianCard) findViewById(R.id.lgcj_nianxinxi);
+        nianXinXi = findViewById(R.id.lgcj_nianxinxi);
         nianXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -173,7 +173,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
                 startActivity(intent);
             }
         });
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.lgcj_refresh);
+        refreshLayout = findViewById(R.id.lgcj_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -208,7 +208,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
      * request(). A later tab change stores the new value and reloads everything.
      */
     private void initTab() {
-        MyTabLayout tab = (MyTabLayout) findViewById(R.id.lgcj_tab);
+        MyTabLayout tab = findViewById(R.id.lgcj_tab);
         ArrayList<TabBean> beans = new ArrayList<>();
         beans.add(new TabBean(CyhwUtils.BANPI, "板坯"));
         beans.add(new TabBean(CyhwUtils.JUXINGPI, "矩形坯"));

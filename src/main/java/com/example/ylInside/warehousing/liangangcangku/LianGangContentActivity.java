@@ -176,7 +176,7 @@ public class LianGangContentActivity extends BaseHttpActivity {
 
         data = new ArrayList<>();
 
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -189,7 +189,7 @@ public class LianGangContentActivity extends BaseHttpActivity {
             }
         });
 
-        ChooseSearch chooseSearch = (ChooseSearch) findViewById(R.id.search_layout);
+        ChooseSearch chooseSearch = findViewById(R.id.search_layout);
         chooseSearch.toSearch(context, "请您输入规格型号", KuCunUtils.getCpjym(), new DoSearchHead() {
             @Override
             public void searchHead(String head) {
@@ -211,8 +211,8 @@ public class LianGangContentActivity extends BaseHttpActivity {
             }
         });
 
-        kuCunZjs = (ContentItem) findViewById(R.id.kucun_zjs);
-        hideZero = (CheckBox) findViewById(R.id.kucun_hideZero);
+        kuCunZjs = findViewById(R.id.kucun_zjs);
+        hideZero = findViewById(R.id.kucun_hideZero);
         // The touch listener consumes every event, so the CheckBox never toggles itself;
         // isHideZero is the only source of its state.
         hideZero.setOnTouchListener(new View.OnTouchListener() {

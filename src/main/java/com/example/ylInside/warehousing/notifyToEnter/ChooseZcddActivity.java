@@ -104,7 +104,7 @@ public class ChooseZcddActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr("装车地点");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

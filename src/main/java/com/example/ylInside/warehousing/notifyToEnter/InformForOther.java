@@ -170,7 +170,7 @@ public class InformForOther extends BaseHttpActivity {
         requestBean.xsXsqdXshwId = requestBean.id;
         bean = new HashMap<>();
         data = new ArrayList<>();
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override
@@ -189,7 +189,7 @@ public class InformForOther extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout layout = findViewById(R.id.search_layout);
         layout.toSearch(this, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String string) {

@@ -120,7 +120,7 @@ public class InformHisXqActivity extends BaseHttpActivity {
     }
 
     private void initview() {
-        informList = (PTRListView) findViewById(R.id.search_list);
+        informList = findViewById(R.id.search_list);
         informList.setDividerHeight(0);
         informList.setPtrHandler(new PtrHandler() {
             @Override
@@ -139,7 +139,7 @@ public class InformHisXqActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout layout = findViewById(R.id.search_layout);
         layout.toSearch(this, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String string) {

@@ -129,7 +129,7 @@ public class InformSizeXQActivity extends BaseHttpActivity {
 		// The id received here is sent to the server as xsXsqdXshwId.
 		bean.put("xsXsqdXshwId", getIntent().getStringExtra("id"));
 		data = new ArrayList<>();
-		listView = (PTRListView) findViewById(R.id.search_list);
+		listView = findViewById(R.id.search_list);
 		listView.setDividerHeight(0);
 		listView.setPtrHandler(new PtrHandler() {
 			@Override
@@ -148,7 +148,7 @@ public class InformSizeXQActivity extends BaseHttpActivity {
 				loadMore();
 			}
 		});
-		SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+		SearchLayout layout = findViewById(R.id.search_layout);
 		layout.toSearch(this, "请输入车牌号码", new DoSearch() {
 			@Override
 			public void doSearch(String string) {

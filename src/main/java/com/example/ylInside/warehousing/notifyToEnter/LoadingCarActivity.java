@@ -126,7 +126,7 @@ public class LoadingCarActivity extends BaseHttpActivity {
         // index is fixed at "0" in every request this screen sends.
         bean.put("index", "0");
         data = new ArrayList<>();
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

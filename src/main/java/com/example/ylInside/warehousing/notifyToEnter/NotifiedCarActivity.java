@@ -78,7 +78,7 @@ public class NotifiedCarActivity extends BaseHttpActivity {
         }
 
         data = new ArrayList<>();
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setDividerHeight(0);
         listView.setPtrHandler(new PtrHandler() {
             @Override

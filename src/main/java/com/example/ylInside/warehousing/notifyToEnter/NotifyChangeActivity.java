@@ -119,7 +119,7 @@ public class NotifyChangeActivity extends BaseHttpActivity {
         data = new ArrayList<InformBean>();
         requestBean = new HashMap<String, Object>();
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -225,7 +225,7 @@ public class NotifyChangeActivity extends BaseHttpActivity {
                 ysdwDialog.dismiss();
             }
         });
-        ListView ysdwList = (ListView) ysdwLayout.findViewById(R.id.ysdwList);
+        ListView ysdwList = ysdwLayout.findViewById(R.id.ysdwList);
         // The cast assumes the parser returned an ArrayList.
         ysdwList.setAdapter(new YSDWAdapter(context, (ArrayList<InformBean>) ysdwData));
     }

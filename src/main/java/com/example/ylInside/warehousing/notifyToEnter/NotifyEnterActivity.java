@@ -221,7 +221,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        ListView ysdwList = (ListView) view.findViewById(R.id.ysdwList);
+        ListView ysdwList = view.findViewById(R.id.ysdwList);
         ysdwList.setAdapter(new YSDWAdapter(context, (ArrayList<InformBean>) res));
     }
 
@@ -246,7 +246,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        ListView ysdwList = (ListView) view.findViewById(R.id.ysdwList);
+        ListView ysdwList = view.findViewById(R.id.ysdwList);
         ysdwList.setAdapter(new KuCunAdapter(context, kuCunBean.ggxhList));
 
     }
@@ -289,7 +289,7 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
     private void ShowNotified(InformBean bean) {
         View view = LayoutInflater.from(context).inflate(R.layout.notified_success, null, false);
         resDialog = new AlertDialog.Builder(context, R.style.normalDialog).setCancelable(true).setView(view).show();
-        MyTextView sucessNum = (MyTextView) view.findViewById(R.id.sucessNum);
+        MyTextView sucessNum = view.findViewById(R.id.sucessNum);
         // Shows the notified count from the response, or 0 when it is empty.
         sucessNum.setText(StringUtil.isNotEmpty(bean.tzcs) ? bean.tzcs : "0");
         view.findViewById(R.id.queding).setOnClickListener(new View.OnClickListener() {
@@ -324,8 +324,8 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
         ((TextView) view.findViewById(R.id.allNum)).setText(StringUtil.isNotEmpty(informBean.zcs) ? "总车数" + informBean.zcs : "总车数0");
         ((TextView) view.findViewById(R.id.bz)).setText(LTextUtils.getText(informBean.shbz));
         tishiView = view.findViewById(R.id.tishiView);
-        content = (TextView) view.findViewById(R.id.content);
-        confirmNum = (EditText) view.findViewById(R.id.confirmNum);
+        content = view.findViewById(R.id.content);
+        confirmNum = view.findViewById(R.id.confirmNum);
         confirmNum.requestFocus();
         view.findViewById(R.id.queding).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,15 +551,15 @@ public class NotifyEnterActivity extends BaseHttpActivity implements View.OnClic
 
     private void initview() {
         View carNum = findViewById(R.id.carNumLayout);
-        lodingNum = (MyTextView) carNum.findViewById(R.id.lodingNum);
-        notifiedNum = (MyTextView) carNum.findViewById(R.id.notifiedNum);
-        onNum = (MyTextView) carNum.findViewById(R.id.onNum);
-        allNum = (MyTextView) carNum.findViewById(R.id.allNum);
-        informList = (PTRListView) findViewById(R.id.informList);
+        lodingNum = carNum.findViewById(R.id.lodingNum);
+        notifiedNum = carNum.findViewById(R.id.notifiedNum);
+        onNum = carNum.findViewById(R.id.onNum);
+        allNum = carNum.findViewById(R.id.allNum);
+        informList = findViewById(R.id.informList);
         carNum.findViewById(R.id.loading).setOnClickListener(this);
         carNum.findViewById(R.id.notified).setOnClickListener(this);
         carNum.findViewById(R.id.onCar).setOnClickListener(this);
-        ChooseSearch informSearch = (ChooseSearch) findViewById(R.id.informSearch);
+        ChooseSearch informSearch = findViewById(R.id.informSearch);
         informSearch.toSearch(context, "请输入您要搜索的内容", xcdds, new DoSearchHead() {
                     @Override
                     public void searchHead(String str) {

@@ -61,7 +61,7 @@ public class NotifyHistory extends BaseHttpActivity {
         setTitleStr("清单历史");
         data = new ArrayList<>();
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

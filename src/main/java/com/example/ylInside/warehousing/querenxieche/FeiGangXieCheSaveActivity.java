@@ -166,7 +166,7 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
             }
         });
         photoData = new ArrayList<>();
-        photoLayout = (MyGridview) findViewById(R.id.fgxc_photo);
+        photoLayout = findViewById(R.id.fgxc_photo);
         // 5 is passed to the adapter as a count; the "add" tile is appended after setup.
         photoAdapter = new FuJianAdapter(context, 5, photoData, new NoFastClickListener() {
             @Override

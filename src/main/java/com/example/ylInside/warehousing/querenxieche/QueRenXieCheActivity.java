@@ -61,7 +61,7 @@ public class QueRenXieCheActivity extends BaseHttpActivity {
         t2.fragment = new QueRenXieCheLiShiFragment();
         tabBeans.add(t1);
         tabBeans.add(t2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

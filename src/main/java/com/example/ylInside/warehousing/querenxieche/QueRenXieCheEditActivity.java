@@ -86,7 +86,7 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.fgxc_edit_xcbz)).setContent(fBean.get("bzxx"));
         ((ContentItem) findViewById(R.id.fgxc_edit_fhsj)).setContent(fBean.get("fhsj"));
 
-        sfdj = (SelectLayout) findViewById(R.id.fgxc_edit_sfdj);
+        sfdj = findViewById(R.id.fgxc_edit_sfdj);
         sfdj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -98,7 +98,7 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
         });
 
         photoData = new ArrayList<>();
-        photoLayout = (MyGridview) findViewById(R.id.fgxc_edit_photo);
+        photoLayout = findViewById(R.id.fgxc_edit_photo);
         // The adapter is created with a limit of 5 and starts with only the "add" placeholder.
         photoAdapter = new FuJianAdapter(context, 5, photoData, new NoFastClickListener() {
             @Override
@@ -125,9 +125,9 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
         });
         photoLayout.setAdapter(photoAdapter);
 
-        hwdj = (InputLayout) findViewById(R.id.fgxc_edit_hwdj);
+        hwdj = findViewById(R.id.fgxc_edit_hwdj);
         hwdj.setLimitCount(2);
-        shuifen = (InputLayout) findViewById(R.id.fgxc_edit_shuifen);
+        shuifen = findViewById(R.id.fgxc_edit_shuifen);
         shuifen.setLimitCount(2);
 
         findViewById(R.id.fgxc_edit_save).setOnClickListener(new NoFastClickListener() {

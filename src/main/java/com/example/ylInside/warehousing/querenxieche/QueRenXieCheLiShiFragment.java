@@ -70,7 +70,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
         requestMap.put("userid", SharedPreferencesUtil.getString("userId"));
         requestMap.put("isxc", "1");
 
-        listview = (PTRListView) v.findViewById(R.id.search_list);
+        listview = v.findViewById(R.id.search_list);
         //初始化下拉刷新
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -93,7 +93,7 @@ public class QueRenXieCheLiShiFragment extends BaseHttpFragment {
             }
         });
         //搜索框
-        SearchLayout search = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout search = v.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String value) {

@@ -70,7 +70,7 @@ public class QueRenXieCheListFragment extends BaseHttpFragment {
         // next step.
         requestMap.put("status", "16328004677830000975");
 
-        listview = (PTRListView) v.findViewById(R.id.search_list);
+        listview = v.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         //初始化下拉刷新
         listview.setPtrHandler(new PtrHandler() {
@@ -85,7 +85,7 @@ public class QueRenXieCheListFragment extends BaseHttpFragment {
             }
         });
         //搜索框
-        SearchLayout search = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout search = v.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String value) {

@@ -78,11 +78,11 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
 
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
 
-        ksds = (InputLayout) findViewById(R.id.qrxc_edit_ksds);
+        ksds = findViewById(R.id.qrxc_edit_ksds);
         // Limit of 3 for the deduction field.
         ksds.setLimitCount(3);
 
-        xcdd = (SelectLayout) findViewById(R.id.qrxc_edit_xcdd);
+        xcdd = findViewById(R.id.qrxc_edit_xcdd);
         xcdd.setOnClickListener(this);
         // The server's place is used only when both its code and its name are present.
         if (StringUtil.isNotEmpty(bean.xcdd) && StringUtil.isNotEmpty(bean.xcddm)) {
@@ -90,8 +90,8 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
             xcckBean.text = bean.xcddm;
             xcdd.setText(xcckBean.text);
         }
-        bzxx = (InputLayout) findViewById(R.id.qrxc_edit_bzxx);
-        InputLayout czry = (InputLayout) findViewById(R.id.qrxc_edit_czry);
+        bzxx = findViewById(R.id.qrxc_edit_bzxx);
+        InputLayout czry = findViewById(R.id.qrxc_edit_czry);
         czry.setText(SharedPreferencesUtil.getString("name"));
         czry.setEnable(false);
         findViewById(R.id.qrxc_edit_save).setOnClickListener(this);

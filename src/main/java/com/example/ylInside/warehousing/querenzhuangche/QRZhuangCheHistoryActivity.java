@@ -67,7 +67,7 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
         // The list is limited to entries loaded by the signed-in user; a search later adds zcphm
         // to the same map.
         requestMap.put("zcrId", SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -88,7 +88,7 @@ public class QRZhuangCheHistoryActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search = findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String searchText) {

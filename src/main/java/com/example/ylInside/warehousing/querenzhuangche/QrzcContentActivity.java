@@ -33,7 +33,7 @@ public class QrzcContentActivity extends BaseHttpActivity {
 
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
 
-        contentLayout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        contentLayout = findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

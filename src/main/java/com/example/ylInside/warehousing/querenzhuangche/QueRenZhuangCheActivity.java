@@ -129,7 +129,7 @@ public class QueRenZhuangCheActivity extends BaseHttpActivity {
                 loadData();
             }
         });
-        TextView saoma = (TextView) findViewById(R.id.list_button);
+        TextView saoma = findViewById(R.id.list_button);
         saoma.setText("扫码装车");
         saoma.setOnClickListener(new NoFastClickListener() {
             @Override

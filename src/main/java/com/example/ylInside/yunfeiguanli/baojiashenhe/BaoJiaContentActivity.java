@@ -109,7 +109,7 @@ public class BaoJiaContentActivity extends BaseHttpActivity {
         // Sorting by ysdw_id keeps rows of the same ysdw together for the grouping step.
         requestBean.put("sortKey", "ysdw_id");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -123,7 +123,7 @@ public class BaoJiaContentActivity extends BaseHttpActivity {
             }
         });
 
-        final TextView shenhe = (TextView) findViewById(R.id.list_button);
+        final TextView shenhe = findViewById(R.id.list_button);
         shenhe.setText("审核");
 
         // Only the pending types "cgds" and "xsds" may approve; "cgys" and "xsys" open this screen

@@ -36,7 +36,7 @@ public class BaoJiaShenHeActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr(getMenuBean().name);
 
-        menuLayout = (LinearLayout) findViewById(R.id.menu_card_layout);
+        menuLayout = findViewById(R.id.menu_card_layout);
         final ArrayList<DictionaryBean> dics = new ArrayList<>();
 
         dics.add(new DictionaryBean("cgbjd", "采购报价单", R.drawable.caigoubaojiadan));

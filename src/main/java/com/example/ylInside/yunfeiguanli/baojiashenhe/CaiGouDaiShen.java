@@ -143,7 +143,7 @@ public class CaiGouDaiShen extends BaseHttpFragment {
         // userId is sent empty, so the list is not narrowed to one user.
         requestMap.put("userId", "");
 
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
 
 
         listView.setPtrHandler(new PtrHandler() {

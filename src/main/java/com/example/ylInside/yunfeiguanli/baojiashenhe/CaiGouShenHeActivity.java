@@ -45,7 +45,7 @@ public class CaiGouShenHeActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr("采购报价单");
         tabBeans = new ArrayList<>();
-        cgTab = (MyTabLayout) findViewById(R.id.tab_head);
+        cgTab = findViewById(R.id.tab_head);
         // The tab paths "dsh" and "ysh" double as fragment tags, which check() uses to find
         // fragments.
         TabBean obj = new TabBean("dsh", "待审核");

@@ -128,7 +128,7 @@ public class CaiGouYiShen extends BaseHttpFragment {
         requestMap.put("flag", "9");
         requestMap.put("userId", "");
 
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
 
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -144,7 +144,7 @@ public class XiaoShouDaiShen extends BaseHttpFragment {
         requestMap = new HashMap<>();
         requestMap.put("flag", "0");
         requestMap.put("userId", "");
-        listView = (PTRListView) rootView.findViewById(R.id.form_list);
+        listView = rootView.findViewById(R.id.form_list);
 
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -49,7 +49,7 @@ public class XiaoShouShenHeActivity extends BaseHttpActivity {
         setTitleStr("销售报价单");
         tabBeans = new ArrayList<>();
 
-        cgTab = (MyTabLayout) findViewById(R.id.tab_head);
+        cgTab = findViewById(R.id.tab_head);
         TabBean bean1 = new TabBean("dsh", "待审核");
         bean1.fragment = new XiaoShouDaiShen();
         TabBean bean2 = new TabBean("ysh", "已审核");

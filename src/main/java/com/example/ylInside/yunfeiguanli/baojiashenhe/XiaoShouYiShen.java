@@ -135,7 +135,7 @@ public class XiaoShouYiShen extends BaseHttpFragment {
         requestMap = new HashMap<>();
         requestMap.put("flag", "9");
         requestMap.put("userId", "");
-        listView = (PTRListView) rootView.findViewById(R.id.form_list);
+        listView = rootView.findViewById(R.id.form_list);
 
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -150,9 +150,9 @@ public class CurrentXiaoShou extends BaseHttpActivity {
         requestMap.put("sortOrder", "desc");
         requestMap.put("ysdwId", "");
         requestMap.put("userId", "");
-        bjdh = (ContentItem) findViewById(R.id.current_bjd_bjdh);
-        shr = (ContentItem) findViewById(R.id.current_bjd_shr);
-        listView = (PTRListView) findViewById(R.id.current_bjd_list);
+        bjdh = findViewById(R.id.current_bjd_bjdh);
+        shr = findViewById(R.id.current_bjd_shr);
+        listView = findViewById(R.id.current_bjd_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View
@@ -169,8 +169,8 @@ public class CurrentXiaoShou extends BaseHttpActivity {
             }
         });
 
-        ysdw = (TextView) findViewById(R.id.current_bjd_ysdw);
-        rightImage = (ImageView) findViewById(R.id.current_bjd_image);
+        ysdw = findViewById(R.id.current_bjd_ysdw);
+        rightImage = findViewById(R.id.current_bjd_image);
         chooseLayout = findViewById(R.id.current_bjd_ysdwlayout);
         chooseLayout.setOnClickListener(new NoFastClickListener() {
             @Override

@@ -130,7 +130,7 @@ public class CaiGouBaoJiaDan  extends BaseHttpActivity {
         // Fixed query parameters sent with every page request; userId is sent as an empty string.
         requestMap.put("flag","2");
         requestMap.put("userId","");
-        listView = (PTRListView) findViewById(R.id.form_list);
+        listView = findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -53,7 +53,7 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
         // Vehicle type filter is fixed once from the menu path and sent with every request,
         // including searches.
         requestMap.put("cllx", InsideCarUtils.getCarCode(getMenuBean().path));
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -74,7 +74,7 @@ public class ChangNeiCheLiangContent extends BaseHttpActivity {
             }
 
         });
-        SearchLayout viewById = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout viewById = findViewById(R.id.search_layout);
         viewById.toSearch(context, "请您输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String str) {

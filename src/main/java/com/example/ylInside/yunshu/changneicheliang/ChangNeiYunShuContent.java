@@ -56,7 +56,7 @@ public class ChangNeiYunShuContent extends BaseHttpActivity {
             requestMap.put("cllx", InsideCarUtils.getCarCode(getMenuBean().path));
         }
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setDividerHeight(0);
 
         listview.setPtrHandler(new PtrHandler() {

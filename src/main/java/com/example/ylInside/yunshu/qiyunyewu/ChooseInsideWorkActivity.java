@@ -41,7 +41,7 @@ public class ChooseInsideWorkActivity extends BaseHttpActivity {
         menuBean = (SunMenuBean) getIntent().getSerializableExtra("bean");
         setTitleStr(menuBean.name);
 
-        menuLayout = (LinearLayout) findViewById(R.id.lsx_card_layout);
+        menuLayout = findViewById(R.id.lsx_card_layout);
 
         // The screen offers only the menu card of buttons, so the layout's own button is hidden.
         findViewById(R.id.lsx_button).setVisibility(View.GONE);

@@ -35,15 +35,15 @@ public class SiJiDangAnActivity extends BaseHttpActivity {
     protected void initView() {
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         setTitleStr(getMenuBean().name);
-        zrs = (MyTextView) findViewById(R.id.cwsj_zrs);
+        zrs = findViewById(R.id.cwsj_zrs);
         findViewById(R.id.cwsj_zrs_content).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 openActivity(SiJiDangAnContent.class);
             }
         });
-        yba = (MyTextView) findViewById(R.id.cwsj_yba);
-        wba = (MyTextView) findViewById(R.id.cwsj_wba);
+        yba = findViewById(R.id.cwsj_yba);
+        wba = findViewById(R.id.cwsj_wba);
         hbRs=findViewById(R.id.cwsj_hbrs);
         nmRs=findViewById(R.id.cwsj_nmrs);
         qtRs=findViewById(R.id.cwsj_qtrs);
@@ -52,7 +52,7 @@ public class SiJiDangAnActivity extends BaseHttpActivity {
         addBfb=findViewById(R.id.cwsj_add_bfb);
         lineChart=findViewById(R.id.cwsj_basj_chart);
         LineChartUtils.setLineChart(lineChart);
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.cwsj_refresh);
+        refreshLayout = findViewById(R.id.cwsj_refresh);
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -38,7 +38,7 @@ public class SiJiDangAnContent extends BaseHttpActivity {
         // The role filter is always sent with every page request, along with the latest search
         // name.
         requestMap.put("roleId", "6");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

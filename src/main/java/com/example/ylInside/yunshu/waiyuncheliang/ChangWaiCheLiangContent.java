@@ -50,7 +50,7 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
             }
         }
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -72,7 +72,7 @@ public class ChangWaiCheLiangContent extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请您输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String content) {

@@ -105,9 +105,9 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         }
 
-        zcs = (MyTextView) findViewById(R.id.cwcl_zcs);
-        yba = (MyTextView) findViewById(R.id.cwcl_yba);
-        wba = (MyTextView) findViewById(R.id.cwcl_wba);
+        zcs = findViewById(R.id.cwcl_zcs);
+        yba = findViewById(R.id.cwcl_yba);
+        wba = findViewById(R.id.cwcl_wba);
         findViewById(R.id.cwcl_zcs_content).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -119,7 +119,7 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         });
 
-        riXinXi = (OutCarCountCard) findViewById(R.id.cwcl_day_count);
+        riXinXi = findViewById(R.id.cwcl_day_count);
         riXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -136,7 +136,7 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         });
 
-        yueXinXi = (OutCarCountCard) findViewById(R.id.cwcl_month_count);
+        yueXinXi = findViewById(R.id.cwcl_month_count);
         yueXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -151,7 +151,7 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         });
 
-        nianXinXi = (OutCarCountCard) findViewById(R.id.cwcl_year_count);
+        nianXinXi = findViewById(R.id.cwcl_year_count);
         nianXinXi.chooseTime(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -166,7 +166,7 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         });
 
-        barChart = (BarChart) findViewById(R.id.cwcl_zcxx_chart);
+        barChart = findViewById(R.id.cwcl_zcxx_chart);
         ChartUtils.setBarChart(barChart);
 
         View zcxxView = findViewById(R.id.cwcl_zcxx_content);
@@ -183,7 +183,7 @@ public class WaiYunCheLiangActivity extends BaseHttpActivity {
             }
         });
 
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.cwcl_refresh);
+        refreshLayout = findViewById(R.id.cwcl_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

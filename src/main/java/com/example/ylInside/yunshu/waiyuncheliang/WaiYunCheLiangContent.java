@@ -39,7 +39,7 @@ public class WaiYunCheLiangContent extends BaseHttpActivity {
         // is no range.
         requestMap.put("month", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE));
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

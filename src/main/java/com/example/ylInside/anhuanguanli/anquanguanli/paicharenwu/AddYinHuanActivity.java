@@ -104,15 +104,15 @@ public class AddYinHuanActivity extends BaseHttpActivity {
         // Registered here and unregistered in onDestroy; without the unregister the bus would keep
         // delivering events to a finished activity.
         EventBus.getDefault().register(this);
-        yhmc = (InputLayout) findViewById(R.id.yhzl_add_yhmc);
-        yhwz = (InputLayout) findViewById(R.id.yhzl_add_yhwz);
-        yhms = (InputLayout) findViewById(R.id.yhzl_add_yhms);
-        yyfx = (InputLayout) findViewById(R.id.yhzl_add_yyfx);
-        kzcs = (InputLayout) findViewById(R.id.yhzl_add_kzcs);
-        zlzj = (InputLayout) findViewById(R.id.yhzl_add_zlzj);
+        yhmc = findViewById(R.id.yhzl_add_yhmc);
+        yhwz = findViewById(R.id.yhzl_add_yhwz);
+        yhms = findViewById(R.id.yhzl_add_yhms);
+        yyfx = findViewById(R.id.yhzl_add_yyfx);
+        kzcs = findViewById(R.id.yhzl_add_kzcs);
+        zlzj = findViewById(R.id.yhzl_add_zlzj);
 
 
-        yhdj = (SelectLayout) findViewById(R.id.yhzl_add_yhdj);
+        yhdj = findViewById(R.id.yhzl_add_yhdj);
         yhdj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -124,7 +124,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
                 openDicActivity("隐患等级", "yhdj", bean);
             }
         });
-        yhly = (SelectLayout) findViewById(R.id.yhzl_add_yhly);
+        yhly = findViewById(R.id.yhzl_add_yhly);
         yhly.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -134,7 +134,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
                 openDicActivity("隐患来源", "yhly", bean);
             }
         });
-        yhlx = (SelectLayout) findViewById(R.id.yhzl_add_yhlx);
+        yhlx = findViewById(R.id.yhzl_add_yhlx);
         yhlx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -144,7 +144,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
                 openDicActivity("隐患类型", "yhlx", bean);
             }
         });
-        zllx = (SelectLayout) findViewById(R.id.yhzl_add_zllx);
+        zllx = findViewById(R.id.yhzl_add_zllx);
         zllx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -154,7 +154,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
                 openDicActivity("治理类型", "zllx", bean);
             }
         });
-        djsj = (SelectLayout) findViewById(R.id.yhzl_add_djsj);
+        djsj = findViewById(R.id.yhzl_add_djsj);
         djsj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -168,7 +168,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
                 });
             }
         });
-        photo = (PictureUpload) findViewById(R.id.yhzl_add_photo);
+        photo = findViewById(R.id.yhzl_add_photo);
         photo.initFile("", new PrepareUpLoad() {
             @Override
             public void prepareUpLoad() {

@@ -61,7 +61,7 @@ public class PaiChaActivity extends BaseHttpActivity {
         data.add(new DictionaryBean("3", "休班"));
         data.add(new DictionaryBean("4", "无此作业"));
 
-        NoLineListView listView = (NoLineListView) findViewById(R.id.dictionary_list);
+        NoLineListView listView = findViewById(R.id.dictionary_list);
         adapter = new DictionaryAdapter(context, data, "def");
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -101,7 +101,7 @@ public class PaiChaContent extends BaseHttpActivity {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("pcjhId", fBean.pcjhId);
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

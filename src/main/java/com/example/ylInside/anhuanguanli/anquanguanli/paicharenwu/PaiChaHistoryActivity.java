@@ -99,7 +99,7 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
         setTitleStr("全部记录");
         data = new ArrayList<>();
         requestMap = new HashMap<>();
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -119,7 +119,7 @@ public class PaiChaHistoryActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
 
         searchLayout.toSearch(context, "请输入辨识编号", new DoSearch() {
             @Override

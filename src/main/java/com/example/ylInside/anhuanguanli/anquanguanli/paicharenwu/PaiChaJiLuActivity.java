@@ -54,14 +54,14 @@ public class PaiChaJiLuActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // Every list request is scoped to this task through yhpcrwId.
         requestMap.put("yhpcrwId", fBean.rwId);
-        ContentItem item = (ContentItem) findViewById(R.id.pcjl_gklx);
+        ContentItem item = findViewById(R.id.pcjl_gklx);
         item.setContent(fBean.gklbm1 + "/" + fBean.gklbm2);
-        item = (ContentItem) findViewById(R.id.pcjl_sglx);
+        item = findViewById(R.id.pcjl_sglx);
         item.setContent(fBean.sglxm);
-        item = (ContentItem) findViewById(R.id.pcjl_pcnr);
+        item = findViewById(R.id.pcjl_pcnr);
         item.setContent(fBean.fhpcnr);
 
-        listview = (PTRListView) findViewById(R.id.pcjl_list);
+        listview = findViewById(R.id.pcjl_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -105,7 +105,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
         setTitleStr(getMenuBean().name);
         data = new ArrayList<>();
         requestMap = new HashMap<>();
-        listview = (PTRListView) findViewById(R.id.tab_list);
+        listview = findViewById(R.id.tab_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -125,7 +125,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
             }
         });
 
-        searchLayout = (SearchLayout) findViewById(R.id.tab_search);
+        searchLayout = findViewById(R.id.tab_search);
 
         searchLayout.toSearch(context, "请输入任务名称", new DoSearch() {
             @Override
@@ -140,7 +140,7 @@ public class PaiChaRenWuActivity extends BaseHttpActivity {
     }
 
     private void initTab() {
-        MyTabLayout layout = (MyTabLayout) findViewById(R.id.tab_head);
+        MyTabLayout layout = findViewById(R.id.tab_head);
         ArrayList<TabBean> tabBeen = new ArrayList<>();
         // The tab ids are sent as the "result" filter value.
         tabBeen.add(new TabBean("0", "未排查"));

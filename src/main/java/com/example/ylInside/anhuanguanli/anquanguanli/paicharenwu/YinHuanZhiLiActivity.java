@@ -97,7 +97,7 @@ public class YinHuanZhiLiActivity extends BaseHttpActivity {
         // The "bean" extra must be present; its id scopes every request to this record.
         requestMap.put("yhpcjlId", fBean.id);
 
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

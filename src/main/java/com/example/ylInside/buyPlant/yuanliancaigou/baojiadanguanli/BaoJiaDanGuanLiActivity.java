@@ -144,7 +144,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
         this.moreButtons.add("编辑");
         this.moreButtons.add("删除");
 
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -172,7 +172,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
             }
         });
 
-        searchLayout = (SearchLayout) findViewById(R.id.list_search);
+        searchLayout = findViewById(R.id.list_search);
         searchLayout.toSearch(context, "请输入货物名称", new DoSearch() {
             @Override
             public void doSearch(String searchText) {
@@ -187,7 +187,7 @@ public class BaoJiaDanGuanLiActivity extends BaseHttpActivity {
      * 初始化Tab
      */
     private void initTab() {
-        MyTabLayout myTabLayout = (MyTabLayout) findViewById(R.id.list_tab);
+        MyTabLayout myTabLayout = findViewById(R.id.list_tab);
         ArrayList<TabBean> tabBeans = new ArrayList<>();
         tabBeans.add(new TabBean("0", "未发布"));
         tabBeans.add(new TabBean("1", "已发布"));

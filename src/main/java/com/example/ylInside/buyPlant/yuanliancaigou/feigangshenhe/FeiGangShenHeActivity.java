@@ -472,7 +472,7 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
             }
         });
 
-        sfdj = (SelectLayout) contentView.findViewById(R.id.fgsh_edit_sfdj);
+        sfdj = contentView.findViewById(R.id.fgsh_edit_sfdj);
 
         sfdj.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -487,11 +487,11 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
             }
         });
 
-        hwdj = (InputLayout) contentView.findViewById(R.id.fgsh_edit_hwdj);
+        hwdj = contentView.findViewById(R.id.fgsh_edit_hwdj);
         hwdj.setLimitCount(2);
         hwdj.setText(eBean.hwdj);
 
-        shuifen = (InputLayout) contentView.findViewById(R.id.fgsh_edit_shuifen);
+        shuifen = contentView.findViewById(R.id.fgsh_edit_shuifen);
         shuifen.setLimitCount(2);
         shuifen.setText(eBean.fgtsf);
 

@@ -253,12 +253,12 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
                 openActivity(ChooseHeTong.class);
             }
         });
-        htbh = (ContentItem) findViewById(R.id.shtzd_htbh);//合同编号
-        hthw = (ContentItem) findViewById(R.id.shtzd_hthw);//货物
-        htgys = (ContentItem) findViewById(R.id.shtzd_htgys);//供应商
-        bzxx = (InputLayout) findViewById(R.id.shtzd_htbz);//备注信息
+        htbh = findViewById(R.id.shtzd_htbh);//合同编号
+        hthw = findViewById(R.id.shtzd_hthw);//货物
+        htgys = findViewById(R.id.shtzd_htgys);//供应商
+        bzxx = findViewById(R.id.shtzd_htbz);//备注信息
 
-        cgs = (SelectLayout) findViewById(R.id.shtzd_cgs);//采购商
+        cgs = findViewById(R.id.shtzd_cgs);//采购商
         cgs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -268,7 +268,7 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
             }
         });
 
-        hwmc = (SelectLayout) findViewById(R.id.shtzd_hwmc);//货物名称
+        hwmc = findViewById(R.id.shtzd_hwmc);//货物名称
         hwmc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -280,10 +280,10 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
             }
         });
 
-        xjdj = (InputLayout) findViewById(R.id.shtzd_xydj);//协议单价
-        hwbz = (InputLayout) findViewById(R.id.shtzd_hwbz);//货物备注
+        xjdj = findViewById(R.id.shtzd_xydj);//协议单价
+        hwbz = findViewById(R.id.shtzd_hwbz);//货物备注
 
-        cphm = (SelectLayout) findViewById(R.id.shtzd_cphm);//车牌号码
+        cphm = findViewById(R.id.shtzd_cphm);//车牌号码
         cphm.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -291,8 +291,8 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
             }
         });
 
-        sjxm = (InputLayout) findViewById(R.id.shtzd_sjxm);//司机姓名
-        sfcy = (SelectLayout) findViewById(R.id.shtzd_sfcy);//是否采样
+        sjxm = findViewById(R.id.shtzd_sjxm);//司机姓名
+        sfcy = findViewById(R.id.shtzd_sfcy);//是否采样
         sfcy.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -307,7 +307,7 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
         sfcyBean.text = "是";
         sfcy.setText(sfcyBean.text);
 
-        yfjs = (SelectLayout) findViewById(R.id.shtzd_yfjs);//运费结算
+        yfjs = findViewById(R.id.shtzd_yfjs);//运费结算
         yfjs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -321,10 +321,10 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
         yfjsBean.text = "否";
         yfjs.setText(yfjsBean.text);
 
-        yfdj = (InputLayout) findViewById(R.id.shtzd_yfdj);//运费单价
+        yfdj = findViewById(R.id.shtzd_yfdj);//运费单价
         // The two fields take different precision limits: freight unit price 2 and quantity 3.
         yfdj.setLimitCount(2);
-        fhsj = (SelectLayout) findViewById(R.id.shtzd_fhsj);//发货时间
+        fhsj = findViewById(R.id.shtzd_fhsj);//发货时间
         fhsj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -338,11 +338,11 @@ public class AddFeiGangTongZhiDan extends BaseHttpActivity {
         });
         // The ship time starts as now, so it passes validation unless it is cleared.
         fhsj.setText(DateUtils.getCurrentTime());
-        yfsl = (InputLayout) findViewById(R.id.shtzd_yfsl);//原发数量
+        yfsl = findViewById(R.id.shtzd_yfsl);//原发数量
         yfsl.setLimitCount(3);
 
 
-        fhpz = (PictureUpload) findViewById(R.id.shtzd_fhpz);//发货凭证照片
+        fhpz = findViewById(R.id.shtzd_fhpz);//发货凭证照片
         // When editing, the existing voucher path is shown. A missing "fhPath" becomes the text
         // "null".
         fhpz.initFile(fBean != null ? String.valueOf(fBean.get("fhPath")) : "", new PrepareUpLoad() {

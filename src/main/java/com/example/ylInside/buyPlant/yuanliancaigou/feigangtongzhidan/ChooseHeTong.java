@@ -43,7 +43,7 @@ public class ChooseHeTong extends BaseHttpActivity {
         // replaces "gysName".
         requestMap.put("flag", "1");
         requestMap.put("hwmc", "014");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -62,7 +62,7 @@ public class ChooseHeTong extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search = findViewById(R.id.search_layout);
         search.toSearch(context, "请输入供应商", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -75,7 +75,7 @@ public class FeiGangDaiShen extends BaseHttpFragment {
         buttonStrs = new ArrayList<>();
         buttonStrs.add("预览");
         buttonStrs.add("删除");
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -94,7 +94,7 @@ public class FeiGangDaiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) view.findViewById(R.id.list_search);
+        SearchLayout search = view.findViewById(R.id.list_search);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -43,7 +43,7 @@ public class FeiGangTongZhiDanActivity extends BaseHttpActivity {
         zjz.fragment = new FeiGangYiShen();
         tabBeans.add(zcd);
         tabBeans.add(zjz);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -61,7 +61,7 @@ public class FeiGangYiShen extends BaseHttpFragment {
         requestMap.put("sortOrder", "desc");
         // The user id is captured once when the view is created.
         requestMap.put("lrrId", SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -79,7 +79,7 @@ public class FeiGangYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout search = view.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -66,7 +66,7 @@ public class DuiZhangDanXinXi extends BaseHttpFragment {
         requestMap.put("cghtId",fBean.get("htId"));
 
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -53,7 +53,7 @@ public class HuoWuBianJiaXinXi extends BaseHttpFragment {
 
         EventBus.getDefault().register(this);
         fBean= (Map<String, Object>) getArguments().getSerializable("bean");
-        contentLayout = (LinearLayout) view.findViewById(R.id.jhgl_content_layout);
+        contentLayout = view.findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

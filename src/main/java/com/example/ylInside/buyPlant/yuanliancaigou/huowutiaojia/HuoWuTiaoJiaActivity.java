@@ -50,7 +50,7 @@ public class HuoWuTiaoJiaActivity extends BaseHttpActivity {
         tabBeans.add(first);
         tabBeans.add(second);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first callback only records the initial path; the second also runs check(), so
         // switching happens only on a real selection.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

@@ -75,7 +75,7 @@ public class SongHuoDanDaiShen extends BaseHttpFragment {
         requestMap.put("shStatus","0");
         requestMap.put("sortKey","fhsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

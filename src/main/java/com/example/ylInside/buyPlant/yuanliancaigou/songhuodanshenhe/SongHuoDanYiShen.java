@@ -75,7 +75,7 @@ public class SongHuoDanYiShen extends BaseHttpFragment {
         // the view is created.
         requestMap.put("shrId", SharedPreferencesUtil.getString("userId"));
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

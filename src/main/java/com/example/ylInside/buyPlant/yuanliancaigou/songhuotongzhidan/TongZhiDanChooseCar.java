@@ -76,7 +76,7 @@ public class TongZhiDanChooseCar extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr("选择车辆");
-        NoLineListView listView = (NoLineListView) findViewById(R.id.dictionary_list);
+        NoLineListView listView = findViewById(R.id.dictionary_list);
         adapter = new TzdSearchCPAdapter(context, new ArrayList<TransportBean>(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class TongZhiDanChooseCar extends BaseHttpActivity {
             }
         });
         listView.setAdapter(adapter);
-        searchLayout = (SearchLayout) findViewById(R.id.dictionary_search);
+        searchLayout = findViewById(R.id.dictionary_search);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String value) {
@@ -111,7 +111,7 @@ public class TongZhiDanChooseCar extends BaseHttpActivity {
                 dialog.dismiss();
             }
         });
-        ListView list = (ListView) view.findViewById(R.id.ysdwList);
+        ListView list = view.findViewById(R.id.ysdwList);
         list.setAdapter(new CarUserAdapter(context, users));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -125,7 +125,7 @@ public class CgHuoWuXinXi extends BaseHttpActivity{
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("cghtId", id);
-        listView = (PTRListView) findViewById(R.id.form_list);
+        listView = findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {

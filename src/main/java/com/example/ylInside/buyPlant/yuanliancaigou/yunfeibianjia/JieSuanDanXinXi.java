@@ -74,7 +74,7 @@ public class JieSuanDanXinXi extends BaseHttpFragment{
         requestMap.put("index", "1");
         requestMap.put("pid", fBean.get("id"));
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame,

@@ -49,7 +49,7 @@ public class YunFeiBianJiaActivity extends BaseHttpActivity {
         tabBeans.add(zhuceBean);
         tabBeans.add(shenheBean);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -96,7 +96,7 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
         tabBeans.add(bean1);
         tabBeans.add(bean2);
 
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         // The first callback only records the starting tab; the second switches fragments, so the
         // initial selection never runs check().
         tabLayout.setTab(tabBeans, new TabFirstSelect() {

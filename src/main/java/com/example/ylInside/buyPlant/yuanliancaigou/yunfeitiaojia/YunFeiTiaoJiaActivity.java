@@ -47,7 +47,7 @@ public class YunFeiTiaoJiaActivity extends BaseHttpActivity {
         tabBeans.add(b1);
         tabBeans.add(b2);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -53,7 +53,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("pid", fBean.get("id"));
 
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -73,7 +73,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.id.list_button);
+        TextView textView = findViewById(R.id.list_button);
         textView.setText("审核");
         // type comes from the intent and must be present, since equals is called on it directly.
         if(type.equals("审核")){

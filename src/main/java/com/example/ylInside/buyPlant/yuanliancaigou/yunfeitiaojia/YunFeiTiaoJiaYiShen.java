@@ -75,7 +75,7 @@ public class YunFeiTiaoJiaYiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -87,7 +87,7 @@ public class FaPiaoQianShouDaiQian extends BaseHttpFragment
         requestMap.put("isqs","0");
         requestMap.put("sortKey","cjsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) root.findViewById(R.id.search_list);
+        listview = root.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -106,7 +106,7 @@ public class FaPiaoQianShouDaiQian extends BaseHttpFragment
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) root.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = root.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String word) {

@@ -64,7 +64,7 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
         requestMap.put("issh", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -82,7 +82,7 @@ public class FaPiaoDaiShenYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout smallSearchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout smallSearchLayout = view.findViewById(R.id.search_layout);
         smallSearchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String search) {

@@ -49,7 +49,7 @@ public class FaPiaoShenHeActivity extends BaseHttpActivity {
         tabBean1.fragment = new FaPiaoDaiShenYiShen();
         tabBeans.add(tabBean);
         tabBeans.add(tabBean1);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String firstPath) {

@@ -60,7 +60,7 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
         requestMap.put("issh", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -78,7 +78,7 @@ public class FaPiaoShenHeDaiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout smallSearchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout smallSearchLayout = view.findViewById(R.id.search_layout);
         smallSearchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String search) {

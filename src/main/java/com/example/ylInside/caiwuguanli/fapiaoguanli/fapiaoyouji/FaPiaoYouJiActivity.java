@@ -54,7 +54,7 @@ public class FaPiaoYouJiActivity extends BaseHttpActivity {
         bean1.fragment = new FaPiaoYouJiYiJi();
         tabBeans.add(bean);
         tabBeans.add(bean1);
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         tabLayout.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

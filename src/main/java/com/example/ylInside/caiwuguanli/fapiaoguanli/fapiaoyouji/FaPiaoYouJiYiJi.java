@@ -86,7 +86,7 @@ public class FaPiaoYouJiYiJi extends BaseHttpFragment {
         requestMap.put("isyj","1");//已邮寄
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -104,7 +104,7 @@ public class FaPiaoYouJiYiJi extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String searchText) {

@@ -55,7 +55,7 @@ public class DuiZhangDanContent extends BaseHttpActivity{
         tabBeans.add(tabBean2);
 
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String selectPath) {

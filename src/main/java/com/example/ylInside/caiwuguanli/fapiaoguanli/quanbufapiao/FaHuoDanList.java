@@ -70,7 +70,7 @@ public class FaHuoDanList extends BaseHttpFragment {
         map = new HashMap<>();
         // The id comes from the shared bundle; without arguments this throws.
         map.put("fhdDzId", getArguments().getString("id"));
-        listView = (MyListView) view.findViewById(R.id.only_listview);
+        listView = view.findViewById(R.id.only_listview);
     }
 
     @Override

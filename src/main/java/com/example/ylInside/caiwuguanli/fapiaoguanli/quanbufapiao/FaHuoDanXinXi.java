@@ -86,15 +86,15 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
         map = new HashMap<>();
         // Both tabs send the same fhdDzId to the same endpoint.
         map.put("fhdDzId", getArguments().getString("id"));
-        zcs = (JhglCountNum) view.findViewById(R.id.fhd_zcs);
-        zds = (JhglCountNum) view.findViewById(R.id.fhd_zds);
-        zje = (JhglCountNum) view.findViewById(R.id.fhd_zje);
-        khmc = (ContentItem) view.findViewById(R.id.fhd_khmc);
-        dzdh = (ContentItem) view.findViewById(R.id.fhd_dzdh);
-        bzxx = (ContentItem) view.findViewById(R.id.fhd_bzxx);
-        tiemS = (ContentItem) view.findViewById(R.id.fhd_dzsjq);
-        timeE = (ContentItem) view.findViewById(R.id.fhd_dzsjz);
-        listView = (MyListView) view.findViewById(R.id.fhd_list);
+        zcs = view.findViewById(R.id.fhd_zcs);
+        zds = view.findViewById(R.id.fhd_zds);
+        zje = view.findViewById(R.id.fhd_zje);
+        khmc = view.findViewById(R.id.fhd_khmc);
+        dzdh = view.findViewById(R.id.fhd_dzdh);
+        bzxx = view.findViewById(R.id.fhd_bzxx);
+        tiemS = view.findViewById(R.id.fhd_dzsjq);
+        timeE = view.findViewById(R.id.fhd_dzsjz);
+        listView = view.findViewById(R.id.fhd_list);
     }
 
     @Override

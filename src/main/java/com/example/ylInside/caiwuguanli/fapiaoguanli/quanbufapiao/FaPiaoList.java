@@ -46,7 +46,7 @@ public class FaPiaoList extends BaseHttpActivity {
         // When the intent has no "id" extra this stores null, and the request is sent without a
         // usable filter.
         requestMap.put("fhdDzId",getIntent().getStringExtra("id"));
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout pullToRefreshLayout, View pullableView, View view1) {

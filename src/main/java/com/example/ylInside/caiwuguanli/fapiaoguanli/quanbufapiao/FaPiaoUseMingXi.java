@@ -62,7 +62,7 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
         requestMap.put("fpid", fBean.get("id"));
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout pullToRefreshLayout, View pullableView, View view1) {
@@ -81,7 +81,7 @@ public class FaPiaoUseMingXi extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchlayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchlayout = view.findViewById(R.id.search_layout);
         searchlayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String key) {

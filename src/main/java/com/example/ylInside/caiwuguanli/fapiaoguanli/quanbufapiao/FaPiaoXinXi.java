@@ -119,7 +119,7 @@ public class FaPiaoXinXi extends BaseHttpFragment {
 
         tsRuleBeans.add(new TsRuleBean("dzfp","pic",true,"点击查看"));
 
-        contentLayout = (LinearLayout) view.findViewById(R.id.jhgl_content_layout);
+        contentLayout = view.findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

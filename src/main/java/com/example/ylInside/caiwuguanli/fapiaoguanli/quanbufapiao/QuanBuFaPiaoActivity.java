@@ -46,7 +46,7 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
         // Every request sorts by cjsj descending, so page 1 always holds the newest rows.
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout pullToRefreshLayout, View pullableView, View view1) {
@@ -66,7 +66,7 @@ public class QuanBuFaPiaoActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout searchlayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchlayout = findViewById(R.id.search_layout);
         searchlayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String key) {

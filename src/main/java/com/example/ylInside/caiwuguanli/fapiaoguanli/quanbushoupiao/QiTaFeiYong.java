@@ -49,7 +49,7 @@ public class QiTaFeiYong extends BaseHttpActivity {
         // is sent.
         requestMap.put("dhdDzHwId", getIntent().getStringExtra("id"));
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -44,7 +44,7 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -66,7 +66,7 @@ public class QuanBuShouPiaoActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searcher = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searcher = findViewById(R.id.search_layout);
         searcher.toSearch(context, "请输入供应商名称", new DoSearch() {
             @Override
             public void doSearch(String detail) {

@@ -59,7 +59,7 @@ public class ShouPiaoContent extends BaseHttpActivity {
         tabBeans.add(tabbeanOne);
         tabBeans.add(tabbeanTwo);
 
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         tabLayout.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

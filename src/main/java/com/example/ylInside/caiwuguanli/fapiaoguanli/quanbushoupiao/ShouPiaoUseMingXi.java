@@ -63,7 +63,7 @@ public class ShouPiaoUseMingXi extends BaseHttpFragment {
         requestMap.put("fpid", fBean.get("id"));
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) mainView.findViewById(R.id.form_list);
+        listview = mainView.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -113,7 +113,7 @@ public class ShouPiaoXinXi extends BaseHttpFragment {
         tsRuleBeans.add(new TsRuleBean("type", fplx));
         tsRuleBeans.add(new TsRuleBean("dzfp","pic",true,"点击查看"));
 
-        contentLayout = (LinearLayout) mainView.findViewById(R.id.jhgl_content_layout);
+        contentLayout = mainView.findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ShouPiaoRenZhengActivity extends BaseHttpActivity {
         tabBean2.fragment = new ShouPiaoRenZhengYiRen();
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String s) {

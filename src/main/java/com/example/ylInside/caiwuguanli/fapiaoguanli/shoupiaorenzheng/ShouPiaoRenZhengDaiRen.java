@@ -61,7 +61,7 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
         requestMap.put("isrz", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -79,7 +79,7 @@ public class ShouPiaoRenZhengDaiRen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout s = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout s = view.findViewById(R.id.search_layout);
         s.toSearch(context, "请输入供应商名称", new DoSearch() {
             @Override
             public void doSearch(String text) {

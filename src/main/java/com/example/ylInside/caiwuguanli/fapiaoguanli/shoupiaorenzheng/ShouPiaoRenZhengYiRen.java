@@ -58,7 +58,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
         requestMap.put("isrz", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -77,7 +77,7 @@ public class ShouPiaoRenZhengYiRen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout s = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout s = view.findViewById(R.id.search_layout);
         s.toSearch(context, "请输入供应商名称", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -54,7 +54,7 @@ public class ShouPiaoShenHeActivity extends BaseHttpActivity {
         tabBeans.add(zley);
         tabBeans.add(zwgq);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -102,7 +102,7 @@ public class XinZengFaPiaoDaiShen extends BaseHttpFragment {
         requestMap.put("issh","0");
         requestMap.put("sortKey","cjsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
@@ -123,7 +123,7 @@ public class XinZengFaPiaoDaiShen extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.list_search);
+        SearchLayout searchLayout = view.findViewById(R.id.list_search);
         searchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -57,7 +57,7 @@ public class XinZengFaPiaoYiShen extends BaseHttpFragment {
         requestMap.put("issh","1");
         requestMap.put("sortKey","cjsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
@@ -76,7 +76,7 @@ public class XinZengFaPiaoYiShen extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -94,8 +94,8 @@ public class AddShouPiao extends BaseHttpActivity {
         // update versus save.
         fBean = (Map<String, Object>) getIntent().getSerializableExtra("bean");
         fromMap = new HashMap<>();
-        fpbh = (InputLayout) findViewById(R.id.addfp_fpbh);
-        gysm = (SelectLayout) findViewById(R.id.addfp_gysm);
+        fpbh = findViewById(R.id.addfp_fpbh);
+        gysm = findViewById(R.id.addfp_gysm);
         gysm.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -105,7 +105,7 @@ public class AddShouPiao extends BaseHttpActivity {
                 openSearchDicActivity("供应商名", "gysm", bean);
             }
         });
-        fplx = (SelectLayout) findViewById(R.id.addfp_fplx);
+        fplx = findViewById(R.id.addfp_fplx);
         fplx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -117,7 +117,7 @@ public class AddShouPiao extends BaseHttpActivity {
             }
         });
 
-        kpsj = (SelectLayout) findViewById(R.id.addfp_kpsj);
+        kpsj = findViewById(R.id.addfp_kpsj);
         kpsj.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -130,10 +130,10 @@ public class AddShouPiao extends BaseHttpActivity {
                 });
             }
         });
-        kpje = (InputLayout) findViewById(R.id.addfp_kpje);
+        kpje = findViewById(R.id.addfp_kpje);
         kpje.setLimitCount(2);
 
-        fpfj = (PictureUpload) findViewById(R.id.addfp_fpfj);
+        fpfj = findViewById(R.id.addfp_fpfj);
         // String.valueOf turns a missing "dzfp" into the text "null", not an empty string, so the
         // attachment view gets that value when editing a row without one.
         path = fBean != null ? String.valueOf(fBean.get("dzfp")) : "";

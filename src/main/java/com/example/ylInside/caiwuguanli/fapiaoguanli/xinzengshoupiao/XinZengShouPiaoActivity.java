@@ -53,7 +53,7 @@ public class XinZengShouPiaoActivity extends BaseHttpActivity{
         tabBeans.add(first);
         tabBeans.add(second);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

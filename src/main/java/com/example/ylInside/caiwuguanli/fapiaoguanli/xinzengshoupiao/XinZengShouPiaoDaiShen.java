@@ -121,7 +121,7 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -142,7 +142,7 @@ public class XinZengShouPiaoDaiShen extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.list_search);
+        SearchLayout searchLayout = view.findViewById(R.id.list_search);
         searchLayout.toSearch(context, "请输入供应商名称", new DoSearch() {
             @Override
             public void doSearch(String content) {

@@ -69,7 +69,7 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -88,7 +88,7 @@ public class XinZengShouPiaoYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入供应商名称", new DoSearch() {
             @Override
             public void doSearch(String key) {

@@ -49,7 +49,7 @@ public class FuKuanDanActivity extends BaseHttpActivity {
         tabBean2.fragment = new FuKuanDanYiShou();
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         // The first-select callback only records the path, while later selections also swap
         // fragments through check().
         tabLayout.setTab(tabBeans, new TabFirstSelect() {

@@ -59,7 +59,7 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
         requestMap.put("issk", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -77,7 +77,7 @@ public class FuKuanDanYiShou extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入付款单号", new DoSearch() {
             @Override
             public void doSearch(String content) {

@@ -48,9 +48,9 @@ public class FkwlzFirstFragment extends BaseHttpFragment {
 
     @Override
     protected void initView(View view) {
-        khNum = (ZiJinItem) view.findViewById(R.id.fkwlz_khnum);
-        dhNum = (ZiJinItem) view.findViewById(R.id.fkwlz_dhnum);
-        cdNum = (ZiJinItem) view.findViewById(R.id.fkwlz_cdnum);
+        khNum = view.findViewById(R.id.fkwlz_khnum);
+        dhNum = view.findViewById(R.id.fkwlz_dhnum);
+        cdNum = view.findViewById(R.id.fkwlz_cdnum);
     }
 
     @Override

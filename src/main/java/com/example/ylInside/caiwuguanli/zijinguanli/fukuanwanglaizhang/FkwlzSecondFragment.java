@@ -39,7 +39,7 @@ public class FkwlzSecondFragment extends BaseHttpFragment {
     @Override
     protected void initView(View root) {
         EventBus.getDefault().register(this);
-        listView = (PTRListView) root.findViewById(R.id.form_list);
+        listView = root.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -54,7 +54,7 @@ public class FuKuangWangLaiZhangActivity extends BaseHttpActivity {
         tabBean2.fragment = new FkwlzSecondFragment();
         tabBeans.add(tabBean);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path, while later selections also switch the
         // shown fragment.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

@@ -98,7 +98,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
         requestMap.put("flag","4");
         requestMap.put("sortKey","cjsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -120,7 +120,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
         chooseList.add("账户名称");
         chooseList.add("客户名称");
         chooseList.add("收款账户");
-        ChooseSearch search = (ChooseSearch) findViewById(R.id.search_search);
+        ChooseSearch search = findViewById(R.id.search_search);
         search.toSearch(context, "请输入账户名称", chooseList, new DoChooseSearch() {
             @Override
             public void doSearch(String key, String choose) {
@@ -146,7 +146,7 @@ public class AllShouKuanDanActivity extends BaseHttpActivity {
     }
 
     private void initTab() {
-        MyTabLayout searchTab = (MyTabLayout) findViewById(R.id.search_tab);
+        MyTabLayout searchTab = findViewById(R.id.search_tab);
         ArrayList<TabBean> beans = new ArrayList<>();
         TabBean tabBean = new TabBean("销售收款", "销售收款");
         TabBean tabBean2 = new TabBean("原料退款", "原料退款");

@@ -158,7 +158,7 @@ public class ConfirmShouKuanActivity extends BaseHttpActivity {
         ((ContentItem) findViewById(R.id.qrsk_skje)).setContent(MathUtils.getQfwNum(fBean.get("amount")), "元");
         ((ContentItem) findViewById(R.id.qrsk_skdx)).setContent(MathUtils.digitUppercase(fBean.get("amount")));
 
-        khmc = (SelectLayout) findViewById(R.id.qrsk_khmc);
+        khmc = findViewById(R.id.qrsk_khmc);
         khmc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -172,7 +172,7 @@ public class ConfirmShouKuanActivity extends BaseHttpActivity {
                 openDicActivity("客户名称", "khmc", "deptName", dicMapBean);
             }
         });
-        sklx = (SelectLayout) findViewById(R.id.qrsk_sklx);
+        sklx = findViewById(R.id.qrsk_sklx);
         // Defaults to type "1" without running the lookup, so the customer starts empty until
         // picked or the type is changed.
         sklxBean.code = "1";
@@ -187,10 +187,10 @@ public class ConfirmShouKuanActivity extends BaseHttpActivity {
                 openDicActivity("收款类型", "sklx", dicMapBean);
             }
         });
-        InputLayout jsfs = (InputLayout) findViewById(R.id.qrsk_jsfs);
+        InputLayout jsfs = findViewById(R.id.qrsk_jsfs);
         jsfs.setText(fBean.get("jsfsm"));
         jsfs.setEnableNeed(false);
-        skrq = (SelectLayout) findViewById(R.id.qrsk_skrq);
+        skrq = findViewById(R.id.qrsk_skrq);
         skrq.setText(fBean.get("recordTime"));
         skrq.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -203,15 +203,15 @@ public class ConfirmShouKuanActivity extends BaseHttpActivity {
                 });
             }
         });
-        sksm = (InputLayout) findViewById(R.id.qrsk_sksm);
+        sksm = findViewById(R.id.qrsk_sksm);
 
-        InputLayout skr = (InputLayout) findViewById(R.id.qrsk_skr);
+        InputLayout skr = findViewById(R.id.qrsk_skr);
         skr.setText(skBean.skr);
         skr.setEnableNeed(false);
-        InputLayout skzh = (InputLayout) findViewById(R.id.qrsk_skzh);
+        InputLayout skzh = findViewById(R.id.qrsk_skzh);
         skzh.setText(fBean.get("receiveAccountNo"));
         skzh.setEnableNeed(false);
-        InputLayout skyh = (InputLayout) findViewById(R.id.qrsk_skyh);
+        InputLayout skyh = findViewById(R.id.qrsk_skyh);
         skyh.setText(fBean.get("receiveBankName"));
         skyh.setEnableNeed(false);
         findViewById(R.id.qrsk_confirm).setOnClickListener(new NoFastClickListener() {

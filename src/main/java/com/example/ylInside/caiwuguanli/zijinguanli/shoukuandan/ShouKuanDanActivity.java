@@ -74,7 +74,7 @@ public class ShouKuanDanActivity extends BaseHttpActivity {
         two.fragment = new ShouKuanYiShou();
         tabBeans.add(one);
         tabBeans.add(two);
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         tabLayout.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

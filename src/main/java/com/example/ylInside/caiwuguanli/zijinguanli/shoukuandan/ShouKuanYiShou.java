@@ -72,7 +72,7 @@ public class ShouKuanYiShou extends BaseHttpFragment {
         requestMap.put("flag", "4");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
@@ -94,7 +94,7 @@ public class ShouKuanYiShou extends BaseHttpFragment {
         ary.add("账户名称");
         ary.add("客户名称");
         ary.add("收款账户");
-        ChooseSearch chooseSearch = (ChooseSearch) view.findViewById(R.id.search_search);
+        ChooseSearch chooseSearch = view.findViewById(R.id.search_search);
         chooseSearch.toSearch(context, "请输入账户名称", ary, new DoChooseSearch() {
             @Override
             public void doSearch(String query, String type) {

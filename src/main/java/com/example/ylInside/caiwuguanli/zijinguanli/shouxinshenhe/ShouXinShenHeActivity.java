@@ -71,7 +71,7 @@ public class ShouXinShenHeActivity extends BaseHttpActivity {
         tabBeans.add(tabBean2);
         tabBeans.add(tabBean3);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path; the select callback also switches
         // fragments.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

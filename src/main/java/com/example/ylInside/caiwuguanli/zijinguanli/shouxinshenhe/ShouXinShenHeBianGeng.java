@@ -76,7 +76,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
         
-        listview = (PTRListView) rootView.findViewById(R.id.search_list);
+        listview = rootView.findViewById(R.id.search_list);
         
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -96,7 +96,7 @@ public class ShouXinShenHeBianGeng extends BaseHttpFragment {
             }
         });
         
-        SearchLayout search_layout = (SearchLayout) rootView.findViewById(R.id.search_layout);
+        SearchLayout search_layout = rootView.findViewById(R.id.search_layout);
         
         search_layout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override

@@ -72,7 +72,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
         
-        listview = (PTRListView) rootView.findViewById(R.id.search_list);
+        listview = rootView.findViewById(R.id.search_list);
         
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -92,7 +92,7 @@ public class ShouXinShenHeDaiShen extends BaseHttpFragment {
             }
         });
         
-        SearchLayout search_layout = (SearchLayout) rootView.findViewById(R.id.search_layout);
+        SearchLayout search_layout = rootView.findViewById(R.id.search_layout);
         
         search_layout.toSearch(context, "请输入客户名称", new DoSearch() {
             @Override

@@ -55,7 +55,7 @@ public class XinZengShouXinActivity extends BaseHttpActivity {
         tabBeans.add(bean1);
         tabBeans.add(bean2);
         tabBeans.add(bean3);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback records the initial path without switching, while later
         // selections also call check() to swap fragments.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

@@ -60,7 +60,7 @@ public class XinZengShouXinDaiShen extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

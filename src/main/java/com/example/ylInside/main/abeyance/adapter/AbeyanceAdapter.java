@@ -121,13 +121,13 @@ public class AbeyanceAdapter extends BaseAdapter {
         private final TextView yijian;
 
         public ViewHolder(View convertView) {
-            this.title = (MyTextView) convertView.findViewById(R.id.abeyance_item_title);
-            this.bh = (TextView) convertView.findViewById(R.id.abeyance_item_bh);
-            this.label = (TextView) convertView.findViewById(R.id.abeyance_item_label);
-            this.sqr = (TextView) convertView.findViewById(R.id.abeyance_item_sqr);
-            this.status = (TextView) convertView.findViewById(R.id.abeyance_item_status);
-            this.tjsj = (TextView) convertView.findViewById(R.id.abeyance_item_tjsj);
-            this.yijian = (TextView) convertView.findViewById(R.id.abeyance_item_yijian);
+            this.title = convertView.findViewById(R.id.abeyance_item_title);
+            this.bh = convertView.findViewById(R.id.abeyance_item_bh);
+            this.label = convertView.findViewById(R.id.abeyance_item_label);
+            this.sqr = convertView.findViewById(R.id.abeyance_item_sqr);
+            this.status = convertView.findViewById(R.id.abeyance_item_status);
+            this.tjsj = convertView.findViewById(R.id.abeyance_item_tjsj);
+            this.yijian = convertView.findViewById(R.id.abeyance_item_yijian);
             this.tjr = (com.dorverix.lyklibrary.view.ContentItem) convertView.findViewById(R.id.abeyance_item_tjr);
             this.banli = convertView.findViewById(R.id.abeyance_item_banli);
         }

@@ -94,11 +94,11 @@ public class AddChaoSongAdapter extends BaseAdapter {
         private final ContentItem gangwei;
 
         public ViewHolder(View convertView) {
-            this.checkBox = (CheckBox) convertView.findViewById(R.id.addcs_choose);
-            this.name = (ContentItem) convertView.findViewById(R.id.addcs_name);
-            this.phone = (ContentItem) convertView.findViewById(R.id.addcs_phone);
-            this.bumen = (ContentItem) convertView.findViewById(R.id.addcs_bumen);
-            this.gangwei = (ContentItem) convertView.findViewById(R.id.addcs_gangwei);
+            this.checkBox = convertView.findViewById(R.id.addcs_choose);
+            this.name = convertView.findViewById(R.id.addcs_name);
+            this.phone = convertView.findViewById(R.id.addcs_phone);
+            this.bumen = convertView.findViewById(R.id.addcs_bumen);
+            this.gangwei = convertView.findViewById(R.id.addcs_gangwei);
         }
     }
 

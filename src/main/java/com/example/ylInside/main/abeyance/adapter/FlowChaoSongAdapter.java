@@ -91,13 +91,13 @@ public class FlowChaoSongAdapter extends BaseAdapter {
         private final TextView button;
 
         public ViewHolder(View convertView) {
-            this.title = (MyTextView) convertView.findViewById(R.id.flowyb_item_title);
-            this.bh = (ContentItem) convertView.findViewById(R.id.flowyb_item_bh);
-            this.label = (ContentItem) convertView.findViewById(R.id.flowyb_item_label);
-            this.sqr = (ContentItem) convertView.findViewById(R.id.flowyb_item_sqr);
-            this.blr = (ContentItem) convertView.findViewById(R.id.flowyb_item_blr);
-            this.flowStatus = (ContentItem) convertView.findViewById(R.id.flowyb_item_flowStatus);
-            this.button = (TextView) convertView.findViewById(R.id.flowyb_item_button);
+            this.title = convertView.findViewById(R.id.flowyb_item_title);
+            this.bh = convertView.findViewById(R.id.flowyb_item_bh);
+            this.label = convertView.findViewById(R.id.flowyb_item_label);
+            this.sqr = convertView.findViewById(R.id.flowyb_item_sqr);
+            this.blr = convertView.findViewById(R.id.flowyb_item_blr);
+            this.flowStatus = convertView.findViewById(R.id.flowyb_item_flowStatus);
+            this.button = convertView.findViewById(R.id.flowyb_item_button);
         }
     }
 

@@ -76,9 +76,9 @@ public class ShenQingLabelAdapter extends BaseAdapter {
         private final TextView button,num;
 
         public ViewHolder(View convertView) {
-            this.title = (MyTextView) convertView.findViewById(R.id.ywlabel_title);
-            this.button = (TextView) convertView.findViewById(R.id.ywlabel_button);
-            this.num = (TextView) convertView.findViewById(R.id.ywlabel_num);
+            this.title = convertView.findViewById(R.id.ywlabel_title);
+            this.button = convertView.findViewById(R.id.ywlabel_button);
+            this.num = convertView.findViewById(R.id.ywlabel_num);
         }
     }
 

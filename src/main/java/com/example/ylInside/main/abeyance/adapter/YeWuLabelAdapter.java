@@ -72,7 +72,7 @@ public class YeWuLabelAdapter extends BaseAdapter {
         private final TextView content;
 
         public ViewHolder(View convertView) {
-            this.content = (TextView) convertView.findViewById(R.id.dialog_item_content);
+            this.content = convertView.findViewById(R.id.dialog_item_content);
         }
     }
 

@@ -46,7 +46,7 @@ public class ChaoSongActivity extends BaseHttpActivity {
         // later request carries both.
         requestMap.put("userId", SharedPreferencesUtil.getString("userId"));
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

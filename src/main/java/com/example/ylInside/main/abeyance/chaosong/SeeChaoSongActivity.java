@@ -43,7 +43,7 @@ public class SeeChaoSongActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("taskId", map.get("jsStr"));
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

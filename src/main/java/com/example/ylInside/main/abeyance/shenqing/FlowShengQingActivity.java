@@ -50,7 +50,7 @@ public class FlowShengQingActivity extends BaseHttpActivity {
         requestMap.put("currDeptId", SharedPreferencesUtil.getString("currDeptId"));
         requestMap.put("positionId", SharedPreferencesUtil.getString("positionId"));
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -117,7 +117,7 @@ public class FlowShengQingActivity extends BaseHttpActivity {
                     dialog.dismiss();
                 }
             });
-            MyListView mylist = (MyListView) view.findViewById(R.id.ywsq_label_list);
+            MyListView mylist = view.findViewById(R.id.ywsq_label_list);
             mylist.setAdapter(new YeWuLabelAdapter(context, (ArrayList) bean.res, new NoFastClickListener() {
                 @Override
                 protected void onNoFastClick(View v) {

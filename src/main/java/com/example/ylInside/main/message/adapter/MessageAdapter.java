@@ -74,8 +74,8 @@ public class MessageAdapter extends BaseAdapter {
         private MyGridview messageLayout;
 
         public ViewHolder(View v) {
-            messageLayout = (MyGridview) v.findViewById(R.id.menu_grid);
-            title = (MyTextView) v.findViewById(R.id.menu_title);
+            messageLayout = v.findViewById(R.id.menu_grid);
+            title = v.findViewById(R.id.menu_title);
         }
     }
 

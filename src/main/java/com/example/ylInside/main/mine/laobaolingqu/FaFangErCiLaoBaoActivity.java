@@ -39,7 +39,7 @@ public class FaFangErCiLaoBaoActivity extends BaseHttpActivity {
 	protected void initView() {
 		setTitleStr("发放二次工服");
 		ErCiLaoBaoBean fBean = (ErCiLaoBaoBean) getIntent().getSerializableExtra("bean");
-		MyListView listView = (MyListView) findViewById(R.id.eclb_list);
+		MyListView listView = findViewById(R.id.eclb_list);
 		FaFangLaoBaoAdapter adapter = new FaFangLaoBaoAdapter(context,fBean.data);
 		listView.setAdapter(adapter);
 		// The request sends only the bean's llCode and sysUserId; the listed items are display

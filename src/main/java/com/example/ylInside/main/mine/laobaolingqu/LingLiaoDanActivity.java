@@ -58,7 +58,7 @@ public class LingLiaoDanActivity extends BaseHttpActivity {
 		setTitleStr(getMenuBean().name);
 		data = new ArrayList<>();
 		requestMap = new HashMap<String, Object>();
-		searchLayout = (SearchLayout) findViewById(R.id.lld_search);
+		searchLayout = findViewById(R.id.lld_search);
 		//查询
 		searchLayout.toSearch(context, "请输入领料单号", new DoSearch() {
 			@Override
@@ -70,10 +70,10 @@ public class LingLiaoDanActivity extends BaseHttpActivity {
 		});
 		head = findViewById(R.id.lld_head);
 		content = findViewById(R.id.lld_content);
-		currentDh = (ContentItem) findViewById(R.id.lld_currentDh);
-		bmmc = (ContentItem) findViewById(R.id.lld_bmmc);
-		ckxx = (ContentItem) findViewById(R.id.lld_ckxx);
-		listview = (PTRListView) findViewById(R.id.lld_list);
+		currentDh = findViewById(R.id.lld_currentDh);
+		bmmc = findViewById(R.id.lld_bmmc);
+		ckxx = findViewById(R.id.lld_ckxx);
+		listview = findViewById(R.id.lld_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -62,7 +62,7 @@ public class LingLiaoDanMingXi extends BaseHttpActivity {
 		requestBean.put("llCode", fBean.llCode);
 
 
-		listview = (PTRListView) findViewById(R.id.search_list);
+		listview = findViewById(R.id.search_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -78,7 +78,7 @@ public class LingLiaoDanMingXi extends BaseHttpActivity {
 		querys.add("员工姓名");
 		querys.add("员工编码");
 		querys.add("劳保名称");
-		ChooseSearch searchChooseView = (ChooseSearch) findViewById(R.id.search_search);
+		ChooseSearch searchChooseView = findViewById(R.id.search_search);
 		searchChooseView.toSearch(context, "请输入员工姓名", querys, new DoChooseSearch() {
 			@Override
 			public void doSearch(String search, String query) {

@@ -77,8 +77,8 @@ public class ShengRiFuLiActivity extends BaseHttpActivity
 	protected void initView()
 	{
 		setTitleStr(getMenuBean().name);
-		bnrq = (ContentItem) findViewById(R.id.srfl_bnrq);
-		mnrq = (ContentItem) findViewById(R.id.srfl_mnrq);
+		bnrq = findViewById(R.id.srfl_bnrq);
+		mnrq = findViewById(R.id.srfl_mnrq);
 		findViewById(R.id.srfl_edit).setOnClickListener(new NoFastClickListener()
 		{
 			@Override
@@ -105,7 +105,7 @@ public class ShengRiFuLiActivity extends BaseHttpActivity
 		// These views are looked up after the listener is set; they must exist before onSuccess
 		// for request 0 runs.
 		noData = findViewById(R.id.srfl_nodata);
-		listView = (MyListView) findViewById(R.id.srfl_list);
+		listView = findViewById(R.id.srfl_list);
 	}
 
 	@Override

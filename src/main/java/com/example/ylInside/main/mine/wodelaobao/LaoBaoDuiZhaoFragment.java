@@ -88,7 +88,7 @@ public class LaoBaoDuiZhaoFragment extends BaseHttpFragment {
         EventBus.getDefault().register(this);
         requestMap = new HashMap<>();
         data = new ArrayList<>();
-        listView = (PTRListView) inflate.findViewById(R.id.form_list);
+        listView = inflate.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame,

@@ -60,7 +60,7 @@ public class WoDeLaoBaoActivity extends BaseHttpActivity {
         tabBeans.add(bean1);
         tabBeans.add(bean2);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
 
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override

@@ -33,7 +33,7 @@ public class WoDeLaoBaoContent extends BaseHttpActivity {
         // shown.
         Map<String, Object> bean = (Map) getIntent().getSerializableExtra("bean");
         setTitleStr("详情");
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout contentLayout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> formBeans = new ArrayList<>();
         JHGLContent jhglContent = new JHGLContent(context);
         formBeans.add(new FormBean("劳保名称", bean.get("lpName")));

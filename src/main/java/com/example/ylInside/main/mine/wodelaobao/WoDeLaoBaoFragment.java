@@ -143,7 +143,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
         EventBus.getDefault().register(this);
         data = new ArrayList<>();
         requestMap = new HashMap<>();
-        listview = (PTRListView) inflate.findViewById(R.id.search_list);
+        listview = inflate.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame,
@@ -165,7 +165,7 @@ public class WoDeLaoBaoFragment extends BaseHttpFragment {
             }
         });
 
-        SearchLayout sl = (SearchLayout) inflate.findViewById(R.id.search_layout);
+        SearchLayout sl = inflate.findViewById(R.id.search_layout);
         sl.toSearch(context, "请输入劳保名称", new DoSearch() {
             @Override
             public void doSearch(String key) {

@@ -37,7 +37,7 @@ public class FastPlants extends FrameLayout {
 		super(context, attrs);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.fast_plants, this);
-		addTv = (TextView) findViewById(R.id.fast_plants_add);
+		addTv = findViewById(R.id.fast_plants_add);
 		addTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,7 +60,7 @@ public class FastPlants extends FrameLayout {
 		addMenu.add(sunMenuBean);
 		addMenu.add(sunMenuBean);
 		addMenu.add(sunMenuBean);
-		fastSelect = (GridView) findViewById(R.id.fast_select_grid);
+		fastSelect = findViewById(R.id.fast_select_grid);
 	}
 
 	/**

@@ -68,8 +68,8 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 	@Override
 	protected void initView() {
 		setTitleStr("添加快捷菜单");
-		listView = (NoLineListView) findViewById(R.id.fast_plant_list);
-		bottomContent = (TextView) findViewById(R.id.fast_plant_choosed_content);
+		listView = findViewById(R.id.fast_plant_list);
+		bottomContent = findViewById(R.id.fast_plant_choosed_content);
 		// An exception while parsing the cached menu is only printed, leaving the list empty; the
 		// count views and click handlers set up later in initData are then never bound.
 		try {
@@ -111,9 +111,9 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 		adapter = new FastMenuAdapter(context, menuData, myClick);
 		listView.setAdapter(adapter);
 
-		chooseNum = (TextView) findViewById(R.id.fast_plant_choosed);
+		chooseNum = findViewById(R.id.fast_plant_choosed);
 		chooseNum.setOnClickListener(this);
-		submit = (TextView) findViewById(R.id.fast_plant_choose_num);
+		submit = findViewById(R.id.fast_plant_choose_num);
 		submit.setOnClickListener(this);
 		setNum();
 	}
@@ -241,14 +241,14 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 		bottomDialog.setContentView(contentView);
 		ArrayList<ArrayList<NodeBean>> array = getChooseData();//列表数据
 		final View noData = contentView.findViewById(R.id.fast_select_nodata);
-		MyTextView title = (MyTextView) contentView.findViewById(R.id.fast_select_title);
+		MyTextView title = contentView.findViewById(R.id.fast_select_title);
 		title.setText("已选择：" + array.size() + "个");
 		if (checkNull(array)) {
 			noData.setVisibility(View.VISIBLE);
 		} else {
 			noData.setVisibility(View.GONE);
 		}
-		NoLineListView listView = (NoLineListView) contentView.findViewById(R.id.fast_select_list);
+		NoLineListView listView = contentView.findViewById(R.id.fast_select_list);
 		popAdapter = new FastSelectPopAdapter(context, array, new NoFastClickListener() {
 			@Override
 			protected void onNoFastClick(View v) {
@@ -265,7 +265,7 @@ public class FastPlantsActivity extends BaseHttpActivity implements View.OnClick
 						//列表重新
 						ArrayList<ArrayList<NodeBean>> array1 = getChooseData();
 						popAdapter.replaceAll(array1);
-						MyTextView title = (MyTextView) contentView.findViewById(R.id.fast_select_title);
+						MyTextView title = contentView.findViewById(R.id.fast_select_title);
 						title.setText("已选择：" + array1.size() + "个");
 						setNum();
 						//主列表重新

@@ -119,18 +119,18 @@ public class ZhuanChuanListAdapter extends BaseAdapter {
 		private TextView del;
 		private View edit, content;
 		public ViewHolder(View view) {
-			htbh = (MyTextView) view.findViewById(R.id.shuiyun_htbh);
-			zcdh = (ContentItem) view.findViewById(R.id.shuiyun_zcdh);
-			ch = (ContentItem) view.findViewById(R.id.shuiyun_ch);
-			gysm = (ContentItem) view.findViewById(R.id.shuiyun_gysm);
-			shdd = (ContentItem) view.findViewById(R.id.shuiyun_shdd);
-			hwmc = (ContentItem) view.findViewById(R.id.shuiyun_hwmc);
-			hwgg = (ContentItem) view.findViewById(R.id.shuiyun_hwgg);
-			hwzl = (ContentItem) view.findViewById(R.id.shuiyun_hwzl);
-			cjsj = (ItemLabel) view.findViewById(R.id.shuiyun_cjsj);
-			zcsj = (ItemLabel) view.findViewById(R.id.shuiyun_zcsj);
+			htbh = view.findViewById(R.id.shuiyun_htbh);
+			zcdh = view.findViewById(R.id.shuiyun_zcdh);
+			ch = view.findViewById(R.id.shuiyun_ch);
+			gysm = view.findViewById(R.id.shuiyun_gysm);
+			shdd = view.findViewById(R.id.shuiyun_shdd);
+			hwmc = view.findViewById(R.id.shuiyun_hwmc);
+			hwgg = view.findViewById(R.id.shuiyun_hwgg);
+			hwzl = view.findViewById(R.id.shuiyun_hwzl);
+			cjsj = view.findViewById(R.id.shuiyun_cjsj);
+			zcsj = view.findViewById(R.id.shuiyun_zcsj);
 			edit = view.findViewById(R.id.shuiyun_edit);
-			del = (TextView) view.findViewById(R.id.shuiyun_del);
+			del = view.findViewById(R.id.shuiyun_del);
 			content = view.findViewById(R.id.shuiyun_content);
 		}
 	}

@@ -77,14 +77,14 @@ public class QiYunAdapter extends BaseAdapter {
         private ContentItem hwjz, bdhm, khmc, chmc, ggxh;
 
         public ViewHolder(View itemV) {
-            fhdzt = (TextView) itemV.findViewById(R.id.qyfhd_item_fhdzt);
-            cphm = (MyTextView) itemV.findViewById(R.id.qyfhd_item_cphm);
-            hwjz = (ContentItem) itemV.findViewById(R.id.qyfhd_item_hwjz);
-            bdhm = (ContentItem) itemV.findViewById(R.id.qyfhd_item_bdhm);
-            khmc = (ContentItem) itemV.findViewById(R.id.qyfhd_item_khmc);
-            chmc = (ContentItem) itemV.findViewById(R.id.qyfhd_item_chmc);
-            ggxh = (ContentItem) itemV.findViewById(R.id.qyfhd_item_ggxh);
-            cjsj = (TextView) itemV.findViewById(R.id.qyfhd_item_cjsj);
+            fhdzt = itemV.findViewById(R.id.qyfhd_item_fhdzt);
+            cphm = itemV.findViewById(R.id.qyfhd_item_cphm);
+            hwjz = itemV.findViewById(R.id.qyfhd_item_hwjz);
+            bdhm = itemV.findViewById(R.id.qyfhd_item_bdhm);
+            khmc = itemV.findViewById(R.id.qyfhd_item_khmc);
+            chmc = itemV.findViewById(R.id.qyfhd_item_chmc);
+            ggxh = itemV.findViewById(R.id.qyfhd_item_ggxh);
+            cjsj = itemV.findViewById(R.id.qyfhd_item_cjsj);
         }
     }
 }

@@ -123,15 +123,15 @@ public class HyYiRuKuAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View itemV) {
-            fhdzt = (TextView) itemV.findViewById(R.id.hyyrk_item_fhdzt);
-            cphm = (MyTextView) itemV.findViewById(R.id.hyyrk_item_cphm);
-            bdhm = (ContentItem) itemV.findViewById(R.id.hyyrk_item_bdhm);
-            khmc = (ContentItem) itemV.findViewById(R.id.hyyrk_item_khmc);
-            chmc = (ContentItem) itemV.findViewById(R.id.hyyrk_item_chmc);
-            ggxh = (ContentItem) itemV.findViewById(R.id.hyyrk_item_ggxh);
-            shbz = (ContentItem) itemV.findViewById(R.id.hyyrk_item_shbz);
-            cancel = (TextView) itemV.findViewById(R.id.hyyrk_item_cancle);
-            rksj = (TextView) itemV.findViewById(R.id.hyyrk_item_rksj);
+            fhdzt = itemV.findViewById(R.id.hyyrk_item_fhdzt);
+            cphm = itemV.findViewById(R.id.hyyrk_item_cphm);
+            bdhm = itemV.findViewById(R.id.hyyrk_item_bdhm);
+            khmc = itemV.findViewById(R.id.hyyrk_item_khmc);
+            chmc = itemV.findViewById(R.id.hyyrk_item_chmc);
+            ggxh = itemV.findViewById(R.id.hyyrk_item_ggxh);
+            shbz = itemV.findViewById(R.id.hyyrk_item_shbz);
+            cancel = itemV.findViewById(R.id.hyyrk_item_cancle);
+            rksj = itemV.findViewById(R.id.hyyrk_item_rksj);
             content = itemV.findViewById(R.id.hyyrk_item_content);
         }
     }

@@ -102,17 +102,17 @@ public class RetrievalAdapter extends BaseAdapter {
         private TextView submit;
 
         public ViewHolder(View itemV) {
-            fhdzt = (TextView) itemV.findViewById(R.id.jsrk_item_fhdzt);
-            cphm = (MyTextView) itemV.findViewById(R.id.jsrk_item_cphm);
-            hwjz = (ContentItem) itemV.findViewById(R.id.jsrk_item_hwjz);
-            zcjs = (ContentItem) itemV.findViewById(R.id.jsrk_item_zcjs);
-            bdhm = (ContentItem) itemV.findViewById(R.id.jsrk_item_bdhm);
-            khmc = (ContentItem) itemV.findViewById(R.id.jsrk_item_khmc);
-            chmc = (ContentItem) itemV.findViewById(R.id.jsrk_item_chmc);
-            ggxh = (ContentItem) itemV.findViewById(R.id.jsrk_item_ggxh);
-            shbz = (ContentItem) itemV.findViewById(R.id.jsrk_item_shbz);
-            scsj = (TextView) itemV.findViewById(R.id.jsrk_item_scsj);
-            submit = (TextView) itemV.findViewById(R.id.jsrk_item_submit);
+            fhdzt = itemV.findViewById(R.id.jsrk_item_fhdzt);
+            cphm = itemV.findViewById(R.id.jsrk_item_cphm);
+            hwjz = itemV.findViewById(R.id.jsrk_item_hwjz);
+            zcjs = itemV.findViewById(R.id.jsrk_item_zcjs);
+            bdhm = itemV.findViewById(R.id.jsrk_item_bdhm);
+            khmc = itemV.findViewById(R.id.jsrk_item_khmc);
+            chmc = itemV.findViewById(R.id.jsrk_item_chmc);
+            ggxh = itemV.findViewById(R.id.jsrk_item_ggxh);
+            shbz = itemV.findViewById(R.id.jsrk_item_shbz);
+            scsj = itemV.findViewById(R.id.jsrk_item_scsj);
+            submit = itemV.findViewById(R.id.jsrk_item_submit);
         }
     }
 }

@@ -108,12 +108,12 @@ public class HYShouHuoAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View convertView) {
-            checkBox = (CheckBox) convertView.findViewById(R.id.qy_item_choose);
-            bdhm = (ContentItem) convertView.findViewById(R.id.qy_item_bdhm);
-            khmc = (ContentItem) convertView.findViewById(R.id.qy_item_khmc);
-            chmc = (ContentItem) convertView.findViewById(R.id.qy_item_chmc);
-            cphm = (MyTextView) convertView.findViewById(R.id.qy_item_cphm);
-            ggxh = (ContentItem) convertView.findViewById(R.id.qy_item_ggxh);
+            checkBox = convertView.findViewById(R.id.qy_item_choose);
+            bdhm = convertView.findViewById(R.id.qy_item_bdhm);
+            khmc = convertView.findViewById(R.id.qy_item_khmc);
+            chmc = convertView.findViewById(R.id.qy_item_chmc);
+            cphm = convertView.findViewById(R.id.qy_item_cphm);
+            ggxh = convertView.findViewById(R.id.qy_item_ggxh);
             content = convertView.findViewById(R.id.qy_item_content);
         }
     }

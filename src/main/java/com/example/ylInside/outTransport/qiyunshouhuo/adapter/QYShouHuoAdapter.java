@@ -101,12 +101,12 @@ public class QYShouHuoAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View convertView) {
-            checkBox = (CheckBox) convertView.findViewById(R.id.qy_item_choose);
-            bdhm = (ContentItem) convertView.findViewById(R.id.qy_item_bdhm);
-            khmc = (ContentItem) convertView.findViewById(R.id.qy_item_khmc);
-            chmc = (ContentItem) convertView.findViewById(R.id.qy_item_chmc);
-            ggxh = (ContentItem) convertView.findViewById(R.id.qy_item_ggxh);
-            cphm = (MyTextView) convertView.findViewById(R.id.qy_item_cphm);
+            checkBox = convertView.findViewById(R.id.qy_item_choose);
+            bdhm = convertView.findViewById(R.id.qy_item_bdhm);
+            khmc = convertView.findViewById(R.id.qy_item_khmc);
+            chmc = convertView.findViewById(R.id.qy_item_chmc);
+            ggxh = convertView.findViewById(R.id.qy_item_ggxh);
+            cphm = convertView.findViewById(R.id.qy_item_cphm);
             content = convertView.findViewById(R.id.qy_item_content);
         }
     }

@@ -93,14 +93,14 @@ public class ShuiYunHtAdapter extends BaseAdapter {
         private MyListView secListView;
 
         public ViewHolder(View v) {
-            gysm = (MyTextView) v.findViewById(R.id.shuiyun_ht_gysm);
-            cglx = (ContentItem) v.findViewById(R.id.shuiyun_ht_cglx);
-            zcdd = (ContentItem) v.findViewById(R.id.shuiyun_ht_zcdd);
-            htbh = (ContentItem) v.findViewById(R.id.shuiyun_ht_htbh);
-            hwlx = (ContentItem) v.findViewById(R.id.shuiyun_ht_hwlx);
-            cjsj = (ItemLabel) v.findViewById(R.id.shuiyun_ht_cjsj);
+            gysm = v.findViewById(R.id.shuiyun_ht_gysm);
+            cglx = v.findViewById(R.id.shuiyun_ht_cglx);
+            zcdd = v.findViewById(R.id.shuiyun_ht_zcdd);
+            htbh = v.findViewById(R.id.shuiyun_ht_htbh);
+            hwlx = v.findViewById(R.id.shuiyun_ht_hwlx);
+            cjsj = v.findViewById(R.id.shuiyun_ht_cjsj);
 
-            secListView = (MyListView) v.findViewById(R.id.shuiyun_add_sec_layout);
+            secListView = v.findViewById(R.id.shuiyun_add_sec_layout);
         }
 
     }

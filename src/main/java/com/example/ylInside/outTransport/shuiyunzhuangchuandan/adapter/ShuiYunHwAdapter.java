@@ -79,9 +79,9 @@ public class ShuiYunHwAdapter extends BaseAdapter {
         private final TextView choose;
 
         public ViewHolder(View v) {
-            hwmc = (TextView) v.findViewById(R.id.shuiyun_hw_name);
-            hwzl = (TextView) v.findViewById(R.id.shuiyun_hw_hwzl);
-            choose = (TextView) v.findViewById(R.id.shuiyun_hw_choose);
+            hwmc = v.findViewById(R.id.shuiyun_hw_name);
+            hwzl = v.findViewById(R.id.shuiyun_hw_hwzl);
+            choose = v.findViewById(R.id.shuiyun_hw_choose);
         }
 
     }

@@ -123,17 +123,17 @@ public class ShuiYunListAdapter extends BaseAdapter {
         private View edit, del, content;
 
         public ViewHolder(View v) {
-            htbh = (MyTextView) v.findViewById(R.id.shuiyun_htbh);
-            zcdh = (ContentItem) v.findViewById(R.id.shuiyun_zcdh);
-            ch = (ContentItem) v.findViewById(R.id.shuiyun_ch);
-            gysm = (ContentItem) v.findViewById(R.id.shuiyun_gysm);
-            shdd = (ContentItem) v.findViewById(R.id.shuiyun_shdd);
-            hwmc = (ContentItem) v.findViewById(R.id.shuiyun_hwmc);
-            hwgg = (ContentItem) v.findViewById(R.id.shuiyun_hwgg);
-            hwzl = (ContentItem) v.findViewById(R.id.shuiyun_hwzl);
+            htbh = v.findViewById(R.id.shuiyun_htbh);
+            zcdh = v.findViewById(R.id.shuiyun_zcdh);
+            ch = v.findViewById(R.id.shuiyun_ch);
+            gysm = v.findViewById(R.id.shuiyun_gysm);
+            shdd = v.findViewById(R.id.shuiyun_shdd);
+            hwmc = v.findViewById(R.id.shuiyun_hwmc);
+            hwgg = v.findViewById(R.id.shuiyun_hwgg);
+            hwzl = v.findViewById(R.id.shuiyun_hwzl);
 
-            cjsj = (ItemLabel) v.findViewById(R.id.shuiyun_cjsj);
-            zcsj = (ItemLabel) v.findViewById(R.id.shuiyun_zcsj);
+            cjsj = v.findViewById(R.id.shuiyun_cjsj);
+            zcsj = v.findViewById(R.id.shuiyun_zcsj);
 
             edit = v.findViewById(R.id.shuiyun_edit);
             del = v.findViewById(R.id.shuiyun_del);

@@ -148,18 +148,18 @@ public class JieZhanListAdapter extends BaseAdapter {
         private ItemLabel cjsj;
 
         public ViewHolder(View v) {
-            zcdh = (MyTextView) v.findViewById(R.id.hyjz_zcdh);
+            zcdh = v.findViewById(R.id.hyjz_zcdh);
             content = v.findViewById(R.id.hyjz_content);
-            title = (ContentItem) v.findViewById(R.id.hyjz_title);
-            zcdd = (ContentItem) v.findViewById(R.id.hyjz_zcdd);
-            zcds = (ContentItem) v.findViewById(R.id.hyjz_zcds);
-            shds = (ContentItem) v.findViewById(R.id.hyjz_shds);
-            zjs = (ContentItem) v.findViewById(R.id.hyjz_zjs);
-            jzjs = (ContentItem) v.findViewById(R.id.hyjz_jzjs);
-            bzxx = (ContentItem) v.findViewById(R.id.hyjz_bzxx);
-            chuli = (TextView) v.findViewById(R.id.hyjz_list_chuli);
+            title = v.findViewById(R.id.hyjz_title);
+            zcdd = v.findViewById(R.id.hyjz_zcdd);
+            zcds = v.findViewById(R.id.hyjz_zcds);
+            shds = v.findViewById(R.id.hyjz_shds);
+            zjs = v.findViewById(R.id.hyjz_zjs);
+            jzjs = v.findViewById(R.id.hyjz_jzjs);
+            bzxx = v.findViewById(R.id.hyjz_bzxx);
+            chuli = v.findViewById(R.id.hyjz_list_chuli);
             zcls = v.findViewById(R.id.hyjz_list_zcls);
-            cjsj = (ItemLabel) v.findViewById(R.id.hyjz_list_cjsj);
+            cjsj = v.findViewById(R.id.hyjz_list_cjsj);
         }
     }
 }

@@ -85,12 +85,12 @@ public class GuiDaoHengAdapter extends BaseAdapter {
         private TextView button;
 
         public ViewHolder(View view) {
-            cph = (ContentItem) view.findViewById(R.id.guidaoheng_cph);
-            fhdw = (MyTextView) view.findViewById(R.id.guidaoheng_fhdw);
-            shmz = (ContentItem) view.findViewById(R.id.guidaoheng_shmz);
-            shpz = (ContentItem) view.findViewById(R.id.guidaoheng_shpz);
-            shds = (ContentItem) view.findViewById(R.id.guidaoheng_shds);
-            button = (TextView) view.findViewById(R.id.guidaoheng_button);
+            cph = view.findViewById(R.id.guidaoheng_cph);
+            fhdw = view.findViewById(R.id.guidaoheng_fhdw);
+            shmz = view.findViewById(R.id.guidaoheng_shmz);
+            shpz = view.findViewById(R.id.guidaoheng_shpz);
+            shds = view.findViewById(R.id.guidaoheng_shds);
+            button = view.findViewById(R.id.guidaoheng_button);
         }
     }
 }

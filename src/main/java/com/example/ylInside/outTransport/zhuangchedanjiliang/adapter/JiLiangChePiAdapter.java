@@ -100,14 +100,14 @@ public class JiLiangChePiAdapter extends BaseAdapter {
         private TextView status;
 
         public ViewHolder(View view) {
-            cph = (MyTextView) view.findViewById(R.id.hycp_cph);
-            dzdd = (ContentItem) view.findViewById(R.id.hycp_dzdd);
-            cm = (ContentItem) view.findViewById(R.id.hycp_cm);
-            zcds = (ContentItem) view.findViewById(R.id.hycp_zcds);
-            bzxx = (ContentItem) view.findViewById(R.id.hycp_bzxx);
+            cph = view.findViewById(R.id.hycp_cph);
+            dzdd = view.findViewById(R.id.hycp_dzdd);
+            cm = view.findViewById(R.id.hycp_cm);
+            zcds = view.findViewById(R.id.hycp_zcds);
+            bzxx = view.findViewById(R.id.hycp_bzxx);
 
-            status = (TextView) view.findViewById(R.id.hycp_status);
-            del = (TextView) view.findViewById(R.id.hycp_del);
+            status = view.findViewById(R.id.hycp_status);
+            del = view.findViewById(R.id.hycp_del);
             edit = view.findViewById(R.id.hycp_edit);
         }
     }

@@ -98,13 +98,13 @@ public class JiLiangHwAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             content =  view.findViewById(R.id.hyjz_content);
-            gysm = (MyTextView) view.findViewById(R.id.hyjz_gysm);
-            htbh = (ContentItem) view.findViewById(R.id.hyjz_htbh);
-            zds = (ContentItem) view.findViewById(R.id.hyjz_zds);
-            num = (ContentItem) view.findViewById(R.id.hyjz_num);
-            hwgg = (ContentItem) view.findViewById(R.id.hyjz_hwgg);
-            jzzt = (TextView) view.findViewById(R.id.hyjz_jzzt);
-            wjzNum = (TextView) view.findViewById(R.id.hyjz_wjzNum);
+            gysm = view.findViewById(R.id.hyjz_gysm);
+            htbh = view.findViewById(R.id.hyjz_htbh);
+            zds = view.findViewById(R.id.hyjz_zds);
+            num = view.findViewById(R.id.hyjz_num);
+            hwgg = view.findViewById(R.id.hyjz_hwgg);
+            jzzt = view.findViewById(R.id.hyjz_jzzt);
+            wjzNum = view.findViewById(R.id.hyjz_wjzNum);
         }
     }
 }

@@ -115,17 +115,17 @@ public class JiLiangListAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            zcdh = (MyTextView) view.findViewById(R.id.hyjl_zcdh);
+            zcdh = view.findViewById(R.id.hyjl_zcdh);
             content = view.findViewById(R.id.hyjl_content);
-            title = (ContentItem) view.findViewById(R.id.hyjl_title);
-            zcdd = (ContentItem) view.findViewById(R.id.hyjl_zcdd);
-            zcds = (ContentItem) view.findViewById(R.id.hyjl_zcds);
-            shds = (ContentItem) view.findViewById(R.id.hyjl_shds);
-            zjs = (ContentItem) view.findViewById(R.id.hyjl_zjs);
-            jljs = (ContentItem) view.findViewById(R.id.hyjl_jljs);
-            bzxx = (ContentItem) view.findViewById(R.id.hyjl_bzxx);
-            chuli = (TextView) view.findViewById(R.id.hyjl_list_chuli);
-            cjsj = (ItemLabel) view.findViewById(R.id.hyjl_list_cjsj);
+            title = view.findViewById(R.id.hyjl_title);
+            zcdd = view.findViewById(R.id.hyjl_zcdd);
+            zcds = view.findViewById(R.id.hyjl_zcds);
+            shds = view.findViewById(R.id.hyjl_shds);
+            zjs = view.findViewById(R.id.hyjl_zjs);
+            jljs = view.findViewById(R.id.hyjl_jljs);
+            bzxx = view.findViewById(R.id.hyjl_bzxx);
+            chuli = view.findViewById(R.id.hyjl_list_chuli);
+            cjsj = view.findViewById(R.id.hyjl_list_cjsj);
         }
     }
 }

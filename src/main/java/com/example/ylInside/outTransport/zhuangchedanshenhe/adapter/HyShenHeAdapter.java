@@ -109,14 +109,14 @@ public class HyShenHeAdapter extends BaseAdapter {
 
     class ViewHolder {
         public ViewHolder(View convertView) {
-            zcdh = (MyTextView) convertView.findViewById(R.id.hyzcd_item_zcdh);
-            zcck = (ContentItem) convertView.findViewById(R.id.hyzcd_item_zcck);
-            count = (ContentItem) convertView.findViewById(R.id.hyzcd_item_count);
-            zcsj = (ItemLabel) convertView.findViewById(R.id.hyzcd_item_zcsj);
-            bzxx = (ContentItem) convertView.findViewById(R.id.hyzcd_item_bzxx);
+            zcdh = convertView.findViewById(R.id.hyzcd_item_zcdh);
+            zcck = convertView.findViewById(R.id.hyzcd_item_zcck);
+            count = convertView.findViewById(R.id.hyzcd_item_count);
+            zcsj = convertView.findViewById(R.id.hyzcd_item_zcsj);
+            bzxx = convertView.findViewById(R.id.hyzcd_item_bzxx);
             content = convertView.findViewById(R.id.hyzcd_item_content);
-            del = (TextView) convertView.findViewById(R.id.hyzcd_item_del);
-            edit = (View) convertView.findViewById(R.id.hyzcd_item_edit);
+            del = convertView.findViewById(R.id.hyzcd_item_del);
+            edit = convertView.findViewById(R.id.hyzcd_item_edit);
         }
 
         private MyTextView zcdh;

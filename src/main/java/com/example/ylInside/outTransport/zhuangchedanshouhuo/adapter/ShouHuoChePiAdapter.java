@@ -113,13 +113,13 @@ public class ShouHuoChePiAdapter extends BaseAdapter {
         private View edit;
 
         public ViewHolder(View convertView) {
-            cph = (MyTextView) convertView.findViewById(R.id.hycp_cph);
-            dzdd = (ContentItem) convertView.findViewById(R.id.hycp_dzdd);
-            cm = (ContentItem) convertView.findViewById(R.id.hycp_cm);
-            zcds = (ContentItem) convertView.findViewById(R.id.hycp_zcds);
-            bzxx = (ContentItem) convertView.findViewById(R.id.hycp_bzxx);
-            status = (TextView) convertView.findViewById(R.id.hycp_status);
-            del = (TextView) convertView.findViewById(R.id.hycp_del);
+            cph = convertView.findViewById(R.id.hycp_cph);
+            dzdd = convertView.findViewById(R.id.hycp_dzdd);
+            cm = convertView.findViewById(R.id.hycp_cm);
+            zcds = convertView.findViewById(R.id.hycp_zcds);
+            bzxx = convertView.findViewById(R.id.hycp_bzxx);
+            status = convertView.findViewById(R.id.hycp_status);
+            del = convertView.findViewById(R.id.hycp_del);
             edit = convertView.findViewById(R.id.hycp_edit);
         }
     }

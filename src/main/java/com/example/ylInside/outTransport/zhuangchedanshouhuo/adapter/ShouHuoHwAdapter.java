@@ -104,13 +104,13 @@ public class ShouHuoHwAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
             content = convertView.findViewById(R.id.hyjz_content);
-            gysm = (MyTextView) convertView.findViewById(R.id.hyjz_gysm);
-            htbh = (ContentItem) convertView.findViewById(R.id.hyjz_htbh);
-            zds = (ContentItem) convertView.findViewById(R.id.hyjz_zds);
-            num = (ContentItem) convertView.findViewById(R.id.hyjz_num);
-            hwgg = (ContentItem) convertView.findViewById(R.id.hyjz_hwgg);
-            jzzt = (TextView) convertView.findViewById(R.id.hyjz_jzzt);
-            wjzNum = (TextView) convertView.findViewById(R.id.hyjz_wjzNum);
+            gysm = convertView.findViewById(R.id.hyjz_gysm);
+            htbh = convertView.findViewById(R.id.hyjz_htbh);
+            zds = convertView.findViewById(R.id.hyjz_zds);
+            num = convertView.findViewById(R.id.hyjz_num);
+            hwgg = convertView.findViewById(R.id.hyjz_hwgg);
+            jzzt = convertView.findViewById(R.id.hyjz_jzzt);
+            wjzNum = convertView.findViewById(R.id.hyjz_wjzNum);
         }
     }
 }

@@ -112,17 +112,17 @@ public class ShouHuoListAdapter extends BaseAdapter {
         private ItemLabel cjsj;
 
         public ViewHolder(View convertView) {
-            zcdh = (MyTextView) convertView.findViewById(R.id.hyjl_zcdh);
+            zcdh = convertView.findViewById(R.id.hyjl_zcdh);
             content = convertView.findViewById(R.id.hyjl_content);
-            title = (ContentItem) convertView.findViewById(R.id.hyjl_title);
-            zcdd = (ContentItem) convertView.findViewById(R.id.hyjl_zcdd);
-            zcds = (ContentItem) convertView.findViewById(R.id.hyjl_zcds);
-            shds = (ContentItem) convertView.findViewById(R.id.hyjl_shds);
-            zjs = (ContentItem) convertView.findViewById(R.id.hyjl_zjs);
-            jljs = (ContentItem) convertView.findViewById(R.id.hyjl_jljs);
-            bzxx = (ContentItem) convertView.findViewById(R.id.hyjl_bzxx);
-            chuli = (TextView) convertView.findViewById(R.id.hyjl_list_chuli);
-            cjsj = (ItemLabel) convertView.findViewById(R.id.hyjl_list_cjsj);
+            title = convertView.findViewById(R.id.hyjl_title);
+            zcdd = convertView.findViewById(R.id.hyjl_zcdd);
+            zcds = convertView.findViewById(R.id.hyjl_zcds);
+            shds = convertView.findViewById(R.id.hyjl_shds);
+            zjs = convertView.findViewById(R.id.hyjl_zjs);
+            jljs = convertView.findViewById(R.id.hyjl_jljs);
+            bzxx = convertView.findViewById(R.id.hyjl_bzxx);
+            chuli = convertView.findViewById(R.id.hyjl_list_chuli);
+            cjsj = convertView.findViewById(R.id.hyjl_list_cjsj);
         }
     }
 }

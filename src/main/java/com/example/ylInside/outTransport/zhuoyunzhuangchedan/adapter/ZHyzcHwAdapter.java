@@ -104,13 +104,13 @@ public class ZHyzcHwAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             this.content = view.findViewById(R.id.hyhw_content);
             this.bottom = view.findViewById(R.id.hyhw_bottom);
-            this.gysm = (MyTextView) view.findViewById(R.id.hyhw_gysm);
-            this.htbh = (ContentItem) view.findViewById(R.id.hyhw_htbh);
-            this.zjs = (ContentItem) view.findViewById(R.id.hyhw_zjs);
-            this.hwgg = (ContentItem) view.findViewById(R.id.hyhw_hwgg);
-            this.add = (View) view.findViewById(R.id.hyhw_add);
-            this.del = (View) view.findViewById(R.id.hyhw_del);
-            this.enter = (View) view.findViewById(R.id.hyhw_enter);
+            this.gysm = view.findViewById(R.id.hyhw_gysm);
+            this.htbh = view.findViewById(R.id.hyhw_htbh);
+            this.zjs = view.findViewById(R.id.hyhw_zjs);
+            this.hwgg = view.findViewById(R.id.hyhw_hwgg);
+            this.add = view.findViewById(R.id.hyhw_add);
+            this.del = view.findViewById(R.id.hyhw_del);
+            this.enter = view.findViewById(R.id.hyhw_enter);
         }
     }
 }

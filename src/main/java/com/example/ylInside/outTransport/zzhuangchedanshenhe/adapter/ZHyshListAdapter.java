@@ -130,18 +130,18 @@ public class ZHyshListAdapter extends BaseAdapter {
         private ItemLabel cjsj;
 
         public ViewHolder(View convertView) {
-            zcdh = (MyTextView) convertView.findViewById(R.id.hyzc_zcdh);
+            zcdh = convertView.findViewById(R.id.hyzc_zcdh);
             content = convertView.findViewById(R.id.hyzc_content);
-            title = (ContentItem) convertView.findViewById(R.id.hyzc_title);
-            zcdd = (ContentItem) convertView.findViewById(R.id.hyzc_zcdd);
-            zcds = (ContentItem) convertView.findViewById(R.id.hyzc_zcds);
-            shds = (ContentItem) convertView.findViewById(R.id.hyzc_shds);
-            zjs = (ContentItem) convertView.findViewById(R.id.hyzc_zjs);
-            jzjs = (ContentItem) convertView.findViewById(R.id.hyzc_jzjs);
-            bzxx = (ContentItem) convertView.findViewById(R.id.hyzc_bzxx);
+            title = convertView.findViewById(R.id.hyzc_title);
+            zcdd = convertView.findViewById(R.id.hyzc_zcdd);
+            zcds = convertView.findViewById(R.id.hyzc_zcds);
+            shds = convertView.findViewById(R.id.hyzc_shds);
+            zjs = convertView.findViewById(R.id.hyzc_zjs);
+            jzjs = convertView.findViewById(R.id.hyzc_jzjs);
+            bzxx = convertView.findViewById(R.id.hyzc_bzxx);
             edit = convertView.findViewById(R.id.hyzc_list_edit);
-            del = (TextView) convertView.findViewById(R.id.hyzc_list_del);
-            cjsj = (ItemLabel) convertView.findViewById(R.id.hyzc_list_zcsj);
+            del = convertView.findViewById(R.id.hyzc_list_del);
+            cjsj = convertView.findViewById(R.id.hyzc_list_zcsj);
 
         }
     }

@@ -254,18 +254,18 @@ public class JHGLAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
             enterContent = convertView.findViewById(R.id.jhgl_content);
-            khmc = (TextView) convertView.findViewById(R.id.jhgl_khmc);
+            khmc = convertView.findViewById(R.id.jhgl_khmc);
             thd=convertView.findViewById(R.id.jhgl_thd);
-            xh = (ContentItem) convertView.findViewById(R.id.jhgl_xh);
-            cz = (ContentItem) convertView.findViewById(R.id.jhgl_cz);
-            gyfs = (ContentItem) convertView.findViewById(R.id.jhgl_gyfs);
-            kcsl = (ContentItem) convertView.findViewById(R.id.jhgl_kcsl);
-            jhzt = (ContentItem) convertView.findViewById(R.id.jhgl_jhzt);
-            sl = (ContentItem) convertView.findViewById(R.id.jhgl_sl);
-            secLayout = (LinearLayout) convertView.findViewById(R.id.jhgl_sec_layout);
-            time = (TextView) convertView.findViewById(R.id.jhgl_ding_time);
-            finish = (TextView) convertView.findViewById(R.id.jhgl_finish);
-            edit = (TextView) convertView.findViewById(R.id.jhgl_edit);
+            xh = convertView.findViewById(R.id.jhgl_xh);
+            cz = convertView.findViewById(R.id.jhgl_cz);
+            gyfs = convertView.findViewById(R.id.jhgl_gyfs);
+            kcsl = convertView.findViewById(R.id.jhgl_kcsl);
+            jhzt = convertView.findViewById(R.id.jhgl_jhzt);
+            sl = convertView.findViewById(R.id.jhgl_sl);
+            secLayout = convertView.findViewById(R.id.jhgl_sec_layout);
+            time = convertView.findViewById(R.id.jhgl_ding_time);
+            finish = convertView.findViewById(R.id.jhgl_finish);
+            edit = convertView.findViewById(R.id.jhgl_edit);
         }
     }
 
@@ -322,14 +322,14 @@ public class JHGLAdapter extends BaseAdapter {
         private TextView fontT;
 
         public ViewHolderSec(View convertView) {
-            khmc = (TextView) convertView.findViewById(R.id.jhgl_khmc);
-            htzs = (JhglCountNum) convertView.findViewById(R.id.jhgl_ht_zs);
-            wczs = (JhglCountNum) convertView.findViewById(R.id.jhgl_wc_zs);
-            syzs = (JhglCountNum) convertView.findViewById(R.id.jhgl_sy_zs);
-            countList = (MyListView) convertView.findViewById(R.id.count_list);
-            fontF = (TextView) convertView.findViewById(R.id.count_font_f);
-            fontS = (TextView) convertView.findViewById(R.id.count_font_s);
-            fontT = (TextView) convertView.findViewById(R.id.count_font_t);
+            khmc = convertView.findViewById(R.id.jhgl_khmc);
+            htzs = convertView.findViewById(R.id.jhgl_ht_zs);
+            wczs = convertView.findViewById(R.id.jhgl_wc_zs);
+            syzs = convertView.findViewById(R.id.jhgl_sy_zs);
+            countList = convertView.findViewById(R.id.count_list);
+            fontF = convertView.findViewById(R.id.count_font_f);
+            fontS = convertView.findViewById(R.id.count_font_s);
+            fontT = convertView.findViewById(R.id.count_font_t);
         }
     }
 }

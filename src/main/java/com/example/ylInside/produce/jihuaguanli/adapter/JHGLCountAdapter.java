@@ -84,9 +84,9 @@ private void ggxh(String ggxh,TextView textView){
         private TextView syzs;
 
         public ViewHolder(View convertView) {
-            ggxh = (TextView) convertView.findViewById(R.id.ggxh);
-            htzs = (TextView) convertView.findViewById(R.id.htzs);
-            syzs = (TextView) convertView.findViewById(R.id.syzs);
+            ggxh = convertView.findViewById(R.id.ggxh);
+            htzs = convertView.findViewById(R.id.htzs);
+            syzs = convertView.findViewById(R.id.syzs);
         }
     }
 }

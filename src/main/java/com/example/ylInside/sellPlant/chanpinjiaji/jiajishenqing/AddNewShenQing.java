@@ -89,7 +89,7 @@ public class AddNewShenQing extends BaseHttpActivity {
                             ((ContentItem) view.findViewById(R.id.jiaji_htbh)).setContent(map.get("xshtbh"));
                             ((ContentItem) view.findViewById(R.id.jiaji_khmc)).setContent(map.get("khmcName"));
                             ((ContentItem) view.findViewById(R.id.jiaji_hwmc)).setContent(map.get("hwmcm"));
-                            final EditText reason = (EditText) view.findViewById(R.id.jiaji_reason);
+                            final EditText reason = view.findViewById(R.id.jiaji_reason);
                             reason.requestFocus();
                             view.findViewById(R.id.quxiao).setOnClickListener(new NoFastClickListener() {
                                 @Override
@@ -184,7 +184,7 @@ public class AddNewShenQing extends BaseHttpActivity {
         requestMap.put("isht", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -202,7 +202,7 @@ public class AddNewShenQing extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override
             public void doSearch(String upData) {

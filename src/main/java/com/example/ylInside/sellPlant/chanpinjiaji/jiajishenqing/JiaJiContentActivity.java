@@ -150,11 +150,11 @@ public class JiaJiContentActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // Goods are filtered by the same contract id, sent under the key "xshtId".
         requestMap.put("xshtId", fBean.xsXshtId);
-        khmc = (MyTextView) findViewById(R.id.jiaji_content_khmc);
-        htbh = (ContentItem) findViewById(R.id.jiaji_content_htbh);
-        hwlx = (ContentItem) findViewById(R.id.jiaji_content_hwlx);
-        hwmc = (ContentItem) findViewById(R.id.jiaji_content_hwmc);
-        listView = (PTRListView) findViewById(R.id.jiaji_content_list);
+        khmc = findViewById(R.id.jiaji_content_khmc);
+        htbh = findViewById(R.id.jiaji_content_htbh);
+        hwlx = findViewById(R.id.jiaji_content_hwlx);
+        hwmc = findViewById(R.id.jiaji_content_hwmc);
+        listView = findViewById(R.id.jiaji_content_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -186,7 +186,7 @@ public class JiaJiContentActivity extends BaseHttpActivity {
                 }
             }
         });
-        final TextView shenhe = (TextView) findViewById(R.id.jiaji_content_button);
+        final TextView shenhe = findViewById(R.id.jiaji_content_button);
         // Type "1" shows the sales review and "3" the production review; any other type, or none,
         // hides the button.
         if (StringUtil.isNotEmpty(type) && (type.equals("1") || type.equals("3"))) {

@@ -30,7 +30,7 @@ public class JiaJiHtContentActivity extends BaseHttpActivity {
         SellBean bean = (SellBean) getIntent().getSerializableExtra("bean");
         SellBean fBean = (SellBean) getIntent().getSerializableExtra("fBean");
         String type = getIntent().getStringExtra("type");
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout contentLayout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> jbxx = new ArrayList<>();
         ArrayList<FormBean> spxx = new ArrayList<>();
         JHGLContent jbxxContent = new JHGLContent(context);

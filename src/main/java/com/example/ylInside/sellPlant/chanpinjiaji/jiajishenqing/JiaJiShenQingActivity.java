@@ -70,7 +70,7 @@ public class JiaJiShenQingActivity extends BaseHttpActivity {
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
         tabBeans.add(tabBean3);
-        pcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        pcdTab = findViewById(R.id.tab_head);
         pcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String s) {

@@ -57,7 +57,7 @@ public class ShengChanShenHeActivity extends BaseHttpActivity {
         tabBeans.add(bean2);
         tabBeans.add(bean3);
 
-        pcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        pcdTab = findViewById(R.id.tab_head);
         pcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

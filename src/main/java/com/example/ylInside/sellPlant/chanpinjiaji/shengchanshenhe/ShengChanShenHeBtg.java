@@ -137,7 +137,7 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
         requestMap = new HashMap<>();
         // Filter value for this tab; the other two tabs use "0" and "1".
         requestMap.put("scsh", "2");
-        listView = (PTRListView) view.findViewById(R.id.search_list);
+        listView = view.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -156,7 +156,7 @@ public class ShengChanShenHeBtg extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
 
         searchLayout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override

@@ -180,7 +180,7 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
         requestMap = new HashMap<>();
         // Filter value for pending records.
         requestMap.put("scsh", "0");
-        listView = (PTRListView) view.findViewById(R.id.search_list);
+        listView = view.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -199,7 +199,7 @@ public class ShengChanShenHeDS extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
 
         searchLayout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override

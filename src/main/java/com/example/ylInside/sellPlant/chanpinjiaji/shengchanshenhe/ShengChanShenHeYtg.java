@@ -135,7 +135,7 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
         requestMap = new HashMap<>();
         // Filter value for passed records.
         requestMap.put("scsh", "1");
-        listView = (PTRListView) view.findViewById(R.id.search_list);
+        listView = view.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -154,7 +154,7 @@ public class ShengChanShenHeYtg extends BaseHttpFragment {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
 
         searchLayout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override

@@ -62,7 +62,7 @@ public class XiaoShouShenHeActivity extends BaseHttpActivity {
 		tabBeans.add(dsh);
 		tabBeans.add(btg);
 		tabBeans.add(ytg);
-		pcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+		pcdTab = findViewById(R.id.tab_head);
 		pcdTab.setTab(tabBeans, new TabFirstSelect() {
 			@Override
 			public void setFirstSelectedPath(String path) {

@@ -131,7 +131,7 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("xssh", "2");
-        listView = (PTRListView) v.findViewById(R.id.search_list);
+        listView = v.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
@@ -149,7 +149,7 @@ public class XiaoShouShenHeBtg extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout layout = v.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override
             public void doSearch(String str) {

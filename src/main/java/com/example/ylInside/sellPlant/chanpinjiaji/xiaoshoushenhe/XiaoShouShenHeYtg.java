@@ -125,7 +125,7 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("xssh", "1");
-        listView = (PTRListView) v.findViewById(R.id.search_list);
+        listView = v.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
@@ -143,7 +143,7 @@ public class XiaoShouShenHeYtg extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout layout = v.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入合同编号", new DoSearch() {
             @Override
             public void doSearch(String str) {

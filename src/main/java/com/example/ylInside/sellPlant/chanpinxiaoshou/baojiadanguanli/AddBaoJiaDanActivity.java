@@ -85,14 +85,14 @@ public class AddBaoJiaDanActivity extends BaseHttpActivity {
         // Registered before the views are bound so dictionary results can reach this screen;
         // onDestroy undoes it.
         EventBus.getDefault().register(this);
-        hwmc = (SelectLayout) findViewById(R.id.add_bjd_hwmc);
+        hwmc = findViewById(R.id.add_bjd_hwmc);
         hwmc.setOnClickListener(clickListener);
-        czsm = (InputLayout) findViewById(R.id.add_bjd_czsm);
-        cpbj = (InputLayout) findViewById(R.id.add_bjd_cpbj);
+        czsm = findViewById(R.id.add_bjd_czsm);
+        cpbj = findViewById(R.id.add_bjd_cpbj);
         // setLimitCount(2) is applied to the price input.
         cpbj.setLimitCount(2);
-        cpms = (InputLayout) findViewById(R.id.add_bjd_cpms);
-        bzxx = (InputLayout) findViewById(R.id.add_bjd_bzxx);
+        cpms = findViewById(R.id.add_bjd_cpms);
+        bzxx = findViewById(R.id.add_bjd_bzxx);
         addBjd = findViewById(R.id.add_bjd_button);
         addBjd.setOnClickListener(clickListener);
         initData();

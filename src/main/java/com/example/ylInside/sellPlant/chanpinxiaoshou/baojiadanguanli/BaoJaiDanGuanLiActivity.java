@@ -141,7 +141,7 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
         requestBean.put("sortOrder","desc");
         moreButtons.add("编辑");
         moreButtons.add("删除");
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -166,7 +166,7 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
                 openActivity(AddBaoJiaDanActivity.class);
             }
         });
-        searchLayout = (SearchLayout) findViewById(R.id.list_search);
+        searchLayout = findViewById(R.id.list_search);
         searchLayout.toSearch(context, "请输入货物名称", new DoSearch() {
             @Override
             public void doSearch(String key) {
@@ -179,7 +179,7 @@ public class BaoJaiDanGuanLiActivity extends BaseHttpActivity {
 
 
     private void initTab() {
-        MyTabLayout tab_layout = (MyTabLayout) findViewById(R.id.list_tab);
+        MyTabLayout tab_layout = findViewById(R.id.list_tab);
         ArrayList<TabBean> list=new ArrayList<>();
         list.add(new TabBean("0","已下架"));
         list.add(new TabBean("1","已上架"));

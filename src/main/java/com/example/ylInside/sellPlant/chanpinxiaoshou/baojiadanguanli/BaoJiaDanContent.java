@@ -32,7 +32,7 @@ public class BaoJiaDanContent extends BaseHttpActivity {
         // below throw.
         SellBean bean = (SellBean) getIntent().getSerializableExtra("bean");
         // The layout id comes from activity_jhglcontent, which must contain jhgl_content_layout.
-        LinearLayout layout = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout layout = findViewById(R.id.jhgl_content_layout);
         ArrayList<FormBean> formBeans = new ArrayList<>();
         JHGLContent content = new JHGLContent(context);
         formBeans.add(new FormBean("货物类型",bean.hwlxm));

@@ -61,7 +61,7 @@ public class DingDanContent extends BaseHttpActivity {
 
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path; check() runs on later selections, which
         // are the ones that swap fragments.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

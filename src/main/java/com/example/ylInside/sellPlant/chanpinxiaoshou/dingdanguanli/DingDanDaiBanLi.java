@@ -79,7 +79,7 @@ public class DingDanDaiBanLi extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) parentView.findViewById(R.id.form_list);
+        listview = parentView.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

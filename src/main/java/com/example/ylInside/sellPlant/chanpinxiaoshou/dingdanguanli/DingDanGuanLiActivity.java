@@ -50,7 +50,7 @@ public class DingDanGuanLiActivity extends BaseHttpActivity {
 
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -73,7 +73,7 @@ public class DingDanXinXi extends BaseHttpFragment {
         EventBus.getDefault().register(this);
         // fBean is read before any request returns, so onSuccess can always use it.
         fBean = (Map<String, Object>) getArguments().getSerializable("bean");
-        contentLayout = (LinearLayout) parentView.findViewById(R.id.jhgl_content_layout);
+        contentLayout = parentView.findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

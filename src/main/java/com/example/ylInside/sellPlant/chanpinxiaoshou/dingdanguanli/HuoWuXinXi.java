@@ -46,7 +46,7 @@ public class HuoWuXinXi extends BaseHttpFragment {
         requestMap.put("xdid", fBean.get("id"));
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {

@@ -207,19 +207,19 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
 
     private void initQt() {
 
-        qtTab = (HScrollTabLayout) findViewById(R.id.hbfx_qt_tap);
+        qtTab = findViewById(R.id.hbfx_qt_tap);
         qtTabBeans = new ArrayList<>();
 
-        qtChart = (LineChart) findViewById(R.id.hbfx_qt_chart);
+        qtChart = findViewById(R.id.hbfx_qt_chart);
         LineChartUtils.setLineChart(qtChart);
-        qtList = (MyListView) findViewById(R.id.hbfx_qt_list);
+        qtList = findViewById(R.id.hbfx_qt_list);
         qtNoData = findViewById(R.id.hbfx_qt_nodata);
     }
 
 
     private void initCp() {
 //        产品
-        HScrollTabLayout cpTab = (HScrollTabLayout) findViewById(R.id.hbfx_cp_tap);
+        HScrollTabLayout cpTab = findViewById(R.id.hbfx_cp_tap);
 
         ArrayList<TabBean> cpTabList = new ArrayList<>();
         cpTabList.add(new TabBean("all", "全部"));
@@ -249,11 +249,11 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
             }
         });
 
-        cpChart = (LineChart) findViewById(R.id.hbfx_cp_chart);
+        cpChart = findViewById(R.id.hbfx_cp_chart);
 
         LineChartUtils.setLineChart(cpChart);
 
-        cpList = (MyListView) findViewById(R.id.hbfx_cp_list);
+        cpList = findViewById(R.id.hbfx_cp_list);
         cpNoData = findViewById(R.id.hbfx_cp_nodata);
     }
 

@@ -104,7 +104,7 @@ public class FaHuoDanXinXi extends BaseHttpFragment {
         requestMap.put("xshtBjdId", fBean.get("id"));
         requestMap.put("xshtId", fBean.get("htId"));
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {

@@ -82,7 +82,7 @@ public class HuoWuBianJiaContent extends BaseHttpActivity {
         hwxx.fragment.setArguments(bundle);
         tabBeans.add(jbxx);
         tabBeans.add(hwxx);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String s) {

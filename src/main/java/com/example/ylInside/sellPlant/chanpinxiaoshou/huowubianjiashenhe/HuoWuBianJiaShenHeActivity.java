@@ -52,7 +52,7 @@ public class HuoWuBianJiaShenHeActivity extends BaseHttpActivity {
         bean1.fragment = new HuoWuBianJiaYiShen();
         tabBeans.add(bean);
         tabBeans.add(bean1);
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String firstSelectedPath) {

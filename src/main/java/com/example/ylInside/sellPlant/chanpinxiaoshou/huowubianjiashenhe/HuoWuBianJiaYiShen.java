@@ -54,7 +54,7 @@ public class HuoWuBianJiaYiShen extends BaseHttpFragment {
         requestMap.put("type", "2");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) contentView.findViewById(R.id.form_list);
+        listview = contentView.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

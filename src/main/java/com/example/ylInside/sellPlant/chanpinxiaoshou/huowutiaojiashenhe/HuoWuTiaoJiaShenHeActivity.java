@@ -54,7 +54,7 @@ public class HuoWuTiaoJiaShenHeActivity extends BaseHttpActivity {
         tabBeans.add(bean);
         tabBeans.add(bean2);
 
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String s) {

@@ -119,7 +119,7 @@ public class HuoWuXinXi extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // Every page request filters on this contract id; a missing extra puts null here.
         requestMap.put("xshtId", id);
-        listView = (PTRListView) findViewById(R.id.form_list);
+        listView = findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -51,7 +51,7 @@ public class HeTongYiShen extends BaseHttpFragment {
         requestBean.put("sortOrder", "desc");
         requestBean.put("isht", "1");
         requestBean.put("shflag", "1");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -74,7 +74,7 @@ public class HeTongYiShen extends BaseHttpFragment {
         ArrayList<String> type = new ArrayList<>();
         type.add("合同编号");
         type.add("客户名称");
-        ChooseSearch chooseSearch = (ChooseSearch) view.findViewById(R.id.search_search);
+        ChooseSearch chooseSearch = view.findViewById(R.id.search_search);
         chooseSearch.toSearch(context, "请输入合同编号", type, new DoChooseSearch() {
             @Override
             public void doSearch(String key, String name) {

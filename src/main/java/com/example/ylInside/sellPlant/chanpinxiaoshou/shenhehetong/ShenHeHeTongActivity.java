@@ -63,7 +63,7 @@ public class ShenHeHeTongActivity extends BaseHttpActivity {
         tabBeans.add(bean);
         tabBeans.add(bean1);
 
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

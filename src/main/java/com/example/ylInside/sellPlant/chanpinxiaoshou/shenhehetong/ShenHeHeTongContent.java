@@ -82,7 +82,7 @@ public class ShenHeHeTongContent extends BaseHttpActivity {
         tabBeans.add(bean);
         tabBeans.add(bean1);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -97,7 +97,7 @@ public class ShenHeHeTongHwxxFragment extends BaseHttpFragment {
         // Every load asks for the goods of the contract id passed in the "bean" argument.
         requestMap.put("xshtId",fBean.get("id"));
 
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
 
         listView.setPtrHandler(
                 new PtrHandler() {

@@ -118,7 +118,7 @@ public class ShenHeHeTongJbxxFragment extends BaseHttpFragment {
         EventBus.getDefault().register(this);
         // Read before any event can trigger request(), since case 1 needs its "id".
         fBean = (Map) getArguments().getSerializable("bean");
-        contentLayout = (LinearLayout)view.findViewById(R.id.jhgl_content_layout);
+        contentLayout = view.findViewById(R.id.jhgl_content_layout);
         tsRuleBeans = new ArrayList<>();
     }
 

@@ -67,7 +67,7 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
         requestBean.put("sortOrder", "desc");
         requestBean.put("isht", "1");
         requestBean.put("islock", "0");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -88,7 +88,7 @@ public class HeTongDaiSuoDing extends BaseHttpFragment {
         ArrayList<String> list = new ArrayList<>();
         list.add("合同编号");
         list.add("客户名称");
-        ChooseSearch chooseSearch = (ChooseSearch) view.findViewById(R.id.search_search);
+        ChooseSearch chooseSearch = view.findViewById(R.id.search_search);
         chooseSearch.toSearch(context, "请输入合同编号", list, new DoChooseSearch() {
             @Override
             public void doSearch(String content, String keyType) {

@@ -65,7 +65,7 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
         requestBean.put("isht", "1");
         requestBean.put("islock", "1");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -87,7 +87,7 @@ public class HeTongYiSuoDing extends BaseHttpFragment {
         ArrayList<String> list = new ArrayList<>();
         list.add("合同编号");
         list.add("客户名称");
-        ChooseSearch search = (ChooseSearch) view.findViewById(R.id.search_search);
+        ChooseSearch search = view.findViewById(R.id.search_search);
         search.toSearch(context, "请输入合同编号", list, new DoChooseSearch() {
             @Override
             public void doSearch(String text, String type) {

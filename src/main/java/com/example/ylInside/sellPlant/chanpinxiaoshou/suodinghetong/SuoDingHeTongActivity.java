@@ -57,7 +57,7 @@ public class SuoDingHeTongActivity extends BaseHttpActivity {
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
 
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String tag) {

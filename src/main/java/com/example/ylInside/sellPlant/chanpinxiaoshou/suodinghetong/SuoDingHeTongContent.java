@@ -91,7 +91,7 @@ public class SuoDingHeTongContent extends BaseHttpActivity {
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
 
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         tabLayout.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String tag) {
@@ -108,7 +108,7 @@ public class SuoDingHeTongContent extends BaseHttpActivity {
             initFragment();
         }
 
-        TextView button = (TextView) findViewById(R.id.tab_button);
+        TextView button = findViewById(R.id.tab_button);
         button.setText("锁定");
         // The button shows only when islock is exactly "0"; a missing value becomes "null" and
         // hides it.

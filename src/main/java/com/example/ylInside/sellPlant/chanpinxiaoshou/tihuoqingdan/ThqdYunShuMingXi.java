@@ -49,7 +49,7 @@ public class ThqdYunShuMingXi extends BaseHttpActivity {
         requestMap.put("khmcId", fBean.khmcId);
         requestMap.put("xsXsqdXshwId", fBean.id);
         requestMap.put("pid", fBean.pid);
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -171,15 +171,15 @@ public class TiHuoQingDanActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr(getMenuBean().name);
-        xszCount = (MyTextView) findViewById(R.id.xsz_count);
-        tjNum = (ContentItem) findViewById(R.id.xsz_tjnum);
-        gkNum = (ContentItem) findViewById(R.id.xsz_gknum);
-        tsNum = (ContentItem) findViewById(R.id.xsz_tsnum);
-        ztNum = (ContentItem) findViewById(R.id.xsz_ztnum);
-        rqNum = (ContentItem) findViewById(R.id.xsz_rqnum);
-        qtNum = (ContentItem) findViewById(R.id.xsz_qtnum);
-        listView = (MyListView) findViewById(R.id.xsz_list);
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.xsz_refresh);
+        xszCount = findViewById(R.id.xsz_count);
+        tjNum = findViewById(R.id.xsz_tjnum);
+        gkNum = findViewById(R.id.xsz_gknum);
+        tsNum = findViewById(R.id.xsz_tsnum);
+        ztNum = findViewById(R.id.xsz_ztnum);
+        rqNum = findViewById(R.id.xsz_rqnum);
+        qtNum = findViewById(R.id.xsz_qtnum);
+        listView = findViewById(R.id.xsz_list);
+        refreshLayout = findViewById(R.id.xsz_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

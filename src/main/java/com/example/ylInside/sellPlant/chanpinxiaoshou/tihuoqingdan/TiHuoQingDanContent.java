@@ -105,7 +105,7 @@ public class TiHuoQingDanContent extends BaseHttpActivity {
         // status and flag are fixed at "1" for every query from this screen.
         requestMap.put("status", "1");
         requestMap.put("flag", "1");
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -120,7 +120,7 @@ public class TiHuoQingDanContent extends BaseHttpActivity {
                 request();
             }
         });
-        ChooseSearch search = (ChooseSearch) findViewById(R.id.search_search);
+        ChooseSearch search = findViewById(R.id.search_search);
         ArrayList<String> fields = new ArrayList<String>();
         fields.add("规格型号");
         fields.add("客户名称");

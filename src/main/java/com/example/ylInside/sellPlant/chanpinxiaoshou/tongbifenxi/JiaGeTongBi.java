@@ -217,7 +217,7 @@ public class JiaGeTongBi extends BaseHttpFragment {
     }
 
     private void initQt(View view) {
-        qtTime = (TextView) view.findViewById(R.id.tbfx_qt_time);
+        qtTime = view.findViewById(R.id.tbfx_qt_time);
         qtTime.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -238,19 +238,19 @@ public class JiaGeTongBi extends BaseHttpFragment {
                         });
             }
         });
-        qtTab = (HScrollTabLayout) view.findViewById(R.id.tbfx_qt_tap);
+        qtTab = view.findViewById(R.id.tbfx_qt_tap);
         qtTabBeans = new ArrayList<>();
-        qtChart = (BarChart) view.findViewById(R.id.tbfx_qt_chart);
+        qtChart = view.findViewById(R.id.tbfx_qt_chart);
         ChartUtils.setBarChart(qtChart);
-        qtLast = (MyTextView) view.findViewById(R.id.tbfx_qt_last);
+        qtLast = view.findViewById(R.id.tbfx_qt_last);
         qtLast.setText(LTextUtils.getText(timeMap.get("qtTime")));
-        qtCurr = (MyTextView) view.findViewById(R.id.tbfx_qt_curr);
+        qtCurr = view.findViewById(R.id.tbfx_qt_curr);
         qtCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
-        qtList = (MyListView) view.findViewById(R.id.tbfx_qt_list);
+        qtList = view.findViewById(R.id.tbfx_qt_list);
     }
 
     private void initCp(View view) {
-        cpTime = (TextView) view.findViewById(R.id.tbfx_cp_time);
+        cpTime = view.findViewById(R.id.tbfx_cp_time);
         cpTime.setText(LTextUtils.getText(timeMap.get("cpTime")));
         cpTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class JiaGeTongBi extends BaseHttpFragment {
         });
 
         // The first value of each tab is the code sent as "hwlx", and "all" means no filter.
-        HScrollTabLayout cpTab = (HScrollTabLayout) view.findViewById(R.id.tbfx_cp_tap);
+        HScrollTabLayout cpTab = view.findViewById(R.id.tbfx_cp_tap);
         ArrayList<TabBean> cpTabBeans = new ArrayList<>();
         cpTabBeans.add(new TabBean("all", "全部"));
         cpTabBeans.add(new TabBean("39502", "中带"));
@@ -297,13 +297,13 @@ public class JiaGeTongBi extends BaseHttpFragment {
                 getFxData();
             }
         });
-        cpChart = (BarChart) view.findViewById(R.id.tbfx_cp_chart);
+        cpChart = view.findViewById(R.id.tbfx_cp_chart);
         ChartUtils.setBarChart(cpChart);
-        cpLast = (MyTextView) view.findViewById(R.id.tbfx_cp_last);
+        cpLast = view.findViewById(R.id.tbfx_cp_last);
         cpLast.setText(LTextUtils.getText(timeMap.get("cpTime")));
-        cpCurr = (MyTextView) view.findViewById(R.id.tbfx_cp_curr);
+        cpCurr = view.findViewById(R.id.tbfx_cp_curr);
         cpCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
-        cpList = (MyListView) view.findViewById(R.id.tbfx_cp_list);
+        cpList = view.findViewById(R.id.tbfx_cp_list);
     }
 
     private MyListView cpList;

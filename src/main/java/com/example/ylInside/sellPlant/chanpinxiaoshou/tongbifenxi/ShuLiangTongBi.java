@@ -191,7 +191,7 @@ public class ShuLiangTongBi extends BaseHttpFragment{
     }
 
     private void initQt(View view) {
-        qtTime = (TextView) view.findViewById(R.id.tbfx_qt_time);
+        qtTime = view.findViewById(R.id.tbfx_qt_time);
         qtTime.setText(LTextUtils.getText(timeMap.get("qtTime")));
         qtTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -208,21 +208,21 @@ public class ShuLiangTongBi extends BaseHttpFragment{
                 });
             }
         });
-        qtTab = (HScrollTabLayout) view.findViewById(R.id.tbfx_qt_tap);
+        qtTab = view.findViewById(R.id.tbfx_qt_tap);
         qtTabBeans = new ArrayList<>();
-        qtChart = (BarChart) view.findViewById(R.id.tbfx_qt_chart);
+        qtChart = view.findViewById(R.id.tbfx_qt_chart);
         ChartUtils.setBarChart(qtChart);
-        qtLast = (MyTextView) view.findViewById(R.id.tbfx_qt_last);
+        qtLast = view.findViewById(R.id.tbfx_qt_last);
         qtLast.setText(LTextUtils.getText(timeMap.get("qtTime")));
-        qtCurr = (MyTextView) view.findViewById(R.id.tbfx_qt_curr);
+        qtCurr = view.findViewById(R.id.tbfx_qt_curr);
         // The "curr" label is fixed to the current year. The "last" label follows the chosen
         // comparison year.
         qtCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
-        qtList = (MyListView) view.findViewById(R.id.tbfx_qt_list);
+        qtList = view.findViewById(R.id.tbfx_qt_list);
     }
 
     private void initCp(View view) {
-        cpTime = (TextView) view.findViewById(R.id.tbfx_cp_time);
+        cpTime = view.findViewById(R.id.tbfx_cp_time);
         cpTime.setText(LTextUtils.getText(timeMap.get("cpTime")));
         cpTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class ShuLiangTongBi extends BaseHttpFragment{
                 });
             }
         });
-        HScrollTabLayout tab = (HScrollTabLayout) view.findViewById(R.id.tbfx_cp_tap);
+        HScrollTabLayout tab = view.findViewById(R.id.tbfx_cp_tap);
         ArrayList<TabBean> cpTab = new ArrayList<>();
         // Fixed cp categories. The path is sent as "hwlx", and "all" drops that key.
         cpTab.add(new TabBean("all","全部"));
@@ -264,13 +264,13 @@ public class ShuLiangTongBi extends BaseHttpFragment{
                 getFxData();
             }
         });
-        cpChart = (BarChart) view.findViewById(R.id.tbfx_cp_chart);
+        cpChart = view.findViewById(R.id.tbfx_cp_chart);
         ChartUtils.setBarChart(cpChart);
-        cpLast = (MyTextView) view.findViewById(R.id.tbfx_cp_last);
+        cpLast = view.findViewById(R.id.tbfx_cp_last);
         cpLast.setText(LTextUtils.getText(timeMap.get("cpTime")));
-        cpCurr = (MyTextView) view.findViewById(R.id.tbfx_cp_curr);
+        cpCurr = view.findViewById(R.id.tbfx_cp_curr);
         cpCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
-        cpList = (MyListView) view.findViewById(R.id.tbfx_cp_list);
+        cpList = view.findViewById(R.id.tbfx_cp_list);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TongBiFenXiActivity extends BaseHttpActivity{
         shuliangBean.fragment =new ShuLiangTongBi();
         tabBeans.add(jiageBean);
         tabBeans.add(shuliangBean);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path and does not switch. The first fragment
         // is already shown by initFragment.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

@@ -84,7 +84,7 @@ public class XiaoShouDayCount extends BaseHttpFragment {
         // The server format differs from the display format set on timeMap above, so the two maps
         // are filled separately.
         requestMap.put("time",DateUtils.getCurrentTime(DateUtils.YMD_TYPE));
-        countTime = (TextView) view.findViewById(R.id.xsqd_count_time);
+        countTime = view.findViewById(R.id.xsqd_count_time);
         countTime.setText(DateUtils.getCurrentTime(DateUtils.YMD_TYPE_));
         countTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -102,11 +102,11 @@ public class XiaoShouDayCount extends BaseHttpFragment {
                         });
             }
         });
-        countXsze = (MyTextView) view.findViewById(R.id.xsqd_count_xsze);
-        countQyds = (TextView) view.findViewById(R.id.xsqd_count_qyds);
-        countHyds = (TextView) view.findViewById(R.id.xsqd_count_hyds);
-        countZds = (TextView) view.findViewById(R.id.xsqd_count_zds);
-        listview = (PTRListView) view.findViewById(R.id.xsqd_count_list);
+        countXsze = view.findViewById(R.id.xsqd_count_xsze);
+        countQyds = view.findViewById(R.id.xsqd_count_qyds);
+        countHyds = view.findViewById(R.id.xsqd_count_hyds);
+        countZds = view.findViewById(R.id.xsqd_count_zds);
+        listview = view.findViewById(R.id.xsqd_count_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

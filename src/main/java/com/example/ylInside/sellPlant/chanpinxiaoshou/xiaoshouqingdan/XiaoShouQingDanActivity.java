@@ -56,7 +56,7 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
         bean2.fragment.setArguments(bundle);
         tabBeans.add(bean1);
         tabBeans.add(bean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -43,7 +43,7 @@ public class XiaoShouQingDanContent extends BaseHttpActivity {
         // The map must carry "hwlx"; it is used for the title and passed to the adapter.
         requestMap = (HashMap<String, Object>) getIntent().getSerializableExtra("bean");
         setTitleStr(CyhwUtils.getCheJianName(String.valueOf(requestMap.get("hwlx"))) + "销售详情");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -55,7 +55,7 @@ public class XiaoShouQingDanContent extends BaseHttpActivity {
                 loadDetailGroup();
             }
         });
-        SearchLayout toolsearch = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout toolsearch = findViewById(R.id.search_layout);
         toolsearch.toSearch(context,"请您输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String s) {

@@ -80,7 +80,7 @@ public class XiaoShouYueCount extends BaseHttpFragment {
         }
         // The server month format differs from the display one set on timeMap.
         requestMap.put("time",DateUtils.getCurrentTime(DateUtils.MONTH_TYPE));
-        countTime = (TextView) view.findViewById(R.id.xsqd_count_time);
+        countTime = view.findViewById(R.id.xsqd_count_time);
         countTime.setText(DateUtils.getCurrentTime(DateUtils.MONTH_TYPE_));
         countTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -98,11 +98,11 @@ public class XiaoShouYueCount extends BaseHttpFragment {
                         });
             }
         });
-        countXsze = (MyTextView) view.findViewById(R.id.xsqd_count_xsze);
-        countQyds = (TextView) view.findViewById(R.id.xsqd_count_qyds);
-        countHyds = (TextView) view.findViewById(R.id.xsqd_count_hyds);
-        countZds = (TextView) view.findViewById(R.id.xsqd_count_zds);
-        listview = (PTRListView) view.findViewById(R.id.xsqd_count_list);
+        countXsze = view.findViewById(R.id.xsqd_count_xsze);
+        countQyds = view.findViewById(R.id.xsqd_count_qyds);
+        countHyds = view.findViewById(R.id.xsqd_count_hyds);
+        countZds = view.findViewById(R.id.xsqd_count_zds);
+        listview = view.findViewById(R.id.xsqd_count_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

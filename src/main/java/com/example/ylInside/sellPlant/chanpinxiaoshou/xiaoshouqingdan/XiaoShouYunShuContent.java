@@ -61,7 +61,7 @@ public class XiaoShouYunShuContent extends BaseHttpActivity {
         // Every page request is limited to this fixed status value.
         requestMap.put("statusName", "已完成");
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

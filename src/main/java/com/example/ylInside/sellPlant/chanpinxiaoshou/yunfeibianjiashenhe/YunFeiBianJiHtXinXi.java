@@ -72,7 +72,7 @@ public class YunFeiBianJiHtXinXi extends BaseHttpFragment {
     protected void initView(View view) {
         EventBus.getDefault().register(this);
         fBean = (Map<String, Object>) getArguments().getSerializable("bean");
-        contentLayout = (LinearLayout) view.findViewById(R.id.jhgl_content_layout);
+        contentLayout = view.findViewById(R.id.jhgl_content_layout);
     }
 
     @Override

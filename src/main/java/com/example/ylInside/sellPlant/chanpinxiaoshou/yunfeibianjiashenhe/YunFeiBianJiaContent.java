@@ -79,7 +79,7 @@ public class YunFeiBianJiaContent extends BaseHttpActivity {
         tabBeans.add(jbxxB);
         tabBeans.add(hwxxB);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

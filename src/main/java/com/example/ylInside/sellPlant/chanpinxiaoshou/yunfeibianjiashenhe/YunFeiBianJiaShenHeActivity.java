@@ -49,7 +49,7 @@ public class YunFeiBianJiaShenHeActivity extends BaseHttpActivity {
         tabBeans.add(daiShen);
         tabBeans.add(yiShen);
 
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -81,7 +81,7 @@ public class YunFeiBianJiaYiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -60,7 +60,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
         // Every page request is filtered by this parent id; the same id is sent again as "id" when
         // approving.
         requestMap.put("pid", fbean.get("id"));
-        listview = (PTRListView) findViewById(R.id.list_list);
+        listview = findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -78,7 +78,7 @@ public class YunFeiTiaoJiaContent extends BaseHttpActivity {
                 loadMore();
             }
         });
-        final TextView buttonText = (TextView) findViewById(R.id.list_button);
+        final TextView buttonText = findViewById(R.id.list_button);
         buttonText.setText("审核");
         // Only the exact string "审核" shows the approve button; any other value hides it.
         if (type.equals("审核")) {

@@ -67,7 +67,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -85,7 +85,7 @@ public class YunFeiTiaoJiaDaiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout layout = view.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入调价编号", new DoSearch() {
             @Override
             public void doSearch(String search) {

@@ -45,7 +45,7 @@ public class YunFeiTiaoJiaShenHeActivity extends BaseHttpActivity {
         yishen.fragment = new YunFeiTiaoJiaYiShen();
         tabBeans.add(daishen);
         tabBeans.add(yishen);
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         tab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -53,7 +53,7 @@ public class AllZcdActivity extends BaseHttpActivity {
         // load-more.
         requestBean.put("sortKey", "xcsj");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -75,7 +75,7 @@ public class AllZcdActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String str) {

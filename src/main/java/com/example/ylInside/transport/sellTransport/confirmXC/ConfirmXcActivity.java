@@ -84,14 +84,14 @@ public class ConfirmXcActivity extends BaseHttpActivity implements View.OnClickL
         EventBus.getDefault().register(this);
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
         gbType = getIntent().getStringExtra("type");
-        ksds = (InputLayout) findViewById(R.id.qrzc_edit_ksds);
+        ksds = findViewById(R.id.qrzc_edit_ksds);
         // Deduction tonnage defaults to 0, so it passes the empty check unless the user clears it.
         ksds.setText("0");
         ksds.setLimitCount(3);
-        xcdd = (SelectLayout) findViewById(R.id.qrzc_edit_xcdd);
+        xcdd = findViewById(R.id.qrzc_edit_xcdd);
         xcdd.setOnClickListener(this);
-        bzxx = (InputLayout) findViewById(R.id.qrzc_edit_bzxx);
-        InputLayout czry = (InputLayout) findViewById(R.id.qrzc_edit_czry);
+        bzxx = findViewById(R.id.qrzc_edit_bzxx);
+        InputLayout czry = findViewById(R.id.qrzc_edit_czry);
         czry.setText(SharedPreferencesUtil.getString("name"));
         czry.setEnable(false);
         findViewById(R.id.qrzc_edit_save).setOnClickListener(this);

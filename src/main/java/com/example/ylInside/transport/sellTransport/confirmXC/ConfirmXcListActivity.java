@@ -64,7 +64,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
         // An empty sort key is sent with every request, unlike the all-orders list which sorts by
         // unloading time.
         requestBean.put("sortKey", "");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -86,7 +86,7 @@ public class ConfirmXcListActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(this, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -177,27 +177,27 @@ public class BuyZcdActivity extends BaseHttpActivity {
         // Registered here and unregistered in onDestroy, so picker results reach this screen only
         // while it exists.
         EventBus.getDefault().register(this);
-        zcdd = (SelectLayout) findViewById(R.id.buy_zcd_zcdd);
+        zcdd = findViewById(R.id.buy_zcd_zcdd);
         zcdd.setOnClickListener(click);
-        cphm = (SelectLayout) findViewById(R.id.buy_zcd_cphm);
+        cphm = findViewById(R.id.buy_zcd_cphm);
         cphm.setOnClickListener(click);
-        chmc = (SelectLayout) findViewById(R.id.buy_zcd_chmc);
+        chmc = findViewById(R.id.buy_zcd_chmc);
         chmc.setOnClickListener(click);
-        lspz = (SelectLayout) findViewById(R.id.buy_zcd_lspz);
+        lspz = findViewById(R.id.buy_zcd_lspz);
         lspz.setOnClickListener(click);
-        bzxx = (InputLayout) findViewById(R.id.buy_zcd_bzxx);
+        bzxx = findViewById(R.id.buy_zcd_bzxx);
         findViewById(R.id.buy_zcd_submit).setOnClickListener(click);
         lastPlan = findViewById(R.id.buy_zcd_lastPlan);
-        useLast = (CheckBox) findViewById(R.id.buy_useLast);
+        useLast = findViewById(R.id.buy_useLast);
         useLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 useLast();
             }
         });
-        lastCphm = (ContentItem) findViewById(R.id.buy_last_cphm);
-        lastZcdd = (ContentItem) findViewById(R.id.buy_last_zcdd);
-        lastChmc = (ContentItem) findViewById(R.id.buy_last_chmc);
+        lastCphm = findViewById(R.id.buy_last_cphm);
+        lastZcdd = findViewById(R.id.buy_last_zcdd);
+        lastChmc = findViewById(R.id.buy_last_chmc);
     }
 
     //使用最近一次发布计划

@@ -152,27 +152,27 @@ public class ChangNeiZcdActivity extends BaseHttpActivity {
         // Registered here and unregistered in onDestroy, so ChooseCarEvent and DictionaryEvent
         // only reach a live screen.
         EventBus.getDefault().register(this);
-        zcdd = (SelectLayout) findViewById(R.id.buy_zcd_zcdd);
+        zcdd = findViewById(R.id.buy_zcd_zcdd);
         zcdd.setOnClickListener(click);
-        cphm = (SelectLayout) findViewById(R.id.buy_zcd_cphm);
+        cphm = findViewById(R.id.buy_zcd_cphm);
         cphm.setOnClickListener(click);
-        chmc = (SelectLayout) findViewById(R.id.buy_zcd_chmc);
+        chmc = findViewById(R.id.buy_zcd_chmc);
         chmc.setOnClickListener(click);
-        lspz = (SelectLayout) findViewById(R.id.buy_zcd_lspz);
+        lspz = findViewById(R.id.buy_zcd_lspz);
         lspz.setOnClickListener(click);
-        bzxx = (InputLayout) findViewById(R.id.buy_zcd_bzxx);
+        bzxx = findViewById(R.id.buy_zcd_bzxx);
         findViewById(R.id.buy_zcd_submit).setOnClickListener(click);
 
         lastPlan = findViewById(R.id.buy_zcd_lastPlan);
-        useLast = (CheckBox) findViewById(R.id.buy_useLast);
+        useLast = findViewById(R.id.buy_useLast);
         useLast.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 useLast();
             }
         });
-        lastCphm = (ContentItem) findViewById(R.id.buy_last_cphm);
-        lastZcdd = (ContentItem) findViewById(R.id.buy_last_zcdd);
-        lastChmc = (ContentItem) findViewById(R.id.buy_last_chmc);
+        lastCphm = findViewById(R.id.buy_last_cphm);
+        lastZcdd = findViewById(R.id.buy_last_zcdd);
+        lastChmc = findViewById(R.id.buy_last_chmc);
     }
 
     /**

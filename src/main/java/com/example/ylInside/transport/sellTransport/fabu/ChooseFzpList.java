@@ -120,7 +120,7 @@ public class ChooseFzpList extends BaseHttpActivity {
         requestBean.put("hwmc", fBean.get("hwmc"));
         requestBean.put("ggxhm", fBean.get("ggxhm"));
         ids = (ArrayList<String>) fBean.get("ids");
-        listview = (PTRListView) findViewById(R.id.yzp_list);
+        listview = findViewById(R.id.yzp_list);
         listview.setPtrHandler(new PtrHandler() {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listview.getListView(), header);
@@ -131,10 +131,10 @@ public class ChooseFzpList extends BaseHttpActivity {
                 reloadList();
             }
         });
-        choosed = (TextView) findViewById(R.id.yzp_have_choose);
-        checkAll = (CheckBox) findViewById(R.id.yzp_choose_all);
+        choosed = findViewById(R.id.yzp_have_choose);
+        checkAll = findViewById(R.id.yzp_choose_all);
         checkAll.setOnTouchListener(myClick);
-        TextView submit = (TextView) findViewById(R.id.yzp_choose);
+        TextView submit = findViewById(R.id.yzp_choose);
         submit.setText("确定");
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class ChooseFzpList extends BaseHttpActivity {
         });
         ArrayList<String> sel = new ArrayList<>();
         sel.add("规格型号");
-        ChooseSearch search = (ChooseSearch) findViewById(R.id.yzp_search);
+        ChooseSearch search = findViewById(R.id.yzp_search);
         search.toSearch(context, "请输入规格型号", sel, new DoChooseSearch() {
             public void doSearch(String txt, String type) {
                 if (type.equals("规格型号")) {

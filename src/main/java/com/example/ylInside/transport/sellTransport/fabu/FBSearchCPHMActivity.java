@@ -39,7 +39,7 @@ public class FBSearchCPHMActivity extends BaseHttpActivity {
     @Override
     protected void initView() {
         setTitleStr("车牌号码");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, plates);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -51,7 +51,7 @@ public class FBSearchCPHMActivity extends BaseHttpActivity {
                 finish();
             }
         });
-        searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String s) {

@@ -184,7 +184,7 @@ public class LaoChangDaoYunZcdActivity extends BaseHttpActivity {
         // Registered here and unregistered in onDestroy, so the car and dictionary events reach
         // only a live screen.
         EventBus.getDefault().register(this);
-        zcdd = (SelectLayout) findViewById(R.id.buy_zcd_zcdd);
+        zcdd = findViewById(R.id.buy_zcd_zcdd);
         zcdd.setOnClickListener(click);
         // Default loading place, shown before any choice or last plan. useLast() replaces it with
         // an empty bean, so unticking the box leaves the field blank rather than restoring this
@@ -192,13 +192,13 @@ public class LaoChangDaoYunZcdActivity extends BaseHttpActivity {
         zcckBean.code="lclc";
         zcckBean.text="老厂料场";
         zcdd.setText(zcckBean.text);
-        cphm = (SelectLayout) findViewById(R.id.buy_zcd_cphm);
+        cphm = findViewById(R.id.buy_zcd_cphm);
         cphm.setOnClickListener(click);
-        chmc = (SelectLayout) findViewById(R.id.buy_zcd_chmc);
+        chmc = findViewById(R.id.buy_zcd_chmc);
         chmc.setOnClickListener(click);
-        lspz = (SelectLayout) findViewById(R.id.buy_zcd_lspz);
+        lspz = findViewById(R.id.buy_zcd_lspz);
         lspz.setOnClickListener(click);
-        bzxx = (InputLayout) findViewById(R.id.buy_zcd_bzxx);
+        bzxx = findViewById(R.id.buy_zcd_bzxx);
         findViewById(R.id.buy_zcd_submit).setOnClickListener(click);
         lastPlan=findViewById(R.id.buy_zcd_lastPlan);
         useLast=(CheckBox) findViewById(R.id.buy_useLast);

@@ -174,17 +174,17 @@ public class SellZCDActivity extends BaseHttpActivity implements View.OnClickLis
         findViewById(R.id.sell_zcd_submit).setOnClickListener(this);
 
         lastPlan = findViewById(R.id.lastPlan);
-        useLast = (CheckBox) findViewById(R.id.useLast);
+        useLast = findViewById(R.id.useLast);
         useLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 useLast();
             }
         });
-        lastCphm = (ContentItem) findViewById(R.id.sell_last_cphm);
-        lastZcdd = (ContentItem) findViewById(R.id.sell_last_zcdd);
-        lastChmc = (ContentItem) findViewById(R.id.sell_last_chmc);
-        lastGgxh = (ContentItem) findViewById(R.id.sell_last_ggxh);
+        lastCphm = findViewById(R.id.sell_last_cphm);
+        lastZcdd = findViewById(R.id.sell_last_zcdd);
+        lastChmc = findViewById(R.id.sell_last_chmc);
+        lastGgxh = findViewById(R.id.sell_last_ggxh);
     }
 
     // eventBus  选择车牌查询

@@ -75,36 +75,36 @@ public class SellZcdNewActivity extends BaseHttpActivity implements View.OnClick
         setTitleStr(menuBean.name);
         EventBus.getDefault().register(this);
         kcLayout = findViewById(R.id.sell_kcLayout);
-        kcds = (ContentItem) findViewById(R.id.sell_kcds);
-        kcjs = (ContentItem) findViewById(R.id.sell_kcjs);
-        zcck = (SelectLayout) findViewById(R.id.sell_zcck);
+        kcds = findViewById(R.id.sell_kcds);
+        kcjs = findViewById(R.id.sell_kcjs);
+        zcck = findViewById(R.id.sell_zcck);
         zcck.setOnClickListener(this);
-        zcphm = (SelectLayout) findViewById(R.id.sell_zcphm);
+        zcphm = findViewById(R.id.sell_zcphm);
         zcphm.setOnClickListener(this);
-        chmc = (SelectLayout) findViewById(R.id.sell_chmc);
+        chmc = findViewById(R.id.sell_chmc);
         chmc.setOnClickListener(this);
-        ggxh = (SelectLayout) findViewById(R.id.sell_ggxh);
+        ggxh = findViewById(R.id.sell_ggxh);
         ggxh.setOnClickListener(this);
-        lspz = (SelectLayout) findViewById(R.id.sell_lspz);
+        lspz = findViewById(R.id.sell_lspz);
         lspz.setOnClickListener(this);
-        cplb = (SelectLayout) findViewById(R.id.sell_cplb);
+        cplb = findViewById(R.id.sell_cplb);
         cplb.setOnClickListener(this);
-        zcjs = (InputLayout) findViewById(R.id.sell_zcjs);
+        zcjs = findViewById(R.id.sell_zcjs);
         zcjs.setIntFormat();
-        bz = (InputLayout) findViewById(R.id.sell_bz);
+        bz = findViewById(R.id.sell_bz);
         findViewById(R.id.sell_zcd_submit).setOnClickListener(this);
         lastPlan = findViewById(R.id.lastPlan);
-        useLast = (CheckBox) findViewById(R.id.useLast);
+        useLast = findViewById(R.id.useLast);
         useLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 useLast();
             }
         });
-        lastCphm = (ContentItem) findViewById(R.id.sell_last_cphm);
-        lastZcdd = (ContentItem) findViewById(R.id.sell_last_zcdd);
-        lastChmc = (ContentItem) findViewById(R.id.sell_last_chmc);
-        lastGgxh = (ContentItem) findViewById(R.id.sell_last_ggxh);
+        lastCphm = findViewById(R.id.sell_last_cphm);
+        lastZcdd = findViewById(R.id.sell_last_zcdd);
+        lastChmc = findViewById(R.id.sell_last_chmc);
+        lastGgxh = findViewById(R.id.sell_last_ggxh);
     }
 
     public void onEventMainThread(ChooseCarEvent event) {

@@ -85,7 +85,7 @@ public class MineSHActivity extends BaseHttpActivity {
         requestBean.put("startNode", XSCode.CNYS_XC);
         requestBean.put("sortKey", "xcsj");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) this.findViewById(R.id.search_list);
+        listview = this.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
 
         //设置下拉刷新

@@ -56,7 +56,7 @@ public class MineZCDActivity extends BaseHttpActivity {
         tabBeans.add(zxz);
         tabBeans.add(ywc);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String _type) {

@@ -80,7 +80,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);//去除分割线
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -100,7 +100,7 @@ public class YiWanChengFragment extends BaseHttpFragment {
             }
         });
 
-        SearchLayout bar = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout bar = view.findViewById(R.id.search_layout);
         bar.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String searchStr) {

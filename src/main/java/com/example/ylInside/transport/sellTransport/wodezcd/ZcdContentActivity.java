@@ -22,7 +22,7 @@ public class ZcdContentActivity extends BaseHttpActivity {
 
         TransportBean bean = (TransportBean) getIntent().getSerializableExtra("bean");
 
-        LinearLayout jhglll = (LinearLayout) findViewById(R.id.jhgl_content_layout);
+        LinearLayout jhglll = findViewById(R.id.jhgl_content_layout);
 
         ArrayList<FormBean> dataList = new ArrayList<>();
         ArrayList<FormBean> xcdataList = new ArrayList<>();

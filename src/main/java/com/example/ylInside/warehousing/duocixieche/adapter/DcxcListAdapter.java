@@ -115,18 +115,18 @@ public class DcxcListAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             left = view.findViewById(R.id.dcxc_left);
             dzbd = view.findViewById(R.id.dcxc_dzbd);
-            htbh = (MyTextView) view.findViewById(R.id.dcxc_htbh);
-            khmc = (ContentItem) view.findViewById(R.id.dcxc_khmc);
-            hwlx = (ContentItem) view.findViewById(R.id.dcxc_hwlx);
-            hwmc = (ContentItem) view.findViewById(R.id.dcxc_hwmc);
-            ggxh = (ContentItem) view.findViewById(R.id.dcxc_ggxh);
-            cphm = (ContentItem) view.findViewById(R.id.dcxc_cphm);
-            fhjz = (ContentItem) view.findViewById(R.id.dcxc_fhjz);
-            hwjz = (ContentItem) view.findViewById(R.id.dcxc_hwjz);
-            yjsj = (ItemLabel) view.findViewById(R.id.dcxc_yjsj);
-            ejsj = (ItemLabel) view.findViewById(R.id.dcxc_ejsj);
-            shbz = (ContentItem) view.findViewById(R.id.dcxc_shbz);
-            confirm = (TextView) view.findViewById(R.id.dcxc_confirm);
+            htbh = view.findViewById(R.id.dcxc_htbh);
+            khmc = view.findViewById(R.id.dcxc_khmc);
+            hwlx = view.findViewById(R.id.dcxc_hwlx);
+            hwmc = view.findViewById(R.id.dcxc_hwmc);
+            ggxh = view.findViewById(R.id.dcxc_ggxh);
+            cphm = view.findViewById(R.id.dcxc_cphm);
+            fhjz = view.findViewById(R.id.dcxc_fhjz);
+            hwjz = view.findViewById(R.id.dcxc_hwjz);
+            yjsj = view.findViewById(R.id.dcxc_yjsj);
+            ejsj = view.findViewById(R.id.dcxc_ejsj);
+            shbz = view.findViewById(R.id.dcxc_shbz);
+            confirm = view.findViewById(R.id.dcxc_confirm);
             bottomLayout = view.findViewById(R.id.dcxc_bottom_layout);
         }
     }

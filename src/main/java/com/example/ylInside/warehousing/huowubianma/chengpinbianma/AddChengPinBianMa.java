@@ -108,7 +108,7 @@ public class AddChengPinBianMa extends BaseHttpActivity {
         // instead of updating one.
         fBean = (Map<String, Object>) getIntent().getSerializableExtra("bean");
         EventBus.getDefault().register(this);
-        hwlx = (SelectLayout) findViewById(R.id.addcpbm_hwlx);
+        hwlx = findViewById(R.id.addcpbm_hwlx);
         hwlx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -121,15 +121,15 @@ public class AddChengPinBianMa extends BaseHttpActivity {
                 openSearchDicActivity("货物类型", "hwlx", hwlxq, hwmcq);
             }
         });
-        hwmc = (InputLayout) findViewById(R.id.addcpbm_hwmc);
+        hwmc = findViewById(R.id.addcpbm_hwmc);
         hwmc.toUp();
         // Name and reason stay disabled until a type is chosen, either through the dictionary
         // event or through the record loaded for editing.
         hwmc.setEnableNeed(false);
         ggxhLayout = findViewById(R.id.addcpbm_ggxh_layout);
-        ggxhF = (InputLayout) findViewById(R.id.addcpbm_ggxh_f);
-        ggxhS = (InputLayout) findViewById(R.id.addcpbm_ggxh_s);
-        jmyy = (MultiInputLayout) findViewById(R.id.addcpbm_jmyy);
+        ggxhF = findViewById(R.id.addcpbm_ggxh_f);
+        ggxhS = findViewById(R.id.addcpbm_ggxh_s);
+        jmyy = findViewById(R.id.addcpbm_jmyy);
         jmyy.setEnableNeed(false);
         findViewById(R.id.addcpbm_add).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class ChengPinBianMaActivity extends BaseHttpActivity {
         bean2.fragment = new ChengPinBianMaYiShen();
         tabBeans.add(bean1);
         tabBeans.add(bean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path without switching fragments, because
         // initFragment already shows the first tab.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

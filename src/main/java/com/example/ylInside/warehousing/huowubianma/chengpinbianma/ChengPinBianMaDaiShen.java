@@ -66,7 +66,7 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");//排序字段
         requestMap.put("sortOrder", "desc");//desc降序
 
-        listview = (PTRListView) v.findViewById(R.id.list_list);
+        listview = v.findViewById(R.id.list_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -88,7 +88,7 @@ public class ChengPinBianMaDaiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) v.findViewById(R.id.list_search);
+        SearchLayout searchLayout = v.findViewById(R.id.list_search);
         searchLayout.toSearch(context, "请输入货物编码", new DoSearch() {
             @Override
             public void doSearch(String search) {

@@ -56,7 +56,7 @@ public class ChengPinBianMaYiShen extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");//排序字段
         requestMap.put("sortOrder", "desc");//desc降序
 
-        listview = (PTRListView) v.findViewById(R.id.search_list);
+        listview = v.findViewById(R.id.search_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -77,7 +77,7 @@ public class ChengPinBianMaYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = v.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入货物编码", new DoSearch() {
             @Override
             public void doSearch(String search) {

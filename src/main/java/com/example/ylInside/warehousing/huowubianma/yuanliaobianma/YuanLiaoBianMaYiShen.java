@@ -66,7 +66,7 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
         requestMap.put("type", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -84,7 +84,7 @@ public class YuanLiaoBianMaYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout layout = view.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入货物名称", new DoSearch() {
             @Override
             public void doSearch(String str) {

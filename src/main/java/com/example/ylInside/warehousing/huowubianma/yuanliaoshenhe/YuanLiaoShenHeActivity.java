@@ -70,7 +70,7 @@ public class YuanLiaoShenHeActivity extends BaseHttpActivity{
         tabBeans.add(yiShen);
 
 
-        tabLayout = (MyTabLayout) findViewById(R.id.tab_head);
+        tabLayout = findViewById(R.id.tab_head);
         tabLayout.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -95,13 +95,13 @@ public class KsxcListAdapter extends BaseAdapter {
                 private TextView confirm;
 
                 public ViewHolder(View itemView) {
-                        cphm = (MyTextView) itemView.findViewById(R.id.qrxc_cphm);
-                        khmc = (ContentItem) itemView.findViewById(R.id.qrxc_khmc);
-                        hwlx = (ContentItem) itemView.findViewById(R.id.qrxc_hwlx);
-                        hwmc = (ContentItem) itemView.findViewById(R.id.qrxc_hwmc);
-                        ggxh = (ContentItem) itemView.findViewById(R.id.qrxc_ggxh);
-                        ysdw = (ContentItem) itemView.findViewById(R.id.qrxc_ysdw);
-                        confirm = (TextView) itemView.findViewById(R.id.qrxc_confirm);
+                        cphm = itemView.findViewById(R.id.qrxc_cphm);
+                        khmc = itemView.findViewById(R.id.qrxc_khmc);
+                        hwlx = itemView.findViewById(R.id.qrxc_hwlx);
+                        hwmc = itemView.findViewById(R.id.qrxc_hwmc);
+                        ggxh = itemView.findViewById(R.id.qrxc_ggxh);
+                        ysdw = itemView.findViewById(R.id.qrxc_ysdw);
+                        confirm = itemView.findViewById(R.id.qrxc_confirm);
 
                 }
         }

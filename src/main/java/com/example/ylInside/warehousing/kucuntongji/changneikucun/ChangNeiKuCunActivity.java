@@ -62,7 +62,7 @@ public class ChangNeiKuCunActivity extends BaseHttpActivity {
         tabBeans.add(tabBean1);
         tabBeans.add(tabBean2);
         tabBeans.add(tabBean3);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         // The first-select callback only records the path without calling check(), since
         // initFragment() already shows fragment 0 and cuur starts as that fragment.
         zcdTab.setTab(tabBeans, new TabFirstSelect() {

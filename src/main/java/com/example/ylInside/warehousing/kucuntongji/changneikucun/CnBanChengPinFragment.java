@@ -103,8 +103,8 @@ public class CnBanChengPinFragment extends BaseHttpFragment {
     protected void initView(View view) {
         // Paired with unregister in onDestroy(); if registered twice, EventBus would throw.
         EventBus.getDefault().register(this);
-        zds = (MyTextView) view.findViewById(R.id.cnkc_zds);
-        zjs = (MyTextView) view.findViewById(R.id.cnkc_zjs);
+        zds = view.findViewById(R.id.cnkc_zds);
+        zjs = view.findViewById(R.id.cnkc_zjs);
         listView = ((PTRListView) view.findViewById(R.id.cnkc_list));
         listView.setPtrHandler(new PtrHandler() {
             @Override

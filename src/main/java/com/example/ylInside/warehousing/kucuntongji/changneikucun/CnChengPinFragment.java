@@ -112,8 +112,8 @@ public class CnChengPinFragment extends BaseHttpFragment {
     protected void initView(View view) {
         EventBus.getDefault().register(this);
         data = new ArrayList<>();
-        zds = (MyTextView) view.findViewById(R.id.cnkc_zds);
-        zjs = (MyTextView) view.findViewById(R.id.cnkc_zjs);
+        zds = view.findViewById(R.id.cnkc_zds);
+        zjs = view.findViewById(R.id.cnkc_zjs);
         listView = ((PTRListView) view.findViewById(R.id.cnkc_list));
         listView.setPtrHandler(new PtrHandler() {
             @Override

@@ -101,7 +101,7 @@ public class CnOtherContentActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请您输入规格型号", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -52,7 +52,7 @@ public class ChangWaiKuCunActivity extends BaseHttpActivity {
 
         tabBeans.add(tabBean);
         tabBeans.add(tabBean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String firstSelectedPath) {

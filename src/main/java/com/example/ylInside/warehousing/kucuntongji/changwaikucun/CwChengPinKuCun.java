@@ -96,9 +96,9 @@ public class CwChengPinKuCun extends BaseHttpFragment {
     protected void initView(View view) {
         // Registered here and unregistered in onDestroy, so events only reach a live fragment.
         EventBus.getDefault().register(this);
-        zds = (MyTextView) view.findViewById(R.id.cnkc_zds);
-        zjs = (MyTextView) view.findViewById(R.id.cnkc_zjs);
-        listView = (PTRListView) view.findViewById(R.id.cnkc_list);
+        zds = view.findViewById(R.id.cnkc_zds);
+        zjs = view.findViewById(R.id.cnkc_zjs);
+        listView = view.findViewById(R.id.cnkc_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

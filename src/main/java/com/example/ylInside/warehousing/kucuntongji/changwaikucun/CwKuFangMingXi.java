@@ -86,7 +86,7 @@ public class CwKuFangMingXi extends BaseHttpFragment {
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

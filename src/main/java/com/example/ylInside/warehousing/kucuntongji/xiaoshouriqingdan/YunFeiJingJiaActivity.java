@@ -140,7 +140,7 @@ public class YunFeiJingJiaActivity extends BaseHttpActivity {
         // The date is fixed when the page opens, so refreshing after midnight still asks for the
         // earlier day.
         requestMap.put("apptime", DateUtils.getCurrentTime(DateUtils.YMD_TYPE));
-        refreshLayout = (PTRRefrshLayout) findViewById(R.id.xsrqd_refresh);
+        refreshLayout = findViewById(R.id.xsrqd_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -182,7 +182,7 @@ public class YunFeiJingJiaActivity extends BaseHttpActivity {
                 openActivity(RqdQueenCarActivity.class);
             }
         });
-        phclChart = (BarChart) findViewById(R.id.rxsqd_phcl_chart);
+        phclChart = findViewById(R.id.rxsqd_phcl_chart);
         ChartUtils.setBarChart(phclChart);
 
     }

@@ -54,7 +54,7 @@ public class SellCheDuiTongJiSecActivity extends BaseHttpActivity {
         requestMap.put("apptime", extraMap.get("apptime"));
         requestMap.put("inFlag", extraMap.get("inFlag"));
         requestMap.put("hwlxs", extraMap.get("hwlxs"));
-        listView = (PTRListView) this.findViewById(R.id.search_list);
+        listView = this.findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -147,7 +147,7 @@ public class SellHuoWuTongJi extends BaseHttpFragment {
         requestMap.put("inFlag", "1");
         requestMap.put("hwlxs", SellTongJiUtils.getInitHwlxs());
 
-        listView = (PTRListView) view.findViewById(R.id.sell_list);
+        listView = view.findViewById(R.id.sell_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -161,9 +161,9 @@ public class SellHuoWuTongJi extends BaseHttpFragment {
             }
         });
 
-        sellZcs = (CountHeadItem) view.findViewById(R.id.sell_zcs);
-        sellZds = (CountHeadItem) view.findViewById(R.id.sell_zds);
-        sellZjs = (CountHeadItem) view.findViewById(R.id.sell_zjs);
+        sellZcs = view.findViewById(R.id.sell_zcs);
+        sellZds = view.findViewById(R.id.sell_zds);
+        sellZjs = view.findViewById(R.id.sell_zjs);
 
     }
 

@@ -134,7 +134,7 @@ public class SellKeHuTongJi extends BaseHttpFragment {
         // Only the type is set here; no date or goods filter defaults exist for this tab.
         requestMap.put("type", "3");
 
-        listView = (PTRListView) view.findViewById(R.id.sell_list);
+        listView = view.findViewById(R.id.sell_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -149,9 +149,9 @@ public class SellKeHuTongJi extends BaseHttpFragment {
             }
         });
 
-        sellZcs = (CountHeadItem) view.findViewById(R.id.sell_zcs);
-        sellZds = (CountHeadItem) view.findViewById(R.id.sell_zds);
-        sellZjs = (CountHeadItem) view.findViewById(R.id.sell_zjs);
+        sellZcs = view.findViewById(R.id.sell_zcs);
+        sellZds = view.findViewById(R.id.sell_zds);
+        sellZjs = view.findViewById(R.id.sell_zjs);
 
     }
 

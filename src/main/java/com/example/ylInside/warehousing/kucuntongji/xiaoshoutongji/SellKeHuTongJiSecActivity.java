@@ -103,7 +103,7 @@ public class SellKeHuTongJiSecActivity extends BaseHttpActivity {
         requestMap.put("inFlag", map.get("inFlag"));
         requestMap.put("hwlxs", map.get("hwlxs"));
 
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -116,7 +116,7 @@ public class SellKeHuTongJiSecActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout layout = findViewById(R.id.search_layout);
         layout.toSearch(context, "请您输入货物名称", new DoSearch() {
             @Override
             public void doSearch(String search) {

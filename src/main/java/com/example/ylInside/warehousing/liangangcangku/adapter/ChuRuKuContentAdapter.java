@@ -101,12 +101,12 @@ public class ChuRuKuContentAdapter extends BaseAdapter {
         private ContentItem ggxh, rkds, thdh, cphm, rkry, rksj;
 
         public ViewHolder(View v) {
-            ggxh = (ContentItem) v.findViewById(R.id.crk_content_ggxh);
-            rkds = (ContentItem) v.findViewById(R.id.crk_content_rksl);
-            thdh = (ContentItem) v.findViewById(R.id.crk_content_thdh);
-            cphm = (ContentItem) v.findViewById(R.id.crk_content_cphm);
-            rkry = (ContentItem) v.findViewById(R.id.crk_content_rkry);
-            rksj = (ContentItem) v.findViewById(R.id.crk_content_rksj);
+            ggxh = v.findViewById(R.id.crk_content_ggxh);
+            rkds = v.findViewById(R.id.crk_content_rksl);
+            thdh = v.findViewById(R.id.crk_content_thdh);
+            cphm = v.findViewById(R.id.crk_content_cphm);
+            rkry = v.findViewById(R.id.crk_content_rkry);
+            rksj = v.findViewById(R.id.crk_content_rksj);
         }
     }
 

@@ -103,7 +103,7 @@ public class ChooseZcddAdapter extends BaseAdapter {
         private TextView zcdd;
 
         public ViewHolder(View view) {
-            zcdd = (TextView) view.findViewById(R.id.dictionary_content);
+            zcdd = view.findViewById(R.id.dictionary_content);
         }
     }
 }

@@ -132,19 +132,19 @@ public class InformAdapter extends BaseAdapter {
 
             View view = LayoutInflater.from(context).inflate(R.layout.inform_plan_sec_item, null);
 
-            TextView ysfx = (TextView) view.findViewById(R.id.ysfx);
-            TextView oval = (TextView) view.findViewById(R.id.oval);
+            TextView ysfx = view.findViewById(R.id.ysfx);
+            TextView oval = view.findViewById(R.id.oval);
 
-            MyTextView firstName = (MyTextView) view.findViewById(R.id.firstName);
-            MyTextView secondName = (MyTextView) view.findViewById(R.id.secondName);
-            TextView cipin_label = (TextView) view.findViewById(R.id.cipin_label);
-            View xuxian = (View) view.findViewById(R.id.xuxian);
-            TextView onNum = (TextView) view.findViewById(R.id.onNum);
-            TextView allNum = (TextView) view.findViewById(R.id.allNum);
-            ContentItem jhsNum = (ContentItem) view.findViewById(R.id.jhsNum);
-            TextView bz = (TextView) view.findViewById(R.id.bz);
-            TextView notified = (TextView) view.findViewById(R.id.notified);
-            View finish = (View) view.findViewById(R.id.finish);
+            MyTextView firstName = view.findViewById(R.id.firstName);
+            MyTextView secondName = view.findViewById(R.id.secondName);
+            TextView cipin_label = view.findViewById(R.id.cipin_label);
+            View xuxian = view.findViewById(R.id.xuxian);
+            TextView onNum = view.findViewById(R.id.onNum);
+            TextView allNum = view.findViewById(R.id.allNum);
+            ContentItem jhsNum = view.findViewById(R.id.jhsNum);
+            TextView bz = view.findViewById(R.id.bz);
+            TextView notified = view.findViewById(R.id.notified);
+            View finish = view.findViewById(R.id.finish);
 
 
             ysfx.setText(LTextUtils.getText(bean.xcddm));
@@ -315,9 +315,9 @@ public class InformAdapter extends BaseAdapter {
 
 
         public ViewHolder(View view) {
-            khmc = (MyTextView) view.findViewById(R.id.khmc);
-            hwmc = (TextView) view.findViewById(R.id.hwmc);
-            ggxhLayout = (LinearLayout) view.findViewById(R.id.ggxhLayout);
+            khmc = view.findViewById(R.id.khmc);
+            hwmc = view.findViewById(R.id.hwmc);
+            ggxhLayout = view.findViewById(R.id.ggxhLayout);
             ysdwList = view.findViewById(R.id.ysdwList);
             seeKuCun = view.findViewById(R.id.seeKuCun);
         }

@@ -112,8 +112,8 @@ public class InformCarAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             // The car number goes into the view with id cllx_tv in notified_car_item.
-            cphm = (TextView) view.findViewById(R.id.cllx_tv);
-            notified = (TextView) view.findViewById(R.id.notified);
+            cphm = view.findViewById(R.id.cllx_tv);
+            notified = view.findViewById(R.id.notified);
         }
     }
 }

@@ -78,10 +78,10 @@ public class InformHistoryAdapter extends BaseAdapter {
         private View enterXq;
 
         public ViewHolder(View conView) {
-            qdbh = (MyTextView) conView.findViewById(R.id.qdbh);
-            sTime = (TextView) conView.findViewById(R.id.startTime);
-            eTime = (TextView) conView.findViewById(R.id.endTime);
-            bz = (TextView) conView.findViewById(R.id.bz);
+            qdbh = conView.findViewById(R.id.qdbh);
+            sTime = conView.findViewById(R.id.startTime);
+            eTime = conView.findViewById(R.id.endTime);
+            bz = conView.findViewById(R.id.bz);
             enterXq = conView.findViewById(R.id.enterXq);
 
         }

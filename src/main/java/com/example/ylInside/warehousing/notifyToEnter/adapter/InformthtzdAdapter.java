@@ -108,16 +108,16 @@ public class InformthtzdAdapter extends BaseAdapter {
         private View recallLayout, recall, xiugai;
 
         public ViewHolder(View conView) {
-            tzdh = (MyTextView) conView.findViewById(R.id.tzdh);
-            khmc = (TextView) conView.findViewById(R.id.khmc);
-            hwmc = (TextView) conView.findViewById(R.id.hwmc);
-            ggxh = (TextView) conView.findViewById(R.id.ggxh);
-            xslx = (TextView) conView.findViewById(R.id.xslx);
-            jhjs = (TextView) conView.findViewById(R.id.jhjs);
-            clzt = (TextView) conView.findViewById(R.id.clzt);
-            cphm = (TextView) conView.findViewById(R.id.cphm);
-            tzsj = (TextView) conView.findViewById(R.id.tzsj);
-            shbz = (TextView) conView.findViewById(R.id.shbz);
+            tzdh = conView.findViewById(R.id.tzdh);
+            khmc = conView.findViewById(R.id.khmc);
+            hwmc = conView.findViewById(R.id.hwmc);
+            ggxh = conView.findViewById(R.id.ggxh);
+            xslx = conView.findViewById(R.id.xslx);
+            jhjs = conView.findViewById(R.id.jhjs);
+            clzt = conView.findViewById(R.id.clzt);
+            cphm = conView.findViewById(R.id.cphm);
+            tzsj = conView.findViewById(R.id.tzsj);
+            shbz = conView.findViewById(R.id.shbz);
             recallLayout = conView.findViewById(R.id.recallLayout);
             recall = conView.findViewById(R.id.recall);
             xiugai = conView.findViewById(R.id.xiugai);

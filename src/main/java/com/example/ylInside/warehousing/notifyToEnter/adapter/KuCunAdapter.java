@@ -78,8 +78,8 @@ public class KuCunAdapter extends BaseAdapter {
         private View line;
 
         public ViewHolder(View conView) {
-            ggxh = (TextView) conView.findViewById(R.id.ggxhm);
-            kcNum = (TextView) conView.findViewById(R.id.kucunNum);
+            ggxh = conView.findViewById(R.id.ggxhm);
+            kcNum = conView.findViewById(R.id.kucunNum);
             line = conView.findViewById(R.id.line);
 
         }

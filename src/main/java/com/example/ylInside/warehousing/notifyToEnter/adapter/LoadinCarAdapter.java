@@ -84,12 +84,12 @@ public class LoadinCarAdapter extends BaseAdapter {
 
 
         public ViewHolder(View conView) {
-            tzdh = (MyTextView) conView.findViewById(R.id.tzdh);
-            cphm = (TextView) conView.findViewById(R.id.cphm);
-            cyhw = (TextView) conView.findViewById(R.id.cyhw);
-            ysfx = (TextView) conView.findViewById(R.id.ysfx);
-            cllx = (TextView) conView.findViewById(R.id.cllx);
-            ysdw = (TextView) conView.findViewById(R.id.ysdw);
+            tzdh = conView.findViewById(R.id.tzdh);
+            cphm = conView.findViewById(R.id.cphm);
+            cyhw = conView.findViewById(R.id.cyhw);
+            ysfx = conView.findViewById(R.id.ysfx);
+            cllx = conView.findViewById(R.id.cllx);
+            ysdw = conView.findViewById(R.id.ysdw);
 
         }
 

@@ -83,8 +83,8 @@ public class YSDWAdapter extends BaseAdapter {
         private View line;
 
         public ViewHolder(View conView) {
-            ysdw = (TextView) conView.findViewById(R.id.ysdw);
-            qyzt = (TextView) conView.findViewById(R.id.qyzt);
+            ysdw = conView.findViewById(R.id.ysdw);
+            qyzt = conView.findViewById(R.id.qyzt);
             line = conView.findViewById(R.id.line);
 
         }

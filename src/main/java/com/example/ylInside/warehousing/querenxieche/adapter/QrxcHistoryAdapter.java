@@ -140,9 +140,9 @@ public class QrxcHistoryAdapter extends BaseAdapter {
         private View edit;
 
         public ViewHolder(View view) {
-            cphm = (MyTextView) view.findViewById(R.id.qrxc_cphm);
-            dzbd = (TextView) view.findViewById(R.id.qrxc_dzbd);
-            list = (LinearLayout) view.findViewById(R.id.qrxc_list);
+            cphm = view.findViewById(R.id.qrxc_cphm);
+            dzbd = view.findViewById(R.id.qrxc_dzbd);
+            list = view.findViewById(R.id.qrxc_list);
             content = view.findViewById(R.id.qrxc_content);
             bottom = view.findViewById(R.id.qrxc_bottom);
             edit = view.findViewById(R.id.qrxc_edit);

@@ -95,9 +95,9 @@ public class QrxcLiShiAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            cphm = (MyTextView) view.findViewById(R.id.qrxc_cphm);
-            dzbd = (TextView) view.findViewById(R.id.qrxc_dzbd);
-            list = (LinearLayout) view.findViewById(R.id.qrxc_list);
+            cphm = view.findViewById(R.id.qrxc_cphm);
+            dzbd = view.findViewById(R.id.qrxc_dzbd);
+            list = view.findViewById(R.id.qrxc_list);
             content = view.findViewById(R.id.qrxc_content);
         }
     }

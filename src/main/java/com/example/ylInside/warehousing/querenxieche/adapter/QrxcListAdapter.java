@@ -92,13 +92,13 @@ public class QrxcListAdapter extends BaseAdapter {
         private TextView confirm;
 
         public ViewHolder(View view) {
-            cphm = (MyTextView) view.findViewById(R.id.qrxc_cphm);
-            khmc = (ContentItem) view.findViewById(R.id.qrxc_khmc);
-            hwlx = (ContentItem) view.findViewById(R.id.qrxc_hwlx);
-            hwmc = (ContentItem) view.findViewById(R.id.qrxc_hwmc);
-            ggxh = (ContentItem) view.findViewById(R.id.qrxc_ggxh);
-            ysdw = (ContentItem) view.findViewById(R.id.qrxc_ysdw);
-            confirm = (TextView) view.findViewById(R.id.qrxc_confirm);
+            cphm = view.findViewById(R.id.qrxc_cphm);
+            khmc = view.findViewById(R.id.qrxc_khmc);
+            hwlx = view.findViewById(R.id.qrxc_hwlx);
+            hwmc = view.findViewById(R.id.qrxc_hwmc);
+            ggxh = view.findViewById(R.id.qrxc_ggxh);
+            ysdw = view.findViewById(R.id.qrxc_ysdw);
+            confirm = view.findViewById(R.id.qrxc_confirm);
         }
     }
 }

@@ -46,12 +46,12 @@ public class FeiZhengPinActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr("确认装车");
         fBean = (TransportBean) getIntent().getSerializableExtra("bean");
-        hwmc = (ContentItem) findViewById(R.id.qrzc_hwmc);
-        ggxh = (ContentItem) findViewById(R.id.qrzc_ggxh);
-        khmc = (ContentItem) findViewById(R.id.qrzc_khmc);
-        cphm = (ContentItem) findViewById(R.id.qrzc_cphm);
-        shbz = (ContentItem) findViewById(R.id.qrzc_shbz);
-        jhjs = (ContentItem) findViewById(R.id.qrzc_jhjs);
+        hwmc = findViewById(R.id.qrzc_hwmc);
+        ggxh = findViewById(R.id.qrzc_ggxh);
+        khmc = findViewById(R.id.qrzc_khmc);
+        cphm = findViewById(R.id.qrzc_cphm);
+        shbz = findViewById(R.id.qrzc_shbz);
+        jhjs = findViewById(R.id.qrzc_jhjs);
 
         // initTab must run before initData. Both read fBean, and the tab fragments receive the
         // same bean.
@@ -81,7 +81,7 @@ public class FeiZhengPinActivity extends BaseHttpActivity {
         tabBeans.add(first);
         tabBeans.add(second);
 
-        zcTab = (MyTabLayout) findViewById(R.id.qrzc_tab);
+        zcTab = findViewById(R.id.qrzc_tab);
         zcTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

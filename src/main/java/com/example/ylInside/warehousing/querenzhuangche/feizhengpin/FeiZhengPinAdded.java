@@ -59,7 +59,7 @@ public class FeiZhengPinAdded extends BaseHttpFragment {
         data = new ArrayList<>();
         requestBean = new HashMap<>();
         requestBean.put("thtzdId", fBean.thtzdId);
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -78,8 +78,8 @@ public class FeiZhengPinAdded extends BaseHttpFragment {
                 loadMore();
             }
         });
-        dNum = (TextView) view.findViewById(R.id.added_dNum);
-        jNum = (TextView) view.findViewById(R.id.added_jNum);
+        dNum = view.findViewById(R.id.added_dNum);
+        jNum = view.findViewById(R.id.added_jNum);
         view.findViewById(R.id.added_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

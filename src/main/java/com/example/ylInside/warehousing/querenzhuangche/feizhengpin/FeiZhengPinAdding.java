@@ -59,7 +59,7 @@ public class FeiZhengPinAdding extends BaseHttpFragment {
         requestBean.put("hwlx", fBean.hwlx);
         requestBean.put("hwmc", fBean.hwmc);
         requestBean.put("ggxhm", fBean.ggxhm);
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -45,15 +45,15 @@ public class FastZhuangCheActivity
         // Contract quantity and already loaded tonnage come from initBean, the other fields from
         // fBean; both extras must be present or initData fails.
         initBean = (TransportBean) getIntent().getSerializableExtra("initBean");
-        xsjh = (ContentItem) findViewById(R.id.qrzc_xsjh);
-        htsl = (ContentItem) findViewById(R.id.qrzc_htsl);
-        yck = (ContentItem) findViewById(R.id.qrzc_yck);
-        hwbz = (ContentItem) findViewById(R.id.qrzc_hwbz);
-        hwmc = (ContentItem) findViewById(R.id.qrzc_hwmc);
-        khmc = (ContentItem) findViewById(R.id.qrzc_khmc);
-        ckmc = (ContentItem) findViewById(R.id.qrzc_ckmc);
-        cphm = (ContentItem) findViewById(R.id.qrzc_cphm);
-        shbz = (ContentItem) findViewById(R.id.qrzc_shbz);
+        xsjh = findViewById(R.id.qrzc_xsjh);
+        htsl = findViewById(R.id.qrzc_htsl);
+        yck = findViewById(R.id.qrzc_yck);
+        hwbz = findViewById(R.id.qrzc_hwbz);
+        hwmc = findViewById(R.id.qrzc_hwmc);
+        khmc = findViewById(R.id.qrzc_khmc);
+        ckmc = findViewById(R.id.qrzc_ckmc);
+        cphm = findViewById(R.id.qrzc_cphm);
+        shbz = findViewById(R.id.qrzc_shbz);
         findViewById(R.id.qrzc_confirm).setOnClickListener(this);
         initData();
         

@@ -39,13 +39,13 @@ public class SaoMaZcThActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr("确认装车");
         fBean = (TransportBean) getIntent().getSerializableExtra("bean");
-        hwmc = (ContentItem) findViewById(R.id.qrzc_hwmc);
-        ggxh = (ContentItem) findViewById(R.id.qrzc_ggxh);
-        khmc = (ContentItem) findViewById(R.id.qrzc_khmc);
-        ckmc = (ContentItem) findViewById(R.id.qrzc_ckmc);
-        cphm = (ContentItem) findViewById(R.id.qrzc_cphm);
-        shbz = (ContentItem) findViewById(R.id.qrzc_shbz);
-        jhjs = (ContentItem) findViewById(R.id.qrzc_jhjs);
+        hwmc = findViewById(R.id.qrzc_hwmc);
+        ggxh = findViewById(R.id.qrzc_ggxh);
+        khmc = findViewById(R.id.qrzc_khmc);
+        ckmc = findViewById(R.id.qrzc_ckmc);
+        cphm = findViewById(R.id.qrzc_cphm);
+        shbz = findViewById(R.id.qrzc_shbz);
+        jhjs = findViewById(R.id.qrzc_jhjs);
         initData();
         findViewById(R.id.smzc_th_save).setOnClickListener(new NoFastClickListener() {
             @Override

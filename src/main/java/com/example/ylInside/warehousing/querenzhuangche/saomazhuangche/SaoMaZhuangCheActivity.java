@@ -190,12 +190,12 @@ public class SaoMaZhuangCheActivity
                 startActivity(intent);
             }
         });
-        hwmc = (ContentItem) findViewById(R.id.qrzc_hwmc);
-        ggxh = (ContentItem) findViewById(R.id.qrzc_ggxh);
-        khmc = (ContentItem) findViewById(R.id.qrzc_khmc);
-        cphm = (ContentItem) findViewById(R.id.qrzc_cphm);
-        shbz = (ContentItem) findViewById(R.id.qrzc_shbz);
-        jhjs = (ContentItem) findViewById(R.id.qrzc_jhjs);
+        hwmc = findViewById(R.id.qrzc_hwmc);
+        ggxh = findViewById(R.id.qrzc_ggxh);
+        khmc = findViewById(R.id.qrzc_khmc);
+        cphm = findViewById(R.id.qrzc_cphm);
+        shbz = findViewById(R.id.qrzc_shbz);
+        jhjs = findViewById(R.id.qrzc_jhjs);
         initTab();
         initData();
         setPermission();
@@ -284,7 +284,7 @@ public class SaoMaZhuangCheActivity
         tabBeans.add(tabBean);
         tabBeans.add(tabBean1);
         
-        zcTab = (MyTabLayout) findViewById(R.id.qrzc_tab);
+        zcTab = findViewById(R.id.qrzc_tab);
         zcTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

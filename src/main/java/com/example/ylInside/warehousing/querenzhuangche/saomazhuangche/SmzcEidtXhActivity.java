@@ -90,7 +90,7 @@ public class SmzcEidtXhActivity extends BaseHttpActivity {
         requestMap.put("htggxh", fBean.ggxh);
         requestMap.put("thtzdId", fBean.thtzdId);
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -184,7 +184,7 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
         // sends only "flag".
         requestMap.put("flag", "1");
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -204,8 +204,8 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
             }
         });
 
-        zdSearch = (EditText) findViewById(R.id.cpsearch);
-        searchDel = (ImageView) findViewById(R.id.searchDel);
+        zdSearch = findViewById(R.id.cpsearch);
+        searchDel = findViewById(R.id.searchDel);
         searchDel.setOnClickListener(this);
         zdSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -283,10 +283,10 @@ public class ChooseZlphActivity extends BaseHttpActivity implements View.OnClick
     }
 
     private void initChoose() {
-        chooseList = (ListView) findViewById(R.id.chooseList);
+        chooseList = findViewById(R.id.chooseList);
         chooseAdapter = new ChooseedAdapter(chooseData, context, myClick);
         chooseList.setAdapter(chooseAdapter);
-        chooseNum = (MyTextView) findViewById(R.id.chooseNum);
+        chooseNum = findViewById(R.id.chooseNum);
         bottomLayout = findViewById(R.id.bottomLayout);
         findViewById(R.id.submit).setOnClickListener(this);
     }

@@ -70,16 +70,16 @@ public class ZhiNengZCThActivity extends BaseHttpActivity implements View.OnClic
         initBean = (TransportBean) getIntent().getSerializableExtra("initBean");
 
         setTitleStr("确认装车");
-        xsjh = (ContentItem) findViewById(R.id.qrzc_xsjh);
-        htsl = (ContentItem) findViewById(R.id.qrzc_htsl);
-        yck = (ContentItem) findViewById(R.id.qrzc_yck);
-        hwbz = (ContentItem) findViewById(R.id.qrzc_hwbz);
-        hwmc = (ContentItem) findViewById(R.id.qrzc_hwmc);
-        khmc = (ContentItem) findViewById(R.id.qrzc_khmc);//收货单位
-        ckmc = (ContentItem) findViewById(R.id.qrzc_ckmc);//发货仓库
-        cphm = (ContentItem) findViewById(R.id.qrzc_cphm);//车牌号码
-        shbz = (ContentItem) findViewById(R.id.qrzc_shbz);//收货备注
-        jhjs = (ContentItem) findViewById(R.id.qrzc_jhjs);//计划件数
+        xsjh = findViewById(R.id.qrzc_xsjh);
+        htsl = findViewById(R.id.qrzc_htsl);
+        yck = findViewById(R.id.qrzc_yck);
+        hwbz = findViewById(R.id.qrzc_hwbz);
+        hwmc = findViewById(R.id.qrzc_hwmc);
+        khmc = findViewById(R.id.qrzc_khmc);//收货单位
+        ckmc = findViewById(R.id.qrzc_ckmc);//发货仓库
+        cphm = findViewById(R.id.qrzc_cphm);//车牌号码
+        shbz = findViewById(R.id.qrzc_shbz);//收货备注
+        jhjs = findViewById(R.id.qrzc_jhjs);//计划件数
         findViewById(R.id.qrzc_confirm).setOnClickListener(this);
 
         initData();

@@ -110,8 +110,8 @@ public class BaoJiaContentAdapter extends BaseAdapter {
         private View layout;
         public ViewHolder(View view) {
             layout=view.findViewById(R.id.baojia_content_layout);
-            ysdw= (MyTextView) view.findViewById(R.id.baojia_content_ysdw);
-            listview= (MyListView) view.findViewById(R.id.baojia_content_list);
+            ysdw= view.findViewById(R.id.baojia_content_ysdw);
+            listview= view.findViewById(R.id.baojia_content_list);
         }
     }
 }

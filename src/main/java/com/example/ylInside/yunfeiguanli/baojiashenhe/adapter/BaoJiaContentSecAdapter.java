@@ -87,10 +87,10 @@ public class BaoJiaContentSecAdapter extends BaseAdapter {
         private View line;
 
         public ViewHolder(View view) {
-            yfdj= (ContentItem) view.findViewById(R.id.bj_content_sec_yfdj);
-            vipdj= (ContentItem) view.findViewById(R.id.bj_content_sec_vipdj);
-            zcdd= (ItemLabel) view.findViewById(R.id.bj_content_sec_zcdd);
-            xcdd= (ItemLabel) view.findViewById(R.id.bj_content_sec_xcdd);
+            yfdj= view.findViewById(R.id.bj_content_sec_yfdj);
+            vipdj= view.findViewById(R.id.bj_content_sec_vipdj);
+            zcdd= view.findViewById(R.id.bj_content_sec_zcdd);
+            xcdd= view.findViewById(R.id.bj_content_sec_xcdd);
             line=view.findViewById(R.id.bj_content_sec_line);
         }
     }

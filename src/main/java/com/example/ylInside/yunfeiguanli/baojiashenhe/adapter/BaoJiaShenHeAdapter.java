@@ -143,14 +143,14 @@ public class BaoJiaShenHeAdapter extends BaseAdapter {
         private View bottom;
 
         public ViewHolder(View convertView) {
-            title= (MyTextView) convertView.findViewById(R.id.baojia_shenhe_title);
-            status= (TextView) convertView.findViewById(R.id.baojia_shenhe_status);
-            bjdh= (ContentItem) convertView.findViewById(R.id.baojia_shenhe_bjdh);
-            cjr= (ContentItem) convertView.findViewById(R.id.baojia_shenhe_cjr);
-            shr= (ContentItem) convertView.findViewById(R.id.baojia_shenhe_shr);
-            cjsj= (ItemLabel) convertView.findViewById(R.id.baojia_shenhe_cjsj);
-            button= (TextView) convertView.findViewById(R.id.baojia_shenhe_button);
-            cjsjBottom= (ItemLabel) convertView.findViewById(R.id.baojia_bottom_shenhe_cjsj);
+            title= convertView.findViewById(R.id.baojia_shenhe_title);
+            status= convertView.findViewById(R.id.baojia_shenhe_status);
+            bjdh= convertView.findViewById(R.id.baojia_shenhe_bjdh);
+            cjr= convertView.findViewById(R.id.baojia_shenhe_cjr);
+            shr= convertView.findViewById(R.id.baojia_shenhe_shr);
+            cjsj= convertView.findViewById(R.id.baojia_shenhe_cjsj);
+            button= convertView.findViewById(R.id.baojia_shenhe_button);
+            cjsjBottom= convertView.findViewById(R.id.baojia_bottom_shenhe_cjsj);
 
             content=convertView.findViewById(R.id.baojia_shenhe_content);
             bottom=convertView.findViewById(R.id.baojia_shenhe_bottom);

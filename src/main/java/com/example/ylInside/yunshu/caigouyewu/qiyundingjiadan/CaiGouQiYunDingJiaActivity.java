@@ -43,7 +43,7 @@ public class CaiGouQiYunDingJiaActivity extends BaseHttpActivity {
         requestMap.put("flag","1");
         requestMap.put("sortKey","cjsj");
         requestMap.put("sortOrder","desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         // Pull-to-refresh reissues the same request with the current requestMap, so the last
         // search keyword is kept.
         listview.setPtrHandler(new PtrHandler() {
@@ -60,7 +60,7 @@ public class CaiGouQiYunDingJiaActivity extends BaseHttpActivity {
             }
         });
 
-        SearchLayout search= (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search= findViewById(R.id.search_layout);
         search.toSearch(context, "请输入装车地点", new DoSearch() {
             @Override
             public void doSearch(String s) {

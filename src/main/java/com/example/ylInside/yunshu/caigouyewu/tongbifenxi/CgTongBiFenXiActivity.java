@@ -51,7 +51,7 @@ public class CgTongBiFenXiActivity extends BaseHttpActivity {
         tabBeans.add(bean);
         tabBeans.add(beans);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -58,7 +58,7 @@ public class CgYunFeiTongBi extends BaseHttpFragment {
         // The request time starts at last year in YEAR_TYPE format, while the labels use
         // YEAR_TYPE_; setData converts the first into the second.
         requestMap.put("time",DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE),DateUtils.YEAR_TYPE));
-        time = (TextView) view.findViewById(R.id.tbfx_cg_time);
+        time = view.findViewById(R.id.tbfx_cg_time);
         time.setText(DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_),DateUtils.YEAR_TYPE_)+"年");
         time.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -75,16 +75,16 @@ public class CgYunFeiTongBi extends BaseHttpFragment {
             }
         });
 
-        tbTab= (HScrollTabLayout) view.findViewById(R.id.tbfx_cg_tap);
+        tbTab= view.findViewById(R.id.tbfx_cg_tap);
         tbTabBeans=new ArrayList<>();
-        tbChart= (BarChart) view.findViewById(R.id.tbfx_cg_chart);
+        tbChart= view.findViewById(R.id.tbfx_cg_chart);
         ChartUtils.setBarChart(tbChart);
 
-        tbLast = (MyTextView) view.findViewById(R.id.tbfx_cg_last);
+        tbLast = view.findViewById(R.id.tbfx_cg_last);
         tbLast.setText(DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_),DateUtils.YEAR_TYPE_)+"年");
-        tbCurr = (MyTextView) view.findViewById(R.id.tbfx_cg_curr);
+        tbCurr = view.findViewById(R.id.tbfx_cg_curr);
         tbCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
-        tbList = (MyListView) view.findViewById(R.id.tbfx_cg_list);
+        tbList = view.findViewById(R.id.tbfx_cg_list);
     }
 
 

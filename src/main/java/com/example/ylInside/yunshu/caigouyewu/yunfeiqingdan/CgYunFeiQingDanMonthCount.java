@@ -112,7 +112,7 @@ public class CgYunFeiQingDanMonthCount extends BaseHttpFragment{
 		EventBus.getDefault().register(this);
 		requestMap = new HashMap<>();
 		requestMap.put("time", DateUtils.getCurrentTime(timeType));
-		time = (TextView)inflate.findViewById(R.id.yfqd_count_time);
+		time = inflate.findViewById(R.id.yfqd_count_time);
 		time.setText(DateUtils.getCurrentTime(timeType_));
 		time.setOnClickListener(new NoFastClickListener() {
 			@Override
@@ -130,10 +130,10 @@ public class CgYunFeiQingDanMonthCount extends BaseHttpFragment{
 				});
 			}
 		});
-		zcs = (ZiJinItem) inflate.findViewById(R.id.yfqd_count_zcs);
-		zds = (ZiJinItem) inflate.findViewById(R.id.yfqd_count_zds);
-		zje = (MyTextView) inflate.findViewById(R.id.yfqd_count_zje);
-		listView = (PTRListView) inflate.findViewById(R.id.yfqd_count_list);
+		zcs = inflate.findViewById(R.id.yfqd_count_zcs);
+		zds = inflate.findViewById(R.id.yfqd_count_zds);
+		zje = inflate.findViewById(R.id.yfqd_count_zje);
+		listView = inflate.findViewById(R.id.yfqd_count_list);
 		//设置PTR相关
 		listView.setPtrHandler(new PtrHandler() {
 			@Override

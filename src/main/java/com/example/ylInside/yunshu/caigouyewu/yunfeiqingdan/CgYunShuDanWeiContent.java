@@ -100,7 +100,7 @@ public class CgYunShuDanWeiContent extends BaseHttpActivity {
 		requestMap.put("time", time);
 		requestMap.put("ysdwName", title);
 
-		listview = (PTRListView) findViewById(R.id.form_list);
+		listview = findViewById(R.id.form_list);
 		listview.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame,

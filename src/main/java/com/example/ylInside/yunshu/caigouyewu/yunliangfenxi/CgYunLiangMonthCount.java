@@ -156,7 +156,7 @@ public class CgYunLiangMonthCount extends BaseHttpFragment {
         // screen sends "stime", so both are set together here and on every pick.
         requestMap.put("time", DateUtils.getCurrentTime(timeType));
         requestMap.put("stime", DateUtils.getCurrentTime(timeType));
-        time = (TextView) view.findViewById(R.id.ylfx_count_time);
+        time = view.findViewById(R.id.ylfx_count_time);
         // The label starts in display format while the map holds request format; the picker is
         // handed the label text and returns the request format.
         time.setText(DateUtils.getCurrentTime(timeType_));
@@ -174,10 +174,10 @@ public class CgYunLiangMonthCount extends BaseHttpFragment {
             }
         });
         noData = view.findViewById(R.id.ylfx_nodata);
-        zcs = (ZiJinItem) view.findViewById(R.id.ylfx_count_zcs);
-        zds = (ZiJinItem) view.findViewById(R.id.ylfx_count_zds);
-        ysxq = (MyListView) view.findViewById(R.id.ylfx_count_ysxq);
-        yspm = (MyListView) view.findViewById(R.id.ylfx_count_yspm);
+        zcs = view.findViewById(R.id.ylfx_count_zcs);
+        zds = view.findViewById(R.id.ylfx_count_zds);
+        ysxq = view.findViewById(R.id.ylfx_count_ysxq);
+        yspm = view.findViewById(R.id.ylfx_count_yspm);
         view.findViewById(R.id.ylfx_count_mingxi).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -196,7 +196,7 @@ public class CgYunLiangMonthCount extends BaseHttpFragment {
                 startActivity(intent);
             }
         });
-        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.ylfx_count_refresh);
+        refreshLayout = view.findViewById(R.id.ylfx_count_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {//刷新
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

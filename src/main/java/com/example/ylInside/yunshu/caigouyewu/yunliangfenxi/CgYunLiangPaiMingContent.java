@@ -62,7 +62,7 @@ public class CgYunLiangPaiMingContent extends BaseHttpActivity {
         // The month arrives as "time" from the month view but is sent to the server as "stime",
         // the key this ranking request reads.
         requestMap.put("stime", getIntent().getStringExtra("time"));
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {//刷新
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -95,7 +95,7 @@ public class CgYunShuContent extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("time", time);
         requestMap.put("ysdwName", name);
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {//刷新
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -104,12 +104,12 @@ public class ChangNeiCarAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
 
-            cphm = (MyTextView) convertView.findViewById(R.id.cncl_item_cphm);
-            status = (TextView) convertView.findViewById(R.id.cncl_item_status);//状态
-            type = (ContentItem) convertView.findViewById(R.id.cncl_item_type);//车辆类型
-            zdpz = (ContentItem) convertView.findViewById(R.id.cncl_item_zdpz);
-            cjsj = (ContentItem) convertView.findViewById(R.id.cncl_item_cjsj);
-            bzxx = (ContentItem) convertView.findViewById(R.id.cncl_item_bzxx);
+            cphm = convertView.findViewById(R.id.cncl_item_cphm);
+            status = convertView.findViewById(R.id.cncl_item_status);//状态
+            type = convertView.findViewById(R.id.cncl_item_type);//车辆类型
+            zdpz = convertView.findViewById(R.id.cncl_item_zdpz);
+            cjsj = convertView.findViewById(R.id.cncl_item_cjsj);
+            bzxx = convertView.findViewById(R.id.cncl_item_bzxx);
 
         }
     }

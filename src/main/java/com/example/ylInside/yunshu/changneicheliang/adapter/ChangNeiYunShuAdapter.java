@@ -134,15 +134,15 @@ public class ChangNeiYunShuAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
 
-            cphm = (MyTextView) convertView.findViewById(R.id.cnys_item_cphm);
-            sjxm = (ContentItem) convertView.findViewById(R.id.cnys_item_sjxm);//司机姓名
-            dylx = (ContentItem) convertView.findViewById(R.id.cnys_item_dylx);//倒运类型
-            hwmc = (ContentItem) convertView.findViewById(R.id.cnys_item_hwmc);
+            cphm = convertView.findViewById(R.id.cnys_item_cphm);
+            sjxm = convertView.findViewById(R.id.cnys_item_sjxm);//司机姓名
+            dylx = convertView.findViewById(R.id.cnys_item_dylx);//倒运类型
+            hwmc = convertView.findViewById(R.id.cnys_item_hwmc);
 
-            hwjz = (ContentItem) convertView.findViewById(R.id.cnys_item_hwjz);
-            zcdd = (ContentItem) convertView.findViewById(R.id.cnys_item_zcdd);
-            xcdd = (ContentItem) convertView.findViewById(R.id.cnys_item_xcdd);
-            bdhm = (ContentItem) convertView.findViewById(R.id.cnys_item_bdhm);
+            hwjz = convertView.findViewById(R.id.cnys_item_hwjz);
+            zcdd = convertView.findViewById(R.id.cnys_item_zcdd);
+            xcdd = convertView.findViewById(R.id.cnys_item_xcdd);
+            bdhm = convertView.findViewById(R.id.cnys_item_bdhm);
 
         }
     }

@@ -170,7 +170,7 @@ public class CNHuanBiFenXiActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("type", "0");
         requestMap.put("year", DateUtils.getCurrentTime(DateUtils.YEAR_TYPE));
-        rhb = (TextView) findViewById(R.id.hbfx_cn_rhb);
+        rhb = findViewById(R.id.hbfx_cn_rhb);
         rhb.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -179,7 +179,7 @@ public class CNHuanBiFenXiActivity extends BaseHttpActivity {
                 getFxData();
             }
         });
-        yhb = (TextView) findViewById(R.id.hbfx_cn_yhb);
+        yhb = findViewById(R.id.hbfx_cn_yhb);
         yhb.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
         yhb.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -196,13 +196,13 @@ public class CNHuanBiFenXiActivity extends BaseHttpActivity {
                 });
             }
         });
-        cllxTab = (HScrollTabLayout) findViewById(R.id.hbfx_cn_tap);
+        cllxTab = findViewById(R.id.hbfx_cn_tap);
         cllxTabBeans = new ArrayList<>();
-        hbChart = (LineChart) findViewById(R.id.hbfx_cn_chart);
+        hbChart = findViewById(R.id.hbfx_cn_chart);
         LineChartUtils.setLineChart(hbChart);
         // Overrides the label rotation that the shared chart setup may apply.
         hbChart.getXAxis().setLabelRotationAngle(0);
-        ysList = (MyListView) findViewById(R.id.hbfx_cn_list);
+        ysList = findViewById(R.id.hbfx_cn_list);
 
     }
 

@@ -37,8 +37,8 @@ public class BeiAnCard extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.beian_card, this);
         layout = findViewById(R.id.beian_card_layout);
-        title = (TextView) findViewById(R.id.beian_card_title);
-        num = (MyTextView) findViewById(R.id.beian_card_num);
+        title = findViewById(R.id.beian_card_title);
+        num = findViewById(R.id.beian_card_num);
     }
 
     /**

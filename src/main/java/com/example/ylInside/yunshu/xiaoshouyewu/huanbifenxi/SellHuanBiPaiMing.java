@@ -35,7 +35,7 @@ public class SellHuanBiPaiMing extends BaseHttpActivity {
         requestMap = (HashMap<String, Object>) getIntent().getSerializableExtra("bean");
         // Added after the caller's filters, so it overrides any "isgd" value they sent.
         requestMap.put("isgd", "1");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

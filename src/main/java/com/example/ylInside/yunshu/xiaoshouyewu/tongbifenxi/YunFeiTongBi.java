@@ -166,7 +166,7 @@ public class YunFeiTongBi extends BaseHttpFragment {
         // Defaults to the previous year, stored in YEAR_TYPE form for the request.
         requestMap.put("time", DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE), DateUtils.YEAR_TYPE));
 
-        time = (TextView) v.findViewById(R.id.tbfx_xs_time);
+        time = v.findViewById(R.id.tbfx_xs_time);
         time.setText(DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_), DateUtils.YEAR_TYPE_) + "年");
 
         time.setOnClickListener(new NoFastClickListener() {
@@ -184,21 +184,21 @@ public class YunFeiTongBi extends BaseHttpFragment {
             }
         });
 
-        tbTab = (HScrollTabLayout) v.findViewById(R.id.tbfx_xs_tap);
+        tbTab = v.findViewById(R.id.tbfx_xs_tap);
         tbTabBeans = new ArrayList<>();
 
         //柱状图
-        tbChart = (BarChart) v.findViewById(R.id.tbfx_xs_chart);
+        tbChart = v.findViewById(R.id.tbfx_xs_chart);
         ChartUtils.setBarChart(tbChart);
 
-        tbLast = (MyTextView) v.findViewById(R.id.tbfx_xs_last);
+        tbLast = v.findViewById(R.id.tbfx_xs_last);
 
         tbLast.setText(DateUtils.getLastYear(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_), DateUtils.YEAR_TYPE_) + "年");
 
-        tbCurr = (MyTextView) v.findViewById(R.id.tbfx_xs_curr);
+        tbCurr = v.findViewById(R.id.tbfx_xs_curr);
         tbCurr.setText(DateUtils.getCurrentTime(DateUtils.YEAR_TYPE_));
 
-        tbList = (MyListView) v.findViewById(R.id.tbfx_xs_list);
+        tbList = v.findViewById(R.id.tbfx_xs_list);
     }
 
     @Override

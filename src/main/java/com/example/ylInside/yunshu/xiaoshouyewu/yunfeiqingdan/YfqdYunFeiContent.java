@@ -34,7 +34,7 @@ public class YfqdYunFeiContent extends BaseHttpActivity {
         // The same "time" value is also passed to the adapter on first load, so both must stay in
         // step.
         requestMap.put("time",getIntent().getStringExtra("time"));
-        listview= (PTRListView) findViewById(R.id.search_list);
+        listview= findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -48,7 +48,7 @@ public class YfqdYunFeiContent extends BaseHttpActivity {
                 loadData();
             }
         });
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search = findViewById(R.id.search_layout);
         search.toSearch(context, "请输入运输车队名称", new DoSearch() {
             @Override
             public void doSearch(String key) {

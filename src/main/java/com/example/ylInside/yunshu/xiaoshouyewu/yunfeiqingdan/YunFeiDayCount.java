@@ -123,7 +123,7 @@ public class YunFeiDayCount extends BaseHttpFragment {
         zcs=(ZiJinItem)view.findViewById(R.id.yfqd_count_zcs);
         zds=(ZiJinItem)view.findViewById(R.id.yfqd_count_zds);
         zje=(MyTextView)view.findViewById(R.id.yfqd_count_zje);
-        listView = (PTRListView) view.findViewById(R.id.yfqd_count_list);
+        listView = view.findViewById(R.id.yfqd_count_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -51,7 +51,7 @@ public class YunFeiQingDanActivity extends BaseHttpActivity {
         tabBeans.add(tabBean);
         tabBeans.add(tabBean1);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -37,7 +37,7 @@ public class YlfxCountContent extends BaseHttpActivity {
         requestMap.put("isdczc", "0");
         requestMap.put("time", getIntent().getStringExtra("time"));
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {  //设置下拉刷新
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -52,7 +52,7 @@ public class YlfxCountContent extends BaseHttpActivity {
             }
         });
 
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);  //设置 搜索词条
+        SearchLayout search = findViewById(R.id.search_layout);  //设置 搜索词条
         search.toSearch(context, "请输入运输车队名称", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -54,7 +54,7 @@ public class YlfxYunShuContent extends BaseHttpActivity {
         // The fleet name shown as the title also filters the request; a null title is passed
         // through as a null value.
         requestMap.put("ysdwName", title);
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

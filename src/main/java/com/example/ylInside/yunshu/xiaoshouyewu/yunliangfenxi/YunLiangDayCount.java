@@ -150,7 +150,7 @@ public class YunLiangDayCount extends BaseHttpFragment {
         // can differ.
         requestMap.put("time", DateUtils.getCurrentTime(timeType)); //获取日期
 
-        time = (TextView) view.findViewById(R.id.ylfx_count_time);
+        time = view.findViewById(R.id.ylfx_count_time);
         time.setText(DateUtils.getCurrentTime(timeType_));
         time.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -167,10 +167,10 @@ public class YunLiangDayCount extends BaseHttpFragment {
             }
         });
 
-        zcs = (ZiJinItem) view.findViewById(R.id.ylfx_count_zcs);   //总车数
-        zds = (ZiJinItem) view.findViewById(R.id.ylfx_count_zds);  //总吨数
+        zcs = view.findViewById(R.id.ylfx_count_zcs);   //总车数
+        zds = view.findViewById(R.id.ylfx_count_zds);  //总吨数
 
-        ysxq = (MyListView) view.findViewById(R.id.ylfx_count_ysxq);   //运输详情
+        ysxq = view.findViewById(R.id.ylfx_count_ysxq);   //运输详情
         noData = view.findViewById(R.id.ylfx_count_nodata);   //暂无数据
         view.findViewById(R.id.ylfx_count_mingxi).setOnClickListener(new NoFastClickListener() {  //查看明细
             @Override
@@ -195,7 +195,7 @@ public class YunLiangDayCount extends BaseHttpFragment {
             }
         });
 
-        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.ylfx_count_refresh);
+        refreshLayout = view.findViewById(R.id.ylfx_count_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

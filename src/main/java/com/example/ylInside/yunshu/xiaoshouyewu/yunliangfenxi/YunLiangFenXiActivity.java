@@ -58,7 +58,7 @@ public class YunLiangFenXiActivity extends BaseHttpActivity {
         tabBeans.add(day);
         tabBeans.add(month);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
 
         zcdTab.setTab(tabBeans, new TabFirstSelect() {  //初始选中的标签
             @Override

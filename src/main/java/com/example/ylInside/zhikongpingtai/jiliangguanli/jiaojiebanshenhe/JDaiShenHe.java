@@ -164,7 +164,7 @@ public class JDaiShenHe extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -269,7 +269,7 @@ public class JShangBanZhong extends BaseHttpFragment {
         requestMap.put("flag", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listView = (PTRListView) view.findViewById(R.id.form_list);
+        listView = view.findViewById(R.id.form_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -54,7 +54,7 @@ public class JiaoJieBanShenHeActivity extends BaseHttpActivity {
         tabBeans.add(dsh);
         tabBeans.add(sbz);
         tabBeans.add(ygd);
-        pcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        pcdTab = findViewById(R.id.tab_head);
         pcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

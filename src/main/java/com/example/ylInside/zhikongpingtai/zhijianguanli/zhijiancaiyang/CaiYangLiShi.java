@@ -138,7 +138,7 @@ public class CaiYangLiShi extends BaseHttpFragment {
         // The sampler id filters the history to the logged-in user; userId is sent empty.
         requestBean.put("cyrId", SharedPreferencesUtil.getString("userId"));
         requestBean.put("userId", "");
-        listview = (PTRListView) v.findViewById(R.id.search_list);
+        listview = v.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -157,7 +157,7 @@ public class CaiYangLiShi extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) v.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = v.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入采样编号", new DoSearch() {
             @Override
             public void doSearch(String key) {

@@ -97,7 +97,7 @@ public class ZJCaiYangPendingActivity extends BaseHttpActivity {
         requestBean = new HashMap<>();
         // iscy "0" limits the list to sheets that have not been sampled yet.
         requestBean.put("iscy", "0");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

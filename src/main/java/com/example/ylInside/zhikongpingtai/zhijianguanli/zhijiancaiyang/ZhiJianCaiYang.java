@@ -177,8 +177,8 @@ public class ZhiJianCaiYang extends BaseHttpFragment  implements View.OnClickLis
     @Override
     protected void initView(View v) {
         EventBus.getDefault().register(this);
-        refreshHead = (RefreshHead) v.findViewById(R.id.caiyang_refresh);
-        num = (MyTextView) v.findViewById(R.id.caiyang_num);
+        refreshHead = v.findViewById(R.id.caiyang_refresh);
+        num = v.findViewById(R.id.caiyang_num);
         v.findViewById(R.id.caiyang_ckxq).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -222,7 +222,7 @@ public class ZhiJianCaiYang extends BaseHttpFragment  implements View.OnClickLis
                 .setCancelable(false)
                 .setView(handView)
                 .show();
-        SearchLayout search = (SearchLayout) handView.findViewById(R.id.hand_search);
+        SearchLayout search = handView.findViewById(R.id.hand_search);
         search.setSearchMaxLength(6);
         search.setSearchType("num");
         search.setFocus();

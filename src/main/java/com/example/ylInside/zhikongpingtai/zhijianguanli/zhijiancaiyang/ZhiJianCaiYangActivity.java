@@ -51,7 +51,7 @@ public class ZhiJianCaiYangActivity extends BaseHttpActivity {
         tabBeans.add(tabBean);
         tabBeans.add(tabBean2);
 
-        cyTab = (MyTabLayout) findViewById(R.id.tab_head);
+        cyTab = findViewById(R.id.tab_head);
         cyTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

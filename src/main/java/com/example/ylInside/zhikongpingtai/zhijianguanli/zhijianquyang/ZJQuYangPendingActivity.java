@@ -105,7 +105,7 @@ public class ZJQuYangPendingActivity extends BaseHttpActivity {
         requestBean = new HashMap<>();
         requestBean.put("iscy", "1");
         requestBean.put("isqy", "0");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -193,10 +193,10 @@ public class ZhiJianQuYang extends BaseHttpFragment implements View.OnClickListe
         // Registered here and unregistered only in onDestroy, so tab events still arrive while the
         // fragment is paused or hidden.
         EventBus.getDefault().register(this);
-        MyTextView title = (MyTextView) view.findViewById(R.id.caiyang_title);
+        MyTextView title = view.findViewById(R.id.caiyang_title);
         title.setText("请点击以下按钮进行取样");
-        refreshHead = (RefreshHead) view.findViewById(R.id.caiyang_refresh);
-        num = (MyTextView) view.findViewById(R.id.caiyang_num);
+        refreshHead = view.findViewById(R.id.caiyang_refresh);
+        num = view.findViewById(R.id.caiyang_num);
         View caiyang_ckxq = view.findViewById(R.id.caiyang_ckxq);
         caiyang_ckxq.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class ZhiJianQuYang extends BaseHttpFragment implements View.OnClickListe
             }
         });
 
-        TextView scanTv = (TextView) view.findViewById(R.id.caiyang_scanTv);
+        TextView scanTv = view.findViewById(R.id.caiyang_scanTv);
         scanTv.setText("扫码取样");
         View scan = view.findViewById(R.id.caiyang_scan);
         scan.setOnClickListener(this);
@@ -248,13 +248,13 @@ public class ZhiJianQuYang extends BaseHttpFragment implements View.OnClickListe
         // Not cancelable, so the dialog closes only through the close, confirm or cancel controls.
         handDialog = new AlertDialog.Builder(context, R.style.inputDialog)
                 .setCancelable(false).setView(handView).show();
-        MyTextView title = (MyTextView) handView.findViewById(R.id.hand_title);
+        MyTextView title = handView.findViewById(R.id.hand_title);
         title.setText("手动取样");
-        TextView confirm = (TextView) handView.findViewById(R.id.hand_cy);
+        TextView confirm = handView.findViewById(R.id.hand_cy);
         confirm.setText("确定");
-        TextView dismiss = (TextView) handView.findViewById(R.id.hand_bcy);
+        TextView dismiss = handView.findViewById(R.id.hand_bcy);
         dismiss.setText("取消");
-        final SearchLayout search = (SearchLayout) handView.findViewById(R.id.hand_search);
+        final SearchLayout search = handView.findViewById(R.id.hand_search);
         // Search is limited to 6 digits; the check below also rejects shorter input before any
         // request is sent.
         search.setSearchMaxLength(6);

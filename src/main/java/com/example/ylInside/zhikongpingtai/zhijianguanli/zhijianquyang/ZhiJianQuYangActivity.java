@@ -66,7 +66,7 @@ public class ZhiJianQuYangActivity extends BaseHttpActivity {
         tabBeans.add(caiYang);
         tabBeans.add(caiYangLiShi);
 
-        cyTab = (MyTabLayout) findViewById(R.id.tab_head);
+        cyTab = findViewById(R.id.tab_head);
         cyTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

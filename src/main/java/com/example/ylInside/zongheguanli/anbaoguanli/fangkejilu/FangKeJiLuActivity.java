@@ -38,7 +38,7 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
         data = new ArrayList<>();
         requestMap = new HashMap<>();
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -59,7 +59,7 @@ public class FangKeJiLuActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入访客姓名", new DoSearch() {
             @Override
             public void doSearch(String key) {

@@ -111,7 +111,7 @@ public class FangKeContent extends BaseHttpActivity {
             fBean.put("flag", "未通过");
         }
 
-        contentLayout = (LinearLayout) findViewById(R.id.fangke_content_layout);
+        contentLayout = findViewById(R.id.fangke_content_layout);
         bottom = findViewById(R.id.fangke_content_bottom);
         pass = findViewById(R.id.fangke_content_pass);
         // Both buttons send the same request apart from bmsh: "1" approves and "9" rejects,

@@ -43,7 +43,7 @@ public class FangKeShenHeActivity extends BaseHttpActivity {
         bean2.fragment = new FangKeYiShen();
         tabBeans.add(bean1);
         tabBeans.add(bean2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

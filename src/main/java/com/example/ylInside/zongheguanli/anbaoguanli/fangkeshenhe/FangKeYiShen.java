@@ -50,7 +50,7 @@ public class FangKeYiShen extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("bmsh", "1");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -69,7 +69,7 @@ public class FangKeYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入访客姓名", new DoSearch() {
             @Override
             public void doSearch(String key) {

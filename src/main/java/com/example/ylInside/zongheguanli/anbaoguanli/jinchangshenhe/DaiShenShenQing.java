@@ -59,7 +59,7 @@ public class DaiShenShenQing extends BaseHttpFragment {
         requestMap.put("deptId", SharedPreferencesUtil.getString("currDeptId"));
         requestMap.put("issh","0");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -77,7 +77,7 @@ public class DaiShenShenQing extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String keyword) {

@@ -37,7 +37,7 @@ public class JinChangShenHeActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr(getMenuBean().name);
         tabBeans = new ArrayList<>();
-        qyTab= (MyTabLayout) findViewById(R.id.tab_head);
+        qyTab= findViewById(R.id.tab_head);
         TabBean bean1 = new TabBean("dsh", "待审核");
         bean1.fragment = new DaiShenShenQing();
         TabBean bean2 = new TabBean("ysh", "已审核");

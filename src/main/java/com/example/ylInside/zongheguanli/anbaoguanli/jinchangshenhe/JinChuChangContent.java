@@ -13,41 +13,41 @@ public class JinChuChangContent extends BaseHttpActivity {
         // Read-only detail screen; every field comes from the record map passed as the "bean"
         // extra, with no request of its own.
         HashMap bean= (HashMap) getIntent().getSerializableExtra("bean");
-        ContentItem contentItem= (ContentItem) findViewById(R.id.jccc_content_cphm);
+        ContentItem contentItem= findViewById(R.id.jccc_content_cphm);
         contentItem.setContent(bean.get("zcphm"));
-        ContentItem hwmc= (ContentItem) findViewById(R.id.jccc_content_hwmc);
+        ContentItem hwmc= findViewById(R.id.jccc_content_hwmc);
         hwmc.setContent(bean.get("hwmcm"));
         //申请人
-        ContentItem tjrName= (ContentItem) findViewById(R.id.jccc_content_sqr);
+        ContentItem tjrName= findViewById(R.id.jccc_content_sqr);
         tjrName.setContent(bean.get("tjrName"));
         //联系电话
-        ContentItem lxdh= (ContentItem) findViewById(R.id.jccc_content_lxdh);
+        ContentItem lxdh= findViewById(R.id.jccc_content_lxdh);
         lxdh.setContent(bean.get("lxdh"));
         //入厂事由
-        ContentItem reason= (ContentItem) findViewById(R.id.jccc_content_reason);
+        ContentItem reason= findViewById(R.id.jccc_content_reason);
         reason.setContent(bean.get("content"));
         //申请时间
-        ContentItem sqsj = (ContentItem) findViewById(R.id.jccc_content_sqsj);
+        ContentItem sqsj = findViewById(R.id.jccc_content_sqsj);
         sqsj.setContent(bean.get("cjsj"));
         //审核人
-        ContentItem shr = (ContentItem) findViewById(R.id.jccc_content_shr);
+        ContentItem shr = findViewById(R.id.jccc_content_shr);
         // The reviewer is read from cjrName, not from a separate reviewer field.
         shr.setContent(bean.get("cjrName"));
         //审核时间
-        ContentItem shsj = (ContentItem) findViewById(R.id.jccc_content_shsj);
+        ContentItem shsj = findViewById(R.id.jccc_content_shsj);
         shsj.setContent(bean.get("shsj"));
         //进厂时间
-        ContentItem jcsj = (ContentItem) findViewById(R.id.jccc_content_jcsj);
+        ContentItem jcsj = findViewById(R.id.jccc_content_jcsj);
         jcsj.setContent(bean.get("jcsj"));
         //进厂照片
-        ContentItem jczp = (ContentItem) findViewById(R.id.jccc_content_jczp);
+        ContentItem jczp = findViewById(R.id.jccc_content_jczp);
         // Entry and exit photos are shown as a "点击查看" link built from the path fields.
         jczp.setContentPhoto(bean.get("jcPath"), "点击查看");
         //出厂时间
-        ContentItem ccsj = (ContentItem) findViewById(R.id.jccc_content_ccsj);
+        ContentItem ccsj = findViewById(R.id.jccc_content_ccsj);
         ccsj.setContent(bean.get("ccsj"));
         //出厂照片
-        ContentItem cczp = (ContentItem) findViewById(R.id.jccc_content_cczp);
+        ContentItem cczp = findViewById(R.id.jccc_content_cczp);
         cczp.setContentPhoto(bean.get("ccPath"), "点击查看");
     }
 

@@ -55,7 +55,7 @@ public class YiShenShenQing extends BaseHttpFragment {
         requestMap.put("deptId", SharedPreferencesUtil.getString("currDeptId"));
         requestMap.put("issh","1");
 
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -73,7 +73,7 @@ public class YiShenShenQing extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = view.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String keyword) {

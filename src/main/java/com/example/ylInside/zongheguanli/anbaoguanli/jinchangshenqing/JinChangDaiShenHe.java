@@ -65,7 +65,7 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
         // Filters the list to records submitted by the current user.
         requestMap.put("tjrId", SharedPreferencesUtil.getString("userId"));
         requestMap.put("issh", "0");
-        listview = (PTRListView) view.findViewById(R.id.list_list);
+        listview = view.findViewById(R.id.list_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
@@ -84,7 +84,7 @@ public class JinChangDaiShenHe extends BaseHttpFragment {
                 loadMore();
             }
         });
-        TextView button = (TextView) view.findViewById(R.id.list_button);
+        TextView button = view.findViewById(R.id.list_button);
         button.setText("进出厂申请");
         button.setOnClickListener(new NoFastClickListener() {
             @Override

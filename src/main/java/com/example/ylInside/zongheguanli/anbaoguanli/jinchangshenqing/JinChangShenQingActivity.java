@@ -37,7 +37,7 @@ public class JinChangShenQingActivity extends BaseHttpActivity {
     protected void initView() {
         setTitleStr(getMenuBean().name);
         tabBeans = new ArrayList<TabBean>();
-        qyTab = (MyTabLayout) findViewById(R.id.tab_head);
+        qyTab = findViewById(R.id.tab_head);
         TabBean t1 = new TabBean("dsh", "待审核");
         t1.fragment = new JinChangDaiShenHe();
         TabBean t2 = new TabBean("ysh","已审核");

@@ -57,7 +57,7 @@ public class JinChangYiShenHe extends BaseHttpFragment {
         requestMap = new HashMap<>();
         requestMap.put("tjrId", SharedPreferencesUtil.getString("userId"));
         requestMap.put("issh","1");
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {

@@ -41,7 +41,7 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
     protected void initView() {
         setTitleStr("选择车辆");
         requestMap = new HashMap<>();
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -69,7 +69,7 @@ public class JinChuChangChooseCar extends BaseHttpActivity {
                 finish();
             }
         });
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请您输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String content) {

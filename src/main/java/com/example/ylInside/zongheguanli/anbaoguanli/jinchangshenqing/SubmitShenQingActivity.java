@@ -75,16 +75,16 @@ public class SubmitShenQingActivity extends BaseHttpActivity {
         fBean = (HashMap<String, Object>) getIntent().getSerializableExtra("bean");
         //设置标题
         setTitleStr("进出厂申请");
-        cphm = (SelectLayout) findViewById(R.id.jcsq_cphm);
+        cphm = findViewById(R.id.jcsq_cphm);
         cphm.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 openActivity(JinChuChangChooseCar.class);
             }
         });
-        sqr = (InputLayout) findViewById(R.id.jcsq_sqr);
-        lxdh = (InputLayout) findViewById(R.id.jcsq_lxdh);
-        reason = (EditText) findViewById(R.id.jcsq_reason);
+        sqr = findViewById(R.id.jcsq_sqr);
+        lxdh = findViewById(R.id.jcsq_lxdh);
+        reason = findViewById(R.id.jcsq_reason);
         reason.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -53,7 +53,7 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         requestMap.put("sortOrder", "desc");
         requestMap.put("jdrid", SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -72,7 +72,7 @@ public class QuanBuJiLuActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout layout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout layout = findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入访客姓名", new DoSearch() {
             @Override
             public void doSearch(String key) {

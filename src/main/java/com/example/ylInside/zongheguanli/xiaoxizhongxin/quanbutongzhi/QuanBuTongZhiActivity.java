@@ -57,7 +57,7 @@ public class QuanBuTongZhiActivity extends BaseHttpActivity {
         requestMap.put("sortOrder","desc");
         // The stored userId is passed as ids, so the list is scoped to the logged-in user.
         requestMap.put("ids",SharedPreferencesUtil.getString("userId"));
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

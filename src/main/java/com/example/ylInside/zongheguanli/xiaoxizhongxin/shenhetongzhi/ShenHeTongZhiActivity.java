@@ -46,7 +46,7 @@ public class ShenHeTongZhiActivity extends BaseHttpActivity {
         tab2.fragment = new TongZhiYiShen();
         tabBeans.add(tab1);
         tabBeans.add(tab2);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             // The first selection only records the path; the first fragment is already shown by
             // initFragment, so no switch is needed.

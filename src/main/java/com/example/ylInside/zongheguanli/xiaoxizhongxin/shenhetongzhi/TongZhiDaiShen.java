@@ -57,7 +57,7 @@ public class TongZhiDaiShen extends BaseHttpFragment {
         requestMap.put("flag", "0");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);//调整listview分割线
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -76,7 +76,7 @@ public class TongZhiDaiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout search = view.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入通知标题", new DoSearch() {
             @Override
             public void doSearch(String s) {

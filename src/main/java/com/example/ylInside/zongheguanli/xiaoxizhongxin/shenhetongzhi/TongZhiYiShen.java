@@ -58,7 +58,7 @@ public class TongZhiYiShen extends BaseHttpFragment {
         requestMap.put("flag", "1");
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);//调整listview分割线
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -77,7 +77,7 @@ public class TongZhiYiShen extends BaseHttpFragment {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout search = view.findViewById(R.id.search_layout);
         search.toSearch(context, "请输入通知标题", new DoSearch() {
             @Override
             public void doSearch(String s) {

@@ -101,12 +101,12 @@ public class PaiChaJiLuAdapter extends BaseAdapter {
         private final View yhzl;
 
         public ViewHolder(View rootView) {
-            pcr = (ContentItem) rootView.findViewById(R.id.pcjl_pcr);
-            sfbb = (ContentItem) rootView.findViewById(R.id.pcjl_sfbb);
-            photo = (ContentItem) rootView.findViewById(R.id.pcjl_photo);
-            bzxx = (ContentItem) rootView.findViewById(R.id.pcjl_bzxx);
-            pcsj = (ContentItem) rootView.findViewById(R.id.pcjl_pcsj);
-            scsj = (ContentItem) rootView.findViewById(R.id.pcjl_scsj);
+            pcr = rootView.findViewById(R.id.pcjl_pcr);
+            sfbb = rootView.findViewById(R.id.pcjl_sfbb);
+            photo = rootView.findViewById(R.id.pcjl_photo);
+            bzxx = rootView.findViewById(R.id.pcjl_bzxx);
+            pcsj = rootView.findViewById(R.id.pcjl_pcsj);
+            scsj = rootView.findViewById(R.id.pcjl_scsj);
             more=rootView.findViewById(R.id.pcjl_more);
             yhzl=rootView.findViewById(R.id.pcjl_yhzl);
 

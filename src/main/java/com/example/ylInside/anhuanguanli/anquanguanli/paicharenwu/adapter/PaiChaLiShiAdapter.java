@@ -91,15 +91,15 @@ public class PaiChaLiShiAdapter extends BaseAdapter {
         private final ContentItem bsbh, wxybh,wxy,sglx,fxdj,pcr,pczq,photo,pcsj;
 
         public ViewHolder(View rootView) {
-            bsbh = (ContentItem) rootView.findViewById(R.id.pcls_bsbh);
-            wxybh = (ContentItem) rootView.findViewById(R.id.pcls_wxybh);
-            wxy = (ContentItem) rootView.findViewById(R.id.pcls_wxy);
-            sglx = (ContentItem) rootView.findViewById(R.id.pcls_sglx);
-            fxdj = (ContentItem) rootView.findViewById(R.id.pcls_fxdj);
-            pcr = (ContentItem) rootView.findViewById(R.id.pcls_pcr);
-            pczq = (ContentItem) rootView.findViewById(R.id.pcls_pczq);
-            photo = (ContentItem) rootView.findViewById(R.id.pcls_photo);
-            pcsj = (ContentItem) rootView.findViewById(R.id.pcls_pcsj);
+            bsbh = rootView.findViewById(R.id.pcls_bsbh);
+            wxybh = rootView.findViewById(R.id.pcls_wxybh);
+            wxy = rootView.findViewById(R.id.pcls_wxy);
+            sglx = rootView.findViewById(R.id.pcls_sglx);
+            fxdj = rootView.findViewById(R.id.pcls_fxdj);
+            pcr = rootView.findViewById(R.id.pcls_pcr);
+            pczq = rootView.findViewById(R.id.pcls_pczq);
+            photo = rootView.findViewById(R.id.pcls_photo);
+            pcsj = rootView.findViewById(R.id.pcls_pcsj);
         }
     }
 }

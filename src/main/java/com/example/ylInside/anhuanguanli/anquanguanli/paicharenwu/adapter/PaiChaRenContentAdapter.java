@@ -77,12 +77,12 @@ public class PaiChaRenContentAdapter extends BaseAdapter {
         private final ContentItem gklb, gkzq,gkfs,gkcs,sglx,yhpcnr;
 
         public ViewHolder(View rootView) {
-            gklb = (ContentItem) rootView.findViewById(R.id.pcxq_gklb);
-            gkzq = (ContentItem) rootView.findViewById(R.id.pcxq_gkzq);
-            gkfs = (ContentItem) rootView.findViewById(R.id.pcjl_gkfs);
-            gkcs = (ContentItem) rootView.findViewById(R.id.pcjl_gkcs);
-            sglx = (ContentItem) rootView.findViewById(R.id.pcjl_sglx);
-            yhpcnr = (ContentItem) rootView.findViewById(R.id.pcjl_yhpcnr);
+            gklb = rootView.findViewById(R.id.pcxq_gklb);
+            gkzq = rootView.findViewById(R.id.pcxq_gkzq);
+            gkfs = rootView.findViewById(R.id.pcjl_gkfs);
+            gkcs = rootView.findViewById(R.id.pcjl_gkcs);
+            sglx = rootView.findViewById(R.id.pcjl_sglx);
+            yhpcnr = rootView.findViewById(R.id.pcjl_yhpcnr);
         }
     }
 }

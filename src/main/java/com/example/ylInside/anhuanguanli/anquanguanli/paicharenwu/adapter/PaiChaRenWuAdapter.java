@@ -122,14 +122,14 @@ public class PaiChaRenWuAdapter extends BaseAdapter {
         private final View button,bottom;
 
         public ViewHolder(View rootView) {
-            rwmc = (ContentItem) rootView.findViewById(R.id.pcjl_rwmc);
-            pclx = (ContentItem) rootView.findViewById(R.id.pcjl_pclx);
-            pcnr = (ContentItem) rootView.findViewById(R.id.pcjl_pcnr);
-            kssj = (ContentItem) rootView.findViewById(R.id.pcjl_kssj);
-            jssj = (ContentItem) rootView.findViewById(R.id.pcjl_jssj);
-            pcr = (ContentItem) rootView.findViewById(R.id.pcjl_pcr);
-            pcjg = (ContentItem) rootView.findViewById(R.id.pcjl_pcjg);
-            pcsj = (ContentItem) rootView.findViewById(R.id.pcjl_pcsj);
+            rwmc = rootView.findViewById(R.id.pcjl_rwmc);
+            pclx = rootView.findViewById(R.id.pcjl_pclx);
+            pcnr = rootView.findViewById(R.id.pcjl_pcnr);
+            kssj = rootView.findViewById(R.id.pcjl_kssj);
+            jssj = rootView.findViewById(R.id.pcjl_jssj);
+            pcr = rootView.findViewById(R.id.pcjl_pcr);
+            pcjg = rootView.findViewById(R.id.pcjl_pcjg);
+            pcsj = rootView.findViewById(R.id.pcjl_pcsj);
             button = rootView.findViewById(R.id.pcjl_button);
             bottom = rootView.findViewById(R.id.pcjl_bottom);
         }

@@ -81,16 +81,16 @@ public class YinHuanZhiLiAdapter extends BaseAdapter {
         private final ContentItem yhmc, yhdj,yhly,yhlx,zllx,pic,yhms,yyfx,gkcs,djsj;
 
         public ViewHolder(View rootView) {
-            yhmc = (ContentItem) rootView.findViewById(R.id.yhzl_yhmc);
-            yhdj = (ContentItem) rootView.findViewById(R.id.yhzl_yhdj);
-            yhly = (ContentItem) rootView.findViewById(R.id.yhzl_yhly);
-            yhlx = (ContentItem) rootView.findViewById(R.id.yhzl_yhlx);
-            zllx = (ContentItem) rootView.findViewById(R.id.yhzl_zllx);
-            pic = (ContentItem) rootView.findViewById(R.id.yhzl_pic);
-            yhms = (ContentItem) rootView.findViewById(R.id.yhzl_yhms);
-            yyfx = (ContentItem) rootView.findViewById(R.id.yhzl_yyfx);
-            gkcs = (ContentItem) rootView.findViewById(R.id.yhzl_kzcs);
-            djsj = (ContentItem) rootView.findViewById(R.id.yhzl_djsj);
+            yhmc = rootView.findViewById(R.id.yhzl_yhmc);
+            yhdj = rootView.findViewById(R.id.yhzl_yhdj);
+            yhly = rootView.findViewById(R.id.yhzl_yhly);
+            yhlx = rootView.findViewById(R.id.yhzl_yhlx);
+            zllx = rootView.findViewById(R.id.yhzl_zllx);
+            pic = rootView.findViewById(R.id.yhzl_pic);
+            yhms = rootView.findViewById(R.id.yhzl_yhms);
+            yyfx = rootView.findViewById(R.id.yhzl_yyfx);
+            gkcs = rootView.findViewById(R.id.yhzl_kzcs);
+            djsj = rootView.findViewById(R.id.yhzl_djsj);
         }
     }
 }

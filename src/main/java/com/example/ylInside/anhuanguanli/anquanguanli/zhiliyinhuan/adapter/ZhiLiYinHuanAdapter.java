@@ -114,18 +114,18 @@ public class ZhiLiYinHuanAdapter extends BaseAdapter {
         private final View zhili;
 
         public ViewHolder(View view){
-            yhmc= (ContentItem) view.findViewById(R.id.yhzl_yhmc);
-            yhdj= (ContentItem) view.findViewById(R.id.yhzl_yhdj);
-            yhly= (ContentItem) view.findViewById(R.id.yhzl_yhly);
-            yhlx= (ContentItem) view.findViewById(R.id.yhzl_yhlx);
-            zllx= (ContentItem) view.findViewById(R.id.yhzl_zllx);
-            pic= (ContentItem) view.findViewById(R.id.yhzl_pic);
-            zlms= (ContentItem) view.findViewById(R.id.yhzl_zlms);
-            hpic= (ContentItem) view.findViewById(R.id.yhzl_hpic);
-            yhms= (ContentItem) view.findViewById(R.id.yhzl_yhms);
-            yyfx= (ContentItem) view.findViewById(R.id.yhzl_yyfx);
-            gkcs= (ContentItem) view.findViewById(R.id.yhzl_kzcs);
-            djsj= (ContentItem) view.findViewById(R.id.yhzl_djsj);
+            yhmc= view.findViewById(R.id.yhzl_yhmc);
+            yhdj= view.findViewById(R.id.yhzl_yhdj);
+            yhly= view.findViewById(R.id.yhzl_yhly);
+            yhlx= view.findViewById(R.id.yhzl_yhlx);
+            zllx= view.findViewById(R.id.yhzl_zllx);
+            pic= view.findViewById(R.id.yhzl_pic);
+            zlms= view.findViewById(R.id.yhzl_zlms);
+            hpic= view.findViewById(R.id.yhzl_hpic);
+            yhms= view.findViewById(R.id.yhzl_yhms);
+            yyfx= view.findViewById(R.id.yhzl_yyfx);
+            gkcs= view.findViewById(R.id.yhzl_kzcs);
+            djsj= view.findViewById(R.id.yhzl_djsj);
             zlAfter=(View)view.findViewById(R.id.yhzl_after);
             bottom=(View)view.findViewById(R.id.yhzl_bottom);
             del=(View)view.findViewById(R.id.yhzl_del);

@@ -79,15 +79,15 @@ public class CgBaoJiaDanAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            this.ggxh = (MyTextView) view.findViewById(R.id.bjd_ggxh);
-            this.cgsm = (ContentItem) view.findViewById(R.id.bjd_cgsm);
-            this.hwzl = (ContentItem) view.findViewById(R.id.bjd_hwzl);
-            this.zxje = (ContentItem) view.findViewById(R.id.bjd_zxje);
-            this.zdje = (ContentItem) view.findViewById(R.id.bjd_zdje);
-            this.hwlx = (ContentItem) view.findViewById(R.id.bjd_hwlx);
-            this.hwmc = (ContentItem) view.findViewById(R.id.bjd_hwmc);
-            this.button = (TextView) view.findViewById(R.id.bjd_button);
-            this.more = (TextView) view.findViewById(R.id.bjd_more);
+            this.ggxh = view.findViewById(R.id.bjd_ggxh);
+            this.cgsm = view.findViewById(R.id.bjd_cgsm);
+            this.hwzl = view.findViewById(R.id.bjd_hwzl);
+            this.zxje = view.findViewById(R.id.bjd_zxje);
+            this.zdje = view.findViewById(R.id.bjd_zdje);
+            this.hwlx = view.findViewById(R.id.bjd_hwlx);
+            this.hwmc = view.findViewById(R.id.bjd_hwmc);
+            this.button = view.findViewById(R.id.bjd_button);
+            this.more = view.findViewById(R.id.bjd_more);
             this.cjsj=(ItemLabel)view.findViewById(R.id.bjd_cjsj);
             this.content=view.findViewById(R.id.bjd_content);
         }

@@ -160,16 +160,16 @@ public class CgDingDanListAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View itemView) {
-            this.ggxh = (MyTextView) itemView.findViewById(R.id.dingdan_ggxh);
-            this.status = (TextView) itemView.findViewById(R.id.dingdan_status);
-            this.hwlx = (ContentItem) itemView.findViewById(R.id.dingdan_hwlx);
-            this.hwmc = (ContentItem) itemView.findViewById(R.id.dingdan_hwmc);
-            this.gysm = (ContentItem) itemView.findViewById(R.id.dingdan_gysm);
-            this.hwjg = (ContentItem) itemView.findViewById(R.id.dingdan_hwjg);
-            this.hwsl = (ContentItem) itemView.findViewById(R.id.dingdan_hwsl);
-            this.xdsj = (ItemLabel) itemView.findViewById(R.id.dingdan_xdsj);
-            this.button = (TextView) itemView.findViewById(R.id.dingdan_button);
-            this.secButton = (TextView) itemView.findViewById(R.id.dingdan_secButton);
+            this.ggxh = itemView.findViewById(R.id.dingdan_ggxh);
+            this.status = itemView.findViewById(R.id.dingdan_status);
+            this.hwlx = itemView.findViewById(R.id.dingdan_hwlx);
+            this.hwmc = itemView.findViewById(R.id.dingdan_hwmc);
+            this.gysm = itemView.findViewById(R.id.dingdan_gysm);
+            this.hwjg = itemView.findViewById(R.id.dingdan_hwjg);
+            this.hwsl = itemView.findViewById(R.id.dingdan_hwsl);
+            this.xdsj = itemView.findViewById(R.id.dingdan_xdsj);
+            this.button = itemView.findViewById(R.id.dingdan_button);
+            this.secButton = itemView.findViewById(R.id.dingdan_secButton);
             this.content = itemView.findViewById(R.id.dingdan_content);
         }
     }

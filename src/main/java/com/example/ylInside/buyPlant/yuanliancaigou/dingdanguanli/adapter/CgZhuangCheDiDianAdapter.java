@@ -103,7 +103,7 @@ public class CgZhuangCheDiDianAdapter extends BaseAdapter {
 
 
         public ViewHolder(View itemView) {
-            dictionaryContent = (TextView) itemView.findViewById(R.id.dictionary_content);
+            dictionaryContent = itemView.findViewById(R.id.dictionary_content);
             dictionaryNext = itemView.findViewById(R.id.dictionary_next);
         }
     }

@@ -89,13 +89,13 @@ public class AddHuoWuActivity extends BaseHttpActivity {
         fBean = (Map<String,Object>) getIntent().getSerializableExtra("bean");
 
         setTitleStr( fBean.get("ggxhm")+"");
-        hwzl = (InputLayout) findViewById(R.id.addhw_hwzl);
+        hwzl = findViewById(R.id.addhw_hwzl);
         // Limit counts are taken to be decimal places (weights 3, price 2); this depends on
         // InputLayout.
         hwzl.setLimitCount(3);
-        hwdj = (InputLayout) findViewById(R.id.addhw_hwdj);
+        hwdj = findViewById(R.id.addhw_hwdj);
         hwdj.setLimitCount(2);
-        jsfs = (SelectLayout) findViewById(R.id.addhw_jsfs);
+        jsfs = findViewById(R.id.addhw_jsfs);
         jsfs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -105,7 +105,7 @@ public class AddHuoWuActivity extends BaseHttpActivity {
                 openDicActivity("结算方式", "jsfs", bean);
             }
         });
-        hsxx = (SelectLayout) findViewById(R.id.addhw_hsxx);
+        hsxx = findViewById(R.id.addhw_hsxx);
         hsxx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -115,9 +115,9 @@ public class AddHuoWuActivity extends BaseHttpActivity {
                 openDicActivity("货损信息", "hsxx", bean);
             }
         });
-        hsz = (InputLayout) findViewById(R.id.addhw_hsz);
+        hsz = findViewById(R.id.addhw_hsz);
         hsz.setLimitCount(3);
-        jlbz = (SelectLayout) findViewById(R.id.addhw_jlbz);
+        jlbz = findViewById(R.id.addhw_jlbz);
         jlbz.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -127,7 +127,7 @@ public class AddHuoWuActivity extends BaseHttpActivity {
                 openDicActivity("计量标准", "jlbz", bean);
             }
         });
-        zjbz = (SelectLayout) findViewById(R.id.addhw_zjbz);
+        zjbz = findViewById(R.id.addhw_zjbz);
         zjbz.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -138,7 +138,7 @@ public class AddHuoWuActivity extends BaseHttpActivity {
 
             }
         });
-        sfbc = (SelectLayout) findViewById(R.id.addhw_sfbc);
+        sfbc = findViewById(R.id.addhw_sfbc);
         sfbc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -148,9 +148,9 @@ public class AddHuoWuActivity extends BaseHttpActivity {
                 openDicActivity("是否补差", "sfbc", bean);
             }
         });
-        kbsx = (InputLayout) findViewById(R.id.addhw_kbsx);
+        kbsx = findViewById(R.id.addhw_kbsx);
         kbsx.setLimitCount(3);
-        hwbz = (InputLayout) findViewById(R.id.addhw_hwbz);
+        hwbz = findViewById(R.id.addhw_hwbz);
 
 
         findViewById(R.id.addhw_submit).setOnClickListener(new NoFastClickListener() {

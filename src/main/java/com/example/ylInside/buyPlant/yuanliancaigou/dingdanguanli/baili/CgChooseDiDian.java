@@ -33,10 +33,10 @@ public class CgChooseDiDian extends BaseHttpActivity {
         for (AreaBean areaBean : data){
             areaBean.allName = AreaUtils.getShengShiQu("cg",areaBean);
         }
-        NoLineListView noLineListView = (NoLineListView) findViewById(R.id.dictionary_list);
+        NoLineListView noLineListView = findViewById(R.id.dictionary_list);
         adapter = new CgZhuangCheDiDianAdapter(context, data);
         noLineListView.setAdapter(adapter);
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.dictionary_search);
+        SearchLayout searchLayout = findViewById(R.id.dictionary_search);
         searchLayout.toSearch(context, "请输入装车地点", new DoSearch() {
             @Override
             public void doSearch(String key) {

@@ -63,7 +63,7 @@ public class CgDingDanBanLi extends BaseHttpActivity {
         bean1.fragment.setArguments(bundle);
         tabBeans.add(bean);
         tabBeans.add(bean1);
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {
@@ -80,7 +80,7 @@ public class CgDingDanBanLi extends BaseHttpActivity {
         if (tabBeans.size() != 0) {
             initFragment();
         }
-        TextView ok = (TextView) findViewById(R.id.tab_button);
+        TextView ok = findViewById(R.id.tab_button);
         ok.setText("提交");
         ok.setOnClickListener(new NoFastClickListener() {
             @Override

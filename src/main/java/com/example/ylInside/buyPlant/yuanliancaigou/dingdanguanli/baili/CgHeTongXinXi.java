@@ -195,11 +195,11 @@ public class CgHeTongXinXi extends BaseHttpFragment {
         // reach this fragment while it exists.
         EventBus.getDefault().register(this);
         fBean = (Map<String, Object>) getArguments().getSerializable("bean");
-        ContentItem hwlx = (ContentItem) view.findViewById(R.id.hetong_hwlx);
+        ContentItem hwlx = view.findViewById(R.id.hetong_hwlx);
         hwlx.setContent(fBean.get("hwlxm") + "/" + fBean.get("hwmcm"));
-        ContentItem gys = (ContentItem) view.findViewById(R.id.hetong_gys);
+        ContentItem gys = view.findViewById(R.id.hetong_gys);
         gys.setContent(fBean.get("deptName"));
-        ContentItem cgs = (ContentItem) view.findViewById(R.id.hetong_cgs);
+        ContentItem cgs = view.findViewById(R.id.hetong_cgs);
         cgs.setContent("示例公司");
         initHtxx(view);
         initFhf(view);
@@ -207,9 +207,9 @@ public class CgHeTongXinXi extends BaseHttpFragment {
     }
 
     private void initFhf(View view) {
-        fhf = (InputLayout) view.findViewById(R.id.hetong_fhf);
-        fhdz = (InputLayout) view.findViewById(R.id.hetong_fhdz);
-        fhd = (SelectLayout) view.findViewById(R.id.hetong_fhd);
+        fhf = view.findViewById(R.id.hetong_fhf);
+        fhdz = view.findViewById(R.id.hetong_fhdz);
+        fhd = view.findViewById(R.id.hetong_fhd);
         fhd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -239,20 +239,20 @@ public class CgHeTongXinXi extends BaseHttpFragment {
     }
 
     private void initShf(View view) {
-        shf = (InputLayout) view.findViewById(R.id.hetong_khmc);
-        shd = (SelectLayout) view.findViewById(R.id.hetong_shd);
+        shf = view.findViewById(R.id.hetong_khmc);
+        shd = view.findViewById(R.id.hetong_shd);
         shd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 getSsq("收货地", "shd");
             }
         });
-        shdz = (InputLayout) view.findViewById(R.id.hetong_shdz);
+        shdz = view.findViewById(R.id.hetong_shdz);
     }
 
     private void initHtxx(View view) {
-        htbh = (InputLayout) view.findViewById(R.id.hetong_htbh);
-        cglx = (SelectLayout) view.findViewById(R.id.hetong_cglx);
+        htbh = view.findViewById(R.id.hetong_htbh);
+        cglx = view.findViewById(R.id.hetong_cglx);
         cglx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -262,7 +262,7 @@ public class CgHeTongXinXi extends BaseHttpFragment {
                 ((XYBaseActivity)context).openDicActivity("采购类型", "cglx",  "name",bean);
             }
         });
-        ysfs = (SelectLayout) view.findViewById(R.id.hetong_ysfs);
+        ysfs = view.findViewById(R.id.hetong_ysfs);
         ysfs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -272,7 +272,7 @@ public class CgHeTongXinXi extends BaseHttpFragment {
                 ((XYBaseActivity)context).openDicActivity("运输方式", "ysfs", bean);
             }
         });
-        jldw = (SelectLayout) view.findViewById(R.id.hetong_jldw);
+        jldw = view.findViewById(R.id.hetong_jldw);
         jldw.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -287,15 +287,15 @@ public class CgHeTongXinXi extends BaseHttpFragment {
                 ((XYBaseActivity)context).openDicActivity("计量单位", "jldw",bean1,bean2);
             }
         });
-        zcdd = (SelectLayout) view.findViewById(R.id.hetong_zcdd);
+        zcdd = view.findViewById(R.id.hetong_zcdd);
         zcdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 get(2,AppConst.CGYFBJDDETAILGETAREADICFORCGHT);
             }
         });
-        dzxm = (InputLayout) view.findViewById(R.id.hetong_dzxm);
-        bzxx = (InputLayout) view.findViewById(R.id.hetong_bzxx);
+        dzxm = view.findViewById(R.id.hetong_dzxm);
+        bzxx = view.findViewById(R.id.hetong_bzxx);
     }
 
     /**

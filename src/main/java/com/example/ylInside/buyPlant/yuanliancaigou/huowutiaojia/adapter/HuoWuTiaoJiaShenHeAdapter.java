@@ -113,13 +113,13 @@ public class HuoWuTiaoJiaShenHeAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.cg_hwtj_htbh);
-            gysm = (ContentItem) view.findViewById(R.id.cg_hwtj_gysm);
-            tjdh = (ContentItem) view.findViewById(R.id.cg_hwtj_tjdh);
-            dzxm = (ContentItem) view.findViewById(R.id.cg_hwtj_dzxm);
-            hwmc = (ContentItem) view.findViewById(R.id.cg_hwtj_hwmc);
-            hwdj = (ContentItem) view.findViewById(R.id.cg_hwtj_hwdj);
-            hwyj = (ContentItem) view.findViewById(R.id.cg_hwtj_hwyj);
+            htbh = view.findViewById(R.id.cg_hwtj_htbh);
+            gysm = view.findViewById(R.id.cg_hwtj_gysm);
+            tjdh = view.findViewById(R.id.cg_hwtj_tjdh);
+            dzxm = view.findViewById(R.id.cg_hwtj_dzxm);
+            hwmc = view.findViewById(R.id.cg_hwtj_hwmc);
+            hwdj = view.findViewById(R.id.cg_hwtj_hwdj);
+            hwyj = view.findViewById(R.id.cg_hwtj_hwyj);
             cjsj=(ItemLabel)view.findViewById(R.id.cg_hwtj_cjsj);
             button=(TextView) view.findViewById(R.id.cg_hwtj_button);
             content = view.findViewById(R.id.cg_hwtj_content);

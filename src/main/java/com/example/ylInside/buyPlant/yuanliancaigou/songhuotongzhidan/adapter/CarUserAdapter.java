@@ -76,8 +76,8 @@ public class CarUserAdapter extends BaseAdapter {
         private View line;
 
         public ViewHolder(View view) {
-            ysdw = (TextView) view.findViewById(R.id.ysdw);
-            qyzt = (TextView) view.findViewById(R.id.qyzt);
+            ysdw = view.findViewById(R.id.ysdw);
+            qyzt = view.findViewById(R.id.qyzt);
             line = view.findViewById(R.id.line);
         }
     }

@@ -139,20 +139,20 @@ public class SongHuoTongZhiDanAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            cphm = (MyTextView) view.findViewById(R.id.songhuodan_cphm);
-            status = (TextView) view.findViewById(R.id.songhuodan_status);
-            tzdh = (ContentItem) view.findViewById(R.id.songhuodan_tzdh);
-            gysm = (ContentItem) view.findViewById(R.id.songhuodan_gysm);
-            cglx = (ContentItem) view.findViewById(R.id.songhuodan_cglx);
-            dzbd = (ContentItem) view.findViewById(R.id.songhuodan_dzbd);
-            hwmc = (ContentItem) view.findViewById(R.id.songhuodan_hwmc);
-            ysdw = (ContentItem) view.findViewById(R.id.songhuodan_ysdw);
-            zcdd = (ContentItem) view.findViewById(R.id.songhuodan_zcdd);
-            fhdd = (ContentItem) view.findViewById(R.id.songhuodan_fhdd);
-            cjsj = (ItemLabel) view.findViewById(R.id.songhuodan_cjsj);
-            button = (TextView) view.findViewById(R.id.songhuodan_button);
-            secButton = (TextView) view.findViewById(R.id.songhuodan_sec_button);
-            content = (View) view.findViewById(R.id.songhuodan_content);
+            cphm = view.findViewById(R.id.songhuodan_cphm);
+            status = view.findViewById(R.id.songhuodan_status);
+            tzdh = view.findViewById(R.id.songhuodan_tzdh);
+            gysm = view.findViewById(R.id.songhuodan_gysm);
+            cglx = view.findViewById(R.id.songhuodan_cglx);
+            dzbd = view.findViewById(R.id.songhuodan_dzbd);
+            hwmc = view.findViewById(R.id.songhuodan_hwmc);
+            ysdw = view.findViewById(R.id.songhuodan_ysdw);
+            zcdd = view.findViewById(R.id.songhuodan_zcdd);
+            fhdd = view.findViewById(R.id.songhuodan_fhdd);
+            cjsj = view.findViewById(R.id.songhuodan_cjsj);
+            button = view.findViewById(R.id.songhuodan_button);
+            secButton = view.findViewById(R.id.songhuodan_sec_button);
+            content = view.findViewById(R.id.songhuodan_content);
         }
     }
 

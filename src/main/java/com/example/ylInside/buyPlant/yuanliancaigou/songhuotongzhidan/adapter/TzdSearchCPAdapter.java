@@ -84,8 +84,8 @@ public class TzdSearchCPAdapter extends BaseAdapter {
 		private ImageView dictionaryNext;
 
 		public ViewHolder(View view) {
-			dictionaryContent = (TextView) view.findViewById(R.id.dictionary_content);
-			dictionaryNext = (ImageView) view.findViewById(R.id.dictionary_next);
+			dictionaryContent = view.findViewById(R.id.dictionary_content);
+			dictionaryNext = view.findViewById(R.id.dictionary_next);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class CgHuoWuAdapter extends BaseAdapter {
         private ContentItem ewm;
 
         public ViewHolder(View convertView) {
-            hwmc = (MyTextView) convertView.findViewById(R.id.cg_bjhw_hwmc);
+            hwmc = convertView.findViewById(R.id.cg_bjhw_hwmc);
             hwzl=(ContentItem)convertView.findViewById(R.id.cg_bjhw_hwzl);
             hwdj=(ContentItem)convertView.findViewById(R.id.cg_bjhw_hwdj);
             hkjs=(ContentItem)convertView.findViewById(R.id.cg_bjhw_hkjs);

@@ -96,17 +96,17 @@ public class JieSuanDanAdapter extends BaseAdapter{
 		private ItemLabel cjsj;
 
 		public ViewHolder(View convertView) {
-			hwmc = (MyTextView) convertView.findViewById(R.id.cg_jsd_hwmc);
-			ggxh = (ContentItem) convertView.findViewById(R.id.cg_jsd_ggxh);
-			yfdj = (ContentItem) convertView.findViewById(R.id.cg_jsd_yfdj);
-			bjqyf = (ContentItem) convertView.findViewById(R.id.cg_jsd_bjqyf);
-			bjhjg = (ContentItem) convertView.findViewById(R.id.cg_jsd_bjhjg);
-			jsdh = (ContentItem) convertView.findViewById(R.id.cg_jsd_jsdh);
-			bdhm = (ContentItem) convertView.findViewById(R.id.cg_jsd_bdhm);
-			cphm = (ContentItem) convertView.findViewById(R.id.cg_jsd_cphm);
-			hwzl = (ContentItem) convertView.findViewById(R.id.cg_jsd_slsl);
-			ysdw = (ContentItem) convertView.findViewById(R.id.cg_jsd_ysdw);
-			cjsj = (ItemLabel) convertView.findViewById(R.id.cg_jsd_cjsj);
+			hwmc = convertView.findViewById(R.id.cg_jsd_hwmc);
+			ggxh = convertView.findViewById(R.id.cg_jsd_ggxh);
+			yfdj = convertView.findViewById(R.id.cg_jsd_yfdj);
+			bjqyf = convertView.findViewById(R.id.cg_jsd_bjqyf);
+			bjhjg = convertView.findViewById(R.id.cg_jsd_bjhjg);
+			jsdh = convertView.findViewById(R.id.cg_jsd_jsdh);
+			bdhm = convertView.findViewById(R.id.cg_jsd_bdhm);
+			cphm = convertView.findViewById(R.id.cg_jsd_cphm);
+			hwzl = convertView.findViewById(R.id.cg_jsd_slsl);
+			ysdw = convertView.findViewById(R.id.cg_jsd_ysdw);
+			cjsj = convertView.findViewById(R.id.cg_jsd_cjsj);
 		}
 	}
 }

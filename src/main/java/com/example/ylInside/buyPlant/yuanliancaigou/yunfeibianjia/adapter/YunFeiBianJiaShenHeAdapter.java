@@ -114,13 +114,13 @@ public class YunFeiBianJiaShenHeAdapter extends BaseAdapter {
         private TextView button;
 
         public ViewHolder(View convertView) {
-            bh = (MyTextView) convertView.findViewById(R.id.cg_yftj_bh);
-            tjyy = (ContentItem) convertView.findViewById(R.id.cg_yftj_tjyy);
-            cjr = (ContentItem) convertView.findViewById(R.id.cg_yftj_cjr);
-            cjsj = (ContentItem) convertView.findViewById(R.id.cg_yftj_cjsj);
-            shr = (ContentItem) convertView.findViewById(R.id.cg_yftj_shr);
-            shsj = (ContentItem) convertView.findViewById(R.id.cg_yftj_shsj);
-            button = (TextView) convertView.findViewById(R.id.cg_yftj_button);
+            bh = convertView.findViewById(R.id.cg_yftj_bh);
+            tjyy = convertView.findViewById(R.id.cg_yftj_tjyy);
+            cjr = convertView.findViewById(R.id.cg_yftj_cjr);
+            cjsj = convertView.findViewById(R.id.cg_yftj_cjsj);
+            shr = convertView.findViewById(R.id.cg_yftj_shr);
+            shsj = convertView.findViewById(R.id.cg_yftj_shsj);
+            button = convertView.findViewById(R.id.cg_yftj_button);
         }
     }
 }

@@ -91,13 +91,13 @@ public class YunFeiTiaoJiaContentAdapter extends BaseAdapter{
         private ContentItem cjsj;
 
         public ViewHolder(View v){
-            fhdd = (ContentItem) v.findViewById(R.id.cg_yftj_fhdd);
-            xxdz = (ContentItem) v.findViewById(R.id.cg_yftj_xxdz);
-            tqjg = (ContentItem) v.findViewById(R.id.cg_yftj_tqjg);
+            fhdd = v.findViewById(R.id.cg_yftj_fhdd);
+            xxdz = v.findViewById(R.id.cg_yftj_xxdz);
+            tqjg = v.findViewById(R.id.cg_yftj_tqjg);
             // The after-adjustment price row uses the view id cg_yftj_thje.
-            thjg = (ContentItem) v.findViewById(R.id.cg_yftj_thje);
-            tjje = (ContentItem) v.findViewById(R.id.cg_yftj_tjje);
-            cjsj = (ContentItem) v.findViewById(R.id.cg_yftj_cjsj);
+            thjg = v.findViewById(R.id.cg_yftj_thje);
+            tjje = v.findViewById(R.id.cg_yftj_tjje);
+            cjsj = v.findViewById(R.id.cg_yftj_cjsj);
         }
     }
 }

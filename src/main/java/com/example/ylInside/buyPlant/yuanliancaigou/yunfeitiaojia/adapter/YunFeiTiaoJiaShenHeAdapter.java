@@ -134,15 +134,15 @@ public class YunFeiTiaoJiaShenHeAdapter extends BaseAdapter{
         private TextView button;
 
         public ViewHolder(View v){
-            bh = (MyTextView) v.findViewById(R.id.cg_yftj_bh);
-            tjyy = (ContentItem) v.findViewById(R.id.cg_yftj_tjyy);
-            sxsj = (ContentItem) v.findViewById(R.id.cg_yftj_sxsj);
-            cjr = (ContentItem) v.findViewById(R.id.cg_yftj_cjr);
-            cjsj = (ContentItem) v.findViewById(R.id.cg_yftj_cjsj);
-            shr = (ContentItem) v.findViewById(R.id.cg_yftj_shr);
-            shsj = (ContentItem) v.findViewById(R.id.cg_yftj_shsj);
+            bh = v.findViewById(R.id.cg_yftj_bh);
+            tjyy = v.findViewById(R.id.cg_yftj_tjyy);
+            sxsj = v.findViewById(R.id.cg_yftj_sxsj);
+            cjr = v.findViewById(R.id.cg_yftj_cjr);
+            cjsj = v.findViewById(R.id.cg_yftj_cjsj);
+            shr = v.findViewById(R.id.cg_yftj_shr);
+            shsj = v.findViewById(R.id.cg_yftj_shsj);
 
-            button = (TextView) v.findViewById(R.id.cg_yftj_button);
+            button = v.findViewById(R.id.cg_yftj_button);
         }
     }
 }

@@ -163,16 +163,16 @@ public class FaPiaoQianShouAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View v) {
-            khmc = (ContentItem) v.findViewById(R.id.fapiao_khmc);
-            status = (TextView) v.findViewById(R.id.fapiao_status);
-            fplx = (ContentItem) v.findViewById(R.id.fapiao_fplx);
-            kpje = (ContentItem) v.findViewById(R.id.fapiao_kpje);
-            fpbh = (MyTextView) v.findViewById(R.id.fapiao_fpbh);
-            dzfp = (ContentItem) v.findViewById(R.id.fapiao_dzfb);
-            kpsj = (ItemLabel) v.findViewById(R.id.fapiao_kpsj);
-            cjsj = (ItemLabel) v.findViewById(R.id.fapiao_cjsj);
-            button = (TextView) v.findViewById(R.id.fapiao_button);
-            sButton = (TextView) v.findViewById(R.id.fapiao_sbutton);
+            khmc = v.findViewById(R.id.fapiao_khmc);
+            status = v.findViewById(R.id.fapiao_status);
+            fplx = v.findViewById(R.id.fapiao_fplx);
+            kpje = v.findViewById(R.id.fapiao_kpje);
+            fpbh = v.findViewById(R.id.fapiao_fpbh);
+            dzfp = v.findViewById(R.id.fapiao_dzfb);
+            kpsj = v.findViewById(R.id.fapiao_kpsj);
+            cjsj = v.findViewById(R.id.fapiao_cjsj);
+            button = v.findViewById(R.id.fapiao_button);
+            sButton = v.findViewById(R.id.fapiao_sbutton);
             content = v.findViewById(R.id.fapiao_content);
         }
     }

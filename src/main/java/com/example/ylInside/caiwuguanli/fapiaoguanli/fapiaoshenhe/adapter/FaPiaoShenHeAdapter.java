@@ -165,17 +165,17 @@ public class FaPiaoShenHeAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            this.khmc = (ContentItem) view.findViewById(R.id.fapiao_khmc);
-            this.status = (TextView) view.findViewById(R.id.fapiao_status);
-            this.fplx = (ContentItem) view.findViewById(R.id.fapiao_fplx);
-            this.kpje = (ContentItem) view.findViewById(R.id.fapiao_kpje);
-            this.fpbh = (MyTextView) view.findViewById(R.id.fapiao_fpbh);
-            this.dzfp = (ContentItem) view.findViewById(R.id.fapiao_dzfb);
-            this.kpsj = (ItemLabel) view.findViewById(R.id.fapiao_kpsj);
-            this.cjsj = (ItemLabel) view.findViewById(R.id.fapiao_cjsj);
-            this.button = (TextView) view.findViewById(R.id.fapiao_button);
-            this.sButton = (TextView) view.findViewById(R.id.fapiao_sbutton);
-            this.content = (View) view.findViewById(R.id.fapiao_content);
+            this.khmc = view.findViewById(R.id.fapiao_khmc);
+            this.status = view.findViewById(R.id.fapiao_status);
+            this.fplx = view.findViewById(R.id.fapiao_fplx);
+            this.kpje = view.findViewById(R.id.fapiao_kpje);
+            this.fpbh = view.findViewById(R.id.fapiao_fpbh);
+            this.dzfp = view.findViewById(R.id.fapiao_dzfb);
+            this.kpsj = view.findViewById(R.id.fapiao_kpsj);
+            this.cjsj = view.findViewById(R.id.fapiao_cjsj);
+            this.button = view.findViewById(R.id.fapiao_button);
+            this.sButton = view.findViewById(R.id.fapiao_sbutton);
+            this.content = view.findViewById(R.id.fapiao_content);
         }
     }
 

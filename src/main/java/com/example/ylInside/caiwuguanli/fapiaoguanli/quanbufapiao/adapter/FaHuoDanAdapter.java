@@ -111,13 +111,13 @@ public class FaHuoDanAdapter extends BaseAdapter {
         private View content;//内容
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.fhd_htbh);
-            status = (TextView) view.findViewById(R.id.fhd_status);
-            khmc = (ContentItem) view.findViewById(R.id.fhd_khmc);
-            hwmc = (ContentItem) view.findViewById(R.id.fhd_hwmc);
-            ggxh = (ContentItem) view.findViewById(R.id.fhd_ggxh);
-            bdhm = (ContentItem) view.findViewById(R.id.fhd_bdhm);
-            cphm = (ContentItem) view.findViewById(R.id.fhd_cphm);
+            htbh = view.findViewById(R.id.fhd_htbh);
+            status = view.findViewById(R.id.fhd_status);
+            khmc = view.findViewById(R.id.fhd_khmc);
+            hwmc = view.findViewById(R.id.fhd_hwmc);
+            ggxh = view.findViewById(R.id.fhd_ggxh);
+            bdhm = view.findViewById(R.id.fhd_bdhm);
+            cphm = view.findViewById(R.id.fhd_cphm);
             content = view.findViewById(R.id.fhd_content);
         }
     }

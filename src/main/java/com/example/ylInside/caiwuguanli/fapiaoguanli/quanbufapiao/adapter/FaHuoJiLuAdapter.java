@@ -79,11 +79,11 @@ public class FaHuoJiLuAdapter extends BaseAdapter {
         private ContentItem je;//金额
 
         public ViewHolder(View view) {
-            hwmc = (MyTextView) view.findViewById(R.id.fhjl_hwmc);
-            ggxh = (ContentItem) view.findViewById(R.id.fhjl_ggxh);
-            cs = (ContentItem) view.findViewById(R.id.fhjl_cs);
-            ds = (ContentItem) view.findViewById(R.id.fhjl_ds);
-            je = (ContentItem) view.findViewById(R.id.fhjl_je);
+            hwmc = view.findViewById(R.id.fhjl_hwmc);
+            ggxh = view.findViewById(R.id.fhjl_ggxh);
+            cs = view.findViewById(R.id.fhjl_cs);
+            ds = view.findViewById(R.id.fhjl_ds);
+            je = view.findViewById(R.id.fhjl_je);
         }
     }
 

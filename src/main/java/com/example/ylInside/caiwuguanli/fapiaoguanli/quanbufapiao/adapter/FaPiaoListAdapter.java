@@ -87,10 +87,10 @@ public class FaPiaoListAdapter extends BaseAdapter {
         private ContentItem kpsj;//开票时间
 
         public ViewHolder(View view) {
-            czr = (ContentItem) view.findViewById(R.id.fapiao_czr);
-            fpbh = (ContentItem) view.findViewById(R.id.fapiao_fpbh);
-            fpfj = (ContentItem) view.findViewById(R.id.fapiao_fpfj);
-            kpsj = (ContentItem) view.findViewById(R.id.fapiao_kpsj);
+            czr = view.findViewById(R.id.fapiao_czr);
+            fpbh = view.findViewById(R.id.fapiao_fpbh);
+            fpfj = view.findViewById(R.id.fapiao_fpfj);
+            kpsj = view.findViewById(R.id.fapiao_kpsj);
         }
     }
 

@@ -140,16 +140,16 @@ public class FaPiaoQuanBuAdapter extends BaseAdapter {
         private View content;//内容
 
         public ViewHolder(View view) {
-            khmc = (ContentItem) view.findViewById(R.id.fapiao_khmc);
-            status = (TextView) view.findViewById(R.id.fapiao_status);
-            fplx = (ContentItem) view.findViewById(R.id.fapiao_fplx);
-            kpje = (ContentItem) view.findViewById(R.id.fapiao_kpje);
-            fpbh = (MyTextView) view.findViewById(R.id.fapiao_fpbh);
-            dzfp = (ContentItem) view.findViewById(R.id.fapiao_dzfb);
-            kpsj = (ItemLabel) view.findViewById(R.id.fapiao_kpsj);
-            cjsj = (ItemLabel) view.findViewById(R.id.fapiao_cjsj);
-            button = (TextView) view.findViewById(R.id.fapiao_button);
-            sButton = (TextView) view.findViewById(R.id.fapiao_sbutton);
+            khmc = view.findViewById(R.id.fapiao_khmc);
+            status = view.findViewById(R.id.fapiao_status);
+            fplx = view.findViewById(R.id.fapiao_fplx);
+            kpje = view.findViewById(R.id.fapiao_kpje);
+            fpbh = view.findViewById(R.id.fapiao_fpbh);
+            dzfp = view.findViewById(R.id.fapiao_dzfb);
+            kpsj = view.findViewById(R.id.fapiao_kpsj);
+            cjsj = view.findViewById(R.id.fapiao_cjsj);
+            button = view.findViewById(R.id.fapiao_button);
+            sButton = view.findViewById(R.id.fapiao_sbutton);
             content = view.findViewById(R.id.fapiao_content);
         }
     }

@@ -77,11 +77,11 @@ public class LiPeiDanAdapter extends BaseAdapter {
         private ContentItem bzxx;//备注信息
 
         public ViewHolder(View view) {
-            lpfs = (ContentItem) view.findViewById(R.id.lipeidan_lpfs);
-            czr = (ContentItem) view.findViewById(R.id.lipeidan_czr);
-            lpsj = (ContentItem) view.findViewById(R.id.lipeidan_lpsj);
-            bzxx = (ContentItem) view.findViewById(R.id.lipeidan_bzxx);
-            lpje = (ContentItem) view.findViewById(R.id.lipeidan_lpje);
+            lpfs = view.findViewById(R.id.lipeidan_lpfs);
+            czr = view.findViewById(R.id.lipeidan_czr);
+            lpsj = view.findViewById(R.id.lipeidan_lpsj);
+            bzxx = view.findViewById(R.id.lipeidan_bzxx);
+            lpje = view.findViewById(R.id.lipeidan_lpje);
         }
     }
 

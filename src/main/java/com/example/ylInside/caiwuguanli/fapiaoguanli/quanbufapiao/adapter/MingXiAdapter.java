@@ -135,15 +135,15 @@ public class MingXiAdapter extends BaseAdapter {
         private View content;//内容
 
         public ViewHolder(View view) {
-            khmc = (ContentItem) view.findViewById(R.id.fapiao_khmc);
-            status = (TextView) view.findViewById(R.id.fapiao_status);
-            zcs = (ContentItem) view.findViewById(R.id.fapiao_zcs);
-            zds = (ContentItem) view.findViewById(R.id.fapiao_zds);
-            dzdh = (MyTextView) view.findViewById(R.id.fapiao_dzdh);
-            dzje = (ContentItem) view.findViewById(R.id.fapiao_dzje);
-            lpje = (ContentItem) view.findViewById(R.id.fapiao_lpje);
-            kpje = (ContentItem) view.findViewById(R.id.fapiao_kpje);
-            fpbh = (ContentItem) view.findViewById(R.id.fapiao_fpbh);
+            khmc = view.findViewById(R.id.fapiao_khmc);
+            status = view.findViewById(R.id.fapiao_status);
+            zcs = view.findViewById(R.id.fapiao_zcs);
+            zds = view.findViewById(R.id.fapiao_zds);
+            dzdh = view.findViewById(R.id.fapiao_dzdh);
+            dzje = view.findViewById(R.id.fapiao_dzje);
+            lpje = view.findViewById(R.id.fapiao_lpje);
+            kpje = view.findViewById(R.id.fapiao_kpje);
+            fpbh = view.findViewById(R.id.fapiao_fpbh);
             content = view.findViewById(R.id.fapiao_content);
         }
     }

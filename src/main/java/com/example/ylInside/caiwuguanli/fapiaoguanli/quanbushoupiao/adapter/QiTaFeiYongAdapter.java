@@ -68,10 +68,10 @@ public class QiTaFeiYongAdapter extends BaseAdapter {
         private ContentItem cjsj;
 
         public ViewHolder(View v) {
-            fymc = (MyTextView) v.findViewById(R.id.qtfy_fymc);
-            fyje = (ContentItem) v.findViewById(R.id.qtfy_fyje);
-            bz = (ContentItem) v.findViewById(R.id.qtfy_bz);
-            cjsj = (ContentItem) v.findViewById(R.id.qtfy_cjsj);
+            fymc = v.findViewById(R.id.qtfy_fymc);
+            fyje = v.findViewById(R.id.qtfy_fyje);
+            bz = v.findViewById(R.id.qtfy_bz);
+            cjsj = v.findViewById(R.id.qtfy_cjsj);
         }
     }
 }

@@ -116,16 +116,16 @@ public class SMingXiAdapter extends BaseAdapter {
         private ContentItem dzsj;
 
         public ViewHolder(View v) {
-            hwmc = (MyTextView) v.findViewById(R.id.fapiao_hwmc);
-            fpbh = (ContentItem) v.findViewById(R.id.fapiao_fpbh);
-            ysfs = (ContentItem) v.findViewById(R.id.fapiao_ysfs);
-            jsfs = (ContentItem) v.findViewById(R.id.fapiao_jsfs);
-            jsdj = (ContentItem) v.findViewById(R.id.fapiao_jsdj);
-            jsds = (ContentItem) v.findViewById(R.id.fapiao_jsds);
-            jsje = (ContentItem) v.findViewById(R.id.fapiao_jsje);
-            qtfy = (ContentItem) v.findViewById(R.id.fapiao_qtfy);
-            zcs = (ContentItem) v.findViewById(R.id.fapiao_zcs);
-            dzsj = (ContentItem) v.findViewById(R.id.fapiao_dzsj);
+            hwmc = v.findViewById(R.id.fapiao_hwmc);
+            fpbh = v.findViewById(R.id.fapiao_fpbh);
+            ysfs = v.findViewById(R.id.fapiao_ysfs);
+            jsfs = v.findViewById(R.id.fapiao_jsfs);
+            jsdj = v.findViewById(R.id.fapiao_jsdj);
+            jsds = v.findViewById(R.id.fapiao_jsds);
+            jsje = v.findViewById(R.id.fapiao_jsje);
+            qtfy = v.findViewById(R.id.fapiao_qtfy);
+            zcs = v.findViewById(R.id.fapiao_zcs);
+            dzsj = v.findViewById(R.id.fapiao_dzsj);
         }
     }
 }

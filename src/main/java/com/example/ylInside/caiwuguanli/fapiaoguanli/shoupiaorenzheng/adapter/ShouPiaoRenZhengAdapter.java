@@ -154,16 +154,16 @@ public class ShouPiaoRenZhengAdapter extends BaseAdapter {
         private TextView sButton;
 
         public ViewHolder(View itemLayoutView) {
-            khmc = (ContentItem) itemLayoutView.findViewById(R.id.fapiao_khmc);
-            status = (TextView) itemLayoutView.findViewById(R.id.fapiao_status);
-            fplx = (ContentItem) itemLayoutView.findViewById(R.id.fapiao_fplx);
-            kpje = (ContentItem) itemLayoutView.findViewById(R.id.fapiao_kpje);
-            fpbh = (MyTextView) itemLayoutView.findViewById(R.id.fapiao_fpbh);
-            dzfp = (ContentItem) itemLayoutView.findViewById(R.id.fapiao_dzfb);
-            kpsj = (ItemLabel) itemLayoutView.findViewById(R.id.fapiao_kpsj);
-            cjsj = (ItemLabel) itemLayoutView.findViewById(R.id.fapiao_cjsj);
-            button = (TextView) itemLayoutView.findViewById(R.id.fapiao_button);
-            sButton = (TextView) itemLayoutView.findViewById(R.id.fapiao_sbutton);
+            khmc = itemLayoutView.findViewById(R.id.fapiao_khmc);
+            status = itemLayoutView.findViewById(R.id.fapiao_status);
+            fplx = itemLayoutView.findViewById(R.id.fapiao_fplx);
+            kpje = itemLayoutView.findViewById(R.id.fapiao_kpje);
+            fpbh = itemLayoutView.findViewById(R.id.fapiao_fpbh);
+            dzfp = itemLayoutView.findViewById(R.id.fapiao_dzfb);
+            kpsj = itemLayoutView.findViewById(R.id.fapiao_kpsj);
+            cjsj = itemLayoutView.findViewById(R.id.fapiao_cjsj);
+            button = itemLayoutView.findViewById(R.id.fapiao_button);
+            sButton = itemLayoutView.findViewById(R.id.fapiao_sbutton);
             content = itemLayoutView.findViewById(R.id.fapiao_content);
         }
     }

@@ -156,16 +156,16 @@ public class ShouPiaoShenHeAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View convertView) {
-            khmc = (ContentItem) convertView.findViewById(R.id.fapiao_khmc);
-            status = (TextView) convertView.findViewById(R.id.fapiao_status);
-            fplx = (ContentItem) convertView.findViewById(R.id.fapiao_fplx);
-            kpje = (ContentItem) convertView.findViewById(R.id.fapiao_kpje);
-            fpbh = (MyTextView) convertView.findViewById(R.id.fapiao_fpbh);
-            dzfp = (ContentItem) convertView.findViewById(R.id.fapiao_dzfb);
-            kpsj = (ItemLabel) convertView.findViewById(R.id.fapiao_kpsj);
-            cjsj = (ItemLabel) convertView.findViewById(R.id.fapiao_cjsj);
-            button = (TextView) convertView.findViewById(R.id.fapiao_button);
-            sButton = (TextView) convertView.findViewById(R.id.fapiao_sbutton);
+            khmc = convertView.findViewById(R.id.fapiao_khmc);
+            status = convertView.findViewById(R.id.fapiao_status);
+            fplx = convertView.findViewById(R.id.fapiao_fplx);
+            kpje = convertView.findViewById(R.id.fapiao_kpje);
+            fpbh = convertView.findViewById(R.id.fapiao_fpbh);
+            dzfp = convertView.findViewById(R.id.fapiao_dzfb);
+            kpsj = convertView.findViewById(R.id.fapiao_kpsj);
+            cjsj = convertView.findViewById(R.id.fapiao_cjsj);
+            button = convertView.findViewById(R.id.fapiao_button);
+            sButton = convertView.findViewById(R.id.fapiao_sbutton);
             content = convertView.findViewById(R.id.fapiao_content);
         }
     }

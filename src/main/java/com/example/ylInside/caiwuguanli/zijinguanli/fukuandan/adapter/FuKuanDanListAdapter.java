@@ -130,16 +130,16 @@ public class FuKuanDanListAdapter extends BaseAdapter {
         private TextView button;
         private View content;
         public ViewHolder(View view){
-            fkdh = (MyTextView) view.findViewById(R.id.fukuandan_fkdh);
-            status = (TextView) view.findViewById(R.id.fukuandan_status);
-            gys = (ContentItem) view.findViewById(R.id.fukuandan_gys);
-            jsfs = (ContentItem) view.findViewById(R.id.fukuandan_jsfs);
-            skzh = (ContentItem) view.findViewById(R.id.fukuandan_skzh);
-            skje = (ContentItem) view.findViewById(R.id.fukuandan_skje);
-            fksm = (ContentItem) view.findViewById(R.id.fukuandan_fksm);
-            fksj = (ItemLabel) view.findViewById(R.id.fukuandan_fksj);
-            cjsj = (ItemLabel) view.findViewById(R.id.fukuandan_cjsj);
-            button = (TextView) view.findViewById(R.id.fukuandan_button);
+            fkdh = view.findViewById(R.id.fukuandan_fkdh);
+            status = view.findViewById(R.id.fukuandan_status);
+            gys = view.findViewById(R.id.fukuandan_gys);
+            jsfs = view.findViewById(R.id.fukuandan_jsfs);
+            skzh = view.findViewById(R.id.fukuandan_skzh);
+            skje = view.findViewById(R.id.fukuandan_skje);
+            fksm = view.findViewById(R.id.fukuandan_fksm);
+            fksj = view.findViewById(R.id.fukuandan_fksj);
+            cjsj = view.findViewById(R.id.fukuandan_cjsj);
+            button = view.findViewById(R.id.fukuandan_button);
             content = view.findViewById(R.id.fukuandan_content);
         }
     }

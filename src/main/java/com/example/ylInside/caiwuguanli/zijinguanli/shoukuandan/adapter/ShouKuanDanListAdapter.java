@@ -109,14 +109,14 @@ public class ShouKuanDanListAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View convertView) {
-            zhmc = (MyTextView)convertView.findViewById(R.id.shoukuandan_zhmc);
-            yhlb = (ContentItem) convertView.findViewById(R.id.shoukuandan_yhlb);
-            jyje = (ContentItem) convertView.findViewById(R.id.shoukuandan_jyje);
-            skzh= (ContentItem) convertView.findViewById(R.id.shoukuandan_skzh);
-            bzxx= (ContentItem) convertView.findViewById(R.id.shoukuandan_bzxx);
-            jysj= (ContentItem) convertView.findViewById(R.id.shoukuandan_jysj);
-            khh= (ContentItem) convertView.findViewById(R.id.shoukuandan_khh);
-            tbsj= (ContentItem) convertView.findViewById(R.id.shoukuandan_tbsj);
+            zhmc = convertView.findViewById(R.id.shoukuandan_zhmc);
+            yhlb = convertView.findViewById(R.id.shoukuandan_yhlb);
+            jyje = convertView.findViewById(R.id.shoukuandan_jyje);
+            skzh= convertView.findViewById(R.id.shoukuandan_skzh);
+            bzxx= convertView.findViewById(R.id.shoukuandan_bzxx);
+            jysj= convertView.findViewById(R.id.shoukuandan_jysj);
+            khh= convertView.findViewById(R.id.shoukuandan_khh);
+            tbsj= convertView.findViewById(R.id.shoukuandan_tbsj);
             button=(TextView)convertView.findViewById(R.id.shoukuandan_button);
             content=convertView.findViewById(R.id.shoukuandan_content);
         }

@@ -125,21 +125,21 @@ public class ShouKuanDanYiShouAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View convertView) {
-            skdh= (MyTextView) convertView.findViewById(R.id.shoukuandan_skdh);
-            khmc= (ContentItem) convertView.findViewById(R.id.shoukuandan_khmc);
-            zhmc = (ContentItem)convertView.findViewById(R.id.shoukuandan_zhmc);
-            jyje = (ContentItem) convertView.findViewById(R.id.shoukuandan_jyje);
-            bzxx= (ContentItem) convertView.findViewById(R.id.shoukuandan_bzxx);
-            jysj= (ContentItem) convertView.findViewById(R.id.shoukuandan_jysj);
-            skzhu = (ContentItem) convertView.findViewById(R.id.shoukuandan_skzhu);
-            skzh= (ContentItem) convertView.findViewById(R.id.shoukuandan_skzh);
-            yhlb= (ContentItem) convertView.findViewById(R.id.shoukuandan_yhlb);
-            sklx = (ContentItem) convertView.findViewById(R.id.shoukuandan_sklx);
-            skr= (ContentItem) convertView.findViewById(R.id.shoukuandan_skr);
-            jsfs= (ContentItem) convertView.findViewById(R.id.shoukuandan_jsfs);
-            tbsj= (ContentItem) convertView.findViewById(R.id.shoukuandan_tbsj);
-            dycs= (ContentItem) convertView.findViewById(R.id.shoukuandan_dycs);
-            dyr= (ContentItem) convertView.findViewById(R.id.shoukuandan_dyr);
+            skdh= convertView.findViewById(R.id.shoukuandan_skdh);
+            khmc= convertView.findViewById(R.id.shoukuandan_khmc);
+            zhmc = convertView.findViewById(R.id.shoukuandan_zhmc);
+            jyje = convertView.findViewById(R.id.shoukuandan_jyje);
+            bzxx= convertView.findViewById(R.id.shoukuandan_bzxx);
+            jysj= convertView.findViewById(R.id.shoukuandan_jysj);
+            skzhu = convertView.findViewById(R.id.shoukuandan_skzhu);
+            skzh= convertView.findViewById(R.id.shoukuandan_skzh);
+            yhlb= convertView.findViewById(R.id.shoukuandan_yhlb);
+            sklx = convertView.findViewById(R.id.shoukuandan_sklx);
+            skr= convertView.findViewById(R.id.shoukuandan_skr);
+            jsfs= convertView.findViewById(R.id.shoukuandan_jsfs);
+            tbsj= convertView.findViewById(R.id.shoukuandan_tbsj);
+            dycs= convertView.findViewById(R.id.shoukuandan_dycs);
+            dyr= convertView.findViewById(R.id.shoukuandan_dyr);
             content=convertView.findViewById(R.id.shoukuandan_content);
         }
     }

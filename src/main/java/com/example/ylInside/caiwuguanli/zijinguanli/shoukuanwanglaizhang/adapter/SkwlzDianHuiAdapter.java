@@ -95,14 +95,14 @@ public class SkwlzDianHuiAdapter extends BaseAdapter {
         private final ContentItem sksm;
 
         public ViewHolder(View view) {
-            skdh = (MyTextView) view.findViewById(R.id.wlz_dianhui_skdh);
-            khmc = (ContentItem) view.findViewById(R.id.wlz_dianhui_khmc);
-            skje = (ContentItem) view.findViewById(R.id.wlz_dianhui_skje);
-            jsfs = (ContentItem) view.findViewById(R.id.wlz_dianhui_jsfs);
-            skzh = (ContentItem) view.findViewById(R.id.wlz_dianhui_skzh);
-            sksm = (ContentItem) view.findViewById(R.id.wlz_dianhui_sksm);
-            sksj = (ItemLabel) view.findViewById(R.id.wlz_dianhui_sksj);
-            cjsj = (ItemLabel) view.findViewById(R.id.wlz_dianhui_cjsj);
+            skdh = view.findViewById(R.id.wlz_dianhui_skdh);
+            khmc = view.findViewById(R.id.wlz_dianhui_khmc);
+            skje = view.findViewById(R.id.wlz_dianhui_skje);
+            jsfs = view.findViewById(R.id.wlz_dianhui_jsfs);
+            skzh = view.findViewById(R.id.wlz_dianhui_skzh);
+            sksm = view.findViewById(R.id.wlz_dianhui_sksm);
+            sksj = view.findViewById(R.id.wlz_dianhui_sksj);
+            cjsj = view.findViewById(R.id.wlz_dianhui_cjsj);
         }
     }
 }

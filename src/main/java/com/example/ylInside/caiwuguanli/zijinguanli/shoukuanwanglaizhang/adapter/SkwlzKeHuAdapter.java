@@ -100,9 +100,9 @@ public class SkwlzKeHuAdapter extends BaseAdapter {
         private final View content;
 
         public ViewHolder(View view) {
-            name = (MyTextView) view.findViewById(R.id.wlz_kehu_name);
-            qkje = (ContentItem) view.findViewById(R.id.wlz_kehu_qkje);
-            sxje = (ContentItem) view.findViewById(R.id.wlz_kehu_xyje);
+            name = view.findViewById(R.id.wlz_kehu_name);
+            qkje = view.findViewById(R.id.wlz_kehu_qkje);
+            sxje = view.findViewById(R.id.wlz_kehu_xyje);
             content = view.findViewById(R.id.wlz_kehu_content);
         }
     }

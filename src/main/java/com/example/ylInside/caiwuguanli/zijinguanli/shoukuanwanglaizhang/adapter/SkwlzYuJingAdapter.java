@@ -93,9 +93,9 @@ public class SkwlzYuJingAdapter extends BaseAdapter {
         private final View content;
 
         public ViewHolder(View view) {
-            name = (MyTextView) view.findViewById(R.id.wlz_kehu_name);
-            qkje = (ContentItem) view.findViewById(R.id.wlz_kehu_qkje);
-            xyje = (ContentItem) view.findViewById(R.id.wlz_kehu_xyje);
+            name = view.findViewById(R.id.wlz_kehu_name);
+            qkje = view.findViewById(R.id.wlz_kehu_qkje);
+            xyje = view.findViewById(R.id.wlz_kehu_xyje);
             content = view.findViewById(R.id.wlz_kehu_content);
         }
     }

@@ -161,14 +161,14 @@ public class ShouXinShenHeAdapter extends BaseAdapter {
 
 
         public ViewHolder(View v) {
-            khmc = (MyTextView) v.findViewById(R.id.xzsx_khmc);
-            xyje = (ContentItem) v.findViewById(R.id.xzsx_xyje);
-            jsfs = (ContentItem) v.findViewById(R.id.xzsx_jsfs);
-            shr = (ContentItem) v.findViewById(R.id.xzsx_shr);
-            shzt = (ContentItem) v.findViewById(R.id.xzsx_shzt);
-            jyzt = (ContentItem) v.findViewById(R.id.xzsx_jyzt);
-            bzxx = (ContentItem) v.findViewById(R.id.xzsx_bzxx);
-            cjsj = (ItemLabel) v.findViewById(R.id.xzsx_cjsj);
+            khmc = v.findViewById(R.id.xzsx_khmc);
+            xyje = v.findViewById(R.id.xzsx_xyje);
+            jsfs = v.findViewById(R.id.xzsx_jsfs);
+            shr = v.findViewById(R.id.xzsx_shr);
+            shzt = v.findViewById(R.id.xzsx_shzt);
+            jyzt = v.findViewById(R.id.xzsx_jyzt);
+            bzxx = v.findViewById(R.id.xzsx_bzxx);
+            cjsj = v.findViewById(R.id.xzsx_cjsj);
             button = v.findViewById(R.id.xzsx_button);
             sButton = v.findViewById(R.id.xzsx_sbutton);
         }

@@ -73,10 +73,10 @@ public class BianGengLiShiAdapter extends BaseAdapter {
         private ItemLabel cjsj;
 
         public ViewHolder(View view) {
-            khmc = (MyTextView) view.findViewById(R.id.xzsx_khmc);
-            xyje = (ContentItem) view.findViewById(R.id.xzsx_xyje);
-            jsfs = (ContentItem) view.findViewById(R.id.xzsx_jsfs);
-            cjsj = (ItemLabel) view.findViewById(R.id.xzsx_cjsj);
+            khmc = view.findViewById(R.id.xzsx_khmc);
+            xyje = view.findViewById(R.id.xzsx_xyje);
+            jsfs = view.findViewById(R.id.xzsx_jsfs);
+            cjsj = view.findViewById(R.id.xzsx_cjsj);
         }
     }
 

@@ -146,16 +146,16 @@ public class XinZengShouXinAdapter extends BaseAdapter {
         private TextView sButton;
 
         public ViewHolder(View view){
-            khmc = (MyTextView) view.findViewById(R.id.xzsx_khmc);
-            xyje = (ContentItem) view.findViewById(R.id.xzsx_xyje);
-            jsfs = (ContentItem)view.findViewById(R.id.xzsx_jsfs);
-            shr = (ContentItem)view.findViewById(R.id.xzsx_shr);
-            shzt = (ContentItem)view.findViewById(R.id.xzsx_shzt);
-            jyzt = (ContentItem)view.findViewById(R.id.xzsx_jyzt);
-            bzxx = (ContentItem)view.findViewById(R.id.xzsx_bzxx);
-            cjsj = (ItemLabel) view.findViewById(R.id.xzsx_cjsj);
-            button = (TextView)view.findViewById(R.id.xzsx_button);
-            sButton = (TextView)view.findViewById(R.id.xzsx_sbutton);
+            khmc = view.findViewById(R.id.xzsx_khmc);
+            xyje = view.findViewById(R.id.xzsx_xyje);
+            jsfs = view.findViewById(R.id.xzsx_jsfs);
+            shr = view.findViewById(R.id.xzsx_shr);
+            shzt = view.findViewById(R.id.xzsx_shzt);
+            jyzt = view.findViewById(R.id.xzsx_jyzt);
+            bzxx = view.findViewById(R.id.xzsx_bzxx);
+            cjsj = view.findViewById(R.id.xzsx_cjsj);
+            button = view.findViewById(R.id.xzsx_button);
+            sButton = view.findViewById(R.id.xzsx_sbutton);
         }
     }
 

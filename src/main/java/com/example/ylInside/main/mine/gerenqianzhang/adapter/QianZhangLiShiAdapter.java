@@ -92,9 +92,9 @@ public class QianZhangLiShiAdapter extends BaseAdapter {
 		private ImageView imageView;
 
 		public ViewHolder(View convertView) {
-			time = (ItemLabel) convertView.findViewById(R.id.qzls_time);
-			bh = (ContentItem) convertView.findViewById(R.id.qzls_bh);
-			imageView = (ImageView) convertView.findViewById(R.id.qzls_image);
+			time = convertView.findViewById(R.id.qzls_time);
+			bh = convertView.findViewById(R.id.qzls_bh);
+			imageView = convertView.findViewById(R.id.qzls_image);
 			using = convertView.findViewById(R.id.qzls_use);
 		}
 	}

@@ -65,9 +65,9 @@ public class ShengRiFuLiAdapter extends BaseAdapter {
         private ContentItem flnr, lqsj, fllx;
 
         public ViewHolder(View view) {
-            flnr = (ContentItem) view.findViewById(R.id.srfl_flnr);
-            fllx = (ContentItem) view.findViewById(R.id.srfl_fllx);
-            lqsj = (ContentItem) view.findViewById(R.id.srfl_lqsj);
+            flnr = view.findViewById(R.id.srfl_flnr);
+            fllx = view.findViewById(R.id.srfl_fllx);
+            lqsj = view.findViewById(R.id.srfl_lqsj);
         }
     }
 }

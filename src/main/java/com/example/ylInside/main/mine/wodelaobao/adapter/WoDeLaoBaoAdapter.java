@@ -100,13 +100,13 @@ public class WoDeLaoBaoAdapter extends BaseAdapter {
 		private View content; //内容
 
 		public ViewHolder(View convertView) {
-			name = (MyTextView) convertView.findViewById(R.id.wdlb_lbname);
-			dwgg = (ContentItem) convertView.findViewById(R.id.wdlb_dwgg);
-			sysc = (ContentItem) convertView.findViewById(R.id.wdlb_sysc);
-			sysl = (ContentItem) convertView.findViewById(R.id.wdlb_sysl);
-			lbcm = (ContentItem) convertView.findViewById(R.id.wdlb_lbcm);
-			cjsj = (ItemLabel) convertView.findViewById(R.id.wdlb_lqsj);
-			button = (TextView) convertView.findViewById(R.id.wdlb_change);// 换领
+			name = convertView.findViewById(R.id.wdlb_lbname);
+			dwgg = convertView.findViewById(R.id.wdlb_dwgg);
+			sysc = convertView.findViewById(R.id.wdlb_sysc);
+			sysl = convertView.findViewById(R.id.wdlb_sysl);
+			lbcm = convertView.findViewById(R.id.wdlb_lbcm);
+			cjsj = convertView.findViewById(R.id.wdlb_lqsj);
+			button = convertView.findViewById(R.id.wdlb_change);// 换领
 			content=convertView.findViewById(R.id.wdlb_content);
 		}
 	}

@@ -94,8 +94,8 @@ public class FastMenuAdapter extends BaseAdapter {
         private View layout;
 
         public ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.fast_menu_item_title);
-            listView = (ExpandableListView) view.findViewById(R.id.fast_menu_item_listview);
+            title = view.findViewById(R.id.fast_menu_item_title);
+            listView = view.findViewById(R.id.fast_menu_item_listview);
             layout = view.findViewById(R.id.fast_menu_item_layout);
         }
     }

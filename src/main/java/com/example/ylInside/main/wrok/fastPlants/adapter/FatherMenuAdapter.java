@@ -125,8 +125,8 @@ public class FatherMenuAdapter extends BaseExpandableListAdapter {
         private ImageView image;
 
         public FirstViewHolder(View view) {
-            content = (TextView) view.findViewById(R.id.fast_menu_first_title);
-            image = (ImageView) view.findViewById(R.id.fast_menu_first_image);
+            content = view.findViewById(R.id.fast_menu_first_title);
+            image = view.findViewById(R.id.fast_menu_first_image);
         }
     }
 
@@ -134,7 +134,7 @@ public class FatherMenuAdapter extends BaseExpandableListAdapter {
         private CheckBox content;
 
         public SecondViewHolder(View view) {
-            content = (CheckBox) view.findViewById(R.id.fast_menu_second_choose);
+            content = view.findViewById(R.id.fast_menu_second_choose);
         }
     }
 }

@@ -110,11 +110,11 @@ public class JiaJiContentHwAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             this.layout = view.findViewById(R.id.jiaji_hw_layout);
-            this.ggxh = (MyTextView) view.findViewById(R.id.jiaji_hw_ggxh);
+            this.ggxh = view.findViewById(R.id.jiaji_hw_ggxh);
             this.jiajia = view.findViewById(R.id.jiaji_hw_jiajia);
-            this.hwds = (ContentItem) view.findViewById(R.id.jiaji_hw_zl);
-            this.khyt = (ContentItem) view.findViewById(R.id.jiaji_hw_khyt);
-            this.jtyq = (ContentItem) view.findViewById(R.id.jiaji_hw_jtyq);
+            this.hwds = view.findViewById(R.id.jiaji_hw_zl);
+            this.khyt = view.findViewById(R.id.jiaji_hw_khyt);
+            this.jtyq = view.findViewById(R.id.jiaji_hw_jtyq);
             this.bzxx = view.findViewById(R.id.jiaji_hw_bzxx);
             this.cjsj = view.findViewById(R.id.jiaji_hw_cjsj);
             this.line = view.findViewById(R.id.jiaji_hw_line);

@@ -90,10 +90,10 @@ public class JiaJiHeTongAdapter extends BaseAdapter {
         private View xzht;
 
         public ViewHolder(View view) {
-            this.khmc = (MyTextView) view.findViewById(R.id.jiaji_khmc);
-            this.hwmc = (ContentItem) view.findViewById(R.id.jiaji_hwmc);
-            this.htbh = (ContentItem) view.findViewById(R.id.jiaji_htbh);
-            this.cjsj = (ItemLabel) view.findViewById(R.id.jiaji_cjsj);
+            this.khmc = view.findViewById(R.id.jiaji_khmc);
+            this.hwmc = view.findViewById(R.id.jiaji_hwmc);
+            this.htbh = view.findViewById(R.id.jiaji_htbh);
+            this.cjsj = view.findViewById(R.id.jiaji_cjsj);
             this.xzht = view.findViewById(R.id.jiaji_xzht);
         }
     }

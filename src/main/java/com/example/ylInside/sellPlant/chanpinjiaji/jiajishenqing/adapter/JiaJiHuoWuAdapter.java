@@ -83,11 +83,11 @@ public class JiaJiHuoWuAdapter extends BaseAdapter {
         private ContentItem bzxx;
 
         public ViewHolder(View view) {
-            this.hwmc = (MyTextView) view.findViewById(R.id.jiaji_hwmc);
-            this.ggxh = (ContentItem) view.findViewById(R.id.jiaji_ggxh);
-            this.hwzl = (ContentItem) view.findViewById(R.id.jiaji_hwzl);
-            this.wczl = (ContentItem) view.findViewById(R.id.jiaji_wczl);
-            this.bzxx = (ContentItem) view.findViewById(R.id.jiaji_bzxx);
+            this.hwmc = view.findViewById(R.id.jiaji_hwmc);
+            this.ggxh = view.findViewById(R.id.jiaji_ggxh);
+            this.hwzl = view.findViewById(R.id.jiaji_hwzl);
+            this.wczl = view.findViewById(R.id.jiaji_wczl);
+            this.bzxx = view.findViewById(R.id.jiaji_bzxx);
         }
     }
 

@@ -146,14 +146,14 @@ public class JiaJiShenQingAdapter extends BaseAdapter {
         private View cotent;
 
         public ViewHolder(View view) {
-            this.khmc = (MyTextView) view.findViewById(R.id.jiaji_khmc);
-            this.hwmc = (ContentItem) view.findViewById(R.id.jiaji_hwmc);
-            this.htbh = (ContentItem) view.findViewById(R.id.jiaji_htbh);
-            this.jjyy = (ContentItem) view.findViewById(R.id.jiaji_jjyy);
-            this.ddsj = (ItemLabel) view.findViewById(R.id.jiaji_ddsj);
+            this.khmc = view.findViewById(R.id.jiaji_khmc);
+            this.hwmc = view.findViewById(R.id.jiaji_hwmc);
+            this.htbh = view.findViewById(R.id.jiaji_htbh);
+            this.jjyy = view.findViewById(R.id.jiaji_jjyy);
+            this.ddsj = view.findViewById(R.id.jiaji_ddsj);
             this.bottomLayout = view.findViewById(R.id.jiaji_bottom_layout);
-            this.bottomDdsj = (ItemLabel) view.findViewById(R.id.jiaji_bottom_ddsj);
-            this.button = (TextView) view.findViewById(R.id.jiaji_button);
+            this.bottomDdsj = view.findViewById(R.id.jiaji_bottom_ddsj);
+            this.button = view.findViewById(R.id.jiaji_button);
             this.cotent = view.findViewById(R.id.jiaji_content);
         }
     }

@@ -129,14 +129,14 @@ public class BaoJiaDanAdapter extends BaseAdapter {
         private ItemLabel cjsj;
         private View content;
         public ViewHolder(View view){
-            hwlx = (MyTextView) view.findViewById(R.id.bjd_hwlx);
-            hwmc = (ContentItem) view.findViewById(R.id.bjd_hwmc);
-            czsm = (ContentItem) view.findViewById(R.id.bjd_czsm);
-            cpbj = (ContentItem) view.findViewById(R.id.bjd_cpbj);
-            cpms = (ContentItem) view.findViewById(R.id.bjd_cpms);
-            button = (TextView) view.findViewById(R.id.bjd_button);
-            more = (TextView) view.findViewById(R.id.bjd_more);
-            cjsj = (ItemLabel) view.findViewById(R.id.bjd_cjsj);
+            hwlx = view.findViewById(R.id.bjd_hwlx);
+            hwmc = view.findViewById(R.id.bjd_hwmc);
+            czsm = view.findViewById(R.id.bjd_czsm);
+            cpbj = view.findViewById(R.id.bjd_cpbj);
+            cpms = view.findViewById(R.id.bjd_cpms);
+            button = view.findViewById(R.id.bjd_button);
+            more = view.findViewById(R.id.bjd_more);
+            cjsj = view.findViewById(R.id.bjd_cjsj);
             content = view.findViewById(R.id.bjd_content);
         }
     }

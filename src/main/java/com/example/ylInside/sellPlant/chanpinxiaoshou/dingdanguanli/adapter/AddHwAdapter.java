@@ -97,12 +97,12 @@ public class AddHwAdapter extends BaseAdapter {
         private View edit, del;
 
         public ViewHolder(View contentView) {
-            hwmc = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_hwmc);
-            hwzl = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_hwzl);
-            hwjj = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_hwjj);
-            jtyq = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_jtyq);
-            khyt = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_khyt);
-            bzxx = (ContentItem) contentView.findViewById(R.id.dingdan_addhw_bzxx);
+            hwmc = contentView.findViewById(R.id.dingdan_addhw_hwmc);
+            hwzl = contentView.findViewById(R.id.dingdan_addhw_hwzl);
+            hwjj = contentView.findViewById(R.id.dingdan_addhw_hwjj);
+            jtyq = contentView.findViewById(R.id.dingdan_addhw_jtyq);
+            khyt = contentView.findViewById(R.id.dingdan_addhw_khyt);
+            bzxx = contentView.findViewById(R.id.dingdan_addhw_bzxx);
 
             edit = contentView.findViewById(R.id.dingdan_addhw_edit);
             del = contentView.findViewById(R.id.dingdan_addhw_del);

@@ -129,15 +129,15 @@ public class DingDanListAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View contentView) {
-            khmc = (MyTextView) contentView.findViewById(R.id.dingdan_khmc);
-            hwlx = (ContentItem) contentView.findViewById(R.id.dingdan_hwlx);
-            hwmc = (ContentItem) contentView.findViewById(R.id.dingdan_hwmc);
-            hwjg = (ContentItem) contentView.findViewById(R.id.dingdan_hwjg);
-            xdr = (ContentItem) contentView.findViewById(R.id.dingdan_xdr);
-            xdsj = (ItemLabel) contentView.findViewById(R.id.dingdan_xdsj);
-            dhsj = (ItemLabel) contentView.findViewById(R.id.dingdan_dhsj);
+            khmc = contentView.findViewById(R.id.dingdan_khmc);
+            hwlx = contentView.findViewById(R.id.dingdan_hwlx);
+            hwmc = contentView.findViewById(R.id.dingdan_hwmc);
+            hwjg = contentView.findViewById(R.id.dingdan_hwjg);
+            xdr = contentView.findViewById(R.id.dingdan_xdr);
+            xdsj = contentView.findViewById(R.id.dingdan_xdsj);
+            dhsj = contentView.findViewById(R.id.dingdan_dhsj);
 
-            button = (TextView) contentView.findViewById(R.id.dingdan_button);
+            button = contentView.findViewById(R.id.dingdan_button);
             content = contentView.findViewById(R.id.dingdan_content);
         }
     }

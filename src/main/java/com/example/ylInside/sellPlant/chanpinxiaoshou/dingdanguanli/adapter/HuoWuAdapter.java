@@ -73,10 +73,10 @@ public class HuoWuAdapter extends BaseAdapter {
         private ItemLabel cjsj;
 
         public ViewHolder(View contentView) {
-            hwmc = (MyTextView) contentView.findViewById(R.id.dingdan_hw_hwmc);
-            hwlx = (ContentItem) contentView.findViewById(R.id.dingdan_hw_hwlx);
-            hwsl = (ContentItem) contentView.findViewById(R.id.dingdan_hw_hwsl);
-            cjsj = (ItemLabel) contentView.findViewById(R.id.dingdan_hw_cjsj);
+            hwmc = contentView.findViewById(R.id.dingdan_hw_hwmc);
+            hwlx = contentView.findViewById(R.id.dingdan_hw_hwlx);
+            hwsl = contentView.findViewById(R.id.dingdan_hw_hwsl);
+            cjsj = contentView.findViewById(R.id.dingdan_hw_cjsj);
         }
     }
 }

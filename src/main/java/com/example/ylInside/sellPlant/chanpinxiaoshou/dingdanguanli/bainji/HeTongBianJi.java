@@ -65,7 +65,7 @@ public class HeTongBianJi extends BaseHttpActivity {
         tabBeans.add(tab1);
         tabBeans.add(tab2);
 
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String firstPath) {

@@ -97,7 +97,7 @@ public class AddHuoWu extends BaseHttpActivity {
         // fields.
         fBean = (Map<String, Object>) getIntent().getSerializableExtra("bean");
 
-        hwmc = (SelectLayout) findViewById(R.id.addhw_hwmc);
+        hwmc = findViewById(R.id.addhw_hwmc);
         hwmc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -108,7 +108,7 @@ public class AddHuoWu extends BaseHttpActivity {
                 openDicActivity("货物名称", "hwmc", "ggxhm", mapBean);
             }
         });
-        jtyq = (SelectLayout) findViewById(R.id.addhw_jtyq);
+        jtyq = findViewById(R.id.addhw_jtyq);
         jtyq.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -118,7 +118,7 @@ public class AddHuoWu extends BaseHttpActivity {
                 openDicActivity("具体要求", "jtyq", mapBean);
             }
         });
-        cplb = (SelectLayout) findViewById(R.id.addhw_cplb);
+        cplb = findViewById(R.id.addhw_cplb);
         cplb.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -128,10 +128,10 @@ public class AddHuoWu extends BaseHttpActivity {
                 openDicActivity("产品类别", "cplb", mapBean);
             }
         });
-        hwjj = (InputLayout) findViewById(R.id.addhw_hwjj);
+        hwjj = findViewById(R.id.addhw_hwjj);
         hwjj.setLimitCount(3);
-        khyt = (InputLayout) findViewById(R.id.addhw_khyt);
-        bzxx = (InputLayout) findViewById(R.id.addhw_bzxx);
+        khyt = findViewById(R.id.addhw_khyt);
+        bzxx = findViewById(R.id.addhw_bzxx);
         // Must run after all the views above are found, because it writes into them.
         initData();
         findViewById(R.id.addhw_confirm).setOnClickListener(new NoFastClickListener() {

@@ -118,7 +118,7 @@ public class AddHuoWuList extends BaseHttpFragment {
 		EventBus.getDefault().register(this);
 		fBean = (Map<String, Object>) getArguments().getSerializable("bean");
 		requestMap = new HashMap<>();
-		listview = (PTRListView) view.findViewById(R.id.list_list);
+		listview = view.findViewById(R.id.list_list);
 		listview.setPtrHandler(new PtrHandler() {
 
 			@Override

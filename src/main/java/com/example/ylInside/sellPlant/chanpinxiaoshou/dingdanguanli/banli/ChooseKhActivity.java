@@ -81,7 +81,7 @@ public class ChooseKhActivity extends BaseHttpActivity {
 		data = new ArrayList<>();
 		requestBean = (DicRequestBean) getIntent().getSerializableExtra("bean");
 		setTitleStr(LTextUtils.getText(requestBean.title));
-		NoLineListView listView = (NoLineListView) findViewById(R.id.dictionary_list);
+		NoLineListView listView = findViewById(R.id.dictionary_list);
 		adapter = new DictionaryAdapter(context, data, requestBean.showFont);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +117,7 @@ public class ChooseKhActivity extends BaseHttpActivity {
 				}
 			}
 		});
-		searchLayout = (SearchLayout) findViewById(R.id.dictionary_search);
+		searchLayout = findViewById(R.id.dictionary_search);
 		if (requestBean.needSearch) {
 			searchLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -306,9 +306,9 @@ public class HeTongXinxi extends BaseHttpFragment {
     }
 
     private void initFhf(View v) {
-        fhf = (InputLayout) v.findViewById(R.id.hetong_fhf);
-        fhdz = (InputLayout) v.findViewById(R.id.hetong_fhdz);
-        fhd = (SelectLayout) v.findViewById(R.id.hetong_fhd);
+        fhf = v.findViewById(R.id.hetong_fhf);
+        fhdz = v.findViewById(R.id.hetong_fhdz);
+        fhd = v.findViewById(R.id.hetong_fhd);
         fhd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -342,8 +342,8 @@ public class HeTongXinxi extends BaseHttpFragment {
     private void initHtxx(View v) {
         ((ContentItem) v.findViewById(R.id.hetong_hwdj)).setContent(fBean.get("cpbj"), "元");
         ((ContentItem) v.findViewById(R.id.hetong_hwmc)).setContent(fBean.get("hwlxm") + "/" + fBean.get("hwmcm"));
-        htbh = (InputLayout) v.findViewById(R.id.hetong_htbh);
-        xslx = (SelectLayout) v.findViewById(R.id.hetong_xslx);
+        htbh = v.findViewById(R.id.hetong_htbh);
+        xslx = v.findViewById(R.id.hetong_xslx);
         xslx.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -353,7 +353,7 @@ public class HeTongXinxi extends BaseHttpFragment {
                 ((XYBaseActivity) context).openDicActivity("销售类型", "xslx", "name", dic);
             }
         });
-        jsfs = (SelectLayout) v.findViewById(R.id.hetong_jsfs);
+        jsfs = v.findViewById(R.id.hetong_jsfs);
         jsfs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -363,7 +363,7 @@ public class HeTongXinxi extends BaseHttpFragment {
                 ((XYBaseActivity) context).openDicActivity("结算方式", "jsfs", dic);
             }
         });
-        ddrq = (SelectLayout) v.findViewById(R.id.hetong_ddrq);
+        ddrq = v.findViewById(R.id.hetong_ddrq);
         ddrq.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -376,14 +376,14 @@ public class HeTongXinxi extends BaseHttpFragment {
             }
         });
 
-        xcdd = (SelectLayout) v.findViewById(R.id.hetong_xcdd);
+        xcdd = v.findViewById(R.id.hetong_xcdd);
         xcdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 get(3, AppConst.XSYFBJDDETAILGETAREADICFORXSHT);
             }
         });
-        bzxx = (InputLayout) v.findViewById(R.id.hetong_bzxx);
+        bzxx = v.findViewById(R.id.hetong_bzxx);
     }
 
     private void initKh(View v) {
@@ -391,7 +391,7 @@ public class HeTongXinxi extends BaseHttpFragment {
         // before the picker is opened. String.valueOf turns a missing key into the text "null".
         khmcBean.id = String.valueOf(fBean.get("deptId"));
         khmcBean.deptName = String.valueOf(fBean.get("deptName"));
-        khmc = (SelectLayout) v.findViewById(R.id.hetong_khmc);
+        khmc = v.findViewById(R.id.hetong_khmc);
         khmc.setText(khmcBean.deptName);
         khmc.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -411,14 +411,14 @@ public class HeTongXinxi extends BaseHttpFragment {
             }
         });
         // The receiving-place picker writes into shdBean, which a customer pick then overwrites.
-        shd = (SelectLayout) v.findViewById(R.id.hetong_shd);
+        shd = v.findViewById(R.id.hetong_shd);
         shd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
                 getSsq("收货地", "shd");
             }
         });
-        shdz = (InputLayout) v.findViewById(R.id.hetong_shdz);
+        shdz = v.findViewById(R.id.hetong_shdz);
 
     }
 

@@ -43,10 +43,10 @@ public class XsXieCheDiDian extends BaseHttpActivity {
             // the same text.
             d.allName = AreaUtils.getShengShiQu("xs", d);
         }
-        NoLineListView listView = (NoLineListView) findViewById(R.id.dictionary_list);
+        NoLineListView listView = findViewById(R.id.dictionary_list);
         adapter = new CgZhuangCheDiDianAdapter(context, data);
         listView.setAdapter(adapter);
-        SearchLayout search = (SearchLayout) findViewById(R.id.dictionary_search);
+        SearchLayout search = findViewById(R.id.dictionary_search);
         search.toSearch(context, "请输入卸车地点", new DoSearch() {
             @Override
             public void doSearch(String key) {

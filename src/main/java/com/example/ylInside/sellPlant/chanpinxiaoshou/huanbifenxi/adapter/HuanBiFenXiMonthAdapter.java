@@ -83,9 +83,9 @@ public class HuanBiFenXiMonthAdapter extends BaseAdapter {
         private final TextView zds;
 
         public ViewHolder(View convertView) {
-            this.time = (TextView) convertView.findViewById(R.id.hbfx_month_time);
-            this.zje = (TextView) convertView.findViewById(R.id.hbfx_month_zje);
-            this.zds = (TextView) convertView.findViewById(R.id.hbfx_month_zds);
+            this.time = convertView.findViewById(R.id.hbfx_month_time);
+            this.zje = convertView.findViewById(R.id.hbfx_month_zje);
+            this.zds = convertView.findViewById(R.id.hbfx_month_zds);
         }
 
     }

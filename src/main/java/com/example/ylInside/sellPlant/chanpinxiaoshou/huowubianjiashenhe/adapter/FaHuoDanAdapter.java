@@ -106,18 +106,18 @@ public class FaHuoDanAdapter extends BaseAdapter {
 
 
         public ViewHolder(View view) {
-            fhdh = (MyTextView) view.findViewById(R.id.fhd_fhdh);
-            bdhm = (ContentItem) view.findViewById(R.id.fhd_bdhm);
-            hwmc = (ContentItem) view.findViewById(R.id.fhd_hwmc);
-            ggxh = (ContentItem) view.findViewById(R.id.fhd_ggxh);
-            hwjz = (ContentItem) view.findViewById(R.id.fhd_hwjz);
-            hwjs = (ContentItem) view.findViewById(R.id.fhd_hwjs);
-            cphm = (ContentItem) view.findViewById(R.id.fhd_cphm);
-            bjqhj = (ContentItem) view.findViewById(R.id.fhd_bjqhj);
-            cph = (ContentItem) view.findViewById(R.id.fhd_cph);
-            ch = (ContentItem) view.findViewById(R.id.fhd_ch);
-            shbz = (ContentItem) view.findViewById(R.id.fhd_shbz);
-            scsj = (ItemLabel) view.findViewById(R.id.fhd_scsj);
+            fhdh = view.findViewById(R.id.fhd_fhdh);
+            bdhm = view.findViewById(R.id.fhd_bdhm);
+            hwmc = view.findViewById(R.id.fhd_hwmc);
+            ggxh = view.findViewById(R.id.fhd_ggxh);
+            hwjz = view.findViewById(R.id.fhd_hwjz);
+            hwjs = view.findViewById(R.id.fhd_hwjs);
+            cphm = view.findViewById(R.id.fhd_cphm);
+            bjqhj = view.findViewById(R.id.fhd_bjqhj);
+            cph = view.findViewById(R.id.fhd_cph);
+            ch = view.findViewById(R.id.fhd_ch);
+            shbz = view.findViewById(R.id.fhd_shbz);
+            scsj = view.findViewById(R.id.fhd_scsj);
 
 
         }

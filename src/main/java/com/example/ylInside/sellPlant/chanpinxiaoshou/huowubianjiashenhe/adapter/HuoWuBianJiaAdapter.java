@@ -144,18 +144,18 @@ public class HuoWuBianJiaAdapter extends BaseAdapter {
 
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.hwbj_htbh);
-            khmc = (ContentItem) view.findViewById(R.id.hwbj_khmc);
-            bjdh = (ContentItem) view.findViewById(R.id.hwbj_bjdh);
-            xslx = (ContentItem) view.findViewById(R.id.hwbj_xslx);
-            hwmc = (ContentItem) view.findViewById(R.id.hwbj_hwmc);
-            hwzl = (ContentItem) view.findViewById(R.id.hwbj_hwzl);
-            bjdj = (ContentItem) view.findViewById(R.id.hwbj_bjdj);
-            bjr = (ContentItem) view.findViewById(R.id.hwbj_bjr);
-            bjyy = (ContentItem) view.findViewById(R.id.hwbj_bjyy);
-            bjsj = (ItemLabel) view.findViewById(R.id.hwbj_bjsj);
+            htbh = view.findViewById(R.id.hwbj_htbh);
+            khmc = view.findViewById(R.id.hwbj_khmc);
+            bjdh = view.findViewById(R.id.hwbj_bjdh);
+            xslx = view.findViewById(R.id.hwbj_xslx);
+            hwmc = view.findViewById(R.id.hwbj_hwmc);
+            hwzl = view.findViewById(R.id.hwbj_hwzl);
+            bjdj = view.findViewById(R.id.hwbj_bjdj);
+            bjr = view.findViewById(R.id.hwbj_bjr);
+            bjyy = view.findViewById(R.id.hwbj_bjyy);
+            bjsj = view.findViewById(R.id.hwbj_bjsj);
 
-            button = (TextView) view.findViewById(R.id.hwbj_button);
+            button = view.findViewById(R.id.hwbj_button);
             content = view.findViewById(R.id.hwbj_content);
 
 

@@ -120,17 +120,17 @@ public class HuoWuTiaoJiaAdapter extends BaseAdapter {
         private TextView button;
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.hwtj_htbh);
-            khmc = (ContentItem) view.findViewById(R.id.hwtj_khmc);
-            bjdh = (ContentItem) view.findViewById(R.id.hwtj_bjdh);
-            xslx = (ContentItem) view.findViewById(R.id.hwtj_xslx);
-            hwmc = (ContentItem) view.findViewById(R.id.hwtj_hwmc);
-            hwzl = (ContentItem) view.findViewById(R.id.hwtj_hwzl);
-            tjqjg = (ContentItem) view.findViewById(R.id.hwtj_tjqjg);
-            tjhjg = (ContentItem) view.findViewById(R.id.hwtj_tjhjg);
-            tjr = (ContentItem) view.findViewById(R.id.hwtj_tjr);
-            tjsj = (ItemLabel) view.findViewById(R.id.hwtj_tjsj);
-            button = (TextView) view.findViewById(R.id.hwtj_button);
+            htbh = view.findViewById(R.id.hwtj_htbh);
+            khmc = view.findViewById(R.id.hwtj_khmc);
+            bjdh = view.findViewById(R.id.hwtj_bjdh);
+            xslx = view.findViewById(R.id.hwtj_xslx);
+            hwmc = view.findViewById(R.id.hwtj_hwmc);
+            hwzl = view.findViewById(R.id.hwtj_hwzl);
+            tjqjg = view.findViewById(R.id.hwtj_tjqjg);
+            tjhjg = view.findViewById(R.id.hwtj_tjhjg);
+            tjr = view.findViewById(R.id.hwtj_tjr);
+            tjsj = view.findViewById(R.id.hwtj_tjsj);
+            button = view.findViewById(R.id.hwtj_button);
         }
     }
 }

@@ -142,17 +142,17 @@ public class ShenHeHeTongAdapter extends BaseAdapter {
         private ItemLabel dzht;
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.shht_htbh);
-            khmc = (ContentItem) view.findViewById(R.id.shht_khmc);
-            xslx = (ContentItem) view.findViewById(R.id.shht_xslx);
-            hwmc = (ContentItem) view.findViewById(R.id.shht_hwmc);
-            hwdj = (ContentItem) view.findViewById(R.id.shht_hwdj);
-            hwzl = (ContentItem) view.findViewById(R.id.shht_hwzl);
-            xcdd = (ContentItem) view.findViewById(R.id.shht_xcdd);
-            bzxx = (ContentItem) view.findViewById(R.id.shht_bzxx);
-            dzht = (ItemLabel) view.findViewById(R.id.shht_dzht);
-            secButton = (TextView) view.findViewById(R.id.shht_shenhe);
-            button = (TextView) view.findViewById(R.id.shht_xiangqing);
+            htbh = view.findViewById(R.id.shht_htbh);
+            khmc = view.findViewById(R.id.shht_khmc);
+            xslx = view.findViewById(R.id.shht_xslx);
+            hwmc = view.findViewById(R.id.shht_hwmc);
+            hwdj = view.findViewById(R.id.shht_hwdj);
+            hwzl = view.findViewById(R.id.shht_hwzl);
+            xcdd = view.findViewById(R.id.shht_xcdd);
+            bzxx = view.findViewById(R.id.shht_bzxx);
+            dzht = view.findViewById(R.id.shht_dzht);
+            secButton = view.findViewById(R.id.shht_shenhe);
+            button = view.findViewById(R.id.shht_xiangqing);
         }
     }
 }

@@ -90,15 +90,15 @@ public class ShenHeHtHuoWuAdapter extends BaseAdapter {
 
 
         public ViewHolder(View view) {
-            hwmc = (MyTextView) view.findViewById(R.id.shht_hw_hwmc);
-            khyt = (ContentItem) view.findViewById(R.id.shht_hw_khyt);
-            hwjj = (ContentItem) view.findViewById(R.id.shht_hw_hwjj);
-            cplb = (ContentItem) view.findViewById(R.id.shht_hw_cplb);
-            jtyq = (ContentItem) view.findViewById(R.id.shht_hw_jtyq);
-            hwzl = (ContentItem) view.findViewById(R.id.shht_hw_hwzl);
-            wczl = (ContentItem) view.findViewById(R.id.shht_hw_wczl);
-            bzxx = (ContentItem) view.findViewById(R.id.shht_hw_bzxx);
-            cjsj = (ItemLabel) view.findViewById(R.id.shht_hw_cjsj);
+            hwmc = view.findViewById(R.id.shht_hw_hwmc);
+            khyt = view.findViewById(R.id.shht_hw_khyt);
+            hwjj = view.findViewById(R.id.shht_hw_hwjj);
+            cplb = view.findViewById(R.id.shht_hw_cplb);
+            jtyq = view.findViewById(R.id.shht_hw_jtyq);
+            hwzl = view.findViewById(R.id.shht_hw_hwzl);
+            wczl = view.findViewById(R.id.shht_hw_wczl);
+            bzxx = view.findViewById(R.id.shht_hw_bzxx);
+            cjsj = view.findViewById(R.id.shht_hw_cjsj);
         }
     }
 }

@@ -139,17 +139,17 @@ public class SuoDingHeTongAdapter extends BaseAdapter {
         private TextView secButton, button;
 
         public ViewHolder(View p) {
-            htbh = (MyTextView) p.findViewById(R.id.shht_htbh);
-            khmc = (ContentItem) p.findViewById(R.id.shht_khmc);
-            xslx = (ContentItem) p.findViewById(R.id.shht_xslx);
-            hwmc = (ContentItem) p.findViewById(R.id.shht_hwmc);
-            hwdj = (ContentItem) p.findViewById(R.id.shht_hwdj);
-            hwzl = (ContentItem) p.findViewById(R.id.shht_hwzl);
-            xcdd = (ContentItem) p.findViewById(R.id.shht_xcdd);
-            bzxx = (ContentItem) p.findViewById(R.id.shht_bzxx);
-            dzht = (ItemLabel) p.findViewById(R.id.shht_dzht);
-            secButton = (TextView) p.findViewById(R.id.shht_shenhe);
-            button = (TextView) p.findViewById(R.id.shht_xiangqing);
+            htbh = p.findViewById(R.id.shht_htbh);
+            khmc = p.findViewById(R.id.shht_khmc);
+            xslx = p.findViewById(R.id.shht_xslx);
+            hwmc = p.findViewById(R.id.shht_hwmc);
+            hwdj = p.findViewById(R.id.shht_hwdj);
+            hwzl = p.findViewById(R.id.shht_hwzl);
+            xcdd = p.findViewById(R.id.shht_xcdd);
+            bzxx = p.findViewById(R.id.shht_bzxx);
+            dzht = p.findViewById(R.id.shht_dzht);
+            secButton = p.findViewById(R.id.shht_shenhe);
+            button = p.findViewById(R.id.shht_xiangqing);
 
         }
     }

@@ -131,17 +131,17 @@ public class ThqdSecContentAdapter extends BaseAdapter {
         private TextView edit;
 
         public ViewHolder(View view) {
-            htbh = (MyTextView) view.findViewById(R.id.hw_content_htbh);
-            ysfs = (TextView) view.findViewById(R.id.hw_content_ysfs);
-            edit = (TextView) view.findViewById(R.id.hw_content_edit);
-            ggxh = (ContentItem) view.findViewById(R.id.hw_content_ggxh);
+            htbh = view.findViewById(R.id.hw_content_htbh);
+            ysfs = view.findViewById(R.id.hw_content_ysfs);
+            edit = view.findViewById(R.id.hw_content_edit);
+            ggxh = view.findViewById(R.id.hw_content_ggxh);
             jiaji = view.findViewById(R.id.hw_content_jiaji);
-            jhjs = (ContentItem) view.findViewById(R.id.hw_content_jhjs);
-            zcs = (ContentItem) view.findViewById(R.id.hw_content_zcs);
-            wcs = (ContentItem) view.findViewById(R.id.hw_content_wcs);
-            sfdd = (ContentItem) view.findViewById(R.id.hw_content_sfdd);
-            shbz = (ContentItem) view.findViewById(R.id.hw_content_shbz);
-            xcdd = (ContentItem) view.findViewById(R.id.hw_content_xcdd);
+            jhjs = view.findViewById(R.id.hw_content_jhjs);
+            zcs = view.findViewById(R.id.hw_content_zcs);
+            wcs = view.findViewById(R.id.hw_content_wcs);
+            sfdd = view.findViewById(R.id.hw_content_sfdd);
+            shbz = view.findViewById(R.id.hw_content_shbz);
+            xcdd = view.findViewById(R.id.hw_content_xcdd);
         }
     }
 }

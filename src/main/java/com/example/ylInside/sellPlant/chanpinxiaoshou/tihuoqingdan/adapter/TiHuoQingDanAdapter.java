@@ -109,18 +109,18 @@ public class TiHuoQingDanAdapter extends BaseAdapter {
         private View reset;
 
         public ViewHolder(View view) {
-            name = (MyTextView) view.findViewById(R.id.xsz_hwlx_name);
-            wcs = (ContentItem) view.findViewById(R.id.xsz_hwlx_wcs);
-            zcs = (ContentItem) view.findViewById(R.id.xsz_hwlx_zcs);
+            name = view.findViewById(R.id.xsz_hwlx_name);
+            wcs = view.findViewById(R.id.xsz_hwlx_wcs);
+            zcs = view.findViewById(R.id.xsz_hwlx_zcs);
 
-            tjNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_tjnum);
-            gkNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_gknum);
-            tsNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_tsnum);
-            ztNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_ztnum);
-            rqNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_rqnum);
-            qtNum = (ContentItem) view.findViewById(R.id.xsz_hwlx_qtnum);
+            tjNum = view.findViewById(R.id.xsz_hwlx_tjnum);
+            gkNum = view.findViewById(R.id.xsz_hwlx_gknum);
+            tsNum = view.findViewById(R.id.xsz_hwlx_tsnum);
+            ztNum = view.findViewById(R.id.xsz_hwlx_ztnum);
+            rqNum = view.findViewById(R.id.xsz_hwlx_rqnum);
+            qtNum = view.findViewById(R.id.xsz_hwlx_qtnum);
 
-            czsj = (ContentItem) view.findViewById(R.id.xsz_hwlx_czsj);
+            czsj = view.findViewById(R.id.xsz_hwlx_czsj);
             content = view.findViewById(R.id.xsz_hwlx_content);
             reset = view.findViewById(R.id.xsz_hwlx_reset);
         }

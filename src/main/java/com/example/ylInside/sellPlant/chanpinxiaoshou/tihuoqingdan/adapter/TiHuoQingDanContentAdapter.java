@@ -83,10 +83,10 @@ public class TiHuoQingDanContentAdapter extends BaseAdapter {
         private MyListView listView;
 
         public ViewHolder(View view) {
-            name = (MyTextView) view.findViewById(R.id.ht_content_name);
-            wcs = (ContentItem) view.findViewById(R.id.ht_content_wcs);
-            zcs = (ContentItem) view.findViewById(R.id.ht_content_zcs);
-            listView = (MyListView) view.findViewById(R.id.ht_content_list);
+            name = view.findViewById(R.id.ht_content_name);
+            wcs = view.findViewById(R.id.ht_content_wcs);
+            zcs = view.findViewById(R.id.ht_content_zcs);
+            listView = view.findViewById(R.id.ht_content_list);
         }
     }
 }

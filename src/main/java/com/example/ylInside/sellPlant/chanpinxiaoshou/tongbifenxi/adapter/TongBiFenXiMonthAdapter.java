@@ -82,9 +82,9 @@ public class TongBiFenXiMonthAdapter extends BaseAdapter {
         private final TextView zds;
 
         public ViewHolder(View convertView) {
-            time = (TextView) convertView.findViewById(R.id.hbfx_month_time);
-            zje = (TextView) convertView.findViewById(R.id.hbfx_month_zje);
-            zds = (TextView) convertView.findViewById(R.id.hbfx_month_zds);
+            time = convertView.findViewById(R.id.hbfx_month_time);
+            zje = convertView.findViewById(R.id.hbfx_month_zje);
+            zds = convertView.findViewById(R.id.hbfx_month_zds);
 
         }
     }

@@ -104,14 +104,14 @@ public class XiaoShouCotentAdapter extends BaseAdapter {
 
     class ViewHolder {
         public ViewHolder(View itemView) {
-            khmc = (MyTextView) itemView.findViewById(R.id.xs_content_khmc);
-            htbh = (ContentItem) itemView.findViewById(R.id.xs_content_htbh);
-            djje = (ContentItem) itemView.findViewById(R.id.xs_content_djje);
-            jjje = (ContentItem) itemView.findViewById(R.id.xs_content_jjje);
-            fhje = (ContentItem) itemView.findViewById(R.id.xs_content_fhje);
-            fhcs = (ContentItem) itemView.findViewById(R.id.xs_content_fhcs);
-            fhds = (ContentItem) itemView.findViewById(R.id.xs_content_fhds);
-            fhjs = (ContentItem) itemView.findViewById(R.id.xs_content_fhjs);
+            khmc = itemView.findViewById(R.id.xs_content_khmc);
+            htbh = itemView.findViewById(R.id.xs_content_htbh);
+            djje = itemView.findViewById(R.id.xs_content_djje);
+            jjje = itemView.findViewById(R.id.xs_content_jjje);
+            fhje = itemView.findViewById(R.id.xs_content_fhje);
+            fhcs = itemView.findViewById(R.id.xs_content_fhcs);
+            fhds = itemView.findViewById(R.id.xs_content_fhds);
+            fhjs = itemView.findViewById(R.id.xs_content_fhjs);
             content = itemView.findViewById(R.id.xs_content_content);
         }
 

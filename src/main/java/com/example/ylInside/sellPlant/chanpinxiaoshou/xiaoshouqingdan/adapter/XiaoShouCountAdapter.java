@@ -107,11 +107,11 @@ public class XiaoShouCountAdapter extends BaseAdapter {
 
     class ViewHolder {
         public ViewHolder(View itemView) {
-            title = (MyTextView) itemView.findViewById(R.id.xs_count_title);
+            title = itemView.findViewById(R.id.xs_count_title);
             content = itemView.findViewById(R.id.xs_count_content);
-            xsds = (MyTextView) itemView.findViewById(R.id.xs_count_xsds);
-            xsje = (MyTextView) itemView.findViewById(R.id.xs_count_xsje);
-            secList = (MyListView) itemView.findViewById(R.id.xs_count_seclist);
+            xsds = itemView.findViewById(R.id.xs_count_xsds);
+            xsje = itemView.findViewById(R.id.xs_count_xsje);
+            secList = itemView.findViewById(R.id.xs_count_seclist);
         }
 
         private final MyTextView title;

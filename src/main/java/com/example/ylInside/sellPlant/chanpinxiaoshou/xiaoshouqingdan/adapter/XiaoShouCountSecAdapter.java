@@ -63,9 +63,9 @@ public class XiaoShouCountSecAdapter extends BaseAdapter {
 
     class ViewHolder {
         public ViewHolder(View itemView) {
-            hwmc = (TextView) itemView.findViewById(R.id.ht_sec_hwmc);
-            zds = (TextView) itemView.findViewById(R.id.ht_sec_zds);
-            sys = (TextView) itemView.findViewById(R.id.ht_sec_sys);
+            hwmc = itemView.findViewById(R.id.ht_sec_hwmc);
+            zds = itemView.findViewById(R.id.ht_sec_zds);
+            sys = itemView.findViewById(R.id.ht_sec_sys);
         }
 
         private final TextView hwmc;

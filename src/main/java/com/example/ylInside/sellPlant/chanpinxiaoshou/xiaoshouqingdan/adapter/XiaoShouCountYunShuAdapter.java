@@ -85,17 +85,17 @@ public class XiaoShouCountYunShuAdapter extends BaseAdapter {
 
     class ViewHolder {
         public ViewHolder(View itemView) {
-            htbh = (MyTextView) itemView.findViewById(R.id.xs_ysxq_bh);
-            hwmc = (ContentItem) itemView.findViewById(R.id.xs_ysxq_hwmc);
-            ggxh = (ContentItem) itemView.findViewById(R.id.xs_ysxq_ggxh);
-            ysdw = (ContentItem) itemView.findViewById(R.id.xs_ysxq_ysdw);
-            cphm = (ContentItem) itemView.findViewById(R.id.xs_ysxq_cphm);
-            yfdj = (ContentItem) itemView.findViewById(R.id.xs_ysxq_yfdj);
-            zcjs = (ContentItem) itemView.findViewById(R.id.xs_ysxq_sjjs);
-            hwjz = (ContentItem) itemView.findViewById(R.id.xs_ysxq_hwjz);
-            shbz = (ContentItem) itemView.findViewById(R.id.xs_ysxq_shbz);
-            jcsj = (ContentItem) itemView.findViewById(R.id.xs_ysxq_jcsj);
-            ccsj = (ContentItem) itemView.findViewById(R.id.xs_ysxq_ccsj);
+            htbh = itemView.findViewById(R.id.xs_ysxq_bh);
+            hwmc = itemView.findViewById(R.id.xs_ysxq_hwmc);
+            ggxh = itemView.findViewById(R.id.xs_ysxq_ggxh);
+            ysdw = itemView.findViewById(R.id.xs_ysxq_ysdw);
+            cphm = itemView.findViewById(R.id.xs_ysxq_cphm);
+            yfdj = itemView.findViewById(R.id.xs_ysxq_yfdj);
+            zcjs = itemView.findViewById(R.id.xs_ysxq_sjjs);
+            hwjz = itemView.findViewById(R.id.xs_ysxq_hwjz);
+            shbz = itemView.findViewById(R.id.xs_ysxq_shbz);
+            jcsj = itemView.findViewById(R.id.xs_ysxq_jcsj);
+            ccsj = itemView.findViewById(R.id.xs_ysxq_ccsj);
             dzbd = itemView.findViewById(R.id.xs_ysxq_dzbd);
         }
 

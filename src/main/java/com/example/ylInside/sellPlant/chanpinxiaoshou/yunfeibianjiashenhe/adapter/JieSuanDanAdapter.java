@@ -103,18 +103,18 @@ public class JieSuanDanAdapter extends BaseAdapter {
 
 
         public ViewHolder(View convertView) {
-            jsdh = (MyTextView) convertView.findViewById(R.id.jsd_jsdh);
-            bdhm = (ContentItem) convertView.findViewById(R.id.jsd_bdhm);
-            ysdw = (ContentItem) convertView.findViewById(R.id.jsd_ysdw);
-            hwmc = (ContentItem) convertView.findViewById(R.id.jsd_hwmc);
-            ggxh = (ContentItem) convertView.findViewById(R.id.jsd_ggxh);
-            hwjz = (ContentItem) convertView.findViewById(R.id.jsd_hwjz);
-            hwjs = (ContentItem) convertView.findViewById(R.id.jsd_hwjs);
-            cphm = (ContentItem) convertView.findViewById(R.id.jsd_cphm);
-            yfdj = (ContentItem) convertView.findViewById(R.id.jsd_yfdj);
-            bqjg = (ContentItem) convertView.findViewById(R.id.jsd_bqjg);
-            bhjg = (ContentItem) convertView.findViewById(R.id.jsd_bhjg);
-            scsj = (ItemLabel) convertView.findViewById(R.id.jsd_scsj);
+            jsdh = convertView.findViewById(R.id.jsd_jsdh);
+            bdhm = convertView.findViewById(R.id.jsd_bdhm);
+            ysdw = convertView.findViewById(R.id.jsd_ysdw);
+            hwmc = convertView.findViewById(R.id.jsd_hwmc);
+            ggxh = convertView.findViewById(R.id.jsd_ggxh);
+            hwjz = convertView.findViewById(R.id.jsd_hwjz);
+            hwjs = convertView.findViewById(R.id.jsd_hwjs);
+            cphm = convertView.findViewById(R.id.jsd_cphm);
+            yfdj = convertView.findViewById(R.id.jsd_yfdj);
+            bqjg = convertView.findViewById(R.id.jsd_bqjg);
+            bhjg = convertView.findViewById(R.id.jsd_bhjg);
+            scsj = convertView.findViewById(R.id.jsd_scsj);
         }
 
     }

@@ -125,12 +125,12 @@ public class YunFeiBianJiaAdapter extends BaseAdapter {
 
 
         public ViewHolder(View convertView) {
-            htbh = (MyTextView) convertView.findViewById(R.id.yfbj_bh);
-            shr = (ContentItem) convertView.findViewById(R.id.yfbj_shr);
-            shsj = (ContentItem) convertView.findViewById(R.id.yfbj_shsj);
-            cjsj = (ContentItem) convertView.findViewById(R.id.yfbj_cjsj);
-            bjr = (ContentItem) convertView.findViewById(R.id.yfbj_cjr);
-            bjyy= (ContentItem) convertView.findViewById(R.id.yfbj_bjyy);
+            htbh = convertView.findViewById(R.id.yfbj_bh);
+            shr = convertView.findViewById(R.id.yfbj_shr);
+            shsj = convertView.findViewById(R.id.yfbj_shsj);
+            cjsj = convertView.findViewById(R.id.yfbj_cjsj);
+            bjr = convertView.findViewById(R.id.yfbj_cjr);
+            bjyy= convertView.findViewById(R.id.yfbj_bjyy);
             button=          (TextView) convertView.findViewById(R.id.yfbj_button);
         }
 

@@ -185,7 +185,7 @@ public class ChengPinHeTondDangRi extends BaseHttpFragment {
         requestMap.put("shsj", getChooseTime(DateUtils.getCurrentTime(DateUtils.YMD_TYPE)));
         // chooseTime keeps the yyyy-MM-dd style form that setData reformats for the header.
         chooseTime = DateUtils.getCurrentTime(DateUtils.YMD_TYPE);
-        time = (TextView) view.findViewById(R.id.cpht_day_time);
+        time = view.findViewById(R.id.cpht_day_time);
         time.setText(DateUtils.getCurrentTime(DateUtils.YMD_TYPE_));
         time.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -202,11 +202,11 @@ public class ChengPinHeTondDangRi extends BaseHttpFragment {
                 });
             }
         });
-        htzs = (ZiJinItem) view.findViewById(R.id.cpht_day_htzs);
-        zds = (ZiJinItem) view.findViewById(R.id.cpht_day_zds);
-        tabLayout = (HScrollTabLayout) view.findViewById(R.id.cpht_day_tab);
+        htzs = view.findViewById(R.id.cpht_day_htzs);
+        zds = view.findViewById(R.id.cpht_day_zds);
+        tabLayout = view.findViewById(R.id.cpht_day_tab);
         tabBeans = new ArrayList<>();
-        listView = (PTRListView) view.findViewById(R.id.cpht_day_list);
+        listView = view.findViewById(R.id.cpht_day_list);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {

@@ -63,7 +63,7 @@ public class ChengPinHeTongActivity extends BaseHttpActivity {
         // The fragment is set after the tab is added; this works because the list holds a
         // reference to the same TabBean.
         allTab.fragment = new ChengPinHeTongAll();
-        zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+        zcdTab = findViewById(R.id.tab_head);
         zcdTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String first) {

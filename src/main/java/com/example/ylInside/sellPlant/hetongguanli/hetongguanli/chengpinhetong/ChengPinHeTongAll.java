@@ -93,7 +93,7 @@ public class ChengPinHeTongAll extends BaseHttpFragment {
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        htzs = (ZiJinItem) view.findViewById(R.id.cpht_htzs);
+        htzs = view.findViewById(R.id.cpht_htzs);
         htzs.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -107,7 +107,7 @@ public class ChengPinHeTongAll extends BaseHttpFragment {
                 context.startActivity(intent);
             }
         });
-        wsc = (ZiJinItem) view.findViewById(R.id.cpht_wsc);
+        wsc = view.findViewById(R.id.cpht_wsc);
         wsc.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -124,8 +124,8 @@ public class ChengPinHeTongAll extends BaseHttpFragment {
                 context.startActivity(intent);
             }
         });
-        head = (TextView) view.findViewById(R.id.cpht_head);
-        hwList = (PTRListView) view.findViewById(R.id.cpht_list);
+        head = view.findViewById(R.id.cpht_head);
+        hwList = view.findViewById(R.id.cpht_list);
         hwList.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {

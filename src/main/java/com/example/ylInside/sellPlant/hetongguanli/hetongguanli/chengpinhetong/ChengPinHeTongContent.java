@@ -155,7 +155,7 @@ public class ChengPinHeTongContent extends BaseHttpActivity {
         if (StringUtil.isNotEmpty(hwmcm)) {
             requestBean.put("hwmcm", hwmcm);
         }
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -209,7 +209,7 @@ public class KeHuFenXiYear extends BaseHttpFragment {
     }
 
     private void initQt(View convertView) {
-        qtTime = (TextView) convertView.findViewById(R.id.khfx_qt_time);
+        qtTime = convertView.findViewById(R.id.khfx_qt_time);
         qtTime.setText(LTextUtils.getText(timeMap.get("qtTime")));
 
         qtTime.setOnClickListener(new NoFastClickListener() {
@@ -231,12 +231,12 @@ public class KeHuFenXiYear extends BaseHttpFragment {
             }
         });
 
-        qtTab = (HScrollTabLayout) convertView.findViewById(R.id.khfx_qt_tap);
+        qtTab = convertView.findViewById(R.id.khfx_qt_tap);
         qtTabBeans = new ArrayList<>();
-        qtXszl = (TextView) convertView.findViewById(R.id.khfx_qt_xszl);
-        qtChart = (BarChart) convertView.findViewById(R.id.khfx_qt_chart);
+        qtXszl = convertView.findViewById(R.id.khfx_qt_xszl);
+        qtChart = convertView.findViewById(R.id.khfx_qt_chart);
         ChartUtils.setBarChart(qtChart);
-        qtList = (MyListView) convertView.findViewById(R.id.khfx_qt_list);
+        qtList = convertView.findViewById(R.id.khfx_qt_list);
         qtNoData = convertView.findViewById(R.id.khfx_qt_nodata);
 
         convertView.findViewById(R.id.khfx_qt_more).setOnClickListener(new NoFastClickListener() {
@@ -248,7 +248,7 @@ public class KeHuFenXiYear extends BaseHttpFragment {
     }
 
     private void initCp(View convertView) {
-        cpTime = (TextView) convertView.findViewById(R.id.khfx_cp_time);
+        cpTime = convertView.findViewById(R.id.khfx_cp_time);
         cpTime.setText(LTextUtils.getText(timeMap.get("cpTime")));
         cpTime.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class KeHuFenXiYear extends BaseHttpFragment {
             }
         });
 
-        HScrollTabLayout cpTab = (HScrollTabLayout) convertView.findViewById(R.id.khfx_cp_tap);
+        HScrollTabLayout cpTab = convertView.findViewById(R.id.khfx_cp_tap);
         ArrayList<TabBean> cps = new ArrayList<>();
         cps.add(new TabBean("all", "全部"));
         // The tab paths are hwlx codes sent to the server as they stand.
@@ -288,10 +288,10 @@ public class KeHuFenXiYear extends BaseHttpFragment {
             }
         });
 
-        cpXszl = (TextView) convertView.findViewById(R.id.khfx_cp_xszl);
-        cpChart = (BarChart) convertView.findViewById(R.id.khfx_cp_chart);
+        cpXszl = convertView.findViewById(R.id.khfx_cp_xszl);
+        cpChart = convertView.findViewById(R.id.khfx_cp_chart);
         ChartUtils.setBarChart(cpChart);
-        cpList = (MyListView) convertView.findViewById(R.id.khfx_cp_list);
+        cpList = convertView.findViewById(R.id.khfx_cp_list);
         cpNoData = convertView.findViewById(R.id.khfx_cp_nodata);
         convertView.findViewById(R.id.khfx_cp_more).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class KeHuPaiMingContent extends BaseHttpActivity {
         requestMap.put("ispx",1);
 
 
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -150,7 +150,7 @@ public class BaoQiangShangMao extends BaseHttpFragment {
         requestMap.put("hkTime", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE));
         timeMap = new HashMap<>();
         timeMap.put("month", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE_));
-        zhxxNry = (DatePicekView) view.findViewById(R.id.thqd_zhxx_nyr);
+        zhxxNry = view.findViewById(R.id.thqd_zhxx_nyr);
         zhxxNry.changeType(new DatePickeInterface() {
             @Override
             public void chooseType(String chooseType) {
@@ -158,7 +158,7 @@ public class BaoQiangShangMao extends BaseHttpFragment {
                 getData();
             }
         });
-        xstjNyr = (DatePicekView) view.findViewById(R.id.thqd_xstj_nyr);
+        xstjNyr = view.findViewById(R.id.thqd_xstj_nyr);
         xstjNyr.changeType("本日", "昨日", new DatePickeInterface() {
             @Override
             public void chooseType(String chooseType) {
@@ -166,28 +166,28 @@ public class BaoQiangShangMao extends BaseHttpFragment {
                 getData();
             }
         });
-        zhxxSkxx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_skxx);
-        zhxxYexx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_yexx);
-        zhxxLast = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_lastye);
+        zhxxSkxx = view.findViewById(R.id.thqd_zhxx_skxx);
+        zhxxYexx = view.findViewById(R.id.thqd_zhxx_yexx);
+        zhxxLast = view.findViewById(R.id.thqd_zhxx_lastye);
 
         //销售统计
-        fhds = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhds);
-        fhcs = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhcs);
-        fhje = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhje);
+        fhds = view.findViewById(R.id.thqd_xstj_fhds);
+        fhcs = view.findViewById(R.id.thqd_xstj_fhcs);
+        fhje = view.findViewById(R.id.thqd_xstj_fhje);
 
-        qyds = (TextView) view.findViewById(R.id.thqd_xstj_qyds);
-        qycs = (TextView) view.findViewById(R.id.thqd_xstj_qycs);
-        qyje = (TextView) view.findViewById(R.id.thqd_xstj_qyje);
+        qyds = view.findViewById(R.id.thqd_xstj_qyds);
+        qycs = view.findViewById(R.id.thqd_xstj_qycs);
+        qyje = view.findViewById(R.id.thqd_xstj_qyje);
 
-        hyds = (TextView) view.findViewById(R.id.thqd_xstj_hyds);
-        hycs = (TextView) view.findViewById(R.id.thqd_xstj_hycs);
-        hyje = (TextView) view.findViewById(R.id.thqd_xstj_hyje);
+        hyds = view.findViewById(R.id.thqd_xstj_hyds);
+        hycs = view.findViewById(R.id.thqd_xstj_hycs);
+        hyje = view.findViewById(R.id.thqd_xstj_hyje);
 
-        barChart = (BarChart) view.findViewById(R.id.thqd_zcxx_chart);
+        barChart = view.findViewById(R.id.thqd_zcxx_chart);
         ChartUtils.setBarChart(barChart);
 
         //下拉刷新
-        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.thqd_refresh);
+        refreshLayout = view.findViewById(R.id.thqd_refresh);
         // A pull is allowed only when the content is scrolled to the top. onFinish ends the
         // spinner.
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -202,7 +202,7 @@ public class BaoQiangShangMao extends BaseHttpFragment {
             }
         });
         //汇款分析
-        hkfxChoose = (TextView) view.findViewById(R.id.thqd_hkfx_choose);
+        hkfxChoose = view.findViewById(R.id.thqd_hkfx_choose);
         hkfxChoose.setText(LTextUtils.getText(timeMap.get("month")));
         hkfxChoose.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class BaoQiangShangMao extends BaseHttpFragment {
                 });
             }
         });
-        hkfxChart = (BarChart) view.findViewById(R.id.thqd_hkfx_chart);
+        hkfxChart = view.findViewById(R.id.thqd_hkfx_chart);
         ChartUtils.setBarChart(hkfxChart);
     }
 

@@ -62,7 +62,7 @@ public class TiHuoQingDanActivity extends BaseHttpActivity {
         tabBeans.add(bean2);
         tabBeans.add(bean3);
         tabBeans.add(bean);
-        tab = (MyTabLayout) findViewById(R.id.tab_head);
+        tab = findViewById(R.id.tab_head);
         // The first-select callback only records the path; the selected callback also runs
         // check(), which relies on type matching a fragment tag.
         tab.setTab(tabBeans, new TabFirstSelect() {

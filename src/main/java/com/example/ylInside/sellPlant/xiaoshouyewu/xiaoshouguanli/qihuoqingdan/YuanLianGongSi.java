@@ -79,7 +79,7 @@ public class YuanLianGongSi extends BaseHttpFragment {
         requestMap.put("hkTime", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE));
         timeMap = new HashMap<>();
         timeMap.put("month", DateUtils.getCurrentTime(DateUtils.MONTH_TYPE_));
-        zhxxNry = (DatePicekView) view.findViewById(R.id.thqd_zhxx_nyr);
+        zhxxNry = view.findViewById(R.id.thqd_zhxx_nyr);
         zhxxNry.changeType(new DatePickeInterface() {
             @Override
             public void chooseType(String type) {
@@ -89,7 +89,7 @@ public class YuanLianGongSi extends BaseHttpFragment {
                 getData();
             }
         });
-        xstjNyr = (DatePicekView) view.findViewById(R.id.thqd_xstj_nyr);
+        xstjNyr = view.findViewById(R.id.thqd_xstj_nyr);
         xstjNyr.changeType("本日", "昨日", new DatePickeInterface() {
             @Override
             public void chooseType(String type) {
@@ -97,21 +97,21 @@ public class YuanLianGongSi extends BaseHttpFragment {
                 getData();
             }
         });
-        zhxxSkxx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_skxx);
-        zhxxYexx = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_yexx);
-        zhxxLast = (BeiAnCard) view.findViewById(R.id.thqd_zhxx_lastye);
-        fhds = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhds);
-        fhcs = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhcs);
-        fhje = (XstjNumItem) view.findViewById(R.id.thqd_xstj_fhje);
-        qyds = (TextView) view.findViewById(R.id.thqd_xstj_qyds);
-        qycs = (TextView) view.findViewById(R.id.thqd_xstj_qycs);
-        qyje = (TextView) view.findViewById(R.id.thqd_xstj_qyje);
-        hyds = (TextView) view.findViewById(R.id.thqd_xstj_hyds);
-        hycs = (TextView) view.findViewById(R.id.thqd_xstj_hycs);
-        hyje = (TextView) view.findViewById(R.id.thqd_xstj_hyje);
-        barChart = (BarChart) view.findViewById(R.id.thqd_zcxx_chart);
+        zhxxSkxx = view.findViewById(R.id.thqd_zhxx_skxx);
+        zhxxYexx = view.findViewById(R.id.thqd_zhxx_yexx);
+        zhxxLast = view.findViewById(R.id.thqd_zhxx_lastye);
+        fhds = view.findViewById(R.id.thqd_xstj_fhds);
+        fhcs = view.findViewById(R.id.thqd_xstj_fhcs);
+        fhje = view.findViewById(R.id.thqd_xstj_fhje);
+        qyds = view.findViewById(R.id.thqd_xstj_qyds);
+        qycs = view.findViewById(R.id.thqd_xstj_qycs);
+        qyje = view.findViewById(R.id.thqd_xstj_qyje);
+        hyds = view.findViewById(R.id.thqd_xstj_hyds);
+        hycs = view.findViewById(R.id.thqd_xstj_hycs);
+        hyje = view.findViewById(R.id.thqd_xstj_hyje);
+        barChart = view.findViewById(R.id.thqd_zcxx_chart);
         ChartUtils.setBarChart(barChart);
-        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.thqd_refresh);
+        refreshLayout = view.findViewById(R.id.thqd_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -142,7 +142,7 @@ public class YuanLianGongSi extends BaseHttpFragment {
                 });
             }
         });
-        hkfxChart = (BarChart) view.findViewById(R.id.thqd_hkfx_chart);
+        hkfxChart = view.findViewById(R.id.thqd_hkfx_chart);
         ChartUtils.setBarChart(hkfxChart);
     }
 

@@ -153,7 +153,7 @@ public class YuanLianJiTuan extends BaseHttpFragment {
         timeMap=new HashMap<>();
         timeMap.put("month",DateUtils.getCurrentTime(DateUtils.MONTH_TYPE_));
 
-        zhxxNry= (DatePicekView) rootView.findViewById(R.id.thqd_zhxx_nyr);
+        zhxxNry= rootView.findViewById(R.id.thqd_zhxx_nyr);
         zhxxNry.changeType(new DatePickeInterface() {
             @Override
             public void chooseType(String type) {
@@ -162,7 +162,7 @@ public class YuanLianJiTuan extends BaseHttpFragment {
             }
         });
 
-        xstjNyr= (DatePicekView) rootView.findViewById(R.id.thqd_xstj_nyr);
+        xstjNyr= rootView.findViewById(R.id.thqd_xstj_nyr);
         xstjNyr.changeType("本日", "昨日", new DatePickeInterface() {
             @Override
             public void chooseType(String type) {
@@ -171,26 +171,26 @@ public class YuanLianJiTuan extends BaseHttpFragment {
             }
         });
 
-        zhxxSkxx= (BeiAnCard) rootView.findViewById(R.id.thqd_zhxx_skxx);
-        zhxxYexx= (BeiAnCard) rootView.findViewById(R.id.thqd_zhxx_yexx);
-        zhxxLast= (BeiAnCard) rootView.findViewById(R.id.thqd_zhxx_lastye);
+        zhxxSkxx= rootView.findViewById(R.id.thqd_zhxx_skxx);
+        zhxxYexx= rootView.findViewById(R.id.thqd_zhxx_yexx);
+        zhxxLast= rootView.findViewById(R.id.thqd_zhxx_lastye);
 
-        fhds= (XstjNumItem) rootView.findViewById(R.id.thqd_xstj_fhds);
-        fhcs= (XstjNumItem) rootView.findViewById(R.id.thqd_xstj_fhcs);
-        fhje= (XstjNumItem) rootView.findViewById(R.id.thqd_xstj_fhje);
+        fhds= rootView.findViewById(R.id.thqd_xstj_fhds);
+        fhcs= rootView.findViewById(R.id.thqd_xstj_fhcs);
+        fhje= rootView.findViewById(R.id.thqd_xstj_fhje);
 
-        qyds= (TextView) rootView.findViewById(R.id.thqd_xstj_qyds);
-        qycs= (TextView) rootView.findViewById(R.id.thqd_xstj_qycs);
-        qyje= (TextView) rootView.findViewById(R.id.thqd_xstj_qyje);
+        qyds= rootView.findViewById(R.id.thqd_xstj_qyds);
+        qycs= rootView.findViewById(R.id.thqd_xstj_qycs);
+        qyje= rootView.findViewById(R.id.thqd_xstj_qyje);
 
-        hyds= (TextView) rootView.findViewById(R.id.thqd_xstj_hyds);
-        hycs= (TextView) rootView.findViewById(R.id.thqd_xstj_hycs);
-        hyje= (TextView) rootView.findViewById(R.id.thqd_xstj_hyje);
+        hyds= rootView.findViewById(R.id.thqd_xstj_hyds);
+        hycs= rootView.findViewById(R.id.thqd_xstj_hycs);
+        hyje= rootView.findViewById(R.id.thqd_xstj_hyje);
 
-        barChart= (BarChart) rootView.findViewById(R.id.thqd_zcxx_chart);
+        barChart= rootView.findViewById(R.id.thqd_zcxx_chart);
         ChartUtils.setBarChart(barChart);
 
-        refreshLayout= (PTRRefrshLayout) rootView.findViewById(R.id.thqd_refresh);
+        refreshLayout= rootView.findViewById(R.id.thqd_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout in, View content, View header) {
@@ -203,7 +203,7 @@ public class YuanLianJiTuan extends BaseHttpFragment {
             }
         });
 
-        hkfxChoose= (TextView) rootView.findViewById(R.id.thqd_hkfx_choose);
+        hkfxChoose= rootView.findViewById(R.id.thqd_hkfx_choose);
         hkfxChoose.setText(LTextUtils.getText(timeMap.get("month")));
         hkfxChoose.setOnClickListener(new NoFastClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class YuanLianJiTuan extends BaseHttpFragment {
                 });
             }
         });
-        hkfxChart= (BarChart) rootView.findViewById(R.id.thqd_hkfx_chart);
+        hkfxChart= rootView.findViewById(R.id.thqd_hkfx_chart);
         ChartUtils.setBarChart(hkfxChart);
     }
 

@@ -75,7 +75,7 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
         requestBean.put("index",fBean.hwlx);
         requestBean.put("status","1");
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
 
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -99,7 +99,7 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
         final ArrayList<String> list=new ArrayList<>();
         list.add("规格型号");
         list.add("合同编号");
-        ChooseSearch search= (ChooseSearch) findViewById(R.id.search_search);
+        ChooseSearch search= findViewById(R.id.search_search);
         search.toSearch(context, "请输入规格型号", list, new DoChooseSearch() {
             @Override
             public void doSearch(String text, String type) {
@@ -264,10 +264,10 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
         View view=LayoutInflater.from(context).inflate(R.layout.xsz_hetong_wtj,null);
         // The dialog cannot be cancelled, so it closes only through the close and save buttons.
         final AlertDialog dialog=new AlertDialog.Builder(context,R.style.inputDialog).setCancelable(false).setView(view).show();
-        final InputLayout jhjs = (InputLayout) view.findViewById(R.id.xsz_wtjpop_jhjs);
+        final InputLayout jhjs = view.findViewById(R.id.xsz_wtjpop_jhjs);
         jhjs.setContentFocus();
-        final InputLayout zcs = (InputLayout) view.findViewById(R.id.xsz_wtjpop_zcs);
-        sfdd = (SelectLayout) view.findViewById(R.id.xsz_wtjpop_sfdd);
+        final InputLayout zcs = view.findViewById(R.id.xsz_wtjpop_zcs);
+        sfdd = view.findViewById(R.id.xsz_wtjpop_sfdd);
         sfdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -277,7 +277,7 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
                 openDicActivity("收发地点","sfdd",bean);
             }
         });
-        xcdd = (SelectLayout) view.findViewById(R.id.xsz_wtjpop_xcdd);
+        xcdd = view.findViewById(R.id.xsz_wtjpop_xcdd);
         xcdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -288,7 +288,7 @@ public class AddJiHuaDanActivity extends BaseHttpActivity {
                 openDicActivity("卸车地点","xcdd","xcddm",bean);
             }
         });
-        final InputLayout shbz = (InputLayout) view.findViewById(R.id.xsz_wtjpop_shbz);
+        final InputLayout shbz = view.findViewById(R.id.xsz_wtjpop_shbz);
 
         view.findViewById(R.id.xsz_wtjpop_close).setOnClickListener(new NoFastClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class QingDanGuanLiActivity extends BaseHttpActivity {
         tabBeans.add(cTab2);
         tabBeans.add(cTab3);
 
-        chejianTab= (MyTabLayout) findViewById(R.id.tab_head);
+        chejianTab= findViewById(R.id.tab_head);
         chejianTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -136,7 +136,7 @@ public class SellingContent extends BaseHttpActivity {
         ((ContentItem) view.findViewById(R.id.xsz_htedit_ggxh)).setContent(editBean.ggxhm);
         ((ContentItem) view.findViewById(R.id.xsz_htedit_xcdd)).setContent(editBean.xcddm);
 
-        TextView setJiaJi = (TextView) view.findViewById(R.id.xsz_htedit_setjiaji);
+        TextView setJiaJi = view.findViewById(R.id.xsz_htedit_setjiaji);
         // Only isjj equal to "1" counts as urgent. Null, empty or any other value shows the
         // set-urgent label.
         setJiaJi.setText(StringUtil.isNotEmpty(editBean.isjj) && editBean.isjj.equals("1") ? "取消加急" : "设置加急");
@@ -153,16 +153,16 @@ public class SellingContent extends BaseHttpActivity {
             }
         });
 
-        final InputLayout jhjs = (InputLayout) view.findViewById(R.id.xsz_htedit_jhjs);
+        final InputLayout jhjs = view.findViewById(R.id.xsz_htedit_jhjs);
         jhjs.setText(editBean.jhjs);
         jhjs.setContentFocus();
 
-        final InputLayout zcs = (InputLayout) view.findViewById(R.id.xsz_htedit_zcs);
+        final InputLayout zcs = view.findViewById(R.id.xsz_htedit_zcs);
         zcs.setText(editBean.zcs);
 
         // Kept in a field so onEventMainThread(DictionaryEvent) can write the chosen place back
         // into the open dialog.
-        sfdd = (SelectLayout) view.findViewById(R.id.xsz_htedit_sfdd);
+        sfdd = view.findViewById(R.id.xsz_htedit_sfdd);
         // Shows the entry's current place name. sfddBean is cleared here, so save sends a place
         // only when one was picked while this dialog is open.
         sfdd.setText(editBean.sfddm);
@@ -179,7 +179,7 @@ public class SellingContent extends BaseHttpActivity {
             }
         });
 
-        final InputLayout shbz = (InputLayout) view.findViewById(R.id.xsz_htedit_shbz);
+        final InputLayout shbz = view.findViewById(R.id.xsz_htedit_shbz);
         shbz.setText(editBean.shbz);
 
         view.findViewById(R.id.xsz_htedit_remove).setOnClickListener(new NoFastClickListener() {
@@ -278,7 +278,7 @@ public class SellingContent extends BaseHttpActivity {
         requestMap.put("status", "1");
         requestMap.put("flag", "1");
 
-        listView = (PTRListView) findViewById(R.id.search_list);
+        listView = findViewById(R.id.search_list);
         // Refresh is allowed only when the inner list is scrolled to the top. Checking the wrapper
         // view instead would block scrolling up in the list.
         listView.setPtrHandler(new PtrHandler() {
@@ -297,7 +297,7 @@ public class SellingContent extends BaseHttpActivity {
         list.add("规格型号");
         list.add("客户名称");
 
-        ChooseSearch search = (ChooseSearch) findViewById(R.id.search_search);
+        ChooseSearch search = findViewById(R.id.search_search);
         search.toSearch(context, "请输入规格型号", list, new DoChooseSearch() {
             @Override
             public void doSearch(String key, String type) {

@@ -204,16 +204,16 @@ public class XiaoShouZhong extends BaseHttpFragment {
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        xszCount = (MyTextView) view.findViewById(R.id.xsz_count);
-        tjNum = (ContentItem) view.findViewById(R.id.xsz_tjnum);
-        gkNum = (ContentItem) view.findViewById(R.id.xsz_gknum);
-        tsNum = (ContentItem) view.findViewById(R.id.xsz_tsnum);
-        ztNum = (ContentItem) view.findViewById(R.id.xsz_ztnum);
-        rqNum = (ContentItem) view.findViewById(R.id.xsz_rqnum);
-        qtNum = (ContentItem) view.findViewById(R.id.xsz_qtnum);
-        listView = (MyListView) view.findViewById(R.id.xsz_list);
+        xszCount = view.findViewById(R.id.xsz_count);
+        tjNum = view.findViewById(R.id.xsz_tjnum);
+        gkNum = view.findViewById(R.id.xsz_gknum);
+        tsNum = view.findViewById(R.id.xsz_tsnum);
+        ztNum = view.findViewById(R.id.xsz_ztnum);
+        rqNum = view.findViewById(R.id.xsz_rqnum);
+        qtNum = view.findViewById(R.id.xsz_qtnum);
+        listView = view.findViewById(R.id.xsz_list);
 
-        refreshLayout = (PTRRefrshLayout) view.findViewById(R.id.xsz_refresh);
+        refreshLayout = view.findViewById(R.id.xsz_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -69,7 +69,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
         requestBean = new HashMap<>();
         requestBean.put("khmcId", fBean.get("khmcId"));
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -92,7 +92,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
         ArrayList<String> list = new ArrayList<>();
         list.add("规格型号");
         list.add("合同编号");
-        ChooseSearch searchLayout = (ChooseSearch) findViewById(R.id.search_search);
+        ChooseSearch searchLayout = findViewById(R.id.search_search);
         searchLayout.toSearch(context, "请输入规格型号", list, new DoChooseSearch() {
             @Override
             public void doSearch(String text, String sel) {
@@ -215,11 +215,11 @@ public class KeHuAddJiHua extends BaseHttpActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.xsz_hetong_wtj, null);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.inputDialog)
                 .setCancelable(false).setView(view).show();
-        final InputLayout jhjs = (InputLayout) view.findViewById(R.id.xsz_wtjpop_jhjs);//计划卷数
+        final InputLayout jhjs = view.findViewById(R.id.xsz_wtjpop_jhjs);//计划卷数
         jhjs.setContentFocus();
-        final InputLayout zcs = (InputLayout) view.findViewById(R.id.xsz_wtjpop_zcs);//总车数
+        final InputLayout zcs = view.findViewById(R.id.xsz_wtjpop_zcs);//总车数
 
-        sfdd = (SelectLayout) view.findViewById(R.id.xsz_wtjpop_sfdd);//收发地点
+        sfdd = view.findViewById(R.id.xsz_wtjpop_sfdd);//收发地点
         sfdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -232,7 +232,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
             }
         });
 
-        xcdd = (SelectLayout) view.findViewById(R.id.xsz_wtjpop_xcdd);//卸车地点
+        xcdd = view.findViewById(R.id.xsz_wtjpop_xcdd);//卸车地点
         xcdd.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View view) {
@@ -244,7 +244,7 @@ public class KeHuAddJiHua extends BaseHttpActivity {
                 openDicActivity("卸车地点", "xcdd", "xcddm", bean);
             }
         });
-        final InputLayout shbz = (InputLayout) view.findViewById(R.id.xsz_wtjpop_shbz);//审核备注
+        final InputLayout shbz = view.findViewById(R.id.xsz_wtjpop_shbz);//审核备注
 
         view.findViewById(R.id.xsz_wtjpop_close).setOnClickListener(new NoFastClickListener() {
             @Override

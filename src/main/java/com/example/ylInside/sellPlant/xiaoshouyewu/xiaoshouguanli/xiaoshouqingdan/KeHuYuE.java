@@ -64,7 +64,7 @@ public class KeHuYuE extends BaseHttpFragment {
         requestMap.put("sortKey", "cjsj");
         requestMap.put("sortOrder", "desc");
 
-        listview = (PTRListView) rootView.findViewById(R.id.search_list);
+        listview = rootView.findViewById(R.id.search_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -84,7 +84,7 @@ public class KeHuYuE extends BaseHttpFragment {
         });
 
         /********************进行初始化搜索*******************/
-        SearchLayout searchLayout = (SearchLayout) rootView.findViewById(R.id.search_layout);
+        SearchLayout searchLayout = rootView.findViewById(R.id.search_layout);
         searchLayout.toSearch(context, "请您输入客户名称", new DoSearch() {
             @Override
             public void doSearch(String text) {

@@ -44,7 +44,7 @@ public class PaiHaoCarActivity extends BaseHttpActivity {
         requestMap.put("status",XSCode.XS_TZJC);
         requestMap.put("sortKey", "yfdj_bz");
         requestMap.put("sortOrder", "desc");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -177,7 +177,7 @@ public class XiaoShouFenXin extends BaseHttpFragment {
         // The request date is fixed when the view is created, so later refreshes still ask for
         // that same day.
         requestMap.put("apptime", DateUtils.getCurrentTime(DateUtils.YMD_TYPE));
-        refreshLayout = (PTRRefrshLayout) v.findViewById(R.id.xsrqd_refresh);
+        refreshLayout = v.findViewById(R.id.xsrqd_refresh);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -190,10 +190,10 @@ public class XiaoShouFenXin extends BaseHttpFragment {
             }
         });
         rqdNoData = v.findViewById(R.id.rxsqd_rqd_nodata);
-        rqdZcs = (JhglCountNum) v.findViewById(R.id.rxsqd_rqd_zcs);
-        rqdYwc = (JhglCountNum) v.findViewById(R.id.rxsqd_rqd_ywc);
-        rqdZcz = (JhglCountNum) v.findViewById(R.id.rxsqd_rqd_zcz);
-        rqdList = (MyListView) v.findViewById(R.id.rxsqd_rqd_list);
+        rqdZcs = v.findViewById(R.id.rxsqd_rqd_zcs);
+        rqdYwc = v.findViewById(R.id.rxsqd_rqd_ywc);
+        rqdZcz = v.findViewById(R.id.rxsqd_rqd_zcz);
+        rqdList = v.findViewById(R.id.rxsqd_rqd_list);
         v.findViewById(R.id.rxsqd_rqd_mingxi).setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -209,9 +209,9 @@ public class XiaoShouFenXin extends BaseHttpFragment {
                 startActivity(intent);
             }
         });
-        phclChart = (BarChart) v.findViewById(R.id.rxsqd_phcl_chart);
+        phclChart = v.findViewById(R.id.rxsqd_phcl_chart);
         ChartUtils.setBarChart(phclChart);
-        zcxxChart = (LineChart) v.findViewById(R.id.rxsqd_zcxx_chart);
+        zcxxChart = v.findViewById(R.id.rxsqd_zcxx_chart);
         LineChartUtils.setLineChart(zcxxChart);
     }
 

@@ -67,7 +67,7 @@ public class XiaoShouQingDanActivity extends BaseHttpActivity {
         t2.fragment.setArguments(b);
         tabBeans.add(t1);
         tabBeans.add(t2);
-        chejianTab = (MyTabLayout) findViewById(R.id.tab_head);
+        chejianTab = findViewById(R.id.tab_head);
         chejianTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String tag) {

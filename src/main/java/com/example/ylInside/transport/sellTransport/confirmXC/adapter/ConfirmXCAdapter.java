@@ -106,13 +106,13 @@ public class ConfirmXCAdapter extends BaseAdapter {
         private TextView qrxc;
 
         public ViewHolder(View view) {
-            cphm = (MyTextView) view.findViewById(R.id.qrxc_cphm);
-            status = (TextView) view.findViewById(R.id.qrxc_zt);
-            chmc = (ContentItem) view.findViewById(R.id.qrxc_chmc);
-            ggxh = (ContentItem) view.findViewById(R.id.qrxc_ggxh);
-            zcxx = (TextView) view.findViewById(R.id.qrxc_zcxx);
+            cphm = view.findViewById(R.id.qrxc_cphm);
+            status = view.findViewById(R.id.qrxc_zt);
+            chmc = view.findViewById(R.id.qrxc_chmc);
+            ggxh = view.findViewById(R.id.qrxc_ggxh);
+            zcxx = view.findViewById(R.id.qrxc_zcxx);
             content = view.findViewById(R.id.qrxc_content);
-            qrxc = (TextView) view.findViewById(R.id.qrxc_qrxc);
+            qrxc = view.findViewById(R.id.qrxc_qrxc);
         }
     }
 }

@@ -91,12 +91,12 @@ public class ChooseFzpAdapter extends BaseAdapter {
 		private ContentItem rksl,jyxx,ggxh;
 
 		public ViewHolder(View view) {
-			checkBox = (CheckBox) view.findViewById(R.id.fzp_item_choose);
+			checkBox = view.findViewById(R.id.fzp_item_choose);
 			// rksl is bound to the rksl id and jyxx to the jyxx id, so each field shows in its
 			// own view.
-			rksl = (ContentItem) view.findViewById(R.id.fzp_item_rksl);
-			jyxx = (ContentItem) view.findViewById(R.id.fzp_item_jyxx);
-			ggxh = (ContentItem) view.findViewById(R.id.fzp_item_ggxh);
+			rksl = view.findViewById(R.id.fzp_item_rksl);
+			jyxx = view.findViewById(R.id.fzp_item_jyxx);
+			ggxh = view.findViewById(R.id.fzp_item_ggxh);
 		}
 	}
 }

@@ -80,8 +80,8 @@ public class JZJSearchCPAdapter extends BaseAdapter {
         private ImageView dictionaryNext;
 
         public ViewHolder(View view) {
-            dictionaryContent = (TextView) view.findViewById(R.id.dictionary_content);
-            dictionaryNext = (ImageView) view.findViewById(R.id.dictionary_next);
+            dictionaryContent = view.findViewById(R.id.dictionary_content);
+            dictionaryNext = view.findViewById(R.id.dictionary_next);
         }
     }
 }

@@ -64,7 +64,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
         requestBean.put("status", XiaZhanCode.XZYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
 
@@ -86,7 +86,7 @@ public class HuoyunxiazhanYwc extends BaseHttpFragment {
             }
         });
 
-        SearchLayout layout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout layout = view.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String content) {

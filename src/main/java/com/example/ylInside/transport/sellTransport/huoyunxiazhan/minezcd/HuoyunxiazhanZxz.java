@@ -65,7 +65,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
         requestBean.put("endNode", XiaZhanCode.XZYS_JS);
         requestBean.put("sortKey", "zcsj");
         requestBean.put("sortOrder", "desc");
-        listview = (PTRListView) view.findViewById(R.id.search_list);
+        listview = view.findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
 
@@ -87,7 +87,7 @@ public class HuoyunxiazhanZxz extends BaseHttpFragment {
             }
         });
 
-        SearchLayout layout = (SearchLayout) view.findViewById(R.id.search_layout);
+        SearchLayout layout = view.findViewById(R.id.search_layout);
         layout.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String content) {

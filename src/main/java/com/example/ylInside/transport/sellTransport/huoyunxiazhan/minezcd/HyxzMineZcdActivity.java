@@ -55,7 +55,7 @@ public class HyxzMineZcdActivity extends BaseHttpActivity {
 		tabBeans.add(ywc);
 
 
-		zcdTab = (MyTabLayout) findViewById(R.id.tab_head);
+		zcdTab = findViewById(R.id.tab_head);
 		zcdTab.setTab(tabBeans, new TabFirstSelect() {
 			@Override
 			public void setFirstSelectedPath(String path) {

@@ -74,15 +74,15 @@ public class HyConfirmXc extends BaseHttpActivity implements View.OnClickListene
         setTitleStr("确认卸车");
         EventBus.getDefault().register(this);//开启本页面订阅接口事件
         bean = (TransportBean) getIntent().getSerializableExtra("bean");
-        ksds = (InputLayout) findViewById(R.id.qrzc_edit_ksds);
+        ksds = findViewById(R.id.qrzc_edit_ksds);
         // Deduction defaults to "0" so the required-field check passes unless the user clears it.
         ksds.setText("0");
         ksds.setLimitCount(3);
-        xcdd = (SelectLayout) findViewById(R.id.qrzc_edit_xcdd);
+        xcdd = findViewById(R.id.qrzc_edit_xcdd);
         xcdd.setOnClickListener(this);
-        bzxx = (InputLayout) findViewById(R.id.qrzc_edit_bzxx);
+        bzxx = findViewById(R.id.qrzc_edit_bzxx);
 
-        InputLayout czry = (InputLayout) findViewById(R.id.qrzc_edit_czry);
+        InputLayout czry = findViewById(R.id.qrzc_edit_czry);
         czry.setText(SharedPreferencesUtil.getString("name"));
         czry.setEnable(false);
         findViewById(R.id.qrzc_edit_save).setOnClickListener(this);

@@ -57,7 +57,7 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
         // the latest filters.
         requestBean.put("sortKey", "");
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -80,7 +80,7 @@ public class HyQueRenShouHuoActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search = findViewById(R.id.search_layout);
         search.toSearch(this, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -64,7 +64,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
         requestBean.put("sortKey", "xcsj");
         requestBean.put("sortOrder", "desc");
 
-        listview = (PTRListView) findViewById(R.id.search_list);
+        listview = findViewById(R.id.search_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override
@@ -85,7 +85,7 @@ public class HyMineShouHuoActivity extends BaseHttpActivity {
                 loadMore();
             }
         });
-        SearchLayout search = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout search = findViewById(R.id.search_layout);
         search.toSearch(context, "请输入车牌号码", new DoSearch() {
             @Override
             public void doSearch(String str) {

@@ -131,17 +131,17 @@ public class ShouHuoLiShiAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             this.dzbd = view.findViewById(R.id.jzj_sh_dzbd);
-            this.cphm = (MyTextView) view.findViewById(R.id.jzj_sh_cphm);
-            this.status = (TextView) view.findViewById(R.id.jzj_sh_zt);
-            this.chmc = (ContentItem) view.findViewById(R.id.jzj_sh_chmc);
-            this.ggxh = (ContentItem) view.findViewById(R.id.jzj_sh_ggxh);
-            this.hwjz = (ContentItem) view.findViewById(R.id.jzj_sh_hwjz);
-            this.hwjs = (ContentItem) view.findViewById(R.id.jzj_sh_hwjs);
-            this.zcxx = (TextView) view.findViewById(R.id.jzj_sh_zcxx);
-            this.xcxx = (TextView) view.findViewById(R.id.jzj_sh_xcxx);
+            this.cphm = view.findViewById(R.id.jzj_sh_cphm);
+            this.status = view.findViewById(R.id.jzj_sh_zt);
+            this.chmc = view.findViewById(R.id.jzj_sh_chmc);
+            this.ggxh = view.findViewById(R.id.jzj_sh_ggxh);
+            this.hwjz = view.findViewById(R.id.jzj_sh_hwjz);
+            this.hwjs = view.findViewById(R.id.jzj_sh_hwjs);
+            this.zcxx = view.findViewById(R.id.jzj_sh_zcxx);
+            this.xcxx = view.findViewById(R.id.jzj_sh_xcxx);
             this.content = view.findViewById(R.id.jzj_sh_content);
             this.delLayout = view.findViewById(R.id.jzj_sh_delLayout);
-            this.del = (TextView) view.findViewById(R.id.jzj_sh_recall);
+            this.del = view.findViewById(R.id.jzj_sh_recall);
         }
     }
 

@@ -159,18 +159,18 @@ public class MineZCDAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             dzbd = view.findViewById(R.id.wdzc_dzbd);
 
-            cphm = (MyTextView) view.findViewById(R.id.wdzc_cphm);
-            status = (TextView) view.findViewById(R.id.wdzc_zc);
-            chmc = (ContentItem) view.findViewById(R.id.wdzc_chmc);
-            ggxh = (ContentItem) view.findViewById(R.id.wdzc_ggxh);
-            hwjz = (ContentItem) view.findViewById(R.id.wdzc_hwjz);
-            hwjs = (ContentItem) view.findViewById(R.id.wdzc_hwjs);
+            cphm = view.findViewById(R.id.wdzc_cphm);
+            status = view.findViewById(R.id.wdzc_zc);
+            chmc = view.findViewById(R.id.wdzc_chmc);
+            ggxh = view.findViewById(R.id.wdzc_ggxh);
+            hwjz = view.findViewById(R.id.wdzc_hwjz);
+            hwjs = view.findViewById(R.id.wdzc_hwjs);
 
-            zcxx = (TextView) view.findViewById(R.id.wdzc_zcxx);
-            xcxx = (TextView) view.findViewById(R.id.wdzc_xcxx);
+            zcxx = view.findViewById(R.id.wdzc_zcxx);
+            xcxx = view.findViewById(R.id.wdzc_xcxx);
             content = view.findViewById(R.id.wdzc_content);
             delLayout = view.findViewById(R.id.wdzc_del_layout);
-            del = (TextView) view.findViewById(R.id.wdzc_del);
+            del = view.findViewById(R.id.wdzc_del);
         }
 
     }

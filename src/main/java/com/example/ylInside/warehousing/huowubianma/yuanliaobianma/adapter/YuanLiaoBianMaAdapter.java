@@ -120,13 +120,13 @@ public class YuanLiaoBianMaAdapter extends BaseAdapter {
         private TextView sButton;
 
         public ViewHolder(View view) {
-            ggxh = (ContentItem) view.findViewById(R.id.hwbm_ggxh);
-            hwlx = (ContentItem) view.findViewById(R.id.hwbm_hwlx);
-            cjr = (ContentItem) view.findViewById(R.id.hwbm_cjr);
-            jmyy = (ContentItem) view.findViewById(R.id.hwbm_jmyy);
-            cjsj = (ItemLabel) view.findViewById(R.id.hwbm_cjsj);
-            button = (TextView) view.findViewById(R.id.hwbm_button);
-            sButton = (TextView) view.findViewById(R.id.hwbm_sbutton);
+            ggxh = view.findViewById(R.id.hwbm_ggxh);
+            hwlx = view.findViewById(R.id.hwbm_hwlx);
+            cjr = view.findViewById(R.id.hwbm_cjr);
+            jmyy = view.findViewById(R.id.hwbm_jmyy);
+            cjsj = view.findViewById(R.id.hwbm_cjsj);
+            button = view.findViewById(R.id.hwbm_button);
+            sButton = view.findViewById(R.id.hwbm_sbutton);
         }
     }
 

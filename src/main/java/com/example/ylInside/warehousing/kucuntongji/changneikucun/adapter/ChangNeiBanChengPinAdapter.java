@@ -114,12 +114,12 @@ public class ChangNeiBanChengPinAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            ckmc = (MyTextView) view.findViewById(R.id.chengpin_ckmc);
-            ckds = (MyTextView) view.findViewById(R.id.chengpin_ckds);
-            ckjs = (MyTextView) view.findViewById(R.id.chengpin_ckjs);
-            bfbProgress = (ProgressBar) view.findViewById(R.id.chengpin_bfb_progress);
-            bfbNum = (TextView) view.findViewById(R.id.chengpin_bfb_num);
-            content = (View) view.findViewById(R.id.chengpin_content);
+            ckmc = view.findViewById(R.id.chengpin_ckmc);
+            ckds = view.findViewById(R.id.chengpin_ckds);
+            ckjs = view.findViewById(R.id.chengpin_ckjs);
+            bfbProgress = view.findViewById(R.id.chengpin_bfb_progress);
+            bfbNum = view.findViewById(R.id.chengpin_bfb_num);
+            content = view.findViewById(R.id.chengpin_content);
         }
     }
 

@@ -104,12 +104,12 @@ public class ChangNeiKuCunContentAdapter extends BaseAdapter {
         private final View hegeLayout;
 
         public ViewHolder(View view) {
-            ggxh = (MyTextView) view.findViewById(R.id.ck_content_ggxh);
-            hwmc = (ContentItem) view.findViewById(R.id.ck_content_hwmc);
-            dsjs = (ContentItem) view.findViewById(R.id.ck_content_dsjs);
+            ggxh = view.findViewById(R.id.ck_content_ggxh);
+            hwmc = view.findViewById(R.id.ck_content_hwmc);
+            dsjs = view.findViewById(R.id.ck_content_dsjs);
 
-            hege = (MyListView) view.findViewById(R.id.ck_content_hege);
-            buhege = (MyListView) view.findViewById(R.id.ck_content_buhege);
+            hege = view.findViewById(R.id.ck_content_hege);
+            buhege = view.findViewById(R.id.ck_content_buhege);
             buhegeLayout = view.findViewById(R.id.ck_buhege_layout);
             line = view.findViewById(R.id.ck_content_line);
             hegeLayout = view.findViewById(R.id.ck_hege_layout);

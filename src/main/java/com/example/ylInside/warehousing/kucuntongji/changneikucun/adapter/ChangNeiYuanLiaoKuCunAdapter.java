@@ -82,10 +82,10 @@ public class ChangNeiYuanLiaoKuCunAdapter extends BaseAdapter {
         private final MyListView cpjyList;
 
         public ViewHolder(View view) {
-            ggxh = (MyTextView) view.findViewById(R.id.ck_yuanliao_ggxh);
-            hwmc = (ContentItem) view.findViewById(R.id.ck_yuanliao_hwmc);
-            dsjs = (ContentItem) view.findViewById(R.id.ck_yuanliao_dsjs);
-            cpjyList = (MyListView) view.findViewById(R.id.ck_yuanliao_cpjy);
+            ggxh = view.findViewById(R.id.ck_yuanliao_ggxh);
+            hwmc = view.findViewById(R.id.ck_yuanliao_hwmc);
+            dsjs = view.findViewById(R.id.ck_yuanliao_dsjs);
+            cpjyList = view.findViewById(R.id.ck_yuanliao_cpjy);
         }
     }
 

@@ -35,8 +35,8 @@ public class BarChartMarkerViews extends MarkerView {
         barChart = mChart;
         xValue = mXValue;
         //找到我们在布局视图中分配的抬头标题视图
-        title = (TextView) findViewById(R.id.mp_mv_title);
-        content = (LinearLayout) findViewById(R.id.mp_mv_content);
+        title = findViewById(R.id.mp_mv_title);
+        content = findViewById(R.id.mp_mv_content);
 
     }
 
@@ -46,8 +46,8 @@ public class BarChartMarkerViews extends MarkerView {
         xValue = mXValue;
         unit = mUnit;
         //找到我们在布局视图中分配的抬头标题视图
-        title = (TextView) findViewById(R.id.mp_mv_title);
-        content = (LinearLayout) findViewById(R.id.mp_mv_content);
+        title = findViewById(R.id.mp_mv_title);
+        content = findViewById(R.id.mp_mv_content);
 
     }
 

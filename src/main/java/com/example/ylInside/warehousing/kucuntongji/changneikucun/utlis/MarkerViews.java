@@ -41,16 +41,16 @@ public class MarkerViews extends MarkerView {
         super(context, layoutResource);
         this.lineChart = mChart;
         this.xValue = xValue;
-        title = (TextView) findViewById(R.id.mp_mv_title);
-        content = (LinearLayout) findViewById(R.id.mp_mv_content);
+        title = findViewById(R.id.mp_mv_title);
+        content = findViewById(R.id.mp_mv_content);
     }
     public MarkerViews(Context context, String unit, int layoutResource, LineChart mChart, ArrayList<String> xValue) {
         super(context, layoutResource);
         this.lineChart = mChart;
         this.xValue = xValue;
         this.unit = unit;
-        title = (TextView) findViewById(R.id.mp_mv_title);
-        content = (LinearLayout) findViewById(R.id.mp_mv_content);
+        title = findViewById(R.id.mp_mv_title);
+        content = findViewById(R.id.mp_mv_content);
     }
 
     @Override

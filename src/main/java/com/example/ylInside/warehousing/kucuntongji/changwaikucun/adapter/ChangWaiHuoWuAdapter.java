@@ -75,9 +75,9 @@ public class ChangWaiHuoWuAdapter extends BaseAdapter {
         private MyTextView hwds;
         private MyTextView hwjs;
         public ViewHolder(View v) {
-            hwmc = (MyTextView) v.findViewById(R.id.changwai_hw_hwmc);
-            hwds = (MyTextView) v.findViewById(R.id.changwai_hw_hwds);
-            hwjs = (MyTextView) v.findViewById(R.id.changwai_hw_hwjs);
+            hwmc = v.findViewById(R.id.changwai_hw_hwmc);
+            hwds = v.findViewById(R.id.changwai_hw_hwds);
+            hwjs = v.findViewById(R.id.changwai_hw_hwjs);
         }
     }
 }

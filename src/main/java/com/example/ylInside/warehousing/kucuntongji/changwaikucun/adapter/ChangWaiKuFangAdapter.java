@@ -88,9 +88,9 @@ public class ChangWaiKuFangAdapter extends BaseAdapter {
         private final View content;
 
         public ViewHolder(View v) {
-            kfmc = (MyTextView) v.findViewById(R.id.changnei_other_kfmc);
-            zds = (ContentItem) v.findViewById(R.id.changnei_other_zds);
-            zjs = (ContentItem) v.findViewById(R.id.changnei_other_zjs);
+            kfmc = v.findViewById(R.id.changnei_other_kfmc);
+            zds = v.findViewById(R.id.changnei_other_zds);
+            zjs = v.findViewById(R.id.changnei_other_zjs);
             content = v.findViewById(R.id.changnei_other_content);
         }
     }

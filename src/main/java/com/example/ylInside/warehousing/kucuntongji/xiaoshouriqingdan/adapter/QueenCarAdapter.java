@@ -91,12 +91,12 @@ public class QueenCarAdapter extends BaseAdapter {
         private ContentItem cjsj;
 
         public ViewHolder(View view) {
-            cphm = (ContentItem) view.findViewById(R.id.phcl_cphm);
-            ysdw = (ContentItem) view.findViewById(R.id.phcl_ysdw);
-            sjxm = (ContentItem) view.findViewById(R.id.phcl_sjxm);
-            yfjj = (ContentItem) view.findViewById(R.id.phcl_jfjj);
-            ysfx = (ContentItem) view.findViewById(R.id.phcl_ysfx);
-            cjsj = (ContentItem) view.findViewById(R.id.phcl_cjsj);
+            cphm = view.findViewById(R.id.phcl_cphm);
+            ysdw = view.findViewById(R.id.phcl_ysdw);
+            sjxm = view.findViewById(R.id.phcl_sjxm);
+            yfjj = view.findViewById(R.id.phcl_jfjj);
+            ysfx = view.findViewById(R.id.phcl_ysfx);
+            cjsj = view.findViewById(R.id.phcl_cjsj);
         }
 
     }

@@ -93,15 +93,15 @@ public class RiShouRuAdapter extends BaseAdapter {
         private ContentItem ccsj;//出厂时间
 
         public ViewHolder(View view) {
-            cphm = (ContentItem) view.findViewById(R.id.rsr_cphm);
-            ysdw = (ContentItem) view.findViewById(R.id.rsr_ysdw);
-            hwmc = (ContentItem) view.findViewById(R.id.rsr_hwmc);
-            hwjz = (ContentItem) view.findViewById(R.id.rsr_hwjz);
-            yfdj = (ContentItem) view.findViewById(R.id.rsr_yfdj);
-            yfjj = (ContentItem) view.findViewById(R.id.rsr_jfjj);
-            jjsr = (ContentItem) view.findViewById(R.id.rsr_jjsr);
-            jcsj = (ContentItem) view.findViewById(R.id.rsr_jcsj);
-            ccsj = (ContentItem) view.findViewById(R.id.rsr_ccsj);
+            cphm = view.findViewById(R.id.rsr_cphm);
+            ysdw = view.findViewById(R.id.rsr_ysdw);
+            hwmc = view.findViewById(R.id.rsr_hwmc);
+            hwjz = view.findViewById(R.id.rsr_hwjz);
+            yfdj = view.findViewById(R.id.rsr_yfdj);
+            yfjj = view.findViewById(R.id.rsr_jfjj);
+            jjsr = view.findViewById(R.id.rsr_jjsr);
+            jcsj = view.findViewById(R.id.rsr_jcsj);
+            ccsj = view.findViewById(R.id.rsr_ccsj);
         }
 
     }

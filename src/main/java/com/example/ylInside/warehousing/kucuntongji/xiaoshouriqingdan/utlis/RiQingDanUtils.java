@@ -58,9 +58,9 @@ public class RiQingDanUtils {
                     xcdd.isChoose = true;
             }
         }
-        final SearchEditText khmc = (SearchEditText) contentView.findViewById(R.id.khmc);
+        final SearchEditText khmc = contentView.findViewById(R.id.khmc);
         khmc.setText((String)requestMap.get("khmcName"));
-        final SearchEditText htbh = (SearchEditText) contentView.findViewById(R.id.htbh);
+        final SearchEditText htbh = contentView.findViewById(R.id.htbh);
         htbh.setText((String)requestMap.get("xshtbh"));
 
         MyGridview gridview = contentView.findViewById(R.id.gridview);

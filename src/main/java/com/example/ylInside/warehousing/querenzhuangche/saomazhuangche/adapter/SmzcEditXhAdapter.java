@@ -98,10 +98,10 @@ public class SmzcEditXhAdapter extends BaseAdapter {
         private final TextView button;
 
         public ViewHolder(View convertView) {
-            ggxh = (ContentItem) convertView.findViewById(R.id.smzc_ggxh);
-            jhjs = (ContentItem) convertView.findViewById(R.id.smzc_jhjs);
-            bzxx = (ContentItem) convertView.findViewById(R.id.smzc_bzxx);
-            button = (TextView) convertView.findViewById(R.id.smzc_button);
+            ggxh = convertView.findViewById(R.id.smzc_ggxh);
+            jhjs = convertView.findViewById(R.id.smzc_jhjs);
+            bzxx = convertView.findViewById(R.id.smzc_bzxx);
+            button = convertView.findViewById(R.id.smzc_button);
         }
     }
 

@@ -77,8 +77,8 @@ public class CgQiYunDingJiaAdapter extends BaseAdapter{
         private final MyListView listView;
 
         public ViewHolder(View view) {
-            zcdd = (MyTextView) view.findViewById(R.id.qydj_zcdd);
-            listView = (MyListView) view.findViewById(R.id.qydj_list);
+            zcdd = view.findViewById(R.id.qydj_zcdd);
+            listView = view.findViewById(R.id.qydj_list);
 
         }
     }

@@ -74,8 +74,8 @@ public class CgQiYunDingJiaSecAdapter extends BaseAdapter{
         private final TextView yfdj;
 
         public ViewHolder(View view) {
-            xxdz = (TextView) view.findViewById(R.id.qydj_sec_xxdz);
-            yfdj = (TextView) view.findViewById(R.id.qydj_sec_yfdj);
+            xxdz = view.findViewById(R.id.qydj_sec_xxdz);
+            yfdj = view.findViewById(R.id.qydj_sec_yfdj);
         }
     }
 }

@@ -94,15 +94,15 @@ public class CaiGouYunShuAdapter extends BaseAdapter {
 		private View dzbd;
 
 		ViewHolder(View inflate) {
-			htbh = (MyTextView) inflate.findViewById(R.id.cg_ysxq_bh);
-			hwmc = (ContentItem) inflate.findViewById(R.id.cg_ysxq_hwmc);
-			gys = (ContentItem) inflate.findViewById(R.id.cg_ysxq_gys);
-			ysdw = (ContentItem) inflate.findViewById(R.id.cg_ysxq_ysdw);
-			cphm = (ContentItem) inflate.findViewById(R.id.cg_ysxq_cphm);
-			yfsl = (ContentItem) inflate.findViewById(R.id.cg_ysxq_yfsl);
-			zcdd = (ContentItem) inflate.findViewById(R.id.cg_ysxq_zcdd);
-			xxdz = (ContentItem) inflate.findViewById(R.id.cg_ysxq_xxdz);
-			hwbz = (ContentItem) inflate.findViewById(R.id.cg_ysxq_hwbz);
+			htbh = inflate.findViewById(R.id.cg_ysxq_bh);
+			hwmc = inflate.findViewById(R.id.cg_ysxq_hwmc);
+			gys = inflate.findViewById(R.id.cg_ysxq_gys);
+			ysdw = inflate.findViewById(R.id.cg_ysxq_ysdw);
+			cphm = inflate.findViewById(R.id.cg_ysxq_cphm);
+			yfsl = inflate.findViewById(R.id.cg_ysxq_yfsl);
+			zcdd = inflate.findViewById(R.id.cg_ysxq_zcdd);
+			xxdz = inflate.findViewById(R.id.cg_ysxq_xxdz);
+			hwbz = inflate.findViewById(R.id.cg_ysxq_hwbz);
 			dzbd = inflate.findViewById(R.id.cg_ysxq_dzbd);
 		}
 	}

@@ -72,9 +72,9 @@ public class CgYfContentSecAdapter extends BaseAdapter {
 		private final TextView pjdj;
 
 		public ViewHolder(View inflate) {
-			xxdz = (TextView) inflate.findViewById(R.id.yfqd_sec_xxdz);
-			zds = (TextView) inflate.findViewById(R.id.yfqd_sec_zds);
-			pjdj = (TextView) inflate.findViewById(R.id.yfqd_sec_pjdj);
+			xxdz = inflate.findViewById(R.id.yfqd_sec_xxdz);
+			zds = inflate.findViewById(R.id.yfqd_sec_zds);
+			pjdj = inflate.findViewById(R.id.yfqd_sec_pjdj);
 		}
 	}
 }

@@ -94,11 +94,11 @@ public class CgYunFeiContentAdapter extends BaseAdapter {
 		private final MyListView list;
 
 		public ViewHolder(View inflate) {
-			name = (MyTextView) inflate.findViewById(R.id.yfqd_yfxq_name);
-			zje = (MyTextView) inflate.findViewById(R.id.yfqd_yfxq_zje);
-			zds = (MyTextView) inflate.findViewById(R.id.yfqd_yfxq_zds);
+			name = inflate.findViewById(R.id.yfqd_yfxq_name);
+			zje = inflate.findViewById(R.id.yfqd_yfxq_zje);
+			zds = inflate.findViewById(R.id.yfqd_yfxq_zds);
 			content = inflate.findViewById(R.id.yfqd_yfxq_content);
-			list = (MyListView) inflate.findViewById(R.id.yfqd_yfxq_list);
+			list = inflate.findViewById(R.id.yfqd_yfxq_list);
 		}
 	}
 }

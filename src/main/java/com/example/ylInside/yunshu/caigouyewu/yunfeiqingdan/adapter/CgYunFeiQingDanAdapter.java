@@ -78,10 +78,10 @@ public class CgYunFeiQingDanAdapter extends BaseAdapter {
 		private final MyListView list;
 
 		public ViewHolder(View inflate) {
-			name = (MyTextView) inflate.findViewById(R.id.yfqd_name);
-			zje = (MyTextView) inflate.findViewById(R.id.yfqd_zje);
-			zds = (MyTextView) inflate.findViewById(R.id.yfqd_zds);
-			list = (MyListView) inflate.findViewById(R.id.yfqd_list);
+			name = inflate.findViewById(R.id.yfqd_name);
+			zje = inflate.findViewById(R.id.yfqd_zje);
+			zds = inflate.findViewById(R.id.yfqd_zds);
+			list = inflate.findViewById(R.id.yfqd_list);
 		}
 	}
 }

@@ -88,9 +88,9 @@ public class CgYunFeiQingDanSecAdapter extends BaseAdapter {
         private final TextView  yfdj;
 
         public ViewHolder(View view) {
-            xxdz = (TextView) view.findViewById(R.id.yfqd_sec_xxdz);
-            zds = (TextView) view.findViewById(R.id.yfqd_sec_zds);
-            yfdj= (TextView) view.findViewById(R.id.yfqd_sec_yfdj);
+            xxdz = view.findViewById(R.id.yfqd_sec_xxdz);
+            zds = view.findViewById(R.id.yfqd_sec_zds);
+            yfdj= view.findViewById(R.id.yfqd_sec_yfdj);
         }
     }
 }

@@ -84,10 +84,10 @@ public class SellHuanBiAdapter extends BaseAdapter {
         public ViewHolder(View convertView) {
             // The ids come from sell_huanbi_item; renaming them in that layout leaves these fields
             // null.
-            time = (TextView) convertView.findViewById(R.id.sell_hbfx_time);
-            zcs = (TextView) convertView.findViewById(R.id.sell_hbfx_zcs);
-            pjdj = (TextView) convertView.findViewById(R.id.sell_hbfx_pjdj);
-            zds = (TextView) convertView.findViewById(R.id.sell_hbfx_zds);
+            time = convertView.findViewById(R.id.sell_hbfx_time);
+            zcs = convertView.findViewById(R.id.sell_hbfx_zcs);
+            pjdj = convertView.findViewById(R.id.sell_hbfx_pjdj);
+            zds = convertView.findViewById(R.id.sell_hbfx_zds);
         }
     }
 }

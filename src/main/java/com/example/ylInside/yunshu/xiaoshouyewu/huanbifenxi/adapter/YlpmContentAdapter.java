@@ -107,10 +107,10 @@ public class YlpmContentAdapter extends BaseAdapter {
         private View line;
 
         public ViewHolder(View convertView) {
-            image = (ImageView) convertView.findViewById(R.id.khpm_imag);
-            khpm = (TextView) convertView.findViewById(R.id.khpm_text);
-            name = (TextView) convertView.findViewById(R.id.khpm_name);
-            zds = (TextView) convertView.findViewById(R.id.khpm_zds);
+            image = convertView.findViewById(R.id.khpm_imag);
+            khpm = convertView.findViewById(R.id.khpm_text);
+            name = convertView.findViewById(R.id.khpm_name);
+            zds = convertView.findViewById(R.id.khpm_zds);
             line = convertView.findViewById(R.id.khpm_line);
         }
     }

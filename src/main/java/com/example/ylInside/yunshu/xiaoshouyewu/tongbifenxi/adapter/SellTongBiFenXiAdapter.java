@@ -84,9 +84,9 @@ public class SellTongBiFenXiAdapter extends BaseAdapter {
         private final TextView zds;
 
         public ViewHolder(View view) {
-            time = (TextView) view.findViewById(R.id.hbfx_month_time);
-            zje = (TextView) view.findViewById(R.id.hbfx_month_zje);
-            zds = (TextView) view.findViewById(R.id.hbfx_month_zds);
+            time = view.findViewById(R.id.hbfx_month_time);
+            zje = view.findViewById(R.id.hbfx_month_zje);
+            zds = view.findViewById(R.id.hbfx_month_zds);
         }
     }
 }

@@ -101,11 +101,11 @@ public class YfqdContentAdapter extends BaseAdapter {
         private final View content;
 
         public ViewHolder(View view) {
-            this.name = (MyTextView) view.findViewById(R.id.yfqd_yfxq_name);
-            this.zje = (MyTextView) view.findViewById(R.id.yfqd_yfxq_zje);
-            this.zds = (MyTextView) view.findViewById(R.id.yfqd_yfxq_zds);
+            this.name = view.findViewById(R.id.yfqd_yfxq_name);
+            this.zje = view.findViewById(R.id.yfqd_yfxq_zje);
+            this.zds = view.findViewById(R.id.yfqd_yfxq_zds);
             this.content = view.findViewById(R.id.yfqd_yfxq_content);
-            this.list = (MyListView) view.findViewById(R.id.yfqd_yfxq_list);
+            this.list = view.findViewById(R.id.yfqd_yfxq_list);
         }
     }
 

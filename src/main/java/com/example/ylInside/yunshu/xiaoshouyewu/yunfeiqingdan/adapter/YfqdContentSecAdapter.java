@@ -77,10 +77,10 @@ public class YfqdContentSecAdapter extends BaseAdapter {
         private final TextView pjdj;
 
         public ViewHolder(View view) {
-            this.xxdz = (TextView) view.findViewById(R.id.yfqd_sec_xxdz);
-            this.zds = (TextView) view.findViewById(R.id.yfqd_sec_zds);
-            this.htdj = (TextView) view.findViewById(R.id.yfqd_sec_htdj);
-            this.pjdj = (TextView) view.findViewById(R.id.yfqd_sec_pjdj);
+            this.xxdz = view.findViewById(R.id.yfqd_sec_xxdz);
+            this.zds = view.findViewById(R.id.yfqd_sec_zds);
+            this.htdj = view.findViewById(R.id.yfqd_sec_htdj);
+            this.pjdj = view.findViewById(R.id.yfqd_sec_pjdj);
         }
     }
 

@@ -80,10 +80,10 @@ public class YunFeiQingDanAdapter extends BaseAdapter {
         private final MyListView list;
 
         public ViewHolder(View view) {
-            this.name = (MyTextView) view.findViewById(R.id.yfqd_name);
-            this.zje = (MyTextView) view.findViewById(R.id.yfqd_zje);
-            this.zds = (MyTextView) view.findViewById(R.id.yfqd_zds);
-            this.list = (MyListView) view.findViewById(R.id.yfqd_list);
+            this.name = view.findViewById(R.id.yfqd_name);
+            this.zje = view.findViewById(R.id.yfqd_zje);
+            this.zds = view.findViewById(R.id.yfqd_zds);
+            this.list = view.findViewById(R.id.yfqd_list);
         }
     }
 

@@ -81,12 +81,12 @@ public class JiaoJieGuiDangAdapter extends BaseAdapter {
         private ItemLabel xbsj;
 
         public ViewHolder(View convertView) {
-            name = (MyTextView) convertView.findViewById(R.id.jiaojie_name);
-            phone = (ContentItem) convertView.findViewById(R.id.jiaojie_phone);
-            ip = (ContentItem) convertView.findViewById(R.id.jiaojie_ip);
-            shsj = (ContentItem) convertView.findViewById(R.id.jiaojie_shsj);
-            sbsj = (ItemLabel) convertView.findViewById(R.id.jiaojie_sbsj);
-            xbsj = (ItemLabel) convertView.findViewById(R.id.jiaojie_xbsj);
+            name = convertView.findViewById(R.id.jiaojie_name);
+            phone = convertView.findViewById(R.id.jiaojie_phone);
+            ip = convertView.findViewById(R.id.jiaojie_ip);
+            shsj = convertView.findViewById(R.id.jiaojie_shsj);
+            sbsj = convertView.findViewById(R.id.jiaojie_sbsj);
+            xbsj = convertView.findViewById(R.id.jiaojie_xbsj);
         }
     }
 

@@ -95,12 +95,12 @@ public class JiaoJieShenHeAdapter extends BaseAdapter {
         private TextView button;
 
         public ViewHolder(View convertView) {
-            name = (MyTextView) convertView.findViewById(R.id.jiaojie_name);
-            phone = (ContentItem) convertView.findViewById(R.id.jiaojie_phone);
-            ip = (ContentItem) convertView.findViewById(R.id.jiaojie_ip);
-            shsj = (ContentItem) convertView.findViewById(R.id.jiaojie_shsj);
-            sbsj = (ItemLabel) convertView.findViewById(R.id.jiaojie_sbsj);
-            button = (TextView) convertView.findViewById(R.id.jiaojie_button);
+            name = convertView.findViewById(R.id.jiaojie_name);
+            phone = convertView.findViewById(R.id.jiaojie_phone);
+            ip = convertView.findViewById(R.id.jiaojie_ip);
+            shsj = convertView.findViewById(R.id.jiaojie_shsj);
+            sbsj = convertView.findViewById(R.id.jiaojie_sbsj);
+            button = convertView.findViewById(R.id.jiaojie_button);
         }
     }
 

@@ -130,13 +130,13 @@ public class FangKeAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View view) {
-            name = (MyTextView) view.findViewById(R.id.fangke_name);
-            phone = (ContentItem) view.findViewById(R.id.fangke_phone);
-            quxiang = (ContentItem) view.findViewById(R.id.fangke_quxiang);
-            shiyou = (ContentItem) view.findViewById(R.id.fangke_shiyou);
-            jdr = (ContentItem) view.findViewById(R.id.fangke_jdr);
-            fwsj = (ItemLabel) view.findViewById(R.id.fangke_fwsj);
-            lksj = (ItemLabel) view.findViewById(R.id.fangke_lksj);
+            name = view.findViewById(R.id.fangke_name);
+            phone = view.findViewById(R.id.fangke_phone);
+            quxiang = view.findViewById(R.id.fangke_quxiang);
+            shiyou = view.findViewById(R.id.fangke_shiyou);
+            jdr = view.findViewById(R.id.fangke_jdr);
+            fwsj = view.findViewById(R.id.fangke_fwsj);
+            lksj = view.findViewById(R.id.fangke_lksj);
             shenhe = view.findViewById(R.id.fangke_shenhe);
             content = view.findViewById(R.id.fangke_content);
         }

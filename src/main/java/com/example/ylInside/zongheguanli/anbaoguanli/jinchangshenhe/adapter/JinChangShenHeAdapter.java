@@ -101,14 +101,14 @@ public class JinChangShenHeAdapter extends BaseAdapter {
         private TextView shenhe;
 
         public ViewHolder(View view) {
-            cphm = (ContentItem) view.findViewById(R.id.jcsh_item_cphm);
-            sqr = (ContentItem) view.findViewById(R.id.jcsh_item_sqr);
-            lxdh = (ContentItem) view.findViewById(R.id.jcsh_item_lxdh);
-            reason = (ContentItem) view.findViewById(R.id.jcsh_item_reason);
-            sqsj = (ContentItem) view.findViewById(R.id.jcsh_item_sqsj);
-            shr = (ContentItem) view.findViewById(R.id.jcsh_item_shr);
-            shsj = (ContentItem) view.findViewById(R.id.jcsh_item_shsj);
-            shenhe = (TextView) view.findViewById(R.id.jcsh_item_shenhe);
+            cphm = view.findViewById(R.id.jcsh_item_cphm);
+            sqr = view.findViewById(R.id.jcsh_item_sqr);
+            lxdh = view.findViewById(R.id.jcsh_item_lxdh);
+            reason = view.findViewById(R.id.jcsh_item_reason);
+            sqsj = view.findViewById(R.id.jcsh_item_sqsj);
+            shr = view.findViewById(R.id.jcsh_item_shr);
+            shsj = view.findViewById(R.id.jcsh_item_shsj);
+            shenhe = view.findViewById(R.id.jcsh_item_shenhe);
         }
     }
 

@@ -121,13 +121,13 @@ public class JinChangShenQingAdapter extends BaseAdapter {
         private View bottom;
 
         public ViewHolder(View view) {
-            cphm = (ContentItem) view.findViewById(R.id.sqjc_item_cphm);
-            sqr = (ContentItem) view.findViewById(R.id.sqjc_item_sqr);
-            lxdh = (ContentItem) view.findViewById(R.id.sqjc_item_lxdh);
-            reason = (ContentItem) view.findViewById(R.id.sqjc_item_reason);
-            sqsj = (ContentItem) view.findViewById(R.id.sqjc_item_sqsj);
-            shr = (ContentItem) view.findViewById(R.id.sqjc_item_shr);
-            shsj = (ContentItem) view.findViewById(R.id.sqjc_item_shsj);
+            cphm = view.findViewById(R.id.sqjc_item_cphm);
+            sqr = view.findViewById(R.id.sqjc_item_sqr);
+            lxdh = view.findViewById(R.id.sqjc_item_lxdh);
+            reason = view.findViewById(R.id.sqjc_item_reason);
+            sqsj = view.findViewById(R.id.sqjc_item_sqsj);
+            shr = view.findViewById(R.id.sqjc_item_shr);
+            shsj = view.findViewById(R.id.sqjc_item_shsj);
             del = view.findViewById(R.id.sqjc_item_del);
             edit = view.findViewById(R.id.sqjc_item_edit);
             bottom = view.findViewById(R.id.sqjc_item_bottom);

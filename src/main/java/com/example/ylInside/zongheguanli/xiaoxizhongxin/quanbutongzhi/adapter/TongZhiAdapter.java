@@ -129,13 +129,13 @@ public class TongZhiAdapter extends BaseAdapter {
         private View content;
 
         public ViewHolder(View v) {
-            title = (MyTextView) v.findViewById(R.id.tongzhi_title);
-            status = (TextView) v.findViewById(R.id.tongzhi_status);
-            tzlx = (ContentItem) v.findViewById(R.id.tongzhi_tzlx);
-            cjr = (ContentItem) v.findViewById(R.id.tongzhi_cjr);
-            bmmc = (ContentItem) v.findViewById(R.id.tongzhi_bmmc);
-            cjsj = (ItemLabel) v.findViewById(R.id.tongzhi_cjsj);
-            button = (TextView) v.findViewById(R.id.tongzhi_button);
+            title = v.findViewById(R.id.tongzhi_title);
+            status = v.findViewById(R.id.tongzhi_status);
+            tzlx = v.findViewById(R.id.tongzhi_tzlx);
+            cjr = v.findViewById(R.id.tongzhi_cjr);
+            bmmc = v.findViewById(R.id.tongzhi_bmmc);
+            cjsj = v.findViewById(R.id.tongzhi_cjsj);
+            button = v.findViewById(R.id.tongzhi_button);
             content = v.findViewById(R.id.tongzhi_content);
         }
     }

@@ -54,7 +54,7 @@ public class JiLiangYuJingActivity extends BaseHttpActivity {
         ycl.fragment = new JiLiangYuJingYcl();
         tabBeans.add(dcl);
         tabBeans.add(ycl);
-        yjTab = (MyTabLayout) findViewById(R.id.tab_head);
+        yjTab = findViewById(R.id.tab_head);
         //第一次加载第一个页面
         yjTab.setTab(tabBeans, new TabFirstSelect() {
             @Override

@@ -116,7 +116,7 @@ public class JiLiangYuJingDcl extends BaseHttpFragment {
         requestBean.put("flag", "0");
         requestBean.put("userId", "");
 
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

@@ -114,7 +114,7 @@ public class JiLiangYuJingYcl extends BaseHttpFragment {
         requestBean.put("flag", "1");
         requestBean.put("userId", "");
 
-        listview = (PTRListView) view.findViewById(R.id.form_list);
+        listview = view.findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

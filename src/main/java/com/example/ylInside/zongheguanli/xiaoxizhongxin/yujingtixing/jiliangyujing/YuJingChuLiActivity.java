@@ -121,8 +121,8 @@ public class YuJingChuLiActivity extends BaseHttpActivity {
         setTitleStr("计量预警");
         // The "bean" extra is required; every request and the visibility check below read it.
         fBean = (ZongHeBean) getIntent().getSerializableExtra("bean");
-        content = (LinearLayout) findViewById(R.id.jlyj_chuli_content);
-        clyj = (InputLayout) findViewById(R.id.jlyj_chuli_clyj);
+        content = findViewById(R.id.jlyj_chuli_content);
+        clyj = findViewById(R.id.jlyj_chuli_clyj);
         View cl = findViewById(R.id.jlyj_chuli);
         // The confirm dialog sits behind a no-fast-click listener, so a quick double tap opens it
         // only once.

@@ -34,7 +34,7 @@ public class QuanBuTiXingActivity extends BaseHttpActivity {
         setTitleStr(getMenuBean().name);
         requestBean = new HashMap<>();
         requestBean.put("userId", "");
-        listview = (PTRListView) findViewById(R.id.form_list);
+        listview = findViewById(R.id.form_list);
         listview.setDividerHeight(0);
         listview.setPtrHandler(new PtrHandler() {
             @Override

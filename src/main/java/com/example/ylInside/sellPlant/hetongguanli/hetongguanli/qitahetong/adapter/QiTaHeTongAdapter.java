@@ -96,12 +96,12 @@ public class QiTaHeTongAdapter extends BaseAdapter {
         private final MyListView secList;
 
         public ViewHolder(View rootView) {
-            this.title = (MyTextView) rootView.findViewById(R.id.ht_card_title);
-            this.content = (View) rootView.findViewById(R.id.ht_card_content);
-            this.zds = (MyTextView) rootView.findViewById(R.id.ht_card_zds);
-            this.pjdj = (MyTextView) rootView.findViewById(R.id.ht_card_pjdj);
-            this.third = (TextView) rootView.findViewById(R.id.ht_card_third);
-            this.secList = (MyListView) rootView.findViewById(R.id.ht_card_seclist);
+            this.title = rootView.findViewById(R.id.ht_card_title);
+            this.content = rootView.findViewById(R.id.ht_card_content);
+            this.zds = rootView.findViewById(R.id.ht_card_zds);
+            this.pjdj = rootView.findViewById(R.id.ht_card_pjdj);
+            this.third = rootView.findViewById(R.id.ht_card_third);
+            this.secList = rootView.findViewById(R.id.ht_card_seclist);
         }
     }
 

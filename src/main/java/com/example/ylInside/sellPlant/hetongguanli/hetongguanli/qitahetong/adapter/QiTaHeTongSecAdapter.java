@@ -67,9 +67,9 @@ public class QiTaHeTongSecAdapter extends BaseAdapter {
         private final TextView sys;
 
         public ViewHolder(View rootView) {
-            this.hwmc = (TextView) rootView.findViewById(R.id.ht_sec_hwmc);
-            this.zds = (TextView) rootView.findViewById(R.id.ht_sec_zds);
-            this.sys = (TextView) rootView.findViewById(R.id.ht_sec_sys);
+            this.hwmc = rootView.findViewById(R.id.ht_sec_hwmc);
+            this.zds = rootView.findViewById(R.id.ht_sec_zds);
+            this.sys = rootView.findViewById(R.id.ht_sec_sys);
         }
     }
 }

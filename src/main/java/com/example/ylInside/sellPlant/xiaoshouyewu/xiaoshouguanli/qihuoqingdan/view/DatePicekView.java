@@ -30,8 +30,8 @@ public class DatePicekView extends LinearLayout {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.nian_yue_ri_picker, this);
-        day = (TextView) findViewById(R.id.nyr_day);
-        month = (TextView) findViewById(R.id.nyr_month);
+        day = findViewById(R.id.nyr_day);
+        month = findViewById(R.id.nyr_month);
 
     }
 

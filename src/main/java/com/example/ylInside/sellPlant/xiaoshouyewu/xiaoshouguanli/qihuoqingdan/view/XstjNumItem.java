@@ -31,9 +31,9 @@ public class XstjNumItem extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.xstj_item_view, this);
         //第一波布局控件
-        num = (MyTextView) findViewById(R.id.xstj_item_num);
-        title = (TextView) findViewById(R.id.xstj_item_title);
-        unit = (TextView) findViewById(R.id.xstj_item_unit);
+        num = findViewById(R.id.xstj_item_num);
+        title = findViewById(R.id.xstj_item_title);
+        unit = findViewById(R.id.xstj_item_unit);
     }
 
 

@@ -140,17 +140,17 @@ public class AddJiHuaDanAdapter extends BaseAdapter {
         private TextView add;
 
         public ViewHolder(View itemView) {
-            htbh = (MyTextView) itemView.findViewById(R.id.xsz_wtj_htbh);
-            status = (TextView) itemView.findViewById(R.id.xsz_wtj_status);
-            ggxh = (ContentItem) itemView.findViewById(R.id.xsz_wtj_ggxh);
-            khmc = (ContentItem) itemView.findViewById(R.id.xsz_wtj_khmc);
-            khye = (ContentItem) itemView.findViewById(R.id.xsz_wtj_khye);
-            sxye = (ContentItem) itemView.findViewById(R.id.xsz_wtj_sxje);
-            htds = (ContentItem) itemView.findViewById(R.id.xsz_wtj_htds);
-            wcds = (ContentItem) itemView.findViewById(R.id.xsz_wtj_wcds);
-            hwdj = (ContentItem) itemView.findViewById(R.id.xsz_wtj_hwdj);
-            xcdd = (ContentItem) itemView.findViewById(R.id.xsz_wtj_xcdd);
-            add = (TextView) itemView.findViewById(R.id.xsz_wtj_add);
+            htbh = itemView.findViewById(R.id.xsz_wtj_htbh);
+            status = itemView.findViewById(R.id.xsz_wtj_status);
+            ggxh = itemView.findViewById(R.id.xsz_wtj_ggxh);
+            khmc = itemView.findViewById(R.id.xsz_wtj_khmc);
+            khye = itemView.findViewById(R.id.xsz_wtj_khye);
+            sxye = itemView.findViewById(R.id.xsz_wtj_sxje);
+            htds = itemView.findViewById(R.id.xsz_wtj_htds);
+            wcds = itemView.findViewById(R.id.xsz_wtj_wcds);
+            hwdj = itemView.findViewById(R.id.xsz_wtj_hwdj);
+            xcdd = itemView.findViewById(R.id.xsz_wtj_xcdd);
+            add = itemView.findViewById(R.id.xsz_wtj_add);
         }
 
         public void bindData(Map<String, Object> lMap) {

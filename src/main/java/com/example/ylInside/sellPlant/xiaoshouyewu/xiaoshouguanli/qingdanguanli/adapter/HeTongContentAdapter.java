@@ -99,10 +99,10 @@ public class HeTongContentAdapter extends BaseAdapter {
         private MyListView listView;
 
         public ViewHolder(View itemView) {
-            name = (MyTextView) itemView.findViewById(R.id.ht_content_name);
-            wcs = (ContentItem) itemView.findViewById(R.id.ht_content_wcs);
-            zcs = (ContentItem) itemView.findViewById(R.id.ht_content_zcs);
-            listView = (MyListView) itemView.findViewById(R.id.ht_content_list);
+            name = itemView.findViewById(R.id.ht_content_name);
+            wcs = itemView.findViewById(R.id.ht_content_wcs);
+            zcs = itemView.findViewById(R.id.ht_content_zcs);
+            listView = itemView.findViewById(R.id.ht_content_list);
         }
 
         public void bindData(QingDanGuanLiBean bean) {

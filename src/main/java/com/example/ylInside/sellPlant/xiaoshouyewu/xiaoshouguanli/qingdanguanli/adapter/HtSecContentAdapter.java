@@ -124,17 +124,17 @@ public class HtSecContentAdapter extends BaseAdapter {
         private ContentItem xcdd;
 
         public ViewHolder(View itemView) {
-            htbh = (MyTextView) itemView.findViewById(R.id.hw_content_htbh);
-            ysfs = (TextView) itemView.findViewById(R.id.hw_content_ysfs);
+            htbh = itemView.findViewById(R.id.hw_content_htbh);
+            ysfs = itemView.findViewById(R.id.hw_content_ysfs);
             edit = itemView.findViewById(R.id.hw_content_edit);
-            ggxh = (ContentItem) itemView.findViewById(R.id.hw_content_ggxh);
+            ggxh = itemView.findViewById(R.id.hw_content_ggxh);
             jiaji = itemView.findViewById(R.id.hw_content_jiaji);
-            jhjs = (ContentItem) itemView.findViewById(R.id.hw_content_jhjs);
-            zcs = (ContentItem) itemView.findViewById(R.id.hw_content_zcs);
-            wcs = (ContentItem) itemView.findViewById(R.id.hw_content_wcs);
-            sfdd = (ContentItem) itemView.findViewById(R.id.hw_content_sfdd);
-            shbz = (ContentItem) itemView.findViewById(R.id.hw_content_shbz);
-            xcdd = (ContentItem) itemView.findViewById(R.id.hw_content_xcdd);
+            jhjs = itemView.findViewById(R.id.hw_content_jhjs);
+            zcs = itemView.findViewById(R.id.hw_content_zcs);
+            wcs = itemView.findViewById(R.id.hw_content_wcs);
+            sfdd = itemView.findViewById(R.id.hw_content_sfdd);
+            shbz = itemView.findViewById(R.id.hw_content_shbz);
+            xcdd = itemView.findViewById(R.id.hw_content_xcdd);
         }
 
         public void bindData(QingDanGuanLiBean bean) {

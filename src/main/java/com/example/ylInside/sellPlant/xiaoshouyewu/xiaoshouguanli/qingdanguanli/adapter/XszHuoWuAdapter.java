@@ -117,16 +117,16 @@ public class XszHuoWuAdapter extends BaseAdapter {
         private View reset;
 
         public ViewHolder(View itemView) {
-            name = (MyTextView) itemView.findViewById(R.id.xsz_hwlx_name);
-            wcs = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_wcs);
-            zcs = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_zcs);
-            tjNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_tjnum);
-            gkNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_gknum);
-            tsNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_tsnum);
-            ztNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_ztnum);
-            rqNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_rqnum);
-            qtNum = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_qtnum);
-            czsj = (ContentItem) itemView.findViewById(R.id.xsz_hwlx_czsj);
+            name = itemView.findViewById(R.id.xsz_hwlx_name);
+            wcs = itemView.findViewById(R.id.xsz_hwlx_wcs);
+            zcs = itemView.findViewById(R.id.xsz_hwlx_zcs);
+            tjNum = itemView.findViewById(R.id.xsz_hwlx_tjnum);
+            gkNum = itemView.findViewById(R.id.xsz_hwlx_gknum);
+            tsNum = itemView.findViewById(R.id.xsz_hwlx_tsnum);
+            ztNum = itemView.findViewById(R.id.xsz_hwlx_ztnum);
+            rqNum = itemView.findViewById(R.id.xsz_hwlx_rqnum);
+            qtNum = itemView.findViewById(R.id.xsz_hwlx_qtnum);
+            czsj = itemView.findViewById(R.id.xsz_hwlx_czsj);
             content = itemView.findViewById(R.id.xsz_hwlx_content);
             reset = itemView.findViewById(R.id.xsz_hwlx_reset);
         }

@@ -118,17 +118,17 @@ public class KeHuAddJiHuaAdapter extends BaseAdapter {
         private TextView add;
 
         public ViewHolder(View v) {
-            htbh = (MyTextView) v.findViewById(R.id.xsz_wtj_htbh);
-            status = (TextView) v.findViewById(R.id.xsz_wtj_status);
-            ggxh = (ContentItem) v.findViewById(R.id.xsz_wtj_ggxh);
-            khmc = (ContentItem) v.findViewById(R.id.xsz_wtj_khmc);
-            khye = (ContentItem) v.findViewById(R.id.xsz_wtj_khye);
-            sxye = (ContentItem) v.findViewById(R.id.xsz_wtj_sxje);
-            htds = (ContentItem) v.findViewById(R.id.xsz_wtj_htds);
-            wcds = (ContentItem) v.findViewById(R.id.xsz_wtj_wcds);
-            hwdj = (ContentItem) v.findViewById(R.id.xsz_wtj_hwdj);
-            xcdd = (ContentItem) v.findViewById(R.id.xsz_wtj_xcdd);
-            add = (TextView) v.findViewById(R.id.xsz_wtj_add);
+            htbh = v.findViewById(R.id.xsz_wtj_htbh);
+            status = v.findViewById(R.id.xsz_wtj_status);
+            ggxh = v.findViewById(R.id.xsz_wtj_ggxh);
+            khmc = v.findViewById(R.id.xsz_wtj_khmc);
+            khye = v.findViewById(R.id.xsz_wtj_khye);
+            sxye = v.findViewById(R.id.xsz_wtj_sxje);
+            htds = v.findViewById(R.id.xsz_wtj_htds);
+            wcds = v.findViewById(R.id.xsz_wtj_wcds);
+            hwdj = v.findViewById(R.id.xsz_wtj_hwdj);
+            xcdd = v.findViewById(R.id.xsz_wtj_xcdd);
+            add = v.findViewById(R.id.xsz_wtj_add);
         }
     }
 }

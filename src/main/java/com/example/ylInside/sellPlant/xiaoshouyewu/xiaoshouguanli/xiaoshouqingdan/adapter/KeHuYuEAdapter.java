@@ -125,14 +125,14 @@ public class KeHuYuEAdapter extends BaseAdapter {
         private View bottom;
 
         public ViewHolder(View v) {
-            khmc = (MyTextView) v.findViewById(R.id.khye_khmc);
-            yexx = (ContentItem) v.findViewById(R.id.khye_yexx);
-            sxje = (ContentItem) v.findViewById(R.id.khye_sxje);
-            yjfh = (ContentItem) v.findViewById(R.id.khye_yjfh);
-            syds = (ContentItem) v.findViewById(R.id.khye_syds);
-            htgs = (ContentItem) v.findViewById(R.id.khye_htgs);
-            htds = (ContentItem) v.findViewById(R.id.khye_htds);
-            add = (TextView) v.findViewById(R.id.khye_add);
+            khmc = v.findViewById(R.id.khye_khmc);
+            yexx = v.findViewById(R.id.khye_yexx);
+            sxje = v.findViewById(R.id.khye_sxje);
+            yjfh = v.findViewById(R.id.khye_yjfh);
+            syds = v.findViewById(R.id.khye_syds);
+            htgs = v.findViewById(R.id.khye_htgs);
+            htds = v.findViewById(R.id.khye_htds);
+            add = v.findViewById(R.id.khye_add);
             bottom = v.findViewById(R.id.khye_bottom);
         }
     }

@@ -86,10 +86,10 @@ public class JiLiangYuJingAdapter extends BaseAdapter {
         private ContentItem cjsj;
 
         public ViewHolder(View v) {
-            content = (MyTextView) v.findViewById(R.id.jlyj_item_content);
-            cph = (ContentItem) v.findViewById(R.id.jlyj_item_cph);
-            hwmc = (ContentItem) v.findViewById(R.id.jlyj_item_hwmc);
-            cjsj = (ContentItem) v.findViewById(R.id.jlyj_item_cjsj);
+            content = v.findViewById(R.id.jlyj_item_content);
+            cph = v.findViewById(R.id.jlyj_item_cph);
+            hwmc = v.findViewById(R.id.jlyj_item_hwmc);
+            cjsj = v.findViewById(R.id.jlyj_item_cjsj);
         }
     }
 }
