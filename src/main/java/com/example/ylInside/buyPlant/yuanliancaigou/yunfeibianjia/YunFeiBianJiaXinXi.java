@@ -18,6 +18,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.example.ylInside.utils.rule.RulesCode;
 
 /**
  * Basic info tab: fetches the form rule "cg_YunFeiBianJia-new" and fills its fields from the bean
@@ -39,7 +40,7 @@ public class YunFeiBianJiaXinXi extends BaseHttpFragment {
 	@Override
 	protected void request() {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
-		requestMap.put("ruleName", "cg_YunFeiBianJia-new");
+		requestMap.put("ruleName", RulesCode.CGYFBJXQ);
 		get(0, AppConst.FORMRULE, requestMap);
 	}
 
