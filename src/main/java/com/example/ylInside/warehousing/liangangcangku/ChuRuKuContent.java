@@ -24,6 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 
 /**
  * 出入库详情
@@ -182,7 +183,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
         listView.loadMoreFinish(false, true);
         // When "hwlx" is "39320", both tabs use the same endpoint; only the changed keys in
         // requestBean tell them apart.
-        if (type.equals("ruku")||String.valueOf(requestBean.get("hwlx")).equals("39320")){
+        if (type.equals("ruku")||String.valueOf(requestBean.get("hwlx")).equals(CyhwUtils.XS_GP)){
             get(0, AppConst.XSRKDHWGETDATAS,requestBean,page);
         }else {
             get(0, AppConst.GETAPPTJCRKDETAIL,requestBean,page);
@@ -192,7 +193,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
     private void loadMore(){
         // page goes up only once that page arrives.
         loadingPage = page + 1;
-        if (type.equals("ruku")||String.valueOf(requestBean.get("hwlx")).equals("39320")){
+        if (type.equals("ruku")||String.valueOf(requestBean.get("hwlx")).equals(CyhwUtils.XS_GP)){
             get(0, AppConst.XSRKDHWGETDATAS,requestBean,loadingPage);
         }else {
             get(0, AppConst.GETAPPTJCRKDETAIL,requestBean,loadingPage);

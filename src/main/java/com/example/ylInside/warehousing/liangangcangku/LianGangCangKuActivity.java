@@ -90,7 +90,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
         requestMap = new HashMap<>();
         // This screen is fixed to goods type "39320" with status "80"; "hwmc" comes from the
         // selected tab.
-        requestMap.put("hwlx", "39320");
+        requestMap.put("hwlx", CyhwUtils.XS_GP);
         requestMap.put("status","80");
         zds = findViewById(R.id.lgcj_zds);
         zjs = findViewById(R.id.lgcj_zjs);
@@ -196,7 +196,7 @@ public class LianGangCangKuActivity extends BaseHttpActivity {
     private void toContent(String time) {
         HashMap<String,Object>map=new HashMap<>();
         map.put("time",time);
-        map.put("hwlx","39320");
+        map.put("hwlx",CyhwUtils.XS_GP);
         map.put("hwmc",requestMap.get("hwmc"));
         Intent intent=new Intent(context,ChuRuKuContent.class);
         intent.putExtra("bean",map);

@@ -28,6 +28,7 @@ import com.dorverix.lyklibrary.view.tablayout.TabSelected;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 
 public class HuanBiFenXiActivity extends BaseHttpActivity {
     private HashMap<String, Object> requestMap;
@@ -223,11 +224,11 @@ public class HuanBiFenXiActivity extends BaseHttpActivity {
 
         ArrayList<TabBean> cpTabList = new ArrayList<>();
         cpTabList.add(new TabBean("all", "全部"));
-        cpTabList.add(new TabBean("39502", "中带"));
-        cpTabList.add(new TabBean("38802", "中宽带"));
-        cpTabList.add(new TabBean("38808", "宽带镀锌"));
-        cpTabList.add(new TabBean("38805", "中带镀锌"));
-        cpTabList.add(new TabBean("39712", "冷轧"));
+        cpTabList.add(new TabBean(CyhwUtils.XS_ZD, "中带"));
+        cpTabList.add(new TabBean(CyhwUtils.XS_1580, "中宽带"));
+        cpTabList.add(new TabBean(CyhwUtils.XS_DX, "宽带镀锌"));
+        cpTabList.add(new TabBean(CyhwUtils.XS_ZDDX, "中带镀锌"));
+        cpTabList.add(new TabBean(CyhwUtils.XS_LZ, "冷轧"));
         cpTab.setTab(cpTabList, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 
 /**
  * Year-on-year price comparison page with two sections sharing one requestMap: "cp" (tabs fixed
@@ -276,11 +277,11 @@ public class JiaGeTongBi extends BaseHttpFragment {
         HScrollTabLayout cpTab = view.findViewById(R.id.tbfx_cp_tap);
         ArrayList<TabBean> cpTabBeans = new ArrayList<>();
         cpTabBeans.add(new TabBean("all", "全部"));
-        cpTabBeans.add(new TabBean("39502", "中带"));
-        cpTabBeans.add(new TabBean("38802", "中宽带"));
-        cpTabBeans.add(new TabBean("38808", "宽带镀锌"));
-        cpTabBeans.add(new TabBean("38805", "中带镀锌"));
-        cpTabBeans.add(new TabBean("39712", "冷轧"));
+        cpTabBeans.add(new TabBean(CyhwUtils.XS_ZD, "中带"));
+        cpTabBeans.add(new TabBean(CyhwUtils.XS_1580, "中宽带"));
+        cpTabBeans.add(new TabBean(CyhwUtils.XS_DX, "宽带镀锌"));
+        cpTabBeans.add(new TabBean(CyhwUtils.XS_ZDDX, "中带镀锌"));
+        cpTabBeans.add(new TabBean(CyhwUtils.XS_LZ, "冷轧"));
         cpTab.setTab(cpTabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {

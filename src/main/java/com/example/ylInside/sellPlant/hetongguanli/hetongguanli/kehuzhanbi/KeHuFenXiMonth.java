@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 
 /*
  * 客户分析月
@@ -316,11 +317,11 @@ public class KeHuFenXiMonth extends BaseHttpFragment {
         // Tab ids are sent as hwlx. "all" is the unfiltered choice, and the numeric ids go to the
         // server unchanged.
         tabBeans.add(new TabBean("all", "全部"));
-        tabBeans.add(new TabBean("39502", "中带"));
-        tabBeans.add(new TabBean("38802", "中宽带"));
-        tabBeans.add(new TabBean("38808", "宽带镀锌"));
-        tabBeans.add(new TabBean("38805", "中带镀锌"));
-        tabBeans.add(new TabBean("39712", "冷轧"));
+        tabBeans.add(new TabBean(CyhwUtils.XS_ZD, "中带"));
+        tabBeans.add(new TabBean(CyhwUtils.XS_1580, "中宽带"));
+        tabBeans.add(new TabBean(CyhwUtils.XS_DX, "宽带镀锌"));
+        tabBeans.add(new TabBean(CyhwUtils.XS_ZDDX, "中带镀锌"));
+        tabBeans.add(new TabBean(CyhwUtils.XS_LZ, "冷轧"));
         cpTab.setTab(tabBeans, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String where) {

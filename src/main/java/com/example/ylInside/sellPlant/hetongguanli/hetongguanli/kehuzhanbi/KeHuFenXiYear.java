@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.example.ylInside.utils.cyhwUtils.CyhwUtils;
 
 /**
  * Year view of the customer share screen, with two panels: the "cp" panel uses a fixed tab list
@@ -270,11 +271,11 @@ public class KeHuFenXiYear extends BaseHttpFragment {
         ArrayList<TabBean> cps = new ArrayList<>();
         cps.add(new TabBean("all", "全部"));
         // The tab paths are hwlx codes sent to the server as they stand.
-        cps.add(new TabBean("39502", "中带"));
-        cps.add(new TabBean("38802", "中宽带"));
-        cps.add(new TabBean("38808", "宽带镀锌"));
-        cps.add(new TabBean("38805", "中带镀锌"));
-        cps.add(new TabBean("39712", "冷轧"));
+        cps.add(new TabBean(CyhwUtils.XS_ZD, "中带"));
+        cps.add(new TabBean(CyhwUtils.XS_1580, "中宽带"));
+        cps.add(new TabBean(CyhwUtils.XS_DX, "宽带镀锌"));
+        cps.add(new TabBean(CyhwUtils.XS_ZDDX, "中带镀锌"));
+        cps.add(new TabBean(CyhwUtils.XS_LZ, "冷轧"));
         cpTab.setTab(cps, new TabFirstSelect() {
             @Override
             public void setFirstSelectedPath(String path) {
