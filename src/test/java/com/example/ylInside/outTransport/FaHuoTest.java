@@ -119,8 +119,8 @@ public class FaHuoTest {
         OutUi.tap(search);
         OutUi.sees(a, "冀E30001");
         assertFalse(OutUi.screen(a).contains("冀E30002"));
-        OutUi.tap(OutUi.row(a, "冀E30001").findViewById(R.id.jsrk_item_submit));
         Dialog d = ShadowDialog.getLatestDialog();
+        OutUi.tap(OutUi.row(a, "冀E30001").findViewById(R.id.jsrk_item_submit));
         Ui.waitUntil("the warehouses", () -> ShadowDialog.getLatestDialog() != d);
         OutUi.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "火运一号库");
         Map<String, Object> sent = OutUi.sent("xsFhd/updateFhdHyrk", "id", "HR1");
