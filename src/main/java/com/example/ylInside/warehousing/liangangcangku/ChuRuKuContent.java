@@ -111,8 +111,9 @@ public class ChuRuKuContent extends BaseHttpActivity {
         // The intent map arrives holding only "time", "hwlx" and "hwmc"; the inbound tab is shown
         // first, so its time key is set here before the first request.
         requestBean.put("scrkTime",requestBean.get("time"));
-        // "status" is set only when the intent map holds "cjStatus".
-        if (requestBean.get("cjStatus") != null && StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
+        // "status" is set only when the intent map holds "cjStatus"; StringUtil counts the text
+        // "null" of a missing key as empty.
+        if (StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
             requestBean.put("status",requestBean.get("cjStatus"));
         }
         TabBean bean=new TabBean();
@@ -140,7 +141,7 @@ public class ChuRuKuContent extends BaseHttpActivity {
                     requestBean.remove("cpck");
                     requestBean.remove("scckTime");
                     requestBean.put("scrkTime",requestBean.get("time"));
-                    if (requestBean.get("cjStatus") != null && StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
+                    if (StringUtil.isNotEmpty(String.valueOf(requestBean.get("cjStatus")))){
                         requestBean.put("status",requestBean.get("cjStatus"));
                     }
                 }else {

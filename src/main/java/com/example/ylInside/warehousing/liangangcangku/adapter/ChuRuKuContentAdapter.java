@@ -68,8 +68,9 @@ public class ChuRuKuContentAdapter extends BaseAdapter {
             h.rksj.setFont("出库时间");
             h.rksj.setContent(bean.get("scCksj"));
         }
-        // A row without thtzdh hides this field.
-        if (bean.get("thtzdh") != null && StringUtil.isNotEmpty(String.valueOf(bean.get("thtzdh")))) {
+        // StringUtil counts the text "null" of a missing value as empty, so a row without thtzdh
+        // hides this field.
+        if (StringUtil.isNotEmpty(String.valueOf(bean.get("thtzdh")))) {
             h.thdh.setVisibility(View.VISIBLE);
             h.thdh.setContent(bean.get("thtzdh"));
         } else {
@@ -78,7 +79,7 @@ public class ChuRuKuContentAdapter extends BaseAdapter {
             // previous row's value.
             h.thdh.setContent("");
         }
-        if (bean.get("zcphm") != null && StringUtil.isNotEmpty(String.valueOf(bean.get("zcphm")))) {
+        if (StringUtil.isNotEmpty(String.valueOf(bean.get("zcphm")))) {
             h.cphm.setVisibility(View.VISIBLE);
             h.cphm.setContent(bean.get("zcphm"));
         } else {
