@@ -192,22 +192,15 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     /**
-     * The first page replaces the whole list and a load-more result is appended to it. A
-     * response that is not a success is ignored.
+     * Each successful page replaces the whole list rather than appending, so a load-more result
+     * shows only that page. A response that is not a success is ignored.
      */
     private void setData(TransportList list) {
         if (list.isSuccess()) {
-            page = loadingPage;
             isNull(list.res);
             // The adapter is created on the first result only; later results go through replaceAll
             // on the same adapter.
-            if (page == 1) {
-                data = (ArrayList<TransportBean>) list.res;
-            } else {
-                ArrayList<TransportBean> merged = new ArrayList<>(data);
-                merged.addAll(list.res);
-                data = merged;
-            }
+            data = (ArrayList<TransportBean>) list.res;
             if (adapter == null) {
                 adapter = new RetrievalAdapter(context, data, myClick);
                 listview.setAdapter(adapter);
@@ -225,7 +218,6 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     private int page = 1;
-    private int loadingPage = 1;
 
     /**
      * Resets paging to 1. With an empty search box no request is sent and the refresh spinner is
@@ -233,7 +225,6 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
      */
     private void reloadFirstPage() {
         page = 1;
-        loadingPage = 1;
         listview.loadMoreFinish(false, false);
         if (StringUtil.isNotEmpty(searchLayout.getSearchText())) {
             get(0, AppConst.XSFHDSEARCHFHD, requestBean, page);
@@ -243,22 +234,19 @@ public class JianSuoRuKuFragment extends BaseHttpFragment {
     }
 
     /**
-     * Asks for the next page without checking the search text, so it can request with an empty
+     * Increments the page without checking the search text, so it can request with an empty
      * "bdhm".
      */
     private void loadMore() {
         Log.e("TAG", "loadMore: ");
-        loadingPage = page + 1;
-        get(0, AppConst.XSFHDSEARCHFHD, requestBean, loadingPage);
+        page++;
+        get(0, AppConst.XSFHDSEARCHFHD, requestBean, page);
     }
 
     @Override
     protected void onFinish(int what) {
         super.onFinish(what);
         listview.refreshComplete();
-        if (page != loadingPage) {
-            listview.loadMoreFinish(false, true);
-        }
     }
 
     @Override
