@@ -319,10 +319,7 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
                                     // be lower than the list size.
                                     if (StringUtil.isNotEmpty(bean.djsh) && bean.djsh.equals("0") &&
                                             StringUtil.isNotEmpty(bean.isdj) && bean.isdj.equals("1") &&
-                                            StringUtil.isNotEmpty(bean.status)
-                                            && (bean.status.length() > "16328004677830000976".length()
-                                            || (bean.status.length() == "16328004677830000976".length()
-                                            && bean.status.compareTo("16328004677830000976") > 0))) {
+                                            FeiGangShenHeUtils.isPastUnloading(bean.status)) {
                                         bean.isChoose = checkAll.isChecked();
                                     }
                                 }
@@ -344,10 +341,7 @@ public class FeiGangShenHeActivity extends BaseHttpActivity {
                                 // number, comes after the same fixed id, isdj is non-empty and
                                 // not "0", and djsh is not "1". The select-all branch applies a
                                 // similar rule, but this one uses negations.
-                                if (StringUtil.isNotEmpty(data.get(pos).status)
-                                        && (data.get(pos).status.length() > "16328004677830000976".length()
-                                        || (data.get(pos).status.length() == "16328004677830000976".length()
-                                        && data.get(pos).status.compareTo("16328004677830000976") > 0)) &&
+                                if (FeiGangShenHeUtils.isPastUnloading(data.get(pos).status) &&
                                         !StringUtil.isEmpty(data.get(pos).isdj) && !data.get(pos).isdj.equals("0") &&
                                         !(StringUtil.isNotEmpty(data.get(pos).djsh) && data.get(pos).djsh.equals("1"))) {//已定价且未审核的数据才可选择
 

@@ -29,6 +29,17 @@ import java.util.HashMap;
  */
 public class FeiGangShenHeUtils {
     /**
+     * True when the status id, compared as a whole number, comes after the fixed status id
+     * 16328004677830000976 that confirming the unloading sets; an empty or missing status does
+     * not.
+     */
+    public static boolean isPastUnloading(String status) {
+        String unloaded = "16328004677830000976";
+        return StringUtil.isNotEmpty(status) && (status.length() > unloaded.length()
+                || status.length() == unloaded.length() && status.compareTo(unloaded) > 0);
+    }
+
+    /**
      * Prefills four text filters from requestMap and, on search, writes them back under the same
      * keys before calling doSearch.
      */

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.example.ylInside.R;
 import com.example.ylInside.bean.FuJianBean;
+import com.example.ylInside.buyPlant.yuanliancaigou.feigangshenhe.FeiGangShenHeUtils;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.dorverix.lyklibrary.util.LTextUtils;
 import com.dorverix.lyklibrary.util.NoFastClickListener;
@@ -133,13 +134,10 @@ public class FeiGangShenHeAdapter extends BaseAdapter {
         holder.checkBox.setTag(R.id.fgsh_item_choose, position);
         // The checkbox gets the not_check drawable if the row is already reviewed, if its status
         // string sorts at or before the given id, or if isdj is empty or "0". Otherwise it gets
-        // hide_finish_check. The status test orders ids by length first and then by character, so
-        // it compares them as whole numbers; an empty or missing status counts as at or before.
+        // hide_finish_check. The status test compares the ids as whole numbers; an empty or missing
+        // status counts as at or before.
         if ((StringUtil.isNotEmpty(bean.djsh) && bean.djsh.equals("1"))
-                || StringUtil.isEmpty(bean.status)
-                || bean.status.length() < "16328004677830000976".length()
-                || (bean.status.length() == "16328004677830000976".length()
-                && bean.status.compareTo("16328004677830000976") <= 0)
+                || !FeiGangShenHeUtils.isPastUnloading(bean.status)
                 || StringUtil.isEmpty(bean.isdj)
                 || bean.isdj.equals("0")) {
             holder.checkBox.setButtonDrawable((context.getResources().getDrawable(R.drawable.not_check)));
