@@ -10,6 +10,16 @@ public class MathUtils {
 
     public static String PRICE_TYPE = "###,##0.00";
 
+    /** Whether the text reads as a number; a lone decimal point does not. */
+    public static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Null or empty text becomes zero; any other non-numeric text makes the BigDecimal constructor
      * throw NumberFormatException.

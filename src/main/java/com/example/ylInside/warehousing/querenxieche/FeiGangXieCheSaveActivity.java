@@ -12,6 +12,7 @@ import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.adapter.Fu
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.view.SelectLayout;
+import com.example.ylInside.utils.mathUtil.MathUtils;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.Const;
 import com.dorverix.lyklibrary.XYStringCallback;
@@ -216,14 +217,11 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
                 }
                 // Text that is not a number is refused with a message; this check limits one
                 // deduction to 100 t.
-                double ksdsValue;
-                try {
-                    ksdsValue = Double.valueOf(ksds.getText());
-                } catch (NumberFormatException e) {
+                if (!MathUtils.isNumber(ksds.getText())) {
                     ToastUtil.s(context, "请输入正确的扣损吨数");
                     return;
                 }
-                if (ksdsValue > 100) {
+                if (Double.valueOf(ksds.getText()) > 100) {
                     ToastUtil.s(context, "单次扣重不允许超出100吨");
                     return;
                 }
@@ -245,7 +243,7 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
                     ToastUtil.s(context, "请输入出水率");
                     return;
                 }
-                if (sfdj.getText().equals("是") && !isNumber(shuifen.getText())) {
+                if (sfdj.getText().equals("是") && !MathUtils.isNumber(shuifen.getText())) {
                     ToastUtil.s(context, "请输入正确的出水率");
                     return;
                 }
@@ -369,15 +367,5 @@ public class FeiGangXieCheSaveActivity extends BaseHttpActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    /** Whether the text reads as a number; a lone decimal point does not. */
-    private static boolean isNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

@@ -11,6 +11,7 @@ import com.example.ylInside.bean.MapBeanList;
 import com.example.ylInside.buyPlant.yuanliancaigou.feigangtongzhidan.adapter.FuJianAdapter;
 import com.example.ylInside.event.TabSecondEvent;
 import com.example.ylInside.view.SelectLayout;
+import com.example.ylInside.utils.mathUtil.MathUtils;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.Const;
 import com.dorverix.lyklibrary.XYStringCallback;
@@ -139,7 +140,7 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
                     ToastUtil.s(context, "请输入货物定价");
                 } else if (sfdj.getText().equals("是") && StringUtil.isEmpty(shuifen.getText())) {
                     ToastUtil.s(context, "请输入出水率");
-                } else if (sfdj.getText().equals("是") && !isNumber(shuifen.getText())) {
+                } else if (sfdj.getText().equals("是") && !MathUtils.isNumber(shuifen.getText())) {
                     ToastUtil.s(context, "请输入正确的出水率");
                 } else if (sfdj.getText().equals("是") && Double.valueOf(shuifen.getText()) < 0) {
                     ToastUtil.s(context, "出水率数值需大于0");
@@ -328,15 +329,5 @@ public class QueRenXieCheEditActivity extends BaseHttpActivity {
         // Matches the register in initView; without it the bus keeps this activity reachable after
         // it is destroyed.
         EventBus.getDefault().unregister(this);
-    }
-
-    /** Whether the text reads as a number; a lone decimal point does not. */
-    private static boolean isNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

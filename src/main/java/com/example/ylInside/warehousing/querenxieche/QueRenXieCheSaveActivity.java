@@ -6,6 +6,7 @@ import com.example.ylInside.R;
 import com.example.ylInside.event.TabFirstEvent;
 import com.example.ylInside.transport.bean.TransportBean;
 import com.example.ylInside.view.SelectLayout;
+import com.example.ylInside.utils.mathUtil.MathUtils;
 import com.dorverix.lyklibrary.BaseHttpActivity;
 import com.dorverix.lyklibrary.base.AppConst;
 import com.dorverix.lyklibrary.util.FastJsonUtils;
@@ -136,13 +137,11 @@ public class QueRenXieCheSaveActivity extends BaseHttpActivity implements View.O
         }
         // Text that is not a number is refused with a message; the field being non-empty is
         // checked first.
-        double weight;
-        try {
-            weight = Double.valueOf(ksds.getText());
-        } catch (NumberFormatException e) {
+        if (!MathUtils.isNumber(ksds.getText())) {
             ToastUtil.s(context, "请输入正确的扣损吨数");
             return;
         }
+        double weight = Double.valueOf(ksds.getText());
         // Exactly 100 passes; only values above it are refused.
         if (weight > 100) {
             ToastUtil.s(context, "单次扣重不允许超出100吨");
