@@ -25,10 +25,10 @@ public class JHGLHeadCountLayout extends LinearLayout {
     public void setTab(ArrayList<TabBean> data, final TabSelectedBean tab) {
         // Each header gets zero width, full height and weight 1, so headers share the row equally.
         LayoutParams l = new LayoutParams(0, -1, 1);
-        // New headers are built only when the count differs, and they are appended without
-        // removing old children. When the count matches, the existing headers are reused and
-        // retagged.
+        // New headers are built only when the count differs, and they replace the old ones. When
+        // the count matches, the existing headers are reused and retagged.
         if (data.size() != getChildCount() || getChildCount() <= 0) {
+            removeAllViews();
             for (TabBean tabData : data) {
                 JHGLHeadCount header = new JHGLHeadCount(getContext());
                 header.setMonth(tabData.month);
