@@ -117,8 +117,9 @@ import javax.crypto.spec.SecretKeySpec;
  * text from its n-th character (0 first: "${year}-${birthday:5}" is this year's date of a
  * birthday); where the request lacks them, "${today}", "${month-1}"... are dates as in rows.</li>
  * <li>"posts": {path: rule | [rules]}, rule {"feeds": listPath, "op": "add" (default) | "update" |
- * "delete", "key": request field with the id or a comma list of ids (default "id"), "by": the row field
- * it names (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
+ * "delete" | "check" (takes rows as an update does and applies "match", but changes nothing), "key":
+ * request field with the id or a comma list of ids (default "id"), "by": the row field it names
+ * (default "id"), "set": {fields}, "match": {requestField: rowField} (must be equal, else a
  * failure), "from": a request field holding the row (an object) to take instead of the request (a
  * rule whose "from" the request lacks does nothing), "if": a template ("${ht.id}") that must give a
  * value, else the rule does nothing, "of": listPath (an add copies each row of that
@@ -783,6 +784,7 @@ public class StandInServer {
             if (!k.equals(match.getString(k))) change.remove(k);
         }
         change.remove(key);
+        if (op.equals("check")) return null;
         for (Map<String, Object> r : hit) {
             if (op.equals("delete")) rows.remove(r);
             else {

@@ -218,6 +218,7 @@ public class ForgetPassWordActivity extends BaseHttpActivity implements View.OnC
                         UserBean bean = new UserBean();
                         bean.userName = phone.getText().toString().trim();
                         bean.passWord = password.getText().toString().trim();
+                        bean.num = countnum.getText().toString().trim();
                         post(1, AppConst.UPDATEFORGOTPASSWORD, bean);
                     } else {
                         ToastUtil.s(context, formBean.tips);

@@ -155,6 +155,7 @@ public class LoginTest {
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> sent = Shared.server().stored("user/updateForgotPassword");
         assertEquals("888888", sent.get(sent.size() - 1).get("passWord"));
+        assertEquals("6688", sent.get(sent.size() - 1).get("num"));
         assertNotNull(Ui.signIn("13800000003", "888888"));
     }
 }
