@@ -188,6 +188,7 @@ public class MineTabTest {
         signedOut();
         List<Map<String, Object>> sent = Shared.server().stored("user/updateReplaceAcc");
         assertEquals("13900000005", sent.get(sent.size() - 1).get("userName"));
+        assertEquals("5566", sent.get(sent.size() - 1).get("num"));
         assertNotNull(Ui.signIn("13900000005", "123456"));
     }
 

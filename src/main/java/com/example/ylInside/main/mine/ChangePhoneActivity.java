@@ -121,6 +121,7 @@ public class ChangePhoneActivity extends BaseHttpActivity {
         params.put("id", SharedPreferencesUtil.getString("userId"));
         params.put("userName", newPhone.getText());
         params.put("passWord", passWord.getText());
+        params.put("num", authCode.getText());
         postAES(1, AppConst.UPDATEREPLACEACC, params);
     }
 
