@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -139,6 +140,24 @@ public class TongZhiDanTest {
         Buy.more("预览");
         SongHuoDanYuLan view = Ui.next(a, SongHuoDanYuLan.class);
         Ui.waitForTexts(view.getWindow().getDecorView(), "SHTZD501", "迁安矿业有限公司", "铁精粉62%", "冀B10001");
+    }
+
+    /** In the preview a plain value is only text: a finger on the car number is not taken as a tap, and nothing opens. */
+    @Test
+    public void previewValueIsNoTapTarget() throws Exception {
+        Activity a = open();
+        Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10001").findViewById(R.id.songhuodan_button));
+        Buy.more("预览");
+        SongHuoDanYuLan view = Ui.next(a, SongHuoDanYuLan.class);
+        Ui.waitForTexts(view.getWindow().getDecorView(), "冀B10001");
+        ListView rows = view.findViewById(R.id.shtzd_content_layout);
+        View plate = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Ui.texts(rows.getChildAt(i)).contains("冀B10001")) plate = rows.getChildAt(i).findViewById(R.id.contentText);
+        }
+        assertFalse("the car number takes the touch", plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        Ui.touch(plate);
+        assertFalse(Ui.startedNext(view));
     }
 
     /** Tapping a row opens the notice's detail, laid out by its form rule. */

@@ -70,11 +70,8 @@ public class ContentAdapter extends BaseAdapter {
         }else{
             viewHolder.contentText.setTextColor(context.getResources().getColor(R.color.mine_item));
         }
-        // Clickability and color both follow canClick, so a recycled row never keeps the previous
-        // bean's state.
-        viewHolder.contentText.setClickable(bean.canClick);
         // A new listener is attached on every bind so it captures the current bean. Only type
-        // "pic" opens a preview, and a null type throws on click.
+        // "pic" opens a preview, and a clickable row with a null type throws on click.
         viewHolder.contentText.setOnClickListener(new NoFastClickListener() {
             @Override
             protected void onNoFastClick(View v) {
@@ -83,6 +80,9 @@ public class ContentAdapter extends BaseAdapter {
                 }
             }
         });
+        // Clickability and color both follow canClick, so a recycled row never keeps the previous
+        // bean's state. Set after the listener, which would otherwise make every row clickable.
+        viewHolder.contentText.setClickable(bean.canClick);
         // Set on every bind so long values wrap, whatever the layout says.
         viewHolder.contentText.setSingleLine(false);
         return view;
