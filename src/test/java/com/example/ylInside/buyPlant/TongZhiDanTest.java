@@ -2,6 +2,7 @@ package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,8 +21,10 @@ import com.example.ylInside.buyPlant.yuanliancaigou.songhuotongzhidan.TongZhiDan
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +32,11 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 送货通知单: the list, deleting a notice, and a new notice with its car chosen in TongZhiDanChooseCar. */
 @RunWith(AppRunner.class)
@@ -178,5 +185,39 @@ public class TongZhiDanTest {
         Buy.tap(Buy.rowWith(reviewed, "冀B10003").findViewById(R.id.songhuodan_dzbd));
         Ui.waitUntil("the weigh note", () -> Ui.startedNext(a));
         assertEquals("upload/bd503.png", Ui.next(a, PhotoDownloadView.class).getIntent().getStringExtra("url"));
+    }
+
+    /** 下载 with storage refused: the refusal is told and asked once more; a second refusal asks no more, and 下载 still asks. */
+    @Test
+    public void refusedDownloadAsksOnceMore() throws Exception {
+        Activity a = open();
+        Buy.tab(a, "yishen");
+        Buy.tap(Buy.rowWith(Buy.list(a, "yishen", R.id.search_list), "冀B10003").findViewById(R.id.songhuodan_dzbd));
+        Ui.waitUntil("the weigh note", () -> Ui.startedNext(a));
+        PhotoDownloadView photo = Ui.next(a, PhotoDownloadView.class);
+        // the sign-in allowed every permission; this user has storage turned off
+        shadowOf(photo.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View download = photo.findViewById(com.dorverix.lyklibrary.R.id.downLoad);
+        Buy.tap(download);
+        ShadowActivity.PermissionsRequest first = shadowOf(photo).getLastRequestedPermission();
+        assertNotNull(first);
+        refuse(photo, first);
+        assertEquals("请您获取权限！", Buy.toast());
+        ShadowActivity.PermissionsRequest second = shadowOf(photo).getLastRequestedPermission();
+        assertNotSame(first, second);
+        refuse(photo, second);
+        assertSame(second, shadowOf(photo).getLastRequestedPermission());
+        assertFalse(photo.isFinishing());
+        Buy.tap(download);
+        assertNotSame(second, shadowOf(photo).getLastRequestedPermission());
+    }
+
+    /** Answers the system's permission dialog as a person who refuses all. */
+    private static void refuse(Activity a, ShadowActivity.PermissionsRequest asked) {
+        shadowOf(a).getNextStartedActivity();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 }

@@ -30,6 +30,7 @@ public class PhotoDownloadView extends BaseHttpActivity {
     private PhotoView photoView;
     private ProgressWheel progress_wheel;
     private String url;
+    private boolean permissionRetried = false;
 
 
     /**
@@ -136,13 +137,16 @@ public class PhotoDownloadView extends BaseHttpActivity {
     }
 
     /**
-     * Denial shows a toast and asks again at once, so the user is prompted until permission is
-     * granted.
+     * Denial shows a toast and asks once more after the first refusal; after that only another
+     * tap on download asks again.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         ToastUtil.s(this, "请您获取权限！");
-        quanxian();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            quanxian();
+        }
     }
 
 }
