@@ -53,6 +53,7 @@ public class LoginActivity extends BaseHttpActivity implements View.OnClickListe
     private ImageView seePassword;
     private ArrayList<DictionaryBean> ipList;
     private SelectLayout chooseIp;
+    private boolean permissionRetried = false;
 
     @Override
     protected void onSuccess(int requestCode, String response) {
@@ -94,7 +95,11 @@ public class LoginActivity extends BaseHttpActivity implements View.OnClickListe
 
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermission();
+        // Asks for the permissions once more after the first refusal.
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermission();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.example.ylInside.login;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import com.example.ylInside.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +28,9 @@ import stub.server.Shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +75,34 @@ public class LoginTest {
         assertEquals("admin", SharedPreferencesUtil.getString("userName"));
         Ui.next(login, MainActivity.class);
         assertTrue(login.isFinishing());
+    }
+
+    /** First start, permissions refused: asked once more, a second refusal asks no more, and signing in still works. */
+    @Test
+    public void refusedPermissionsAreAskedOnceMore() {
+        Ui.freshStart();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(com.dorverix.lyklibrary.R.id.xy_agree));
+        ShadowActivity.PermissionsRequest first = shadowOf(login).getLastRequestedPermission();
+        assertNotNull(first);
+        refuse(login, first);
+        ShadowActivity.PermissionsRequest second = shadowOf(login).getLastRequestedPermission();
+        assertNotSame(first, second);
+        refuse(login, second);
+        assertSame(second, shadowOf(login).getLastRequestedPermission());
+
+        submit(login, "admin", "123456");
+        Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
+        Ui.next(login, MainActivity.class);
+    }
+
+    /** Answers the system's permission dialog as a person who refuses all. */
+    private static void refuse(LoginActivity login, ShadowActivity.PermissionsRequest asked) {
+        shadowOf(login).getNextStartedActivity();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** A second start does not ask again and fills in the saved account. */
