@@ -34,6 +34,7 @@ public class ZhiJianQuYangActivity extends BaseHttpActivity {
      */
     private String type = "";
     private FragmentManager manager;
+    private boolean permissionRetried = false;
 
     @Override
     protected int getContentView() {
@@ -89,11 +90,14 @@ public class ZhiJianQuYangActivity extends BaseHttpActivity {
     }
 
     /**
-     * Runs when the scan permission for request code 100 is refused, and asks again.
+     * Runs when the scan permission for request code 100 is refused, and asks again once.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
         ToastUtil.s(context, "请您获取权限！");
     }
 
