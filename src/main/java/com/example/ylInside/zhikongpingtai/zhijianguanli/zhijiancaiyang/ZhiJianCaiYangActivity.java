@@ -30,6 +30,7 @@ public class ZhiJianCaiYangActivity extends BaseHttpActivity {
     private Fragment cuur;
     private String type = "";
     private ArrayList<TabBean> tabBeans;
+    private boolean permissionRetried = false;
     @Override
     protected int getContentView() {
         return R.layout.tab_layout;
@@ -78,11 +79,15 @@ public class ZhiJianCaiYangActivity extends BaseHttpActivity {
     protected void request() {
     }
     /**
-     * Runs when permission request 100 is denied. It asks for scan permission again.
+     * Runs when permission request 100 is denied. It asks for scan permission once more after the
+     * first denial.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
         ToastUtil.s(context, "请您获取权限！");
     }
     private void initFragment() {
