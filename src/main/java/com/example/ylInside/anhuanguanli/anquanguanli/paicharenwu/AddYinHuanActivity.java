@@ -49,6 +49,7 @@ public class AddYinHuanActivity extends BaseHttpActivity {
     DictionaryBean yhdjBean = new DictionaryBean(), yhlyBean = new DictionaryBean(),
             yhlxBean = new DictionaryBean(), zllxBean = new DictionaryBean();
     private PaiChaRenWuBean fBean;
+    private boolean permissionRetried = false;
 
     @Override
     protected int getContentView() {
@@ -266,11 +267,14 @@ public class AddYinHuanActivity extends BaseHttpActivity {
     }
 
     /**
-     * Asking again on denial means the prompt repeats until the permission is granted.
+     * The permission is asked for once more after the first denial, not again after that.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething(){
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
