@@ -48,6 +48,7 @@ public class AddPaiChaJiLuActivity extends BaseHttpActivity {
     private PaiChaRenWuBean eBean;/*实体对象*/
     DictionaryBean bbzrBean = new DictionaryBean();/*是否包保责任人 实体对象*/
     private String path;
+    private boolean permissionRetried = false;
 
     @Override
     protected int getContentView() {
@@ -172,11 +173,14 @@ public class AddPaiChaJiLuActivity extends BaseHttpActivity {
     }
 
     /**
-     * Repeats the permission request whenever request 100 is denied.
+     * Repeats the permission request once, when request 100 is first denied.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
 
     @Override
