@@ -30,6 +30,7 @@ public class ZhiLiActivity extends BaseHttpActivity {
 
     private PictureUpload photo;
     private PaiChaRenWuBean fBean;
+    private boolean permissionRetried = false;
 
     @Override
     protected void onSuccess(int type, String json) {
@@ -97,12 +98,15 @@ public class ZhiLiActivity extends BaseHttpActivity {
     }
 
     /**
-     * If the permission is refused, the request is simply made again, so the user is asked until
-     * they grant it.
+     * If the permission is refused, the request is made once more; a second refusal is not asked
+     * again.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
 
     @Override
