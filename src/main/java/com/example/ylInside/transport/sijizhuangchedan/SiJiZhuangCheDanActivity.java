@@ -75,6 +75,7 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
     private final int SMXCCODE = 5252;
     private TextView jccc;
     private final int SMZCCODE = 5151;
+    private boolean permissionRetried = false;
 
     @Override
     protected int getContentView() {
@@ -481,11 +482,14 @@ public class SiJiZhuangCheDanActivity extends BaseHttpActivity {
     }
 
     /**
-     * If the permission request with code 100 is refused, it is asked for again.
+     * If the permission request with code 100 is first refused, it is asked for once more.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
 
     @Override
