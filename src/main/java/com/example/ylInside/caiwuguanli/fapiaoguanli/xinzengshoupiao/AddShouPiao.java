@@ -44,6 +44,7 @@ public class AddShouPiao extends BaseHttpActivity {
     private String path;
     private Map<String, Object> fBean;
     private Map<String, Object> fromMap;
+    private boolean permissionRetried = false;
 
     @Override
     protected void onSuccess(int requestCode, String json) {
@@ -203,11 +204,14 @@ public class AddShouPiao extends BaseHttpActivity {
     }
 
     /**
-     * When permission 100 is refused, it is requested again.
+     * When permission 100 is first refused, it is requested once more.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
 
     @Override
