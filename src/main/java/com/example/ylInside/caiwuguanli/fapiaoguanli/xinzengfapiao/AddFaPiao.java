@@ -49,6 +49,7 @@ public class AddFaPiao extends BaseHttpActivity {
     private InputLayout kpje;
     private PictureUpload fpfj;
     private String path;
+    private boolean permissionRetried = false;
 
     @Override
     protected int getContentView() {
@@ -203,11 +204,14 @@ public class AddFaPiao extends BaseHttpActivity {
     }
 
     /**
-     * When the permission request fails, the app asks again.
+     * When the permission request first fails, the app asks once more.
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        setPermissionScan();
+        if (!permissionRetried) {
+            permissionRetried = true;
+            setPermissionScan();
+        }
     }
 
 
