@@ -3,6 +3,7 @@ package com.example.ylInside;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +152,14 @@ public final class Ui {
         shadowOf(a).getNextStartedActivity();
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** Answers the system's permission dialog as a person who refuses all. */
+    public static void refusePermissions(Activity a, ShadowActivity.PermissionsRequest asked) {
+        shadowOf(a).getNextStartedActivity();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** The newest showing dialog that holds a view with the id (loading dialogs come and go beside it). */

@@ -2,7 +2,6 @@ package com.example.ylInside.buyPlant;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -139,7 +137,7 @@ public class TongZhiDanTest {
         Ui.waitUntil("the form closes", edit::isFinishing);
     }
 
-    /** 预览 in a row's menu shows the notice with its supplier, goods and car. */
+    /** 预览 in a row's menu shows the notice with its supplier, goods and car; a plain value is only text: a finger on the car number is not taken as a tap, and nothing opens. */
     @Test
     public void previews() throws Exception {
         Activity a = open();
@@ -147,16 +145,6 @@ public class TongZhiDanTest {
         Buy.more("预览");
         SongHuoDanYuLan view = Ui.next(a, SongHuoDanYuLan.class);
         Ui.waitForTexts(view.getWindow().getDecorView(), "SHTZD501", "迁安矿业有限公司", "铁精粉62%", "冀B10001");
-    }
-
-    /** In the preview a plain value is only text: a finger on the car number is not taken as a tap, and nothing opens. */
-    @Test
-    public void previewValueIsNoTapTarget() throws Exception {
-        Activity a = open();
-        Buy.tap(Buy.rowWith(Buy.list(a, "daishen", R.id.list_list), "冀B10001").findViewById(R.id.songhuodan_button));
-        Buy.more("预览");
-        SongHuoDanYuLan view = Ui.next(a, SongHuoDanYuLan.class);
-        Ui.waitForTexts(view.getWindow().getDecorView(), "冀B10001");
         ListView rows = view.findViewById(R.id.shtzd_content_layout);
         View plate = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -202,22 +190,14 @@ public class TongZhiDanTest {
         Buy.tap(download);
         ShadowActivity.PermissionsRequest first = shadowOf(photo).getLastRequestedPermission();
         assertNotNull(first);
-        refuse(photo, first);
+        Ui.refusePermissions(photo, first);
         assertEquals("请您获取权限！", Buy.toast());
         ShadowActivity.PermissionsRequest second = shadowOf(photo).getLastRequestedPermission();
         assertNotSame(first, second);
-        refuse(photo, second);
+        Ui.refusePermissions(photo, second);
         assertSame(second, shadowOf(photo).getLastRequestedPermission());
         assertFalse(photo.isFinishing());
         Buy.tap(download);
         assertNotSame(second, shadowOf(photo).getLastRequestedPermission());
-    }
-
-    /** Answers the system's permission dialog as a person who refuses all. */
-    private static void refuse(Activity a, ShadowActivity.PermissionsRequest asked) {
-        shadowOf(a).getNextStartedActivity();
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 }

@@ -1,7 +1,6 @@
 package com.example.ylInside.login;
 
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -86,23 +84,15 @@ public class LoginTest {
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(com.dorverix.lyklibrary.R.id.xy_agree));
         ShadowActivity.PermissionsRequest first = shadowOf(login).getLastRequestedPermission();
         assertNotNull(first);
-        refuse(login, first);
+        Ui.refusePermissions(login, first);
         ShadowActivity.PermissionsRequest second = shadowOf(login).getLastRequestedPermission();
         assertNotSame(first, second);
-        refuse(login, second);
+        Ui.refusePermissions(login, second);
         assertSame(second, shadowOf(login).getLastRequestedPermission());
 
         submit(login, "admin", "123456");
         Ui.waitUntil("sign-in", () -> Ui.startedNext(login));
         Ui.next(login, MainActivity.class);
-    }
-
-    /** Answers the system's permission dialog as a person who refuses all. */
-    private static void refuse(LoginActivity login, ShadowActivity.PermissionsRequest asked) {
-        shadowOf(login).getNextStartedActivity();
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** A second start does not ask again and fills in the saved account. */
