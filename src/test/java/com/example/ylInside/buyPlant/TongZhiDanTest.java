@@ -164,7 +164,7 @@ public class TongZhiDanTest {
         Ui.waitForTexts(view.getWindow().getDecorView(), "通知单号", "SHTZD501", "供应商", "迁安矿业有限公司");
     }
 
-    /** The reviewed tab lists my reviewed notices; a row's 电子磅单 opens its weigh note. */
+    /** The reviewed tab lists my reviewed notices; a row's 电子磅单 opens its weigh note. 下载 with storage refused: the refusal is told and asked once more; a second refusal asks no more, and 下载 still asks. */
     @Test
     public void showsWeighNote() throws Exception {
         Activity a = open();
@@ -172,17 +172,8 @@ public class TongZhiDanTest {
         ListView reviewed = Buy.list(a, "yishen", R.id.search_list);
         Buy.tap(Buy.rowWith(reviewed, "冀B10003").findViewById(R.id.songhuodan_dzbd));
         Ui.waitUntil("the weigh note", () -> Ui.startedNext(a));
-        assertEquals("upload/bd503.png", Ui.next(a, PhotoDownloadView.class).getIntent().getStringExtra("url"));
-    }
-
-    /** 下载 with storage refused: the refusal is told and asked once more; a second refusal asks no more, and 下载 still asks. */
-    @Test
-    public void refusedDownloadAsksOnceMore() throws Exception {
-        Activity a = open();
-        Buy.tab(a, "yishen");
-        Buy.tap(Buy.rowWith(Buy.list(a, "yishen", R.id.search_list), "冀B10003").findViewById(R.id.songhuodan_dzbd));
-        Ui.waitUntil("the weigh note", () -> Ui.startedNext(a));
         PhotoDownloadView photo = Ui.next(a, PhotoDownloadView.class);
+        assertEquals("upload/bd503.png", photo.getIntent().getStringExtra("url"));
         // the sign-in allowed every permission; this user has storage turned off
         shadowOf(photo.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
